@@ -1,0 +1,99 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
+
+internal class CacheCleanup(
+    val client: ApiClient,
+    val session: BetaSessionManager,
+    completion: Continuation<Any?>?,
+    val routeProber: RouteProber,
+    val key: String,
+    val tag: String,
+    val keys: Set<String>,
+    val force: Boolean
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    /**
+     * Saved before probe.check so a resume at label 1 continues the same walk with the same entry.
+     */
+    var iterator: Iterator<*>? = null
+    var entry: ProbeEntry? = null
+    var label: Int = 0
+
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return CacheCleanup(client, session, completion as Continuation<Any?>, routeProber, key, tag, keys, force) as Continuation<Unit>
+    }
+
+    override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
+        return (create(p1, p2) as CacheCleanup).invokeSuspend(Result.success(Unit))
+    }
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val entries = routeProber.entries
+        val iterator: Iterator<*>
+        // Label 0 starts the walk, 1 resumes with a suspended check's Boolean, and 2 resumes after
+        // the refill.
+        when (this.label) {
+            0 -> {
+                result.getOrThrow()
+                routeProber.mutex.clear()
+                routeProber.checkAvailability(session)
+                iterator = entries.values.iterator()
+            }
+            1 -> {
+                val entry = this.entry!!
+                iterator = this.iterator!!
+                // A failing probe ends cleanup: no refill runs and the prober is invalidated.
+                if (!(result.getOrThrow() as Boolean)) {
+                    routeProber.invalidate()
+                    return Unit
+                }
+                entries.remove(entry.probe)
+                FileUtils.release(entry.resource)
+            }
+            2 -> {
+                result.getOrThrow()
+                return Unit
+            }
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        while (true) {
+            if (!iterator.hasNext()) {
+                // The refill runs only after every probe passed and its entry was removed and
+                // released.
+                val refill = CacheRefill(client, session, null, routeProber, key, tag, keys, force)
+                // Cleared because the walk is over and label 2 reads neither field.
+                this.iterator = null
+                this.entry = null
+                this.label = 2
+                // If the refill completes without suspending, the result is returned directly;
+                // otherwise the resume arrives at label 2.
+                if (ScopeRunner.runScoped(refill, this) !== COROUTINE_SUSPENDED) {
+                    return Unit
+                }
+                return COROUTINE_SUSPENDED
+            }
+            val next = iterator.next() as ProbeEntry
+            val probe = next.probe
+            // Stored before check because a suspended check resumes here through label 1.
+            this.iterator = iterator
+            this.entry = next
+            this.label = 1
+            val checked = probe.check(this)
+            if (checked === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
+            }
+            if (!(checked as Boolean)) {
+                break
+            }
+            entries.remove(next.probe)
+            FileUtils.release(next.resource)
+        }
+        routeProber.invalidate()
+        return Unit
+    }
+}

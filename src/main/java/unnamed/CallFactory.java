@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A Factory that builds a Call for a given Request.
+ */
+public interface CallFactory extends Factory {
+   Call createCall(Request request);
+}

@@ -1,0 +1,68 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+import java.net.URI
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import org.json.JSONObject
+
+internal class ChallengeFetch(val repository: CommerceManager,
+                              val expectedId: Long,
+                              completion: Continuation<Any?>?) : SuspendLambda(1, completion), Function1<Continuation<Any?>, Any?> {
+    var label: Int = 0
+
+    override fun invoke(p1: Continuation<Any?>): Any? {
+        return ChallengeFetch(repository, expectedId, p1).invokeSuspend(Result.success(Unit))
+    }
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val body: Any?
+        if (label != 0) {
+            if (label != 1) {
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            }
+            body = result.getOrThrow()
+        } else {
+            result.getOrThrow()
+            val client = repository.api
+            val payload = JSONObject().put("device", "tv")
+            label = 1
+            body = client.post("/v1/beta/commerce/google/challenge", payload, this)
+            if (body === COROUTINE_SUSPENDED) {
+                return body
+            }
+        }
+        val s = body as String
+        val obj = JSONObject(s)
+        val string = obj.getString("url")
+        val uri = URI(string)
+        // Only accept a plain https sign-in page on the expected host.
+        if (uri.scheme == "https" && uri.host == "account.example"
+            && uri.path == "/sign-in.html" && uri.rawUserInfo == null && uri.port == -1) {
+            // The URL is stored only if no newer request began since expectedId was taken. A stale
+            // result is dropped but still returns Unit.
+            if (repository.requestCounter.get() == expectedId) {
+                val flow = repository.stateFlow
+                // Retries the compare-and-set so concurrent changes to other state fields are
+                // kept.
+                while (true) {
+                    val value = flow.value
+                    val ss1 = value
+                    val currentTimeMillis = System.currentTimeMillis()
+                    if (flow.compareAndSet(value, ss1.copy(
+                        offerToken = string,
+                        offerTokenFetchedAt = obj.getInt("expires_in") * 1000L + currentTimeMillis
+                    ))) {
+                        break
+                    }
+                }
+            }
+            return Unit
+        }
+        // Any other URL is logged and yields null instead of Unit.
+        Logger.fail("Failed requirement.")
+        return null
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * kind 0 refreshes the clickable's indication factory; any other kind runs the click handler.
+ */
+public final class ContentSlotAction implements Clock2 {
+    public final int kind;
+    public final ClickableNode node;
+
+    public ContentSlotAction(ClickableNode node, int kind) {
+        this.kind = kind;
+        this.node = node;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        ClickableNode clickableNode = this.node;
+        switch (i) {
+            case 0:
+                IndicationFactory indication = (IndicationFactory) NodeLocals.currentValueOf(clickableNode, androidx.compose.foundation.c.a);
+                if (indication == null) {
+                    // A missing factory fails at once, with a message that includes the provided
+                    // value.
+                    Failures.fail("clickable only supports IndicationNodeFactory instances provided to LocalIndication, but Indication was provided instead. Either migrate the Indication implementation to implement IndicationNodeFactory, or use the other clickable overload that takes an Indication parameter, and explicitly pass LocalIndication.current there. You can also use ComposeFoundationFlags.isNonComposedClickableEnabled to temporarily opt-out; note that this flag will be removed in a future release and is only intended to be a temporary migration aid. The Indication instance provided here was: "
+                            + indication);
+                }
+                IndicationFactory previous = clickableNode.indicationFactory;
+                clickableNode.indicationFactory = indication;
+                // Rebuild the indication node only when the factory actually changed
+                if (previous != null && !Equality.areEqual(indication, previous)) {
+                    NodeDelegate delegate = clickableNode.indicationNode;
+                    // Skipped while creation is still pending and no node exists yet, so no second
+                    // node is created.
+                    if (delegate != null || !clickableNode.indicationPending) {
+                        if (delegate != null) {
+                            clickableNode.undelegate(delegate);
+                        }
+                        clickableNode.indicationNode = null;
+                        clickableNode.initIndication();
+                    }
+                }
+                return UnitValue.INSTANCE;
+            default:
+                clickableNode.onClick.invoke();
+                // TRUE tells the caller the click was handled.
+                return Boolean.TRUE;
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import com.velvolio.vpn.MainActivity;
+import com.velvolio.vpn.tv.R;
+
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * Posts the low-data notification and stores, under keys prefixed by environment.key, which
+ * account owns the warnings and which were already sent.
+ */
+public final class DataBalanceNotifier {
+    public final NotificationEnvironment environment;
+
+    public DataBalanceNotifier(NotificationEnvironment notificationEnv) {
+        this.environment = notificationEnv;
+    }
+
+    /**
+     * Returns false when the balance is already empty, the permission is missing on API 33+, or
+     * notifications are off app-wide. Otherwise it makes sure the channel exists before reading
+     * its importance.
+     */
+    public boolean canNotify() {
+        NotificationEnvironment env = this.environment;
+        Context context = env.context;
+        NotificationManager manager = env.notificationManager;
+        // On API 33+ notifications need the runtime permission; a result other than 0 means it was
+        // not granted.
+        if (Equality.areEqual(ConfigRepository.statusOf((AccountStatus) AccountStore.INSTANCE.status.getValue()), "balance_empty")
+                || (Build.VERSION.SDK_INT >= 33 && context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0)
+                || !manager.areNotificationsEnabled()) {
+            return false;
+        }
+        LocalizedStrings strings = new LocalizedStrings(Objects.requireNonNull(context));
+        NotificationChannel channel = new NotificationChannel("steenet-data-balance",
+                strings.getString(R.string.data_notifications), 3);
+        channel.setLockscreenVisibility(0);
+        manager.createNotificationChannel(channel);
+        // The user may have switched the channel off after it was created
+        NotificationChannel notificationChannel = manager.getNotificationChannel("steenet-data-balance");
+        // A missing channel counts as allowed; only importance 0 blocks posting.
+        return !(notificationChannel != null && notificationChannel.getImportance() == 0);
+    }
+
+    /**
+     * Runs under the shared environment lock so concurrent callers post one at a time. Returns
+     * false when the balance is already empty or posting throws SecurityException.
+     */
+    public boolean showLowBalanceNotification(String account) {
+        boolean z;
+        Object obj = NotificationEnvironment.objectLock;
+        NotificationEnvironment env = this.environment;
+        synchronized (obj) {
+            z = true;
+            if (Equality.areEqual(ConfigRepository.statusOf((AccountStatus) AccountStore.INSTANCE.status.getValue()), "balance_empty")) {
+                z = false;
+            } else {
+                try {
+                    LocalizedStrings strings = new LocalizedStrings(Objects.requireNonNull(env.context));
+                    // The account string is appended to the deep link as it is given.
+                    Intent addFlags = new Intent(env.context, MainActivity.class)
+                            .setData(Uri.parse("samplenet://account?topup=1&website=1&account=".concat(account)))
+                            .addFlags(603979776);
+                    // The request code and the notification id are both 43, so a repeat call
+                    // replaces the earlier notification instead of stacking a new one.
+                    PendingIntent pendingIntent = PendingIntent.getActivity(env.context, 43, addFlags, 201326592);
+                    // This title-only builder becomes the public version shown on the lock screen
+                    // in place of the private content.
+                    Notification.Builder contentTitle = new Notification.Builder(env.context, "steenet-data-balance")
+                            .setSmallIcon(R.drawable.steenet_symbol_blue)
+                            .setContentTitle(strings.getString(R.string.app_name));
+                    Notification.Builder addAction = new Notification.Builder(env.context, "steenet-data-balance")
+                            .setSmallIcon(R.drawable.steenet_symbol_blue)
+                            .setContentTitle(strings.getString(R.string.data_running_low))
+                            .setContentText(strings.getString(R.string.data_at_most_100_mb))
+                            .setContentIntent(pendingIntent)
+                            .setAutoCancel(true)
+                            .setOnlyAlertOnce(true)
+                            .setVisibility(Notification.VISIBILITY_PRIVATE)
+                            .setPublicVersion(contentTitle.build())
+                            .setCategory("status")
+                            .addAction(
+                                    new Notification.Action.Builder(null, strings.getString(R.string.top_up_data), pendingIntent).build()
+                            );
+                    TvExtenderFactory.checkAvailable();
+                    // The TV extension reuses the same PendingIntent, so tapping on TV opens the
+                    // same top-up link.
+                    Notification.Builder contentIntent = addAction.extend(TvExtenderFactory.create().setContentIntent(pendingIntent));
+                    env.notificationManager.notify(43, contentIntent.build());
+                } catch (SecurityException ignored) {
+                    z = false;
+                }
+            }
+        }
+        return z;
+    }
+
+    /**
+     * A missing or null warned set becomes an empty set. A missing owner stays null.
+     */
+    public BalanceState loadState() {
+        NotificationEnvironment env = this.environment;
+        String owner = env.preferences.getString(env.key + ".owner", null);
+        Set warned = env.preferences.getStringSet(env.key + ".warned", EmptySetHolder.INSTANCE);
+        return new BalanceState(
+                owner,
+                CollectionHelpers.toSet((Iterable) (warned != null ? warned : EmptySetHolder.INSTANCE))
+        );
+    }
+
+    /**
+     * commit() writes synchronously and returns whether the write succeeded.
+     */
+    public boolean saveState(BalanceState state) {
+        NotificationEnvironment notificationEnv = this.environment;
+        return notificationEnv.preferences.edit()
+                .putString(notificationEnv.key + ".owner", state.owner)
+                .putStringSet(notificationEnv.key + ".warned", state.warned)
+                .commit();
+    }
+}

@@ -1,0 +1,2921 @@
+package unnamed
+
+import android.graphics.Rect
+import android.graphics.RectF
+import android.os.Bundle
+import android.view.View
+import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.material3.MinimumInteractiveModifier
+import com.velvolio.vpn.tv.R
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.Arrays
+import java.util.Locale
+import java.util.concurrent.CancellationException
+import java.util.regex.Pattern
+
+object EntryFactory {
+
+    // Cached "Outlined.Shield" icon, built on first use.
+    @JvmField
+    var shieldIcon: yl0? = null
+
+    /**
+     * True when every corner has equal x and y radius and all four corners hold the same packed
+     * value.
+     */
+    @JvmStatic
+    fun hasUniformCornerRadii(radii: tn1): Boolean {
+        val radius = radii.e
+        // The two halves of the long are the x and y radius bits; equal halves mean a circular
+        // corner.
+        return radius ushr 32 == (0xffffffffL and radius) && radius == radii.f && radius == radii.g && radius == radii.h
+    }
+
+    /**
+     * Puts the raw float bits in the low 32 bits and ORs type into the high ones. type must have
+     * no low bits set, or they would mix into the value.
+     */
+    @JvmStatic
+    fun packFloatToLong(value: Float, type: Long): Long {
+        return type or (java.lang.Float.floatToRawIntBits(value).toLong() and 0xffffffffL)
+    }
+
+    /**
+     * Collects the nearest focus-target children (qd0) of target and sorts them with rd0.b. They
+     * are then offered from last to first to searchFocusBackward. Returns true as soon as one
+     * accepts, and false when none does or there are none.
+     */
+    @JvmStatic
+    fun searchChildrenReversed(target: qd0, onFound: u50): Boolean {
+        var children: Array<Any?> = arrayOfNulls<qd0>(16) as Array<Any?>
+        if (!target.e.r) {
+            ym0.b("visitChildren called on an unattached node")
+        }
+        // Explicit stack of pending entries. It starts with root.j, or with whatever lq0.j pushes
+        // for root when root.j is null.
+        val stack = g51(arrayOfNulls<z21>(16))
+        val root = target.e
+        val child = root.j
+        if (child == null) {
+            lq0.j(stack, root)
+        } else {
+            stack.b(child)
+        }
+        var count = 0
+        while (true) {
+            var top = stack.g
+            if (top == 0) {
+                break
+            }
+            top--
+            val popped = stack.k(top) as z21
+            // An entry whose h mask lacks 0x400 is not scanned itself; lq0.j expands it onto the
+            // stack instead.
+            if ((popped.h and 0x400) == 0) {
+                lq0.j(stack, popped)
+                continue
+            }
+            // Scans the chain through j and stops at the first entry whose own g mask has 0x400.
+            // Everything after it in that chain is left unvisited.
+            var node: z21? = popped
+            while (node != null) {
+                if ((node.g and 0x400) != 0) {
+                    var branches: g51? = null
+                    while (node != null) {
+                        // A focus target is collected and nothing under it is searched here, so
+                        // only the nearest targets become candidates.
+                        if (node is qd0) {
+                            val next = count + 1
+                            // Grows by doubling, with next as the floor: the 17th child turns a
+                            // 16-slot array into 32 slots.
+                            if (children.size < next) {
+                                val length = children.size
+                                val grown = arrayOfNulls<Any>(Math.max(next, length * 2))
+                                System.arraycopy(children, 0, grown, 0, length)
+                                children = grown
+                            }
+                            children[count] = node
+                            count = next
+                        } else if ((node.g and 0x400) != 0 && node is t20) {
+                            var delegate = node.t
+                            var matches = 0
+                            while (delegate != null) {
+                                if ((delegate.g and 0x400) != 0) {
+                                    if (++matches == 1) {
+                                        node = delegate
+                                    } else {
+                                        // branches is created only once a second match shows up,
+                                        // so the single-delegate case allocates nothing.
+                                        if (branches == null) {
+                                            branches = g51(arrayOfNulls<z21>(16))
+                                        }
+                                        // The first match was already moved into node. It is
+                                        // pushed here so it is not lost when node is cleared.
+                                        if (node != null) {
+                                            branches.b(node)
+                                            node = null
+                                        }
+                                        branches.b(delegate)
+                                    }
+                                }
+                                delegate = delegate.j
+                            }
+                            if (matches == 1) {
+                                continue
+                            }
+                        }
+                        // Takes the next pending delegate from branches; lq0.n gets null when no
+                        // delegate ever needed one.
+                        node = lq0.n(branches)
+                    }
+                    break
+                }
+                node = node.j
+            }
+        }
+        // Only the first count slots are sorted; the rest of the array may still hold nulls.
+        Arrays.sort(children, 0, count, rd0.b as Comparator<Any?>)
+        var index = count - 1
+        if (index < children.size) {
+            while (index >= 0) {
+                val candidate = children[index] as qd0
+                // A candidate is tried only when fq.H accepts it, and the search stops at the
+                // first one that finds something.
+                if (fq.H(candidate) && searchFocusBackward(candidate, onFound)) {
+                    return true
+                }
+                index--
+            }
+        }
+        return false
+    }
+
+    /**
+     * Same collection as searchChildrenReversed, but candidates are offered from first to last to
+     * searchFocusForward.
+     */
+    @JvmStatic
+    fun searchChildrenInOrder(target: qd0, onFound: u50): Boolean {
+        var children: Array<Any?> = arrayOfNulls<qd0>(16) as Array<Any?>
+        if (!target.e.r) {
+            ym0.b("visitChildren called on an unattached node")
+        }
+        val stack = g51(arrayOfNulls<z21>(16))
+        val root = target.e
+        val child = root.j
+        if (child == null) {
+            lq0.j(stack, root)
+        } else {
+            stack.b(child)
+        }
+        var count = 0
+        while (true) {
+            var top = stack.g
+            if (top == 0) {
+                break
+            }
+            top--
+            val popped = stack.k(top) as z21
+            if ((popped.h and 0x400) == 0) {
+                lq0.j(stack, popped)
+                continue
+            }
+            var node: z21? = popped
+            while (node != null) {
+                if ((node.g and 0x400) != 0) {
+                    var branches: g51? = null
+                    while (node != null) {
+                        if (node is qd0) {
+                            val next = count + 1
+                            if (children.size < next) {
+                                val length = children.size
+                                val grown = arrayOfNulls<Any>(Math.max(next, length * 2))
+                                System.arraycopy(children, 0, grown, 0, length)
+                                children = grown
+                            }
+                            children[count] = node
+                            count = next
+                        } else if ((node.g and 0x400) != 0 && node is t20) {
+                            var delegate = node.t
+                            var matches = 0
+                            while (delegate != null) {
+                                if ((delegate.g and 0x400) != 0) {
+                                    if (++matches == 1) {
+                                        node = delegate
+                                    } else {
+                                        if (branches == null) {
+                                            branches = g51(arrayOfNulls<z21>(16))
+                                        }
+                                        if (node != null) {
+                                            branches.b(node)
+                                            node = null
+                                        }
+                                        branches.b(delegate)
+                                    }
+                                }
+                                delegate = delegate.j
+                            }
+                            if (matches == 1) {
+                                continue
+                            }
+                        }
+                        node = lq0.n(branches)
+                    }
+                    break
+                }
+                node = node.j
+            }
+        }
+        Arrays.sort(children, 0, count, rd0.b as Comparator<Any?>)
+        for (index in 0 until count) {
+            val candidate = children[index] as qd0
+            if (fq.H(candidate) && searchFocusForward(candidate, onFound)) {
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * Builds the display label for a server: country text, whether it is a ru route, and a title.
+     */
+    @JvmStatic
+    fun serverLabel(config: OutboundConfig): RouteLabel {
+        val ruFlag = config.isRu
+        val id = config.id
+        val lowerId = id.lowercase(Locale.ROOT)
+        var country = config.country
+        if (country != null) {
+            val pattern = Pattern.compile("[A-Z]{2}")
+            // Only exactly two uppercase ASCII letters count. "nl" or "NLD" are dropped and then
+            // guessed from the id like a missing value.
+            if (!pattern.matcher(country).matches()) {
+                country = null
+            }
+        }
+        // Without a valid country code, guess it from the server id.
+        if (country == null) {
+            // Checks run in the order sg, nl, usa on the lowercased id, as a prefix or between
+            // dashes. "de-usa-2" gives US, and so does "usa2x" because only the prefix is checked.
+            if (!lowerId.startsWith("sg") && !lowerId.contains("-sg-")) {
+                if (!lowerId.startsWith("nl") && !lowerId.contains("-nl-")) {
+                    if (!lowerId.startsWith("usa") && !lowerId.contains("-usa-")) {
+                        country = null
+                    } else {
+                        country = "US"
+                    }
+                } else {
+                    country = "NL"
+                }
+            } else {
+                country = "SG"
+            }
+        }
+        val countryText: LocalizedStrings
+        if (country != null) {
+            countryText = RawString(country)
+        } else {
+            // With no country at all, the generic server string is shown instead.
+            val args = qg.i0(arrayOf<Any>())
+            countryText = ResourceString(R.string.server, args)
+        }
+        val network = config.network
+        val transport: String?
+        if (network != null) {
+            // Known network names map to display names. An unknown or missing one falls through to
+            // the route-number title below.
+            transport = when (network) {
+                "httpupgrade" -> "HTTPUpgrade"
+                "ws" -> "WebSocket"
+                "kcp" -> "mKCP"
+                "raw" -> "RAW"
+                "grpc" -> "gRPC"
+                "xhttp" -> "XHTTP"
+                else -> null
+            }
+        } else {
+            transport = null
+        }
+        if (transport != null) {
+            // On this path a missing isRu counts as false; the route path below guesses it from
+            // the id instead.
+            val ruRoute = ruFlag == true
+            val args = qg.i0(arrayOf<Any>(transport))
+            val title = ResourceString(R.string.transport_trial, args)
+            return RouteLabel(countryText, ruRoute, title)
+        }
+        val trimmed = config.name.trim()
+        // Takes the trailing digits after a '#' or whitespace: "Route #3" gives "3", "Fast 12"
+        // gives "12", "Node12" gives none.
+        val routeNumber = Regex("(?:#|\\s)(\\d+)$").find(trimmed)?.groupValues?.get(1)
+        var ruRoute = true
+        // An explicit isRu wins. Otherwise the id decides, so "ru-1" or "x-ru-2" are ru routes.
+        if (ruFlag != null) {
+            ruRoute = ruFlag
+        } else if (!lowerId.startsWith("ru-") && !lowerId.contains("-ru-")) {
+            ruRoute = false
+        }
+        val title: ResourceString
+        if (routeNumber != null) {
+            val args = qg.i0(arrayOf<Any>(routeNumber))
+            title = ResourceString(R.string.route_number, args)
+        } else {
+            val args = qg.i0(arrayOf<Any>())
+            title = ResourceString(R.string.route, args)
+        }
+        return RouteLabel(countryText, ruRoute, title)
+    }
+
+    /**
+     * One-dimensional move from focusedItem to its siblings under target, which must be in the
+     * ActiveParent state. direction 1 moves forward and 2 moves backward. Any other value is
+     * reported and returns false.
+     */
+    @JvmStatic
+    fun searchFocusAlongDirection(target: qd0, focusedItem: qd0, direction: Int, onFound: u50): Boolean {
+        if (target.G0() == pd0.ActiveParent) {
+            var children: Array<Any?> = arrayOfNulls<qd0>(16) as Array<Any?>
+            if (!target.e.r) {
+                ym0.b("visitChildren called on an unattached node")
+            }
+            val stack = g51(arrayOfNulls<z21>(16))
+            val root = target.e
+            val child = root.j
+            if (child == null) {
+                lq0.j(stack, root)
+            } else {
+                stack.b(child)
+            }
+            var count = 0
+            var found: z21? = null
+            while (true) {
+                var top = stack.g
+                if (top == 0) {
+                    break
+                }
+                top--
+                val popped = stack.k(top) as z21
+                if ((popped.h and 0x400) == 0) {
+                    lq0.j(stack, popped)
+                    continue
+                }
+                var node: z21? = popped
+                while (node != null) {
+                    if ((node.g and 0x400) != 0) {
+                        var branches: g51? = null
+                        while (node != null) {
+                            if (node is qd0) {
+                                val next = count + 1
+                                if (children.size < next) {
+                                    val length = children.size
+                                    val grown = arrayOfNulls<Any>(Math.max(next, length * 2))
+                                    System.arraycopy(children, 0, grown, 0, length)
+                                    children = grown
+                                }
+                                children[count] = node
+                                count = next
+                            } else if ((node.g and 0x400) != 0 && node is t20) {
+                                var delegate = node.t
+                                var matches = 0
+                                while (delegate != null) {
+                                    if ((delegate.g and 0x400) != 0) {
+                                        if (++matches == 1) {
+                                            node = delegate
+                                        } else {
+                                            if (branches == null) {
+                                                branches = g51(arrayOfNulls<z21>(16))
+                                            }
+                                            if (node != null) {
+                                                branches.b(node)
+                                                node = null
+                                            }
+                                            branches.b(delegate)
+                                        }
+                                    }
+                                    delegate = delegate.j
+                                }
+                                if (matches == 1) {
+                                    continue
+                                }
+                            }
+                            node = lq0.n(branches)
+                        }
+                        break
+                    }
+                    node = node.j
+                }
+            }
+            Arrays.sort(children, 0, count, rd0.b as Comparator<Any?>)
+            if (direction != 1) {
+                if (direction != 2) {
+                    ti.r("This function should only be used for 1-D focus search")
+                    return false
+                }
+                // Backward walks from the last index down to the first and tries only the items
+                // before focusedItem.
+                val range = za1.w(0, count)
+                val first = range.e
+                var index = range.f
+                if (first <= index) {
+                    var passedFocused = 0
+                    while (true) {
+                        // passedFocused is set after this check, so focusedItem itself is never
+                        // offered again.
+                        if (passedFocused != 0) {
+                            val candidate = children[index] as qd0
+                            if (fq.H(candidate) && searchFocusBackward(candidate, onFound)) {
+                                return true
+                            }
+                        }
+                        if (children[index] == focusedItem) {
+                            passedFocused = 1
+                        }
+                        if (index == first) {
+                            break
+                        }
+                        index--
+                    }
+                }
+            } else {
+                // Forward tries only the items after focusedItem in sorted order. If focusedItem
+                // is not among the children, nothing is tried.
+                val range = za1.w(0, count)
+                var index = range.e
+                val last = range.f
+                if (index <= last) {
+                    var passedFocused = 0
+                    while (true) {
+                        if (passedFocused != 0) {
+                            val candidate = children[index] as qd0
+                            if (fq.H(candidate) && searchFocusForward(candidate, onFound)) {
+                                return true
+                            }
+                        }
+                        if (children[index] == focusedItem) {
+                            passedFocused = 1
+                        }
+                        if (index == last) {
+                            break
+                        }
+                        index++
+                    }
+                }
+            }
+            // When no earlier sibling accepts, a backward move may land on target itself. That
+            // happens only if target can take focus (F0().a) and some focus target exists above
+            // it.
+            if (direction != 1 && target.F0().a) {
+                if (!target.e.r) {
+                    ym0.b("visitAncestors called on an unattached node")
+                }
+                // Looks upward for the nearest qd0, first along target's own chain through i, then
+                // through each parent layout node from u().
+                var ancestor = target.e.i
+                var layoutNode = lq0.d0(target)
+                ancestors@ while (layoutNode != null) {
+                    if ((layoutNode.H.f.h and 0x400) != 0) {
+                        while (ancestor != null) {
+                            if ((ancestor.g and 0x400) != 0) {
+                                var node: z21? = ancestor
+                                var branches: g51? = null
+                                while (node != null) {
+                                    if (node is qd0) {
+                                        // Only the presence of such an ancestor matters; onFound
+                                        // receives target, not the found node.
+                                        found = node
+                                        break@ancestors
+                                    }
+                                    if ((node.g and 0x400) != 0 && node is t20) {
+                                        var delegate = node.t
+                                        var matches = 0
+                                        while (delegate != null) {
+                                            if ((delegate.g and 0x400) != 0) {
+                                                if (++matches == 1) {
+                                                    node = delegate
+                                                } else {
+                                                    if (branches == null) {
+                                                        branches = g51(arrayOfNulls<z21>(16))
+                                                    }
+                                                    if (node != null) {
+                                                        branches.b(node)
+                                                        node = null
+                                                    }
+                                                    branches.b(delegate)
+                                                }
+                                            }
+                                            delegate = delegate.j
+                                        }
+                                        if (matches == 1) {
+                                            continue
+                                        }
+                                    }
+                                    node = lq0.n(branches)
+                                }
+                            }
+                            ancestor = ancestor.i
+                        }
+                    }
+                    layoutNode = layoutNode.u()
+                    if (layoutNode != null) {
+                        val nodes = layoutNode.H
+                        if (nodes != null) {
+                            ancestor = nodes.e
+                            continue
+                        }
+                    }
+                    ancestor = null
+                }
+                // Without a focus-target ancestor the backward move fails here instead of stopping
+                // on target.
+                if (found == null) {
+                    return false
+                }
+                return onFound.g(target) as Boolean
+            }
+            return false
+        }
+        ti.r("This function should only be used within a parent that has focus.")
+        return false
+    }
+
+    @JvmStatic
+    fun toRect(bounds: do0): Rect {
+        return Rect(bounds.a, bounds.b, bounds.c, bounds.d)
+    }
+
+    @JvmStatic
+    fun toRoundedRect(bounds: xk1): Rect {
+        // toInt() truncates toward zero: 10.9f gives 10 and -0.5f gives 0.
+        return Rect(bounds.a.toInt(), bounds.b.toInt(), bounds.c.toInt(), bounds.d.toInt())
+    }
+
+    @JvmStatic
+    fun toRectF(bounds: xk1): RectF {
+        return RectF(bounds.a, bounds.b, bounds.c, bounds.d)
+    }
+
+    @JvmStatic
+    fun fromRect(rect: Rect): xk1 {
+        return xk1(rect.left.toFloat(), rect.top.toFloat(), rect.right.toFloat(), rect.bottom.toFloat())
+    }
+
+    @JvmStatic
+    fun fromRectF(rect: RectF): xk1 {
+        return xk1(rect.left, rect.top, rect.right, rect.bottom)
+    }
+
+    /**
+     * Brings targetFile to the release's exact size and contents, resuming from whatever bytes
+     * file already holds. Progress goes to onProgress as whole percents. 100 is sent only once
+     * targetFile is in place and matches the release.
+     */
+    @JvmStatic
+    fun downloadUpdateFile(
+        release: ReleaseInfo,
+        file: File,
+        targetFile: File,
+        callFactory: Callback,
+        sink: ProgressSink,
+        onProgress: Callback,
+    ) {
+        val complete = 100
+        val size = release.size
+        // A copy of the right size is checked first. If it matches the release, no request is made
+        // at all.
+        if (targetFile.isFile && targetFile.length() == size) {
+            val verified = FileInputStream(targetFile).use { stream -> vo0.matchesRelease(stream, release) }
+            if (verified) {
+                onProgress.g(complete)
+                return
+            }
+        }
+        // Anything still in targetFile here is the wrong size or did not match, so it is removed
+        // before downloading.
+        targetFile.delete()
+        // A partial file longer than the release cannot be a prefix of it. Deleting it makes
+        // length 0, so the request starts from the beginning.
+        if (file.length() > size) {
+            file.delete()
+        }
+        var length = file.length()
+        // When file already holds exactly size bytes, the request is skipped and the code goes
+        // straight to verification below.
+        if (length < size) {
+            // The offset passed to callFactory is the number of bytes already on disk, so a
+            // resumed request asks only for the rest.
+            val response = (callFactory.g(length) as ck1).d()
+            response.use {
+                val code = response.h
+                // Rate limiting and server errors raise a plain IOException. The protocol
+                // mismatches below raise UpdateException instead.
+                if (code == 429 || 500 <= code && code < 600) {
+                    throw IOException("Update unavailable")
+                }
+                val encoding = mm1.b(response, "Content-Encoding")
+                // Only an absent or identity encoding is accepted. Offsets, Content-Range and the
+                // length check all count raw file bytes, and a compressed body would not line up
+                // with them.
+                if (encoding != null && !encoding.equals("identity", ignoreCase = true)) {
+                    throw UpdateException()
+                }
+                // A 200 reply carries the whole file from byte 0. length is reset, so the partial
+                // file is overwritten rather than appended to.
+                if (code != 200) {
+                    if (code != 206) {
+                        throw UpdateException()
+                    }
+                    // A 206 reply must cover exactly the missing tail. For a 1000-byte release
+                    // with 400 bytes on disk the header has to read "bytes 400-999/1000"; any
+                    // other range is rejected.
+                    if (mm1.b(response, "Content-Range") != "bytes " + length + "-" + (size - 1L) + "/" + size) {
+                        throw UpdateException()
+                    }
+                } else {
+                    length = 0L
+                }
+                val body = response.k ?: throw UpdateException()
+                // A negative body length means unknown and is allowed. A known one must equal the
+                // bytes still missing, e.g. 1000 - 400 = 600.
+                if (body.b() >= 0L && body.b() != size - length) {
+                    throw UpdateException()
+                }
+                val source = body.e().N()
+                // Appending only when length is positive keeps a 200 restart or a fresh download
+                // from mixing old bytes into the new file.
+                val append = length > 0L
+                source.use {
+                    FileOutputStream(file, append).use { output ->
+                        val buffer = ByteArray(65536)
+                        var progress = -1
+                        while (true) {
+                            // sink.a() runs before every read, so whatever it checks happens at
+                            // least once per 64 KiB buffer.
+                            sink.a()
+                            val read = source.read(buffer)
+                            if (read >= 0) {
+                                val lastProgress = progress
+                                length += read.toLong()
+                                // The overrun check comes before the write, so the file on disk
+                                // never grows beyond size even if the server sends extra bytes.
+                                if (length > size) {
+                                    throw UpdateException()
+                                }
+                                output.write(buffer, 0, read)
+                                // Computed in Long so large files do not overflow, e.g. 505 of
+                                // 1000 bytes gives 50.
+                                progress = (100L * length / size).toInt()
+                                // Capped at 99, so 100 is reported only after verification and the
+                                // rename succeed.
+                                if (progress > 99) {
+                                    progress = 99
+                                }
+                                // onProgress is called only when the whole percent changes, not
+                                // once per buffer.
+                                if (progress != lastProgress) {
+                                    onProgress.g(progress)
+                                    continue
+                                }
+                                progress = lastProgress
+                                continue
+                            }
+                            // Forces the written bytes to storage before the stream is closed and
+                            // the file is verified and renamed.
+                            output.fd.sync()
+                            break
+                        }
+                    }
+                }
+            }
+        }
+        sink.a()
+        // If the stream ended early, length stays below size. The partial file is kept so the next
+        // call can resume from it.
+        if (length == size) {
+            val verified = FileInputStream(file).use { stream -> vo0.matchesRelease(stream, release) }
+            // A full-size file that fails verification is deleted, so the next attempt starts from
+            // zero instead of resuming from bad bytes.
+            if (!verified) {
+                file.delete()
+                throw UpdateException()
+            }
+            sink.a()
+            // The verified file becomes the target only through this rename. If the rename fails,
+            // completion is not reported.
+            if (file.renameTo(targetFile)) {
+                onProgress.g(complete)
+                return
+            }
+            ti.u("Update storage unavailable")
+            return
+        }
+        ti.u("Update interrupted")
+    }
+
+    /**
+     * Text field with a label, an optional trailing icon and an error state.
+     */
+    @JvmStatic
+    fun DecoratedTextField(
+        value: String,
+        onValueChange: wg0,
+        modifier: a31,
+        enabled: Boolean,
+        textStyle: c62,
+        label: ah0,
+        trailingIcon: ah0,
+        isError: Boolean,
+        visualTransformation: de2,
+        keyboardOptions: tq0,
+        keyboardActions: sq0,
+        singleLine: Boolean,
+        maxLines: Int,
+        minLines: Int,
+        shape: ou1,
+        colors: s32,
+        composer: yu,
+        changed: Int,
+        defaults: Int,
+    ) {
+        var lines = maxLines
+        var minimumLines = minLines
+        composer.Y(1901501544)
+        // Each argument adds a changed or unchanged bit to the dirty masks. P uses them to decide
+        // whether the body can be skipped.
+        val dirty0 = (if (composer.f(value)) 4 else 2) or changed
+        val dirty = (if ((changed and 0x180) == 0) dirty0 or (if (composer.f(modifier)) 256 else 128) else dirty0) or
+            (if (composer.g(enabled)) 2048 else 1024) or 0x36c16000
+        val dirty1 = (if (composer.h(trailingIcon)) 256 else 128) or 0xc00036 or (if (composer.g(isError)) 2048 else 1024)
+        val transformDefault = defaults and 0x4000
+        val dirty2: Int
+        var transform: de2
+        if (transformDefault != 0) {
+            dirty2 = dirty1 or 0x6000
+            transform = visualTransformation
+        } else {
+            transform = visualTransformation
+            dirty2 = dirty1 or (if (composer.f(visualTransformation)) 16384 else 8192)
+        }
+        val dirty3 = dirty2 or (if (composer.f(keyboardOptions)) 131072 else 65536)
+        val actionsDefault = defaults and 0x10000
+        val dirty4: Int
+        var actions: sq0
+        if (actionsDefault != 0) {
+            dirty4 = dirty3 or 0x180000
+            actions = keyboardActions
+        } else {
+            actions = keyboardActions
+            dirty4 = dirty3 or (if (composer.f(keyboardActions)) 1048576 else 524288)
+        }
+        val resolvedColors: s32
+        val resolvedShape: ou1
+        val style: c62
+        if (composer.P(dirty and 1, (dirty and 0x12492493) != 306783378 || ((dirty4 or 0x32000000) and 0x12492493) != 306783378)) {
+            composer.U()
+            // This keeps the passed style, shape and colors. The other branch takes style from
+            // m52.a, and shape and colors from defaults.
+            if ((changed and 1) != 0 && !composer.z()) {
+                composer.S()
+                style = textStyle
+                resolvedShape = shape
+                resolvedColors = colors
+            } else {
+                style = composer.j(m52.a) as c62
+                transform = if (transformDefault != 0) ks1.p else transform
+                actions = if (actionsDefault != 0) sq0.b else actions
+                // On that branch the passed maxLines and minLines are replaced. Lines become 1
+                // when singleLine and unlimited otherwise, with a minimum of 1.
+                lines = if (singleLine) 1 else Int.MAX_VALUE
+                resolvedShape = tu1.a(e10.g, composer)
+                resolvedColors = uj1.k(composer)
+                minimumLines = 1
+            }
+            composer.q()
+            composer.X(1310051731)
+            // The interaction source is created once and kept across recompositions; the focus
+            // state below reads from it.
+            var remembered = composer.M()
+            if (remembered == ru.a) {
+                remembered = i41()
+                composer.h0(remembered)
+            }
+            val interactionSource = remembered as i41
+            composer.p(false)
+            composer.X(1981927842)
+            var textColor = style.b()
+            // An unspecified text color falls back to the state color.
+            if (textColor == 16L) {
+                val focused = rz0.e(interactionSource, composer, 0).value as Boolean
+                // Disabled wins over error, and error over focus.
+                if (!enabled) {
+                    textColor = resolvedColors.c
+                } else if (isError) {
+                    textColor = resolvedColors.d
+                } else if (focused) {
+                    textColor = resolvedColors.a
+                } else {
+                    textColor = resolvedColors.b
+                }
+            }
+            composer.p(false)
+            // Only the color is overridden; every other part of style is kept.
+            val mergedStyle = style.d(c62(textColor, 0L, null, null, 0L, 0, 0L, 16777214))
+            uk.c(
+                y52.a.a(resolvedColors.k),
+                rz0.z(
+                    1874034984,
+                    nb1(
+                        modifier, label, isError, resolvedColors, value, onValueChange, enabled, mergedStyle,
+                        keyboardOptions, actions, singleLine, lines, minimumLines, transform, interactionSource,
+                        trailingIcon, resolvedShape,
+                    ),
+                    composer,
+                ),
+                composer,
+                56,
+            )
+        } else {
+            composer.S()
+            style = textStyle
+            resolvedShape = shape
+            resolvedColors = colors
+        }
+        // The restart lambda gets the resolved values, so a later recomposition passes them back
+        // in as arguments.
+        val scope = composer.t()
+        if (scope != null) {
+            scope.d = kb1(
+                value, onValueChange, modifier, enabled, style, label, trailingIcon, isError, transform,
+                keyboardOptions, actions, singleLine, lines, minimumLines, resolvedShape, resolvedColors, changed,
+                defaults,
+            )
+        }
+    }
+
+    /**
+     * Lays out the parts of a text field: container, optional leading and trailing icons, prefix,
+     * suffix, placeholder, the field itself, label and supporting text.
+     */
+    @JvmStatic
+    fun TextFieldLayout(
+        textField: ah0,
+        placeholder: bh0?,
+        label: ah0?,
+        leading: ah0?,
+        trailing: ah0?,
+        prefix: ah0?,
+        suffix: ah0?,
+        singleLine: Boolean,
+        labelPlacement: e42,
+        labelProgress: a42,
+        onLabelMeasured: wg0,
+        container: qt,
+        supporting: ah0?,
+        padding: ec1,
+        composer: yu,
+        changed: Int,
+        changed1: Int,
+    ) {
+        val center = uj1.j
+        val topStart = uj1.f
+        composer.Y(753699262)
+        val empty = x21.a
+        var dirty: Int
+        if ((changed and 6) == 0) {
+            dirty = changed or (if (composer.f(empty)) 4 else 2)
+        } else {
+            dirty = changed
+        }
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or (if (composer.h(textField)) 32 else 16)
+        }
+        if ((changed and 0x180) == 0) {
+            dirty = dirty or (if (composer.h(placeholder)) 256 else 128)
+        }
+        if ((changed and 0xc00) == 0) {
+            dirty = dirty or (if (composer.h(label)) 2048 else 1024)
+        }
+        if ((changed and 0x6000) == 0) {
+            dirty = dirty or (if (composer.h(leading)) 16384 else 8192)
+        }
+        if ((changed and 0x30000) == 0) {
+            dirty = dirty or (if (composer.h(trailing)) 131072 else 65536)
+        }
+        if ((changed and 0x180000) == 0) {
+            dirty = dirty or (if (composer.h(prefix)) 1048576 else 524288)
+        }
+        if ((changed and 0xc00000) == 0) {
+            dirty = dirty or (if (composer.h(suffix)) 8388608 else 4194304)
+        }
+        if ((changed and 0x6000000) == 0) {
+            dirty = dirty or (if (composer.g(singleLine)) 67108864 else 33554432)
+        }
+        if ((changed and 0x30000000) == 0) {
+            dirty = dirty or (if (composer.f(labelPlacement)) 536870912 else 268435456)
+        }
+        var dirty1: Int
+        if ((changed1 and 6) == 0) {
+            dirty1 = changed1 or
+                (if (if ((changed1 and 8) == 0) composer.f(labelProgress) else composer.h(labelProgress)) 4 else 2)
+        } else {
+            dirty1 = changed1
+        }
+        if ((changed1 and 0x30) == 0) {
+            dirty1 = dirty1 or (if (composer.h(onLabelMeasured)) 32 else 16)
+        }
+        if ((changed1 and 0x180) == 0) {
+            dirty1 = dirty1 or (if (composer.h(container)) 256 else 128)
+        }
+        if ((changed1 and 0xc00) == 0) {
+            dirty1 = dirty1 or (if (composer.h(supporting)) 2048 else 1024)
+        }
+        val dirty2 = if ((changed1 and 0x6000) == 0) dirty1 or (if (composer.f(padding)) 16384 else 8192) else dirty1
+        if (composer.P(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty2 and 0x2493) != 9362)) {
+            val minimumSize = (composer.j(mo0.c) as n50).e
+            // Icons sit in a box of the minimum interactive size, and half of the extra size
+            // counts as inset. A NaN minimum counts as 0 and a negative result is clamped, e.g. a
+            // 48 minimum with a 24 y6.n gives 12.
+            var iconInset = ((if (java.lang.Float.isNaN(minimumSize)) 0.0f else minimumSize) - y6.n) / 2.0f
+            if (iconInset < 0.0f) {
+                iconInset = 0.0f
+            }
+            val progressBits = dirty2 and 0xe
+            // The measure policy is rebuilt when singleLine, onLabelMeasured, labelPlacement,
+            // labelProgress, padding or the inset changes.
+            val invalid = ((dirty and 0xe000000) == 67108864) or ((dirty2 and 0x70) == 32) or
+                ((dirty and 0x70000000) == 536870912) or
+                (progressBits == 4 || (dirty2 and 8) != 0 && composer.f(labelProgress)) or
+                ((dirty2 and 0xe000) == 16384) or composer.c(iconInset)
+            var remembered = composer.M()
+            val emptyValue = ru.a
+            val inset: Float
+            if (!invalid && remembered != emptyValue) {
+                inset = iconInset
+            } else {
+                inset = iconInset
+                val created = pb1(onLabelMeasured, singleLine, labelPlacement, labelProgress, padding, inset)
+                composer.h0(created)
+                remembered = created
+            }
+            val measurePolicy = remembered as pb1
+            val layoutDirection = composer.j(lv.n) as hr0
+            val keyHash = e91.n(composer)
+            val locals = composer.l()
+            val materialized = li2.L(composer, empty)
+            val factory = nu.b
+            composer.a0()
+            if (composer.S) {
+                composer.k(factory)
+            } else {
+                composer.k0()
+            }
+            val setPolicy = nu.f
+            d5.v(composer, setPolicy, measurePolicy)
+            val setLocals = nu.e
+            d5.v(composer, setLocals, locals)
+            val setHash = nu.g
+            if (composer.S || composer.M() != keyHash) {
+                ta1.s(keyHash, composer, keyHash, setHash)
+            }
+            val setModifier = nu.d
+            d5.v(composer, setModifier, materialized)
+            container.f(composer, dirty2 shr 6 and 0xe)
+            val minimumInteractive = MinimumInteractiveModifier
+            if (leading != null) {
+                composer.X(2145628269)
+                val leadingModifier = androidx.compose.ui.layout.a.c(empty, "Leading").c(minimumInteractive)
+                val boxPolicy = zk.d(center, false)
+                val boxHash = e91.n(composer)
+                val boxLocals = composer.l()
+                val boxModifier = li2.L(composer, leadingModifier)
+                composer.a0()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.k0()
+                }
+                d5.v(composer, setPolicy, boxPolicy)
+                d5.v(composer, setLocals, boxLocals)
+                if (composer.S || composer.M() != boxHash) {
+                    ta1.s(boxHash, composer, boxHash, setHash)
+                }
+                d5.v(composer, setModifier, boxModifier)
+                leading.f(composer, dirty shr 12 and 0xe)
+                composer.p(true)
+                composer.p(false)
+            } else {
+                composer.X(2145874285)
+                composer.p(false)
+            }
+            if (trailing != null) {
+                composer.X(2145917003)
+                val trailingModifier = androidx.compose.ui.layout.a.c(empty, "Trailing").c(minimumInteractive)
+                val boxPolicy = zk.d(center, false)
+                val boxHash = e91.n(composer)
+                val boxLocals = composer.l()
+                val boxModifier = li2.L(composer, trailingModifier)
+                composer.a0()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.k0()
+                }
+                d5.v(composer, setPolicy, boxPolicy)
+                d5.v(composer, setLocals, boxLocals)
+                if (composer.S || composer.M() != boxHash) {
+                    ta1.s(boxHash, composer, boxHash, setHash)
+                }
+                d5.v(composer, setModifier, boxModifier)
+                trailing.f(composer, dirty shr 15 and 0xe)
+                composer.p(true)
+                composer.p(false)
+            } else {
+                composer.X(2146164941)
+                composer.p(false)
+            }
+            var startPadding = androidx.compose.foundation.layout.a.d(padding, layoutDirection)
+            var endPadding = androidx.compose.foundation.layout.a.c(padding, layoutDirection)
+            // The icon box already supplies inset worth of space on that side, so it is taken off
+            // the padding, never below zero.
+            if (leading != null) {
+                startPadding -= inset
+                if (startPadding < 0.0f) {
+                    startPadding = 0.0f
+                }
+            }
+            if (trailing != null) {
+                endPadding -= inset
+                if (endPadding < 0.0f) {
+                    endPadding = 0.0f
+                }
+            }
+            if (prefix != null) {
+                composer.X(2146868920)
+                val prefixModifier = androidx.compose.foundation.layout.a.i(
+                    androidx.compose.foundation.layout.b.l(
+                        androidx.compose.foundation.layout.b.d(androidx.compose.ui.layout.a.c(empty, "Prefix"), 24.0f, Float.NaN),
+                    ),
+                    startPadding, 0.0f, 2.0f, 0.0f, 10,
+                )
+                val boxPolicy = zk.d(topStart, false)
+                val boxHash = e91.n(composer)
+                val boxLocals = composer.l()
+                val boxModifier = li2.L(composer, prefixModifier)
+                composer.a0()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.k0()
+                }
+                d5.v(composer, setPolicy, boxPolicy)
+                d5.v(composer, setLocals, boxLocals)
+                if (composer.S || composer.M() != boxHash) {
+                    ta1.s(boxHash, composer, boxHash, setHash)
+                }
+                d5.v(composer, setModifier, boxModifier)
+                prefix.f(composer, dirty shr 18 and 0xe)
+                composer.p(true)
+                composer.p(false)
+            } else {
+                composer.X(2147196621)
+                composer.p(false)
+            }
+            if (suffix != null) {
+                composer.X(2147239866)
+                val suffixModifier = androidx.compose.foundation.layout.a.i(
+                    androidx.compose.foundation.layout.b.l(
+                        androidx.compose.foundation.layout.b.d(androidx.compose.ui.layout.a.c(empty, "Suffix"), 24.0f, Float.NaN),
+                    ),
+                    2.0f, 0.0f, endPadding, 0.0f, 10,
+                )
+                val boxPolicy = zk.d(topStart, false)
+                val boxHash = e91.n(composer)
+                val boxLocals = composer.l()
+                val boxModifier = li2.L(composer, suffixModifier)
+                composer.a0()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.k0()
+                }
+                d5.v(composer, setPolicy, boxPolicy)
+                d5.v(composer, setLocals, boxLocals)
+                if (composer.S || composer.M() != boxHash) {
+                    ta1.s(boxHash, composer, boxHash, setHash)
+                }
+                d5.v(composer, setModifier, boxModifier)
+                suffix.f(composer, dirty shr 21 and 0xe)
+                composer.p(true)
+                composer.p(false)
+            } else {
+                composer.X(-2147401651)
+                composer.p(false)
+            }
+            // The field gets the side padding only when no prefix or suffix carries it, so the
+            // padding is never applied twice.
+            val textPadding = androidx.compose.foundation.layout.a.i(
+                androidx.compose.foundation.layout.b.l(androidx.compose.foundation.layout.b.d(empty, 24.0f, Float.NaN)),
+                if (prefix == null) startPadding else 0.0f,
+                0.0f,
+                if (suffix == null) endPadding else 0.0f,
+                0.0f,
+                10,
+            )
+            if (placeholder != null) {
+                composer.X(-2147031666)
+                placeholder.e(androidx.compose.ui.layout.a.c(empty, "Hint").c(textPadding), composer, dirty shr 3 and 0x70)
+                composer.p(false)
+            } else {
+                composer.X(-2146940371)
+                composer.p(false)
+            }
+            val fieldModifier = androidx.compose.ui.layout.a.c(empty, "TextField").c(textPadding)
+            val fieldPolicy = zk.d(topStart, true)
+            val fieldHash = e91.n(composer)
+            val fieldLocals = composer.l()
+            val fieldMaterialized = li2.L(composer, fieldModifier)
+            composer.a0()
+            if (composer.S) {
+                composer.k(factory)
+            } else {
+                composer.k0()
+            }
+            d5.v(composer, setPolicy, fieldPolicy)
+            d5.v(composer, setLocals, fieldLocals)
+            if (composer.S || composer.M() != fieldHash) {
+                ta1.s(fieldHash, composer, fieldHash, setHash)
+            }
+            d5.v(composer, setModifier, fieldMaterialized)
+            textField.f(composer, dirty shr 3 and 0xe)
+            composer.p(true)
+            if (label != null) {
+                composer.X(-2146287790)
+                val progressChanged =
+                    if (progressBits != 4 && ((dirty2 and 8) == 0 || !composer.h(labelProgress))) 0 else 1
+                var progressValue = composer.M()
+                // labelProgress is wrapped again only when it changes.
+                if (progressChanged != 0 || progressValue == emptyValue) {
+                    progressValue = ProgressSink(20, labelProgress)
+                    composer.h0(progressValue)
+                }
+                val progress = progressValue as lg0
+                val labelModifier = androidx.compose.ui.layout.a.c(
+                    androidx.compose.foundation.layout.b.l(androidx.compose.ui.layout.a.b(empty, zn(6, progress))),
+                    "Label",
+                ).c(empty)
+                val labelPolicy = zk.d(topStart, false)
+                val labelHash = e91.n(composer)
+                val labelLocals = composer.l()
+                val labelMaterialized = li2.L(composer, labelModifier)
+                composer.a0()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.k0()
+                }
+                d5.v(composer, setPolicy, labelPolicy)
+                d5.v(composer, setLocals, labelLocals)
+                if (composer.S || composer.M() != labelHash) {
+                    ta1.s(labelHash, composer, labelHash, setHash)
+                }
+                d5.v(composer, setModifier, labelMaterialized)
+                label.f(composer, dirty shr 9 and 0xe)
+                composer.p(true)
+                composer.p(false)
+            } else {
+                composer.X(-2145892819)
+                composer.p(false)
+            }
+            if (supporting != null) {
+                composer.X(-2145844304)
+                // Supporting text gets 16 on each side and 4 on top.
+                val supportingModifier = androidx.compose.foundation.layout.a.e(
+                    androidx.compose.foundation.layout.b.l(
+                        androidx.compose.foundation.layout.b.d(androidx.compose.ui.layout.a.c(empty, "Supporting"), 16.0f, Float.NaN),
+                    ),
+                    fc1(16.0f, 4.0f, 16.0f, 0.0f),
+                )
+                val supportingPolicy = zk.d(topStart, false)
+                val supportingHash = e91.n(composer)
+                val supportingLocals = composer.l()
+                val supportingMaterialized = li2.L(composer, supportingModifier)
+                composer.a0()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.k0()
+                }
+                d5.v(composer, setPolicy, supportingPolicy)
+                d5.v(composer, setLocals, supportingLocals)
+                if (composer.S || composer.M() != supportingHash) {
+                    ta1.s(supportingHash, composer, supportingHash, setHash)
+                }
+                d5.v(composer, setModifier, supportingMaterialized)
+                supporting.f(composer, dirty2 shr 9 and 0xe)
+                composer.p(true)
+                composer.p(false)
+            } else {
+                composer.X(-2145508915)
+                composer.p(false)
+            }
+            composer.p(true)
+        } else {
+            composer.S()
+        }
+        val scope = composer.t()
+        if (scope != null) {
+            scope.d = jb1(
+                textField, placeholder, label, leading, trailing, prefix, suffix, singleLine, labelPlacement,
+                labelProgress, onLabelMeasured, container, supporting, padding, changed, changed1,
+            )
+        }
+    }
+
+    /**
+     * Packs the x and y radius once and uses that pair for all four corners. The result passes
+     * hasUniformCornerRadii only when x equals y.
+     */
+    @JvmStatic
+    fun createCornerRadii(left: Float, top: Float, right: Float, bottom: Float, radius: Long): tn1 {
+        val radiusX = java.lang.Float.intBitsToFloat((radius shr 32).toInt())
+        val radiusY = java.lang.Float.intBitsToFloat((radius and 0xffffffffL).toInt())
+        val packed = (java.lang.Float.floatToRawIntBits(radiusX).toLong() shl 32) or
+            (0xffffffffL and java.lang.Float.floatToRawIntBits(radiusY).toLong())
+        return tn1(left, top, right, bottom, packed, packed, packed, packed)
+    }
+
+    /**
+     * Focusable button used across these screens. Arguments flagged in changed1 default to x21.a,
+     * enabled, not destructive, not primary and no icon.
+     */
+    @JvmStatic
+    fun ToggleButton(
+        text: String,
+        onClick: lg0,
+        composeValue1: a31,
+        enabled: Boolean,
+        isDestructive: Boolean,
+        isPrimary: Boolean,
+        icon: yl0?,
+        composeValue2: yu,
+        changed: Int,
+        changed1: Int,
+    ) {
+        composeValue2.Y(561192082)
+        var dirty: Int
+        if ((changed and 6) == 0) {
+            dirty = (if (composeValue2.f(text)) 4 else 2) or changed
+        } else {
+            dirty = changed
+        }
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or (if (composeValue2.h(onClick)) 32 else 16)
+        }
+        // Bits 4, 8, 0x10, 0x20 and 0x40 of changed1 mark modifier, enabled, isDestructive,
+        // isPrimary and icon as not passed.
+        val modifierDefault = changed1 and 4
+        var modifier: a31
+        if (modifierDefault != 0) {
+            dirty = dirty or 0x180
+            modifier = composeValue1
+        } else if ((changed and 0x180) == 0) {
+            modifier = composeValue1
+            dirty = dirty or (if (composeValue2.f(composeValue1)) 256 else 128)
+        } else {
+            modifier = composeValue1
+        }
+        val enabledDefault = changed1 and 8
+        if (enabledDefault != 0) {
+            dirty = dirty or 0xc00
+        } else if ((changed and 0xc00) == 0) {
+            dirty = dirty or (if (composeValue2.g(enabled)) 2048 else 1024)
+        }
+        val destructiveDefault = changed1 and 0x10
+        if (destructiveDefault != 0) {
+            dirty = dirty or 0x6000
+        } else if ((changed and 0x6000) == 0) {
+            dirty = dirty or (if (composeValue2.g(isDestructive)) 16384 else 8192)
+        }
+        val primaryDefault = changed1 and 0x20
+        if (primaryDefault != 0) {
+            dirty = dirty or 0x30000
+        } else if ((0x30000 and changed) == 0) {
+            dirty = dirty or (if (composeValue2.g(isPrimary)) 131072 else 65536)
+        }
+        val iconDefault = changed1 and 0x40
+        var resolvedIcon: yl0?
+        if (iconDefault != 0) {
+            dirty = dirty or 0x180000
+            resolvedIcon = icon
+        } else if ((0x180000 and changed) == 0) {
+            resolvedIcon = icon
+            dirty = dirty or (if (composeValue2.f(icon)) 1048576 else 524288)
+        } else {
+            resolvedIcon = icon
+        }
+        var destructive = isDestructive
+        var primary = false
+        var resolvedEnabled = true
+        if (composeValue2.P(dirty and 1, (0x92493 and dirty) != 599186)) {
+            if (modifierDefault != 0) {
+                modifier = x21.a
+            }
+            if (enabledDefault == 0) {
+                resolvedEnabled = enabled
+            }
+            if (destructiveDefault != 0) {
+                destructive = false
+            }
+            if (primaryDefault == 0) {
+                primary = isPrimary
+            }
+            if (iconDefault != 0) {
+                resolvedIcon = null
+            }
+            // The focus state is created once and updated by the focus listener; it drives the
+            // border and colors below.
+            var focusedValue = composeValue2.M()
+            val emptyValue = ru.a
+            if (focusedValue == emptyValue) {
+                focusedValue = f81.w(false)
+                composeValue2.h0(focusedValue)
+            }
+            val focused = focusedValue as f51
+            val sized = androidx.compose.foundation.layout.b.d(modifier, 52.0f, Float.NaN)
+            var focusListener = composeValue2.M()
+            if (focusListener == emptyValue) {
+                focusListener = FocusStateLambda(focused, 14)
+                composeValue2.h0(focusListener)
+            }
+            val focusModifier = androidx.compose.ui.focus.a.c(sized, focusListener as wg0)
+            val shape = vn1.a(14.0f)
+            val border = uk.b(2.0f, if (focused.value as Boolean) Palette.accent else lq.f)
+            // Fill priority is focused, then destructive, then primary, then plain surface. Text
+            // uses lq.c when focused or destructive, and Palette.content otherwise.
+            val colors = sm.a(
+                if (focused.value as Boolean) Palette.content else if (destructive) Palette.accent else if (primary) Palette.raised else Palette.surface,
+                if (!(focused.value as Boolean) && !destructive) Palette.content else lq.c,
+                0L,
+                0L,
+                composeValue2,
+                12,
+            )
+            val contentPadding = fc1(16.0f, 12.0f, 16.0f, 12.0f)
+            val content = rz0.z(1737791618, ButtonContentLambda(5, resolvedIcon, text), composeValue2)
+            val shifted = dirty shr 3
+            t92.b(
+                onClick, focusModifier, resolvedEnabled, shape, colors, null, border, contentPadding, content,
+                composeValue2, (shifted and 0x380) or ((shifted and 0xe) or 0x30c00000), 288,
+            )
+        } else {
+            // On the skipped path the passed values are kept, so the restart receives them
+            // unchanged.
+            composeValue2.S()
+            resolvedEnabled = enabled
+            primary = isPrimary
+        }
+        val scope = composeValue2.t()
+        if (scope != null) {
+            scope.d = ToggleButtonRestart(
+                text, onClick, modifier, resolvedEnabled, destructive, primary, resolvedIcon, changed, changed1,
+            )
+        }
+    }
+
+    @JvmStatic
+    fun ConnectionPanel(
+        scrollState: HomeTab,
+        onCopyLink: wg0,
+        connInfo: ConnectionInfo,
+        uiState: ServiceSnapshot,
+        configs: ArrayList<Any?>,
+        selectedOutbound: OutboundConfig?,
+        selectedOutbound1: OutboundConfig?,
+        isEditMode: Boolean,
+        isLatencyLoading: Boolean,
+        allLatencies: LinkedHashMap<String, Any?>,
+        latencyResults: Map<String, Any?>,
+        latencyTestError: TrafficStats,
+        isCustomSelected: Boolean,
+        errorMessage: LocalizedStrings?,
+        errorDoneMessage: Long,
+        isHoneAvailable: RequestGate,
+        isLatencyTestInProgress: wg0,
+        onCertificateIndigo: wg0,
+        onHoneClick: lg0,
+        onSmartConnectionClick: lg0,
+        onSettingsClick: lg0,
+        onSetCig: wg0,
+        onCleanLatencyError: ActionOverride?,
+        onConnect: lg0,
+        changed: Int,
+        min: Preferences,
+        onSwitchToCustom: lg0,
+        theme1: lg0,
+        composer: yu,
+        changedFlags: Int,
+    ) {
+        composer.Y(1501751817)
+        val dirty = changedFlags or (if (composer.d(scrollState.ordinal)) 4 else 2) or
+            (if (composer.h(onCopyLink)) 32 else 16) or (if (composer.f(connInfo)) 256 else 128) or
+            (if (composer.h(uiState)) 2048 else 1024) or (if (composer.h(configs)) 16384 else 8192) or
+            (if (composer.h(selectedOutbound)) 131072 else 65536)
+        val dirty1 = dirty or (if (composer.h(selectedOutbound1)) 1048576 else 524288)
+        val dirty2 = dirty1 or (if (composer.g(isEditMode)) 8388608 else 4194304)
+        val dirty3 = dirty2 or (if (composer.g(isLatencyLoading)) 67108864 else 33554432)
+        val dirty4 = dirty3 or (if (composer.h(allLatencies)) 536870912 else 268435456)
+        val dirty5 = 0x30000 or (if (composer.h(latencyResults)) 4 else 2) or
+            (if (composer.f(latencyTestError)) 32 else 16) or (if (composer.g(isCustomSelected)) 256 else 128) or
+            (if (composer.f(errorMessage)) 2048 else 1024) or (if (composer.e(errorDoneMessage)) 16384 else 8192) or
+            (if (composer.h(isLatencyTestInProgress)) 1048576 else 524288) or
+            (if (composer.h(onCertificateIndigo)) 8388608 else 4194304) or
+            (if (composer.h(onHoneClick)) 67108864 else 33554432) or
+            (if (composer.h(onSmartConnectionClick)) 536870912 else 268435456)
+        val dirty6 = (if (composer.h(onSettingsClick)) 4 else 2) or (if (composer.h(onSetCig)) 32 else 16) or
+            (if (composer.d(if (onCleanLatencyError == null) -1 else onCleanLatencyError.ordinal)) 256 else 128) or
+            (if (composer.h(onConnect)) 2048 else 1024) or (if (composer.d(changed)) 16384 else 8192) or
+            (if (composer.f(min)) 131072 else 65536) or (if (composer.h(onSwitchToCustom)) 1048576 else 524288) or
+            (if (composer.h(theme1)) 8388608 else 4194304)
+        if (composer.P(
+                dirty4 and 1,
+                (dirty4 and 0x12492493) != 306783378 || (dirty5 and 0x12492493) != 306783378 ||
+                    (dirty6 and 0x492493) != 4793490,
+            )
+        ) {
+            val resolver = ya1.textResolver(composer)
+            // The panel focus requester is recreated whenever the tab changes.
+            val tabChanged = if ((dirty4 and 0xe) != 4) 0 else 1
+            var remembered = composer.M()
+            val emptyValue = ru.a
+            if (tabChanged != 0 || remembered == emptyValue) {
+                remembered = md0()
+                composer.h0(remembered)
+            }
+            val firstFocus = remembered as md0
+            var secondRemembered = composer.M()
+            if (secondRemembered == emptyValue) {
+                secondRemembered = md0()
+                composer.h0(secondRemembered)
+            }
+            val secondFocus = secondRemembered as md0
+            val focusManager = composer.j(lv.m) as mn0
+            // The focus effect is rebuilt when the focus manager or the panel requester changes,
+            // and y6.f runs it again for each tab.
+            val invalid = composer.h(focusManager) or composer.f(firstFocus)
+            var effect = composer.M()
+            val panelFocus: md0
+            val listFocus: md0
+            if (!invalid && effect != emptyValue) {
+                listFocus = secondFocus
+                panelFocus = firstFocus
+            } else {
+                panelFocus = firstFocus
+                listFocus = secondFocus
+                effect = FocusEffectLambda(focusManager, panelFocus, listFocus, null, 27)
+                composer.h0(effect)
+            }
+            y6.f(composer, effect as ah0, scrollState)
+            val background = Palette.background
+            val insets = hb0()
+            ka1.a(
+                null, null, null, rz0.z(613491919, TopBarLambda(17, isHoneAvailable), composer), null, 0, background,
+                0L, insets,
+                rz0.z(
+                    919287448,
+                    PanelContent(
+                        panelFocus, resolver, onCopyLink, scrollState, listFocus, connInfo, uiState, selectedOutbound,
+                        selectedOutbound1, isEditMode, isLatencyLoading, allLatencies, latencyTestError,
+                        onCertificateIndigo, onHoneClick, onSmartConnectionClick, onCleanLatencyError, onConnect,
+                        configs, latencyResults, errorDoneMessage, isCustomSelected, errorMessage,
+                        isLatencyTestInProgress, onSettingsClick, onSetCig, min, onSwitchToCustom, theme1, changed,
+                    ),
+                    composer,
+                ),
+                composer,
+                806882304,
+            )
+        } else {
+            composer.S()
+        }
+        val scope = composer.t()
+        if (scope != null) {
+            scope.d = PanelRestart(
+                scrollState, onCopyLink, connInfo, uiState, configs, selectedOutbound, selectedOutbound1, isEditMode,
+                isLatencyLoading, allLatencies, latencyResults, latencyTestError, isCustomSelected, errorMessage,
+                errorDoneMessage, isHoneAvailable, isLatencyTestInProgress, onCertificateIndigo, onHoneClick,
+                onSmartConnectionClick, onSettingsClick, onSetCig, onCleanLatencyError, onConnect, changed, min,
+                onSwitchToCustom, theme1, changedFlags,
+            )
+        }
+    }
+
+    /**
+     * Card with the connection status, traffic, server details and the connect, select and smart
+     * connection buttons.
+     */
+    @JvmStatic
+    fun ConnectionStatusCard(
+        connInfo: ConnectionInfo,
+        uiState: ServiceSnapshot,
+        lastUsedCigConfig: OutboundConfig?,
+        selectedConfig: OutboundConfig?,
+        isLoading: Boolean,
+        isSmartLoading: Boolean,
+        connectionActionMode: Availability,
+        annotatedString: TrafficStats,
+        restoreState: lg0,
+        current: wg0,
+        clickableText: lg0,
+        action: lg0,
+        deletedConfig: ActionOverride?,
+        onShowUpdateDialog: lg0,
+        enable: yu,
+        stringResId: Int,
+    ) {
+        enable.Y(-1919279502)
+        val dirty = stringResId or (if (enable.f(connInfo)) 4 else 2) or (if (enable.h(uiState)) 32 else 16) or
+            (if (enable.h(lastUsedCigConfig)) 256 else 128) or (if (enable.h(selectedConfig)) 2048 else 1024) or
+            (if (enable.g(isLoading)) 16384 else 8192) or (if (enable.g(isSmartLoading)) 131072 else 65536) or
+            (if (enable.d(connectionActionMode.ordinal)) 1048576 else 524288) or
+            (if (enable.f(annotatedString)) 8388608 else 4194304) or (if (enable.h(restoreState)) 67108864 else 33554432) or
+            (if (enable.h(current)) 536870912 else 268435456)
+        val dirty2 = (if (enable.h(clickableText)) 4 else 2) or (if (enable.h(action)) 32 else 16) or
+            (if (enable.d(if (deletedConfig == null) -1 else deletedConfig.ordinal)) 256 else 128) or
+            (if (enable.h(onShowUpdateDialog)) 2048 else 1024)
+        if (enable.P(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty2 and 0x493) != 1170)) {
+            val resolver = ya1.textResolver(enable)
+            val state = connInfo.state
+            val serverId = connInfo.serverId
+            val message = connInfo.message
+            val currentState = connInfo.state
+            val connectedState = ConnectionState.CONNECTED
+            val connected: Int
+            if (state == connectedState) {
+                connected = 1
+            } else {
+                connected = 0
+            }
+            val starting = ConnectionState.STARTING
+            val reconnecting = ConnectionState.RECONNECTING
+            val degraded = ConnectionState.DEGRADED
+            val inProgress = qg.j0(arrayOf(starting, reconnecting, degraded)).contains(currentState)
+            val actionState = ks1.actionStateFor(if (lastUsedCigConfig != null) lastUsedCigConfig.id else null, connInfo, isLoading)
+            val connectionAction = actionState.action
+            val waiting = ya1.isOneOf(message, R.string.waiting_for_internet_connection, R.string.waiting_for_internet_ellipsis)
+            val failed = ConnectionState.FAILED
+            val status: String
+            // Status priority is waiting for internet, connected, connecting, an override message,
+            // failure, and then the idle text.
+            if (waiting && ks1.isWaitingForNetwork(connInfo)) {
+                status = resolver.getString(R.string.waiting_for_internet)
+            } else if (connected != 0) {
+                status = resolver.getString(R.string.connected)
+            } else if (inProgress) {
+                val args = arrayOf<Any>()
+                // While in progress, only the exact checking-servers message changes the text;
+                // anything else shows connecting.
+                status = if (message == ResourceString(R.string.checking_servers, qg.i0(args))) {
+                    resolver.getString(R.string.checking_servers)
+                } else {
+                    resolver.getString(R.string.connecting)
+                }
+            } else if (ConnectionMessages.override(connInfo) != null) {
+                val override = ConnectionMessages.override(connInfo)
+                status = resolver.resolve(override!!)
+            } else if (currentState == failed) {
+                var failureText = FailureTexts.fallback
+                val loadState = uiState.loadState
+                // The specific failure texts apply only when jz1.e0(serverId) holds and access is
+                // not revoked. Otherwise the fallback text stays.
+                if (currentState == failed &&
+                    !qg.j0(arrayOf(connectedState, degraded, starting, reconnecting)).contains(currentState) &&
+                    (currentState != failed || jz1.e0(serverId)) && !uiState.isRevoked()
+                ) {
+                    if (message == ResourceString(R.string.data_exhausted_top_up, qg.i0(arrayOf<Any>()))) {
+                        failureText = ResourceString(R.string.data_exhausted, qg.i0(arrayOf<Any>()))
+                    } else {
+                        if (message == ResourceString(R.string.google_sign_in_account, qg.i0(arrayOf<Any>()))) {
+                            failureText = ResourceString(R.string.sign_in_with_google_short, qg.i0(arrayOf<Any>()))
+                        } else {
+                            val full = LoadState.FULL
+                            // This branch covers a service that is not FULL and a message other
+                            // than FULL's status text. There, no_available_servers shows for a
+                            // ready catalog with no available servers or for a known message. A
+                            // FULL service, or FULL's message, shows service_busy.
+                            if (loadState != full && message != ServiceSnapshot(full, null, 0L, 14).statusText()) {
+                                val catalog = uiState.catalog
+                                if (loadState == LoadState.READY && catalog != null && catalog.available.isEmpty() ||
+                                    FailureTexts.known.contains(message)
+                                ) {
+                                    failureText = ResourceString(R.string.no_available_servers, qg.i0(arrayOf<Any>()))
+                                }
+                            } else {
+                                failureText = ResourceString(R.string.service_busy, qg.i0(arrayOf<Any>()))
+                            }
+                        }
+                    }
+                }
+                status = resolver.resolve(failureText)
+            } else {
+                status = if (uiState.catalog == null && uiState.loadState == LoadState.LOADING) {
+                    resolver.getString(R.string.loading_servers)
+                } else if (uiState.isRevoked()) {
+                    resolver.getString(R.string.access_revoked)
+                } else {
+                    resolver.getString(R.string.vpn_off)
+                }
+            }
+            val fill = androidx.compose.foundation.layout.b.c
+            val columnSpacing = fg(20.0f, gf(1, 0.toByte()))
+            val start = uj1.r
+            val columnPolicy = xq.a(columnSpacing, start, enable, 6)
+            val keyHash = java.lang.Long.hashCode(enable.T)
+            val locals = enable.l()
+            val columnModifier = li2.L(enable, fill)
+            val factory = nu.b
+            enable.a0()
+            if (enable.S) {
+                enable.k(factory)
+            } else {
+                enable.k0()
+            }
+            val setPolicy = nu.f
+            d5.v(enable, setPolicy, columnPolicy)
+            val setLocals = nu.e
+            d5.v(enable, setLocals, locals)
+            val setHash = nu.g
+            if (enable.S || enable.M() != keyHash) {
+                ta1.s(keyHash, enable, keyHash, setHash)
+            }
+            val setModifier = nu.d
+            d5.v(enable, setModifier, columnModifier)
+            val heading = resolver.getString(R.string.connection)
+            val typography = ka2.a
+            m52.b(heading, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.j(typography) as ia2).f, enable, 0, 0, 131070)
+            val rowModifier = LayoutWeightElement(1.0f, true).c(androidx.compose.foundation.layout.b.a)
+            val rowPolicy = no1.a(fg(28.0f, gf(1, 0.toByte())), uj1.p, enable, 54)
+            val rowHash = java.lang.Long.hashCode(enable.T)
+            val rowLocals = enable.l()
+            val rowMaterialized = li2.L(enable, rowModifier)
+            enable.a0()
+            if (enable.S) {
+                enable.k(factory)
+            } else {
+                enable.k0()
+            }
+            d5.v(enable, setPolicy, rowPolicy)
+            d5.v(enable, setLocals, rowLocals)
+            if (enable.S || enable.M() != rowHash) {
+                ta1.s(rowHash, enable, rowHash, setHash)
+            }
+            d5.v(enable, setModifier, rowMaterialized)
+            // Weights 0.9 and 1.1 split the row 45 % to 55 %.
+            val statusWeight = 0.9f
+            if (!(0.9f > 0.0)) {
+                wm0.a("invalid weight; must be greater than zero")
+            }
+            val statusElement = LayoutWeightElement(if (0.9f > Float.MAX_VALUE) Float.MAX_VALUE else statusWeight, true)
+            val centerHorizontally = uj1.s
+            val statusPolicy = xq.a(fg(16.0f, gf(1, 0.toByte())), centerHorizontally, enable, 54)
+            val statusHash = java.lang.Long.hashCode(enable.T)
+            val statusLocals = enable.l()
+            val statusMaterialized = li2.L(enable, statusElement)
+            enable.a0()
+            if (enable.S) {
+                enable.k(factory)
+            } else {
+                enable.k0()
+            }
+            d5.v(enable, setPolicy, statusPolicy)
+            d5.v(enable, setLocals, statusLocals)
+            if (enable.S || enable.M() != statusHash) {
+                ta1.s(statusHash, enable, statusHash, setHash)
+            }
+            d5.v(enable, setModifier, statusMaterialized)
+            val empty = x21.a
+            val badgeModifier = androidx.compose.foundation.a.a(
+                androidx.compose.foundation.layout.b.g(empty, 128.0f),
+                if (connected != 0) Palette.accent else Palette.raised,
+                vn1.a,
+            )
+            val badgePolicy = zk.d(uj1.j, false)
+            val badgeHash = java.lang.Long.hashCode(enable.T)
+            val badgeLocals = enable.l()
+            val badgeMaterialized = li2.L(enable, badgeModifier)
+            enable.a0()
+            if (enable.S) {
+                enable.k(factory)
+            } else {
+                enable.k0()
+            }
+            d5.v(enable, setPolicy, badgePolicy)
+            d5.v(enable, setLocals, badgeLocals)
+            if (enable.S || enable.M() != badgeHash) {
+                ta1.s(badgeHash, enable, badgeHash, setHash)
+            }
+            d5.v(enable, setModifier, badgeMaterialized)
+            if (inProgress) {
+                enable.X(-402872900)
+                hj1.a(fill, Palette.accent, 3.0f, 0L, 0, 0.0f, enable, 438, 56)
+            } else {
+                enable.X(386860422)
+            }
+            enable.p(false)
+            var statusIcon: yl0?
+            if (connected != 0) {
+                // Both status icons are built once and cached in static fields shared by every
+                // card.
+                statusIcon = za1.b
+                if (statusIcon == null) {
+                    val builder = xl0("Outlined.VerifiedUser", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                    val fillColor = mx1(lq.b)
+                    val path = ij0(1)
+                    path.i(12.0f, 1.0f)
+                    path.g(3.0f, 5.0f)
+                    path.n(6.0f)
+                    path.d(0.0f, 5.55f, 3.84f, 10.74f, 9.0f, 12.0f)
+                    path.d(5.16f, -1.26f, 9.0f, -6.45f, 9.0f, -12.0f)
+                    path.g(21.0f, 5.0f)
+                    path.h(-9.0f, -4.0f)
+                    path.b()
+                    path.i(19.0f, 11.0f)
+                    path.d(0.0f, 4.52f, -2.98f, 8.69f, -7.0f, 9.93f)
+                    path.d(-4.02f, -1.24f, -7.0f, -5.41f, -7.0f, -9.93f)
+                    path.g(5.0f, 6.3f)
+                    path.h(7.0f, -3.11f)
+                    path.h(7.0f, 3.11f)
+                    path.g(19.0f, 11.0f)
+                    path.b()
+                    path.i(7.41f, 11.59f)
+                    path.g(6.0f, 13.0f)
+                    path.h(4.0f, 4.0f)
+                    path.h(8.0f, -8.0f)
+                    path.h(-1.41f, -1.42f)
+                    path.g(10.0f, 14.17f)
+                    path.b()
+                    xl0.a(builder, path.a, fillColor)
+                    statusIcon = builder.b()
+                    za1.b = statusIcon
+                }
+            } else {
+                statusIcon = shieldIcon
+                if (statusIcon == null) {
+                    val builder = xl0("Outlined.Shield", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                    val fillColor = mx1(lq.b)
+                    val path = ij0(1)
+                    path.i(12.0f, 2.0f)
+                    path.g(4.0f, 5.0f)
+                    path.n(6.09f)
+                    path.d(0.0f, 5.05f, 3.41f, 9.76f, 8.0f, 10.91f)
+                    path.d(4.59f, -1.15f, 8.0f, -5.86f, 8.0f, -10.91f)
+                    path.m(5.0f)
+                    path.g(12.0f, 2.0f)
+                    path.b()
+                    path.i(18.0f, 11.09f)
+                    path.d(0.0f, 4.0f, -2.55f, 7.7f, -6.0f, 8.83f)
+                    path.d(-3.45f, -1.13f, -6.0f, -4.82f, -6.0f, -8.83f)
+                    path.n(-4.7f)
+                    path.h(6.0f, -2.25f)
+                    path.h(6.0f, 2.25f)
+                    path.m(11.09f)
+                    path.b()
+                    xl0.a(builder, path.a, fillColor)
+                    shieldIcon = builder.b()
+                    statusIcon = shieldIcon
+                }
+            }
+            rl0.a(statusIcon, null, androidx.compose.foundation.layout.b.g(empty, 60.0f), if (connected != 0) lq.c else Palette.accent, enable, 432, 0)
+            enable.p(true)
+            val statusSize = intToSp(22)
+            val statusLineHeight = intToSp(28)
+            val statusColor: Long
+            if (currentState == failed) {
+                enable.X(-1572941049)
+                statusColor = (enable.j(qq.a) as oq).w
+                enable.p(false)
+            } else {
+                enable.X(-1572940283)
+                enable.p(false)
+                statusColor = Palette.content
+            }
+            m52.b(status, null, statusColor, statusSize, null, null, 0L, s22(3), statusLineHeight, 0, false, 0, 0, null, enable, 24576, 48, 259050)
+            val trafficForServer: Int
+            // Traffic is shown only while connected and only when the stats belong to the current
+            // server. Otherwise both values are formatted from null.
+            if (connected != 0 && annotatedString.serverId == serverId) {
+                trafficForServer = 1
+            } else {
+                trafficForServer = 0
+            }
+            val traffic = "\u2193 " + resolver.resolve(fq.formatTraffic(if (trafficForServer != 0) annotatedString.download else null)) +
+                "    \u2191 " + resolver.resolve(fq.formatTraffic(if (trafficForServer != 0) annotatedString.upload else null))
+            val trafficSize = intToSp(17)
+            m52.b(
+                traffic, null, Palette.muted, trafficSize, null, null, 0L, null, 0L, 0, false, 0, 0,
+                c62.a((enable.j(typography) as ia2).k, 0L, 0L, null, null, 0L, 0L, null, 16777151),
+                enable, 24960, 0, 131050,
+            )
+            enable.p(true)
+            val detailsWeight = 1.1f
+            if (!(1.1f > 0.0)) {
+                wm0.a("invalid weight; must be greater than zero")
+            }
+            val detailsElement = LayoutWeightElement(if (1.1f > Float.MAX_VALUE) Float.MAX_VALUE else detailsWeight, true)
+            val detailsPolicy = xq.a(fg(12.0f, gf(1, 0.toByte())), start, enable, 6)
+            val detailsHash = java.lang.Long.hashCode(enable.T)
+            val detailsLocals = enable.l()
+            val detailsMaterialized = li2.L(enable, detailsElement)
+            enable.a0()
+            if (enable.S) {
+                enable.k(factory)
+            } else {
+                enable.k0()
+            }
+            d5.v(enable, setPolicy, detailsPolicy)
+            d5.v(enable, setLocals, detailsLocals)
+            if (enable.S || enable.M() != detailsHash) {
+                ta1.s(detailsHash, enable, detailsHash, setHash)
+            }
+            d5.v(enable, setModifier, detailsMaterialized)
+            val serverTitle = if (lastUsedCigConfig != null) {
+                resolver.resolve(serverLabel(lastUsedCigConfig).title)
+            } else if (isLoading) {
+                resolver.getString(R.string.automatic_selection)
+            } else {
+                resolver.getString(R.string.choose_server)
+            }
+            val titleSize = intToSp(24)
+            val fontSet = cz1.b
+            m52.b(serverTitle, null, 0L, titleSize, ye0.k, fontSet, 0L, null, 0L, 2, false, 2, 0, null, enable, 14180352, 24960, 241454)
+            val catalog = uiState.catalog
+            val meta: ServerMeta?
+            if (catalog != null) {
+                val servers = catalog.servers
+                val size = servers.size
+                var index = 0
+                var found: Any?
+                do {
+                    if (index >= size) {
+                        found = null
+                        break
+                    }
+                    found = servers.get(index)
+                    index++
+                } while (!(found as ServerStatus).id.equals(if (lastUsedCigConfig != null) lastUsedCigConfig.id else null))
+                val server = found as ServerStatus?
+                if (server != null) {
+                    meta = server.meta
+                } else {
+                    meta = null
+                }
+            } else {
+                meta = null
+            }
+            ua1.serverMetaRow(meta, null, 0L, intToSp(16), enable, 3072, 6)
+            if (lastUsedCigConfig == null) {
+                enable.X(2106447842)
+                val hint = resolver.getString(R.string.steenet_servers)
+                val hintSize = intToSp(18)
+                m52.b(hint, null, Palette.muted, hintSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
+            } else {
+                enable.X(2095949847)
+            }
+            enable.p(false)
+            if (actionState.pendingTarget != null) {
+                enable.X(2106586536)
+                val routeTitle: ResourceString
+                if (selectedConfig != null) {
+                    routeTitle = serverLabel(selectedConfig).title
+                } else {
+                    routeTitle = ResourceString(R.string.another_server, qg.i0(arrayOf<Any>()))
+                }
+                val routeText = resolver.formatString(R.string.current_route_colon, routeTitle)
+                val routeSize = intToSp(16)
+                m52.b(routeText, null, Palette.muted, routeSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
+            } else {
+                enable.X(2095949847)
+            }
+            enable.p(false)
+            ka1.c(enable, androidx.compose.foundation.layout.b.c(empty, 6.0f))
+            val connect = ConnectionAction.CONNECT
+            val actionText = resolver.resolve(
+                if (connectionAction == connect && deletedConfig != null) deletedConfig.label else connectionActionLabel(connectionAction, isLoading),
+            )
+            val actionModifier = androidx.compose.foundation.layout.b.b(empty)
+            val actionEnabled: Boolean
+            if (deletedConfig == null) {
+                // While loading, availability counts as UNCHECKED.
+                val availability = if (isLoading) Availability.UNCHECKED else connectionActionMode
+                // Without an override, connect is enabled only when isSmartLoading is true and the
+                // server is not UNAVAILABLE or BUSY. Other actions are always enabled.
+                if (connectionAction == connect &&
+                    (!isSmartLoading || qg.j0(arrayOf(Availability.UNAVAILABLE, Availability.BUSY)).contains(availability))
+                ) {
+                    actionEnabled = false
+                } else {
+                    actionEnabled = true
+                }
+            } else {
+                actionEnabled = true
+            }
+            // The click handler is rebuilt when the action state, its callbacks or
+            // lastUsedCigConfig change.
+            val invalidClick = ((dirty2 and 0x380) == 256) or (enable.f(actionState) or ((dirty2 and 0x70) == 32)) or
+                ((dirty2 and 0x1c00) == 2048) or ((dirty and 0xe000) == 16384) or ((dirty2 and 0xe) == 4) or
+                enable.h(lastUsedCigConfig) or ((dirty and 0x70000000) == 536870912) or
+                ((dirty and 0xe000000) == 67108864)
+            var onAction = enable.M()
+            if (invalidClick || onAction == ru.a) {
+                val created = ActionClick(
+                    actionState, action, deletedConfig, onShowUpdateDialog, isLoading, clickableText,
+                    lastUsedCigConfig, current, restoreState,
+                )
+                enable.h0(created)
+                onAction = created
+            }
+            ToggleButton(actionText, onAction as lg0, actionModifier, actionEnabled, true, false, null, enable, 24960, 96)
+            ToggleButton(
+                resolver.getString(R.string.select_server), restoreState, androidx.compose.foundation.layout.b.b(empty),
+                false, false, false, uk.B(), enable, (dirty shr 21 and 0x70) or 0x180, 56,
+            )
+            // The smart connection button is left out entirely while loading.
+            if (!isLoading) {
+                enable.X(1869104458)
+                ToggleButton(
+                    resolver.getString(R.string.smart_connection), clickableText,
+                    androidx.compose.foundation.layout.b.b(empty), isSmartLoading, false, false, y6.x(), enable,
+                    (dirty2 shl 3 and 0x70) or 0x180 or (dirty shr 6 and 0x1c00), 48,
+                )
+            } else {
+                enable.X(2095949847)
+            }
+            enable.s()
+            enable.r()
+            enable.r()
+            enable.r()
+        } else {
+            enable.S()
+        }
+        val scope = enable.t()
+        if (scope != null) {
+            scope.e(
+                StatusCardRestart(
+                    connInfo, uiState, lastUsedCigConfig, selectedConfig, isLoading, isSmartLoading,
+                    connectionActionMode, annotatedString, restoreState, current, clickableText, action,
+                    deletedConfig, onShowUpdateDialog, stringResId,
+                ),
+            )
+        }
+    }
+
+    /**
+     * Two-pane server list, with details and actions for selectedOutbound beside the list.
+     */
+    @JvmStatic
+    fun ServerListSection(
+        gmConfigs: ArrayList<Any?>,
+        filteredConfigs: List<Any?>,
+        selectedOutbound: OutboundConfig?,
+        connInfo: ConnectionInfo,
+        isEditMode: Boolean,
+        allLatencies: LinkedHashMap<String, Any?>,
+        latencyResults: Map<String, Any?>,
+        errorMessage: Long,
+        isLatencyLoading: Boolean,
+        subOnly: Boolean,
+        totalServerCount: LocalizedStrings?,
+        onSelectOutbound: wg0,
+        onDeleteOutbound: wg0,
+        onShowError: lg0,
+        onEditModeChange: lg0,
+        onEditMode: lg0,
+        onQueryChanged: wg0,
+        enable: yu,
+        stringResId: Int,
+    ) {
+        enable.Y(-300420431)
+        val dirty0 = stringResId or (if (enable.h(gmConfigs)) 4 else 2) or (if (enable.h(filteredConfigs)) 32 else 16) or
+            (if (enable.h(selectedOutbound)) 256 else 128)
+        val dirty1 = dirty0 or (if (enable.f(connInfo)) 2048 else 1024)
+        val dirty2 = dirty1 or (if (enable.g(isEditMode)) 16384 else 8192)
+        val dirty3 = dirty2 or (if (enable.h(allLatencies)) 131072 else 65536)
+        val dirty = dirty3 or (if (enable.h(latencyResults)) 1048576 else 524288) or
+            (if (enable.e(errorMessage)) 8388608 else 4194304) or (if (enable.g(isLatencyLoading)) 67108864 else 33554432) or
+            (if (enable.g(subOnly)) 536870912 else 268435456)
+        val dirtyCallbacks = (if (enable.f(totalServerCount)) 4 else 2) or (if (enable.h(onSelectOutbound)) 32 else 16) or
+            (if (enable.h(onDeleteOutbound)) 256 else 128) or (if (enable.h(onShowError)) 2048 else 1024) or
+            (if (enable.h(onEditModeChange)) 16384 else 8192) or (if (enable.h(onEditMode)) 131072 else 65536) or
+            (if (enable.h(onQueryChanged)) 1048576 else 524288)
+        if (enable.P(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirtyCallbacks and 0x92493) != 599186)) {
+            val resolver = ya1.textResolver(enable)
+            var remembered = enable.M()
+            val emptyValue = ru.a
+            if (remembered == emptyValue) {
+                remembered = md0()
+                enable.h0(remembered)
+            }
+            val connectFocus = remembered as md0
+            var secondRemembered = enable.M()
+            if (secondRemembered == emptyValue) {
+                secondRemembered = md0()
+                enable.h0(secondRemembered)
+            }
+            val checkFocus = secondRemembered as md0
+            var thirdRemembered = enable.M()
+            if (thirdRemembered == emptyValue) {
+                thirdRemembered = md0()
+                enable.h0(thirdRemembered)
+            }
+            val refreshFocus = thirdRemembered as md0
+            var stateRemembered = enable.M()
+            var latency: Double? = null
+            if (stateRemembered == emptyValue) {
+                stateRemembered = f81.w(null)
+                enable.h0(stateRemembered)
+            }
+            val focusedId = stateRemembered as f51
+            val selectedId: String?
+            if (selectedOutbound != null) {
+                selectedId = selectedOutbound.id
+            } else {
+                selectedId = null
+            }
+            val focusedValue = focusedId.value as String?
+            val selectionChanged = enable.h(selectedOutbound)
+            var effect = enable.M()
+            val focusState: f51
+            val secondaryFocus: md0
+            val primaryFocus: md0
+            if (!selectionChanged && effect != emptyValue) {
+                secondaryFocus = checkFocus
+                focusState = focusedId
+                primaryFocus = connectFocus
+            } else {
+                primaryFocus = connectFocus
+                secondaryFocus = checkFocus
+                focusState = focusedId
+                effect = SelectionEffect(selectedOutbound, primaryFocus, secondaryFocus, focusState, null, 18)
+                enable.h0(effect)
+            }
+            y6.g(selectedId, focusedValue, effect as ah0, enable)
+            val fill = androidx.compose.foundation.layout.b.c
+            val columnSpacing = fg(10.0f, gf(1, 0.toByte()))
+            val start = uj1.r
+            val columnPolicy = xq.a(columnSpacing, start, enable, 6)
+            val keyHash = java.lang.Long.hashCode(enable.T)
+            val locals = enable.l()
+            val columnModifier = li2.L(enable, fill)
+            val factory = nu.b
+            enable.a0()
+            if (enable.S) {
+                enable.k(factory)
+            } else {
+                enable.k0()
+            }
+            val setPolicy = nu.f
+            d5.v(enable, setPolicy, columnPolicy)
+            val setLocals = nu.e
+            d5.v(enable, setLocals, locals)
+            val setHash = nu.g
+            if (enable.S || enable.M() != keyHash) {
+                ta1.s(keyHash, enable, keyHash, setHash)
+            }
+            val setModifier = nu.d
+            d5.v(enable, setModifier, columnModifier)
+            val fillWidth = androidx.compose.foundation.layout.b.a
+            val centerVertically = uj1.p
+            val headerPolicy = no1.a(t92.a_2, centerVertically, enable, 48)
+            val headerHash = java.lang.Long.hashCode(enable.T)
+            val headerLocals = enable.l()
+            val headerModifier = li2.L(enable, fillWidth)
+            enable.a0()
+            if (enable.S) {
+                enable.k(factory)
+            } else {
+                enable.k0()
+            }
+            d5.v(enable, setPolicy, headerPolicy)
+            d5.v(enable, setLocals, headerLocals)
+            if (enable.S || enable.M() != headerHash) {
+                ta1.s(headerHash, enable, headerHash, setHash)
+            }
+            d5.v(enable, setModifier, headerModifier)
+            val heading = resolver.getString(R.string.servers)
+            val rowScope = qo1.a
+            m52.b(heading, rowScope.a(1.0f, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.j(ka2.a) as ia2).f, enable, 0, 0, 131068)
+            val checkLabel = if (subOnly) resolver.getString(R.string.checking) else resolver.getString(R.string.check_servers)
+            val empty = x21.a
+            val checkModifier = androidx.compose.ui.focus.a.b(empty, refreshFocus)
+            val degraded = ConnectionState.DEGRADED
+            val reconnecting = ConnectionState.RECONNECTING
+            val starting = ConnectionState.STARTING
+            val checkEnabled: Boolean
+            // Checking is disabled while subOnly is set and while the connection is starting,
+            // reconnecting or degraded.
+            if (!subOnly) {
+                if (!qg.j0(arrayOf(starting, reconnecting, degraded)).contains(connInfo.state)) {
+                    checkEnabled = true
+                } else {
+                    checkEnabled = false
+                }
+            } else {
+                checkEnabled = false
+            }
+            ToggleButton(checkLabel, onEditMode, checkModifier, checkEnabled, false, false, ua1.l(), enable, dirtyCallbacks shr 12 and 0x70, 48)
+            enable.p(true)
+            val countText: String?
+            if (totalServerCount != null) {
+                countText = resolver.resolve(totalServerCount)
+            } else {
+                countText = null
+            }
+            // A missing count shows an empty line.
+            val countLine = if (countText == null) "" else countText
+            val countModifier = androidx.compose.foundation.layout.b.c(empty, 24.0f)
+            val countSize = intToSp(15)
+            val muted = Palette.muted
+            m52.b(countLine, countModifier, muted, countSize, null, null, 0L, null, 0L, 0, false, 1, 0, null, enable, 25008, 24576, 245736)
+            val bodyModifier = LayoutWeightElement(1.0f, true).c(fillWidth)
+            val bodyPolicy = no1.a(fg(20.0f, gf(1, 0.toByte())), uj1.o, enable, 6)
+            val bodyHash = java.lang.Long.hashCode(enable.T)
+            val bodyLocals = enable.l()
+            val bodyMaterialized = li2.L(enable, bodyModifier)
+            enable.a0()
+            if (enable.S) {
+                enable.k(factory)
+            } else {
+                enable.k0()
+            }
+            d5.v(enable, setPolicy, bodyPolicy)
+            d5.v(enable, setLocals, bodyLocals)
+            if (enable.S || enable.M() != bodyHash) {
+                ta1.s(bodyHash, enable, bodyHash, setHash)
+            }
+            d5.v(enable, setModifier, bodyMaterialized)
+            // List and details weigh 1.2 and 1.0, so the list takes about 55 % of the row.
+            val listWeight = rowScope.a(1.2f, true)
+            val fillHeight = androidx.compose.foundation.layout.b.b
+            val listModifier = listWeight.c(fillHeight)
+            val listPadding = fc1(4.0f, 4.0f, 4.0f, 4.0f)
+            val listSpacing = fg(8.0f, gf(1, 0.toByte()))
+            val listChanged = ((dirtyCallbacks and 0xe000) == 16384) or enable.h(resolver) or
+                ((dirty and 0xe000000) == 67108864) or ((dirty and 0xe000) == 16384) or enable.h(gmConfigs) or
+                ((dirty and 0x1c00) == 2048) or enable.h(allLatencies) or ((dirtyCallbacks and 0x70) == 32) or
+                enable.h(selectedOutbound) or enable.h(filteredConfigs)
+            var listContent = enable.M()
+            if (listChanged || listContent == emptyValue) {
+                listContent = ServerListContent(
+                    gmConfigs, resolver, onEditModeChange, isLatencyLoading, isEditMode, connInfo, allLatencies,
+                    onSelectOutbound, selectedOutbound, focusState, filteredConfigs,
+                )
+                enable.h0(listContent)
+            }
+            e91.c(listModifier, null, listPadding, listSpacing, null, null, false, null, listContent as wg0, enable, 24960)
+            val detailsModifier = androidx.compose.foundation.layout.a.i(rowScope.a(1.0f, true).c(fillHeight), 0.0f, 12.0f, 0.0f, 0.0f, 13)
+            val detailsPolicy = xq.a(fg(12.0f, gf(1, 0.toByte())), start, enable, 6)
+            val detailsHash = java.lang.Long.hashCode(enable.T)
+            val detailsLocals = enable.l()
+            val detailsMaterialized = li2.L(enable, detailsModifier)
+            enable.a0()
+            if (enable.S) {
+                enable.k(factory)
+            } else {
+                enable.k0()
+            }
+            d5.v(enable, setPolicy, detailsPolicy)
+            d5.v(enable, setLocals, detailsLocals)
+            if (enable.S || enable.M() != detailsHash) {
+                ta1.s(detailsHash, enable, detailsHash, setHash)
+            }
+            d5.v(enable, setModifier, detailsMaterialized)
+            if (selectedOutbound != null) {
+                val serverId = selectedOutbound.id
+                enable.X(1756483832)
+                val actionState = ks1.actionStateFor(serverId, connInfo, false)
+                val connectionState = connInfo.state
+                val connectionAction = actionState.action
+                val storedAvailability = allLatencies.get(serverId) as Availability?
+                val availability = if (storedAvailability == null) Availability.UNCHECKED else storedAvailability
+                e10.q(ua1.p(R.drawable.flag_nl, enable), null, androidx.compose.foundation.layout.b.g(empty, 40.0f), null, null, 0.0f, enable, 432, 120)
+                val title = resolver.resolve(serverLabel(selectedOutbound).title)
+                val titleSize = intToSp(26)
+                val titleLineHeight = intToSp(32)
+                val fontSet = cz1.b
+                m52.b(title, null, 0L, titleSize, ye0.k, fontSet, 0L, null, titleLineHeight, 0, false, 2, 0, null, enable, 14180352, 24624, 243502)
+                val iterator = filteredConfigs.iterator()
+                var found: Any?
+                do {
+                    if (!iterator.hasNext()) {
+                        found = null
+                        break
+                    }
+                    found = iterator.next()
+                } while (!(found as ServerStatus).id.equals(serverId))
+                val server = found as ServerStatus?
+                ua1.serverMetaRow(if (server != null) server.meta else null, null, 0L, intToSp(16), enable, 3072, 6)
+                val sample = latencyResults.get(serverId) as LatencySample?
+                if (sample != null) {
+                    latency = d5.latencyMillis(sample, errorMessage)
+                }
+                val isCurrent: Int
+                // Counts as current only when it is the connected server. The availability text
+                // and error color then no longer apply.
+                if (serverId.equals(connInfo.serverId) && connectionState == ConnectionState.CONNECTED) {
+                    isCurrent = 1
+                } else {
+                    isCurrent = 0
+                }
+                val availabilityText: String
+                if (isCurrent != 0) {
+                    availabilityText = resolver.getString(R.string.server_connected)
+                } else {
+                    val ordinal = availability.ordinal
+                    val text: ResourceString
+                    // Ordinals 0 to 4 map to not checked, checking, available, unavailable and
+                    // busy. Any other ordinal reports through ti.d() and leaves the function.
+                    if (ordinal != 0) {
+                        if (ordinal != 1) {
+                            if (ordinal != 2) {
+                                if (ordinal != 3) {
+                                    if (ordinal != 4) {
+                                        ti.d()
+                                        return
+                                    }
+                                    text = ResourceString(R.string.server_busy, qg.i0(arrayOf<Any>()))
+                                } else {
+                                    text = ResourceString(R.string.unavailable, qg.i0(arrayOf<Any>()))
+                                }
+                            } else {
+                                text = ResourceString(R.string.available, qg.i0(arrayOf<Any>()))
+                            }
+                        } else {
+                            text = ResourceString(R.string.checking, qg.i0(arrayOf<Any>()))
+                        }
+                    } else {
+                        text = ResourceString(R.string.not_checked, qg.i0(arrayOf<Any>()))
+                    }
+                    availabilityText = resolver.resolve(text)
+                }
+                val availabilitySize = intToSp(17)
+                val unavailable = Availability.UNAVAILABLE
+                val availabilityColor: Long
+                if (availability == unavailable && isCurrent == 0) {
+                    enable.X(1442167023)
+                    availabilityColor = (enable.j(qq.a) as oq).w
+                    enable.p(false)
+                } else {
+                    enable.X(1442167790)
+                    enable.p(false)
+                    availabilityColor = Palette.accent
+                }
+                m52.b(availabilityText, null, availabilityColor, availabilitySize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24576, 0, 262122)
+                if (latency != null) {
+                    enable.X(1757578380)
+                    val latencyText: ResourceString
+                    // Latency below 1 ms gets its own text instead of showing 0.
+                    if (latency < 1.0) {
+                        latencyText = ResourceString(R.string.latency_less_one, qg.i0(arrayOf<Any>()))
+                    } else {
+                        latencyText = ResourceString(R.string.latency_ms, qg.i0(arrayOf<Any>(rz0.formatLatency(latency))))
+                    }
+                    val latencyLine = resolver.formatString(R.string.latency_value, latencyText)
+                    val latencySize = intToSp(16)
+                    m52.b(latencyLine, null, Palette.muted, latencySize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
+                } else {
+                    enable.X(1739843032)
+                }
+                enable.p(false)
+                val actionText = resolver.resolve(connectionActionLabel(connectionAction, false))
+                val fullWidth = androidx.compose.foundation.layout.b.a
+                val focusedAction = androidx.compose.ui.focus.a.b(fullWidth, primaryFocus)
+                var enterListener = enable.M()
+                val checkRequester: md0
+                if (enterListener == emptyValue) {
+                    checkRequester = secondaryFocus
+                    // Created once with no keys. It uses refreshFocus and checkRequester, which
+                    // are themselves created once.
+                    enterListener = FocusEnterLambda(27, refreshFocus, checkRequester)
+                    enable.h0(enterListener)
+                } else {
+                    checkRequester = secondaryFocus
+                }
+                val actionModifier = androidx.compose.ui.focus.a.a(focusedAction, enterListener as wg0)
+                // Non-connect actions are always enabled. Connect needs isLatencyLoading and a
+                // server that is not UNAVAILABLE or BUSY.
+                val actionEnabled = connectionAction != ConnectionAction.CONNECT ||
+                    isLatencyLoading && !qg.j0(arrayOf(unavailable, Availability.BUSY)).contains(availability)
+                val actionChanged = enable.d(connectionAction.ordinal) or ((dirtyCallbacks and 0x380) == 256) or
+                    enable.h(selectedOutbound) or ((dirtyCallbacks and 0x1c00) == 2048)
+                var onAction = enable.M()
+                if (actionChanged || onAction == emptyValue) {
+                    val created = ServerActionLambda(connectionAction, onDeleteOutbound, selectedOutbound, onShowError, 5)
+                    enable.h0(created)
+                    onAction = created
+                }
+                ToggleButton(actionText, onAction as lg0, actionModifier, actionEnabled, true, false, null, enable, 24576, 96)
+                val checkText = resolver.getString(R.string.check)
+                val queryChanged = (dirtyCallbacks and 0x380000) == 1048576
+                val checkChanged = enable.h(selectedOutbound) or queryChanged
+                var onCheck = enable.M()
+                if (checkChanged || onCheck == emptyValue) {
+                    onCheck = CheckLambda(23, onQueryChanged, selectedOutbound)
+                    enable.h0(onCheck)
+                }
+                val checkClick = onCheck as lg0
+                val focusedCheck = androidx.compose.ui.focus.a.b(fullWidth, checkRequester)
+                var exitListener = enable.M()
+                if (exitListener == emptyValue) {
+                    exitListener = FocusExitLambda(10, primaryFocus)
+                    enable.h0(exitListener)
+                }
+                ToggleButton(
+                    checkText, checkClick, androidx.compose.ui.focus.a.a(focusedCheck, exitListener as wg0),
+                    !subOnly && !qg.j0(arrayOf(starting, reconnecting, degraded)).contains(connectionState),
+                    false, false, null, enable, 0, 112,
+                )
+                enable.p(false)
+            } else {
+                enable.X(1758403910)
+                m52.b(resolver.getString(R.string.choose_route), null, 0L, intToSp(24), null, cz1.b, 0L, null, 0L, 0, false, 0, 0, null, enable, 12607488, 0, 261998)
+                m52.b(resolver.getString(R.string.servers_appear_automatically), null, muted, intToSp(18), null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
+                enable.p(false)
+            }
+            enable.p(true)
+            enable.p(true)
+            enable.p(true)
+        } else {
+            enable.S()
+        }
+        val scope = enable.t()
+        if (scope != null) {
+            scope.d = ServerListRestart(
+                gmConfigs, filteredConfigs, selectedOutbound, connInfo, isEditMode, allLatencies, latencyResults,
+                errorMessage, isLatencyLoading, subOnly, totalServerCount, onSelectOutbound, onDeleteOutbound,
+                onShowError, onEditModeChange, onEditMode, onQueryChanged, stringResId,
+            )
+        }
+    }
+
+    /**
+     * Settings screen with nested pages; back moves toward ROOT only while a nested page is shown.
+     */
+    @JvmStatic
+    fun RouteSelector(
+        uiState: ServiceSnapshot,
+        selectedRoute: Preferences,
+        routeCandidles: md0,
+        onRouteDeselected: lg0,
+        onSelectRoute: lg0,
+        changed: Int,
+        enable: yu,
+        stringResId: Int,
+    ) {
+        enable.Y(1158187274)
+        val dirty = stringResId or (if (enable.f(selectedRoute)) 32 else 16) or (if (enable.f(routeCandidles)) 256 else 128) or
+            (if (enable.h(onRouteDeselected)) 2048 else 1024) or (if (enable.h(onSelectRoute)) 16384 else 8192) or
+            (if (enable.d(changed)) 131072 else 65536)
+        if (enable.P(dirty and 1, (0x12491 and dirty) != 74896)) {
+            val resolver = ya1.textResolver(enable)
+            val noInputs = arrayOf<Any?>()
+            var pageInit = enable.M()
+            val emptyValue = ru.a
+            if (pageInit == emptyValue) {
+                pageInit = PageSaverLambda(20)
+                enable.h0(pageInit)
+            }
+            val page = ya1.v(noInputs, pageInit as lg0, enable) as f51
+            val pageInputs = arrayOf<Any?>(page.value as SettingsPage)
+            var detailInit = enable.M()
+            if (detailInit == emptyValue) {
+                detailInit = PageSaverLambda(21)
+                enable.h0(detailInit)
+            }
+            // detail is created with the current page as its input.
+            val detail = ya1.v(pageInputs, detailInit as lg0, enable) as f51
+            val nested = page.value as SettingsPage != SettingsPage.ROOT
+            val pageChanged = enable.f(page)
+            var onBack = enable.M()
+            if (pageChanged || onBack == emptyValue) {
+                onBack = BackLambda(page, 19)
+                enable.h0(onBack)
+            }
+            // The back handler is active only off the ROOT page.
+            uo0.a(nested, onBack as lg0, enable, 0)
+            val currentPage = page.value as SettingsPage
+            val requesterChanged = if ((dirty and 0x380) == 256) 1 else 0
+            var pageEffect = enable.M()
+            if (requesterChanged != 0 || pageEffect == emptyValue) {
+                // The page effect is recreated when routeCandidles changes and runs again for each
+                // page.
+                pageEffect = PageEffect(routeCandidles, null, 18)
+                enable.h0(pageEffect)
+            }
+            y6.f(enable, pageEffect as ah0, currentPage)
+            enable.T(621462995, 0, page.value as SettingsPage, null)
+            val fill = androidx.compose.foundation.layout.b.c
+            val spacing = fg(16.0f, gf(1, 0.toByte()))
+            val padding = fc1(4.0f, 4.0f, 4.0f, 4.0f)
+            val contentChanged = ((dirty and 0x70000) == 131072) or (enable.f(page) or enable.h(resolver)) or
+                ((dirty and 0x70) == 32) or ((dirty and 0x1c00) == 2048) or ((dirty and 0xe000) == 16384) or
+                enable.f(detail)
+            var content = enable.M()
+            if (contentChanged || content == emptyValue) {
+                val created = SettingsContent(resolver, page, changed, selectedRoute, onRouteDeselected, onSelectRoute, detail)
+                enable.h0(created)
+                content = created
+            }
+            e91.c(fill, null, padding, spacing, null, null, false, null, content as wg0, enable, 24966)
+            enable.p(false)
+        } else {
+            enable.S()
+        }
+        val scope = enable.t()
+        if (scope != null) {
+            scope.d = RouteSelectorRestart(uiState, selectedRoute, routeCandidles, onRouteDeselected, onSelectRoute, changed, stringResId)
+        }
+    }
+
+    // Waits until every pointer in an event has been released.
+    @JvmStatic
+    suspend fun awaitAllReleased(scope: k12): ag1 {
+        var event = scope.a(bg1.Main) as ag1
+        events@ while (true) {
+            // An event with no changes counts as all released and is returned at once.
+            val changes = event.a
+            val size = changes.size
+            var index = 0
+            while (true) {
+                if (index >= size) {
+                    return event
+                }
+                // One change failing n81.k is enough to wait for the next event and check the
+                // whole list again.
+                if (!n81.k(changes.get(index) as gg1)) {
+                    event = scope.a(bg1.Main) as ag1
+                    continue@events
+                }
+                index++
+            }
+        }
+    }
+
+    /**
+     * Counts taps, starts a selection at the tap position, and extends it while the pointer drags.
+     */
+    @JvmStatic
+    suspend fun handleSelectionTap(scope: k12, handler: iv1, clicks: wd, event: ag1) {
+        val characterMode = ks1.g
+        val settings = clicks.c as kd2
+        val previous = clicks.d as gg1?
+        val change = event.a.get(0) as gg1
+        // Count consecutive taps that land close together in time and space.
+        if (previous != null && change.b - previous.b < settings.b()) {
+            val type = previous.i
+            // Type 2 pointers get the slop scaled by g60.a.
+            val slop = if (type == 2) settings.d() * g60.a else settings.d()
+            if (y71.c(y71.d(previous.c, change.c)) < slop) {
+                // The count has no upper bound; four or more taps keep the same mode as three.
+                clicks.b++
+            } else {
+                clicks.b = 1
+            }
+        } else {
+            clicks.b = 1
+        }
+        clicks.d = change
+        val first = event.a.get(0) as gg1
+        val count = clicks.b
+        val mode: vk1
+        // One tap selects by ks1.g, two by ks1.h, three or more by ks1.i.
+        if (count != 1) {
+            mode = if (count != 2) ks1.i else ks1.h
+        } else {
+            mode = characterMode
+        }
+        val position = first.c
+        val state = handler.d as u42
+        val layoutHolder = state.d
+        val started: Int
+        // Selection starts only when state.j() holds, the text is not empty and a layout is
+        // available. Otherwise the tap is counted and nothing else happens.
+        if (state.j() && state.m().a.f.length != 0 && layoutHolder != null && layoutHolder.d() != null) {
+            val focus = state.l
+            if (focus != null) {
+                md0.b(focus)
+            }
+            state.o = position
+            state.t = -1
+            state.h(true)
+            val offset = handler.c(state.m(), state.o, true, mode)
+            // For double and triple taps the range is kept in handler.c, so dragging extends whole
+            // units from it.
+            if (count >= 2) {
+                handler.b = true
+                handler.c = w52(offset)
+            }
+            started = 1
+        } else {
+            started = 0
+        }
+        if (started == 0) {
+            return
+        }
+        val consume = zk1(0)
+        // Pointer changes are consumed after the drag only outside character mode.
+        consume.e = mode != characterMode
+        val pointerId = first.a
+        val onDrag = ph(handler, mode, consume, 9)
+        val dragged = g60.c(scope, pointerId, onDrag)
+        if (dragged as Boolean && consume.e) {
+            val changes = scope.j.w.a
+            val size = changes.size
+            for (index in 0 until size) {
+                val item = changes.get(index) as gg1
+                if (n81.l(item)) {
+                    item.a()
+                }
+            }
+        }
+        // Runs for every tap that started a selection, whether or not it was dragged.
+        handler.b()
+    }
+
+    @JvmStatic
+    suspend fun handleDragGesture(scope: k12, observer: r32, event: ag1) {
+        try {
+            val down = event.a.first() as gg1
+            // A null result means no change crossed the slop, and the gesture ends without
+            // onCancel.
+            val slopChange = g60.b(scope, down.a) as gg1?
+            if (slopChange == null) {
+                return
+            }
+            val position = slopChange.c
+            val settings = scope.f()
+            val type = down.i
+            val slop = if (type == 2) settings.d() * g60.a else settings.d()
+            if (!(y71.c(y71.d(down.c, position)) < slop)) {
+                return
+            }
+            observer.c(position)
+            val pointerId = slopChange.a
+            val onDrag = nx0(observer, 1)
+            val dragged = g60.c(scope, pointerId, onDrag)
+            if (dragged as Boolean) {
+                val changes = scope.j.w.a
+                val size = changes.size
+                for (index in 0 until size) {
+                    val item = changes.get(index) as gg1
+                    if (n81.l(item)) {
+                        item.a()
+                    }
+                }
+                // A finished drag consumes the changes still pressed and ends through
+                // observer.a(); otherwise it ends through onCancel.
+                observer.a()
+                return
+            }
+            observer.onCancel()
+        } catch (e: CancellationException) {
+            observer.onCancel()
+            throw e
+        }
+    }
+
+    /**
+     * Ordinal 0 is connect, labeled smart connection when the flag is set. 1 disconnects, 2
+     * cancels, and any other ordinal throws.
+     */
+    @JvmStatic
+    fun connectionActionLabel(mode: ConnectionAction, localizedStringRes: Boolean): ResourceString {
+        val ordinal = mode.ordinal
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal == 2) {
+                    return ResourceString(R.string.cancel_connection, qg.i0(arrayOf<Any>()))
+                }
+                throw NoWhenBranchMatchedException()
+            }
+            return ResourceString(R.string.disconnect, qg.i0(arrayOf<Any>()))
+        }
+        val args = arrayOf<Any>()
+        if (localizedStringRes) {
+            return ResourceString(R.string.smart_connection, qg.i0(args))
+        }
+        return ResourceString(R.string.connect, qg.i0(args))
+    }
+
+    /**
+     * Appends one value the way a joined string shows it; transform, when given, takes precedence
+     * even for null.
+     */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun appendTo(builder: StringBuilder, value: Any?, transform: wg0?) {
+        if (transform != null) {
+            builder.append(transform.g(value) as CharSequence?)
+            return
+        }
+        // A null value appends "null", as StringBuilder does for a null CharSequence.
+        if (value == null || value is CharSequence) {
+            builder.append(value as CharSequence?)
+            return
+        }
+        // Chars are appended as characters, not as their numeric code.
+        if (value is Char) {
+            builder.append(value)
+            return
+        }
+        builder.append(value.toString() as CharSequence)
+    }
+
+    /**
+     * Backward order for one subtree. With a focused child: search inside it, then its earlier
+     * siblings, then the child itself. Otherwise children go last-to-first, before target.
+     */
+    @JvmStatic
+    fun searchFocusBackward(target: qd0, onFound: u50): Boolean {
+        val ordinal = target.G0().ordinal
+        if (ordinal != 0) {
+            // Ordinal 1 is the state that requires a focused child, as its error message says.
+            if (ordinal == 1) {
+                val focusedChild = fq.C(target)
+                if (focusedChild != null) {
+                    val childOrdinal = focusedChild.G0().ordinal
+                    if (childOrdinal != 0) {
+                        // A child that is itself a parent is entered first, and earlier siblings
+                        // come next. The child itself comes last, and only if its F0().a allows
+                        // it.
+                        if (childOrdinal == 1) {
+                            return searchFocusBackward(focusedChild, onFound) ||
+                                searchFocusAcross(target, focusedChild, 2, onFound) ||
+                                focusedChild.F0().a && onFound.g(focusedChild) as Boolean
+                        }
+                        if (childOrdinal != 2) {
+                            if (childOrdinal != 3) {
+                                ti.d()
+                                return false
+                            }
+                            ti.r("ActiveParent must have a focusedChild")
+                            return false
+                        }
+                    }
+                    // A child in ordinal 0 or 2 is treated as the current item, so the search
+                    // starts from its earlier siblings.
+                    return searchFocusAcross(target, focusedChild, 2, onFound)
+                }
+                ti.r("ActiveParent must have a focusedChild")
+                return false
+            }
+            if (ordinal != 2) {
+                if (ordinal != 3) {
+                    ti.d()
+                    return false
+                }
+                // In ordinal 3, target's children are tried before target itself, the reverse of
+                // searchFocusForward.
+                return searchChildrenReversed(target, onFound) || (if (target.F0().a) onFound.g(target) as Boolean else false)
+            }
+        }
+        // Ordinals 0 and 2 search only the children; target itself is never offered here.
+        return searchChildrenReversed(target, onFound)
+    }
+
+    /**
+     * Returns a capacity problem for a server, or null when there is none or the stats cannot be
+     * relied on. Unavailable servers and stale stats always give null.
+     */
+    @JvmStatic
+    fun capacityIssue(server: ServerStatus, checkPeers: Boolean, now: Long): CapacityIssue? {
+        val loadPercent = server.loadPercent
+        if (server.available && server.statsFresh) {
+            val load: PeerLoad?
+            if (checkPeers && server.peerStatsEnabled) {
+                val reportedAt = server.statsTimestamp
+                if (reportedAt != null) {
+                    val age = now - reportedAt
+                    // Peer counts are only trusted when reported within the last minute.
+                    if (-5000L <= age && age < 60001L) {
+                        val maxPeers = server.maxPeers
+                        if (maxPeers != null) {
+                            val maxPeersValue: Int = maxPeers
+                            val peers = server.peers
+                            if (peers != null) {
+                                val peersValue: Int = peers
+                                // Peer counts are used only when maxPeers is positive and peers
+                                // lies in 0..maxPeers, e.g. 12 of 10 is ignored.
+                                if (maxPeersValue > 0 && peersValue >= 0 && peersValue <= maxPeersValue) {
+                                    load = PeerLoad(peersValue, maxPeersValue, loadPercent)
+                                } else {
+                                    load = null
+                                }
+                            } else {
+                                load = null
+                            }
+                        } else {
+                            load = null
+                        }
+                    } else {
+                        load = null
+                    }
+                } else {
+                    load = null
+                }
+            } else {
+                load = null
+            }
+            // Every check below needs valid peer stats. Without them even zero free streams gives
+            // null.
+            if (load != null) {
+                // A missing load percent counts as 0, so only the peer counts can flag such a
+                // server.
+                val percent = if (loadPercent != null) loadPercent else 0
+                val peerCapacity = CapacityIssue.PEER_CAPACITY
+                // 90 % load or a full peer list both give PEER_CAPACITY, checked before free
+                // streams.
+                if (percent >= 90) {
+                    return peerCapacity
+                }
+                if (load.peers >= load.maxPeers) {
+                    return peerCapacity
+                }
+                val freeStreams = server.freeStreams
+                if (freeStreams != null && freeStreams == 0) {
+                    return CapacityIssue.STREAM_CAPACITY
+                }
+            }
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun ceilToInt(value: Float): Int {
+        // Ceiling first, then rounding: 2.1f gives 3 and -2.5f gives -2. Math.round clamps values
+        // outside the Int range and returns 0 for NaN.
+        return Math.round(Math.ceil(value.toDouble()).toFloat())
+    }
+
+    @JvmStatic
+    fun checkSpecified(textUnit: Long) {
+        // Bits 32 to 39 hold the unit type, and all zero there means unspecified. Values from
+        // intToSp pass because they set bit 32.
+        if ((textUnit and 0xff00000000L) == 0L) {
+            an0.a("Cannot perform operation for Unspecified type.")
+        }
+    }
+
+    /**
+     * restoredState wins over defaultState; with neither, the handle starts from i90.e.
+     */
+    @JvmStatic
+    fun restoreStateHandle(restoredState: Bundle?, defaultState: Bundle?): rp1 {
+        var state = restoredState
+        if (state == null) {
+            state = defaultState
+        }
+        if (state == null) {
+            val handle = rp1()
+            handle.a = jr0(i90.e)
+            return handle
+        }
+        val classLoader = rp1::class.java.classLoader
+        // The class loader must be set before values are read, or parcelable entries in the bundle
+        // may fail to load.
+        state.classLoader = classLoader
+        val size = state.size()
+        val builder = iz0(size)
+        for (key in state.keySet()) {
+            builder.put(key, state.get(key))
+        }
+        val values = builder.b()
+        val handle = rp1()
+        handle.a = jr0(values)
+        return handle
+    }
+
+    @JvmStatic
+    fun areLongsEqual(first: Long, second: Long): Boolean {
+        return first == second
+    }
+
+    /**
+     * Forward order: a focusable target in ordinal 3 is offered before its children. With a
+     * focused child, the search goes into that child before its later siblings.
+     */
+    @JvmStatic
+    fun searchFocusForward(target: qd0, onFound: u50): Boolean {
+        val ordinal = target.G0().ordinal
+        if (ordinal != 0) {
+            if (ordinal == 1) {
+                val focusedChild = fq.C(target)
+                if (focusedChild != null) {
+                    // Unlike the backward direction, the focused child itself is never offered
+                    // again here.
+                    return searchFocusForward(focusedChild, onFound) || searchFocusAcross(target, focusedChild, 1, onFound)
+                }
+                ti.r("ActiveParent must have a focusedChild")
+                return false
+            }
+            if (ordinal != 2) {
+                if (ordinal == 3) {
+                    if (target.F0().a) {
+                        return onFound.g(target) as Boolean
+                    }
+                    return searchChildrenInOrder(target, onFound)
+                }
+                ti.d()
+                return false
+            }
+        }
+        return searchChildrenInOrder(target, onFound)
+    }
+
+    /**
+     * Tries siblings within target first. If none accepts, t92.L gets the search along with the
+     * focus owner's current target, and a null result counts as not found.
+     */
+    @JvmStatic
+    fun searchFocusAcross(target: qd0, focusedItem: qd0, direction: Int, onFound: u50): Boolean {
+        if (searchFocusAlongDirection(target, focusedItem, direction, onFound)) {
+            return true
+        }
+        val activeTarget = ((lq0.e0(target) as i6).getFocusOwner() as gd0).h
+        val result = t92.L(target, direction, SearchLambda(activeTarget, target, focusedItem, direction, onFound, 0)) as Boolean?
+        if (result != null) {
+            return result
+        }
+        return false
+    }
+
+    /**
+     * The generation goes first and the id second in sg2's constructor.
+     */
+    @JvmStatic
+    fun toGenerationalId(spec: ih2): sg2 {
+        val id = spec.a
+        val generation = spec.t
+        return sg2(generation, id)
+    }
+
+    /**
+     * Returns the nearest lifecycle owner tagged on this view or an ancestor, or null. The walk
+     * stops at the first parent that is not a View.
+     */
+    @JvmStatic
+    fun findLifecycleOwner(view: View): zu0? {
+        var current: View? = view
+        while (current != null) {
+            val tag = current.getTag(R.id.view_tree_lifecycle_owner)
+            val owner: zu0?
+            if (tag is zu0) {
+                owner = tag
+            } else {
+                owner = null
+            }
+            if (owner != null) {
+                return owner
+            }
+            val parent = n81.u(current)
+            if (parent is View) {
+                current = parent
+                continue
+            }
+            current = null
+        }
+        return null
+    }
+
+    /**
+     * Converts to float first, so precision beyond a float is lost.
+     */
+    @JvmStatic
+    fun doubleToSp(value: Double): Long {
+        return packFloatToLong(value.toFloat(), 4294967296L)
+    }
+
+    /**
+     * Example: intToSp(22) is (1 shl 32) or the bits of 22f. The set bit 32 is what checkSpecified
+     * looks for.
+     */
+    @JvmStatic
+    fun intToSp(value: Int): Long {
+        return packFloatToLong(value.toFloat(), 4294967296L)
+    }
+
+    /**
+     * True only if every change has type 2; an event with no changes also returns true.
+     */
+    @JvmStatic
+    fun isAllMouse(event: ag1): Boolean {
+        val changes = event.a
+        val size = changes.size
+        for (index in 0 until size) {
+            if ((changes.get(index) as gg1).i != 2) {
+                return false
+            }
+        }
+        return true
+    }
+}

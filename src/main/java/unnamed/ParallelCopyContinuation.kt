@@ -1,0 +1,122 @@
+package unnamed
+
+import java.io.InputStream
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+
+/**
+ * Shared suspend lambda: mode 0 combines the latest values of several flows,
+ * mode 1 drains a process output stream until it ends or the process exits.
+ */
+class ParallelCopyContinuation : suspend (CoroutineScope) -> Unit {
+    private val mode: Int
+    private val flows: Array<tb0>?
+    private val arrayFactory: xd1?
+    private val transform: jg2?
+    private val collector: ub0?
+    private val input: InputStream?
+    private val owner: ProcessResult?
+
+    // Streaming (single InputStream)
+    constructor(stream: InputStream, owner: ProcessResult) {
+        mode = 1
+        flows = null
+        arrayFactory = null
+        transform = null
+        collector = null
+        input = stream
+        this.owner = owner
+    }
+
+    // Combining (array of flows)
+    constructor(flows: Array<tb0>, arrayFactory: xd1, transform: jg2, collector: ub0) {
+        mode = 0
+        this.flows = flows
+        this.arrayFactory = arrayFactory
+        this.transform = transform
+        this.collector = collector
+        input = null
+        owner = null
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (mode == 0) invokeParallel(scope) else copyStream()
+    }
+
+    private suspend fun invokeParallel(scope: CoroutineScope) {
+        val items = flows!!
+        val size = items.size
+        if (size == 0) return
+
+        val latest = arrayOfNulls<Any?>(size)
+        // m71.b marks an index with no value yet; missing counts down as each index receives its
+        // first value.
+        latest.fill(m71.b, 0, size)
+        // Capacity equals the number of flows.
+        val channel = Channel<mm0>(size)
+        val remaining = AtomicInteger(size)
+        for (i in 0 until size) {
+            scope.launch(block = dr(items, i, remaining, channel))
+        }
+
+        var missing = size
+        val doneFlags = ByteArray(size)
+        // round marks which indexes were taken in the current pass; doneFlags starts at 0, so the
+        // first round is 1.
+        var round: Byte = 0
+        while (true) {
+            round++
+            var element = channel.receiveCatching().getOrNull() ?: return
+            while (true) {
+                val index = element.a
+                val previous = latest[index]
+                latest[index] = element.b
+                if (previous === m71.b) missing--
+                // Take at most one value per index in each round
+                if (doneFlags[index] == round) break
+                doneFlags[index] = round
+                // Takes already-buffered values without suspending.
+                element = channel.tryReceive().getOrNull() ?: break
+            }
+            // The transform runs only once every index holds a value.
+            if (missing == 0) {
+                val results = arrayOfNulls<jx>(arrayFactory!!.f.size)
+                latest.copyInto(results as Array<Any?>)
+                transform!!.e(collector!!, results)
+            }
+        }
+    }
+
+    private suspend fun copyStream() {
+        val obj = input!!
+        val processResult = owner!!
+        try {
+            val buf = ByteArray(4096)
+            // use closes the stream however the loop ends.
+            obj.use {
+                while (true) {
+                    coroutineContext.ensureActive()
+                    // Checking available() avoids a blocking read, so cancellation and process
+                    // exit are still seen.
+                    val available = obj.available()
+                    if (available > 0) {
+                        // Bytes are read only to drain the output and are discarded.
+                        if (obj.read(buf, 0, Math.min(available, buf.size)) < 0) break
+                    } else {
+                        // With no data, stop once the process has exited, otherwise poll every 20
+                        // ms.
+                        if (!processResult.process.isAlive) break
+                        delay(20L)
+                    }
+                }
+            }
+        } catch (ignored: Throwable) {
+            // Draining stops quietly on any failure
+        }
+    }
+}

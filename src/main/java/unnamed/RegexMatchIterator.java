@@ -1,0 +1,98 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public final class RegexMatchIterator implements Iterator, Marker {
+
+    public final RegexInput matcherInput;
+    public int nextSearchIndex;
+    /**
+     * -1 means the next range is not computed yet, 0 means iteration is finished, and 1 means
+     * nextRange is ready.
+     */
+    public int state;
+    public int searchIndex;
+    public co0 nextRange;
+
+    public RegexMatchIterator(RegexInput input) {
+        matcherInput = input;
+        state = -1;
+        searchIndex = nextSearchIndex = IconCache.f(0, 0, (((CharSequence)input.b).length()));
+    }
+
+    public final void calcNext() {
+        RegexInput matcherInput = this.matcherInput;
+        CharSequence input = (CharSequence) matcherInput.b;
+        // A negative nextSearchIndex means the final range has already been produced.
+        if (this.nextSearchIndex < 0) {
+            this.state = 0;
+            this.nextRange = null;
+            return;
+        }
+        // Past the end, the tail from searchIndex becomes the last range, and -1 stops further
+        // searches; for "a,b" split at ',' the last range is 2..2.
+        if (this.nextSearchIndex > input.length()) {
+            this.nextRange = new co0(this.searchIndex, input.length() - 1, 1);
+            this.nextSearchIndex = -1;
+        } else {
+            ConfigKey match = (ConfigKey) ((ah0) matcherInput.c).f(input, this.nextSearchIndex);
+            if (match == null) {
+                this.nextRange = new co0(this.searchIndex, input.length() - 1, 1);
+                this.nextSearchIndex = -1;
+            } else {
+                int index = ((Number) match.e).intValue();
+                int length = ((Number) match.f).intValue();
+                // The range runs from the previous match end up to this match's start.
+                this.nextRange = IconCache.w(this.searchIndex, index);
+                this.searchIndex = index + length;
+                // An empty match moves the search one character further
+                this.nextSearchIndex = this.searchIndex + (length == 0 ? 1 : 0);
+            }
+        }
+
+        this.state = 1;
+    }
+
+    /**
+     * Returns {@code true} if the iteration has more elements.
+     */
+    @Override
+    public final boolean hasNext() {
+        if (this.state == -1) {
+            this.calcNext();
+        }
+
+        return this.state == 1;
+    }
+
+    /**
+     * Returns the next element in the iteration.
+     */
+    @Override
+    public final Object next() {
+        if (this.state == -1) {
+            this.calcNext();
+        }
+        if (this.state != 0) {
+            co0 range = this.nextRange;
+            this.nextRange = null;
+            // Resetting state to -1 makes the next call compute a new range.
+            this.state = -1;
+            return range;
+        } else {
+            Logger.s();
+            return null;
+        }
+    }
+
+    /**
+     * Always throws, as this iterator is read-only.
+     *
+     * @throws UnsupportedOperationException always
+     */
+    @Override
+    public final void remove() {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+}

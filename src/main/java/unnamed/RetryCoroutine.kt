@@ -1,0 +1,15 @@
+package unnamed
+
+import java.util.concurrent.CancellationException
+
+fun retryCoroutine(manager: CommerceManager, force: Boolean): suspend () -> Unit = {
+    if (manager.checkReady(force)) {
+        try {
+            manager.syncer.sync()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // a failed sync is ignored
+        }
+    }
+}

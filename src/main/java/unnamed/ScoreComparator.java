@@ -1,0 +1,84 @@
+package unnamed;
+
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+
+/**
+ * Orders route entries by the base comparator and breaks its ties with a score built from success
+ * rate and cached latency.
+ */
+public final class ScoreComparator implements Comparator {
+    public final BaseComparator baseComparator;
+    /**
+     * Fixed when the comparator is built, so every comparison in one sort judges cache age against
+     * the same instant.
+     */
+    public final long now;
+    public final CacheHolder scoreCachePrefs;
+
+    public ScoreComparator(BaseComparator baseComparator, CacheHolder cacheHolder, long now) {
+        this.baseComparator = baseComparator;
+        this.scoreCachePrefs = cacheHolder;
+        this.now = now;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        int compare = this.baseComparator.compare(obj, obj2);
+        if (compare != 0) {
+            return compare;
+        }
+        // Both arguments must be RouteEntry instances, or the casts fail once the base comparator
+        // reports a tie.
+        RouteEntry routeEntry = (RouteEntry) obj;
+        Integer successPercent = routeEntry.successPercent;
+        Integer attempts = routeEntry.attempts;
+        Integer successes = routeEntry.successes;
+        // The percentage takes priority over the raw counts, and with neither the rate is 1.0. For
+        // example, 85 gives 0.85, and 9 successes in 12 attempts give 0.75.
+        double rate = successPercent != null ? successPercent.intValue() / 100.0d
+                : successes != null && attempts != null && attempts.intValue() > 0 ? (double) successes.intValue() / attempts.intValue() : 1.0d;
+        CacheHolder cacheHolder = this.scoreCachePrefs;
+        TimedValue entry = (TimedValue) ((LinkedHashMap) cacheHolder.entries).get(routeEntry.id);
+        long otherLatency = 5000L;
+        TimedValue otherFresh = null;
+        long now = this.now;
+        long outLatency;
+        if (entry != null) {
+            long age = now - entry.timestamp;
+            // Cached latencies older than two minutes are ignored.
+            if (0L > age || age >= 120001L) {
+                entry = null;
+            }
+            if (entry != null) {
+                outLatency = entry.latency;
+            } else {
+                outLatency = 5000L;
+            }
+        } else {
+            outLatency = 5000L;
+        }
+        // The rate weighs far more than latency: one percentage point equals 1000 ms. For example,
+        // 300 ms at 90% scores 0.3 + 90 = 90.3.
+        Double score = outLatency / 1000.0d + rate * 100.0d;
+        RouteEntry otherEntry = (RouteEntry) obj2;
+        Integer otherPercent = otherEntry.successPercent;
+        Integer otherAttempts = otherEntry.attempts;
+        Integer otherSuccesses = otherEntry.successes;
+        double otherRate = otherPercent != null ? otherPercent.intValue() / 100.0d
+                : otherSuccesses != null && otherAttempts != null && otherAttempts.intValue() > 0 ? (double) otherSuccesses.intValue() / otherAttempts.intValue() : 1.0d;
+        TimedValue otherEntryValue = (TimedValue) ((LinkedHashMap) cacheHolder.entries).get(otherEntry.id);
+        if (otherEntryValue != null) {
+            long age = now - otherEntryValue.timestamp;
+            // Same freshness window as above, 0 to 120000 ms inclusive. Otherwise the 5000 ms
+            // default applies.
+            if (0L <= age && age < 120001L) {
+                otherFresh = otherEntryValue;
+            }
+            if (otherFresh != null) {
+                otherLatency = otherFresh.latency;
+            }
+        }
+        return JobHelper.compareDoubles(score, otherLatency / 1000.0d + otherRate * 100.0d);
+    }
+}

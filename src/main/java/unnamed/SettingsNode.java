@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class SettingsNode extends t20 implements HasOwner, Sink {
+    public DeleteStore stateHolder;
+    public final wc1 valueState;
+
+    public SettingsNode(DeleteStore holder) {
+        stateHolder = holder;
+
+        RouteUrlBuilder policy = RouteUrlBuilder.N;
+        valueState = new wc1(null, policy);
+        ValueDelegate delegate = new ValueDelegate(4, this);
+        E0(new SettingsItem(null, null, delegate));
+    }
+
+    @Override
+    public final void onChanged(z61 value) {
+        valueState.setValue(value);
+    }
+}

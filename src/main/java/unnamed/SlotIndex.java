@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Immutable key holding a single slot position; the value is not range-checked.
+ */
+public final class SlotIndex extends KeyBase {
+    public final int index;
+
+    public SlotIndex(int i) {
+        this.index = i;
+    }
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+import androidx.compose.foundation.BorderModifierNodeElement;
+
+public abstract class Surfaces {
+
+    public static final mv contentColorLocal;
+    static {
+        ColorProvider hol = new ColorProvider(14);
+        contentColorLocal = new mv(hol);
+    }
+
+    public static final void Surface(a31 modifier, ou1 shape, long color,
+                               long contentColor, float tonalElevation, qt content,
+                               yu $composer, int $changed, int $default) {
+        // Bits of $default mark parameters left at their defaults: 2 shape, 8 content color, 0x20
+        // tonal elevation.
+        ou1 shape2 = (2 & $default) != 0 ? JobHelper.n : shape;
+
+        long onSurface = (8 & $default) != 0 ? ColorHelper.a(color, $composer) : contentColor;
+        float tmpTonalElevation = (0x20 & $default) != 0 ? 0.0F : tonalElevation;
+
+        mv elevationLocal = contentColorLocal;
+        TonalElevation parent = (TonalElevation) $composer.j(elevationLocal);
+        // The parent's tonal elevation is carried through unchanged as the absolute elevation for
+        // the content.
+        float absoluteTonalElevation = parent.e + 0.0F;
+        CompositionHelper.d(new cd[]{ox.a.a(new ContentColor(onSurface)), elevationLocal.a(new TonalElevation(absoluteTonalElevation))}, rz0.z(421772006, new SurfaceContent(modifier, shape2, color, absoluteTonalElevation, tmpTonalElevation, content), $composer), $composer, 56);
+    }
+
+    public static final void SurfaceWithBorder(lg0 onClick, a31 modifier,
+                                         boolean enabled, ou1 shape, long color,
+                                         long contentColor, float tonalElevation, tk border,
+                                         i41 interactionSource, qt content,
+                                         yu composer, int changed, int defaults) {
+
+        // In this overload the defaults bits are 4 enabled, 32 content color, 128 tonal elevation
+        // and 512 interaction source.
+        boolean enabled2 = (4 & defaults) != 0 ? true : enabled;
+
+        long contentColor2 = (32 & defaults) != 0 ? ColorHelper.a(color, composer) : contentColor;
+
+        float tonalElevationMut = (128 & defaults) != 0 ? 0.0F : tonalElevation;
+
+        i41 source;
+        if ((512 & defaults) != 0) {
+            source = null;
+        } else {
+            source = interactionSource;
+        }
+
+        if (source == null) {
+            composer.X(-1701037204);
+            // Remembers a new interaction source when none was passed in
+            Object remembered = composer.M();
+            if (remembered == ru.a) {
+                remembered = new i41();
+                composer.h0(remembered);
+            }
+            source = (i41) remembered;
+        } else {
+            composer.X(2023337163);
+        }
+        composer.p(false);
+
+        mv localElevation = contentColorLocal;
+        TonalElevation parent = (TonalElevation) composer.j(localElevation);
+        float combinedElevation = parent.e + 0.0F;
+
+        CompositionHelper.d(new cd[]{ox.a.a(new ContentColor(contentColor2)), localElevation.a(new TonalElevation(combinedElevation))}, rz0.z(849208527, new SurfaceWithBorderContent(modifier, shape, color, combinedElevation,
+                border, source, enabled2, onClick, tonalElevationMut, content), composer), composer, 56);
+    }
+
+    public static final a31 BorderModifier(a31 modifier, ou1 shape, long color, tk border, float tonalElevation) {
+        a31 borderModifier = x21.a;
+        // A shadow is added only for positive elevation; otherwise x21.a is chained in its place.
+        a31 shadowModifier = modifier.c(tonalElevation > 0.0F
+                ? androidx.compose.ui.graphics.a.a(0.0F, 0.0F, 0.0F, tonalElevation, shape, 124895)
+                : borderModifier);
+
+        // Without a border, borderModifier stays x21.a, so the chain below gets no border element.
+        if (border != null) {
+            borderModifier = new BorderModifierNodeElement(border.a, border.b, shape);
+        }
+
+        return vo0.u(androidx.compose.foundation.a.a(shadowModifier.c(borderModifier), color, shape), shape);
+    }
+
+    public static final long ResolveElevation(long color, float tonalElevation, yu $composer) {
+        oq colors = (oq) $composer.j(ColorHelper.a);
+        boolean useColorSurface = (Boolean) $composer.j(ColorHelper.b);
+        long surface = colors.p;
+        // Only a color equal to the surface color, with the ColorHelper.b flag set, gets an
+        // elevation tint; any other color is returned unchanged.
+        if (ContentColor.c(color, surface) && useColorSurface) {
+            // Zero elevation returns the plain surface color.
+            if (TonalElevation.a(tonalElevation, 0.0F)) {
+                return surface;
+            }
+            // The alpha passed to ContentColor.b is (ln(e + 1) * 4.5 + 2) / 100; at elevation 1 it
+            // is about 0.051, at 3 about 0.082.
+            long overlay = ContentColor.a(ContentColor.b(((float) Math.log(tonalElevation + 1.0F) * 4.5F + 2.0F) / 100.0F, colors.t), ContentColor.f(surface));
+            // Composite the elevation overlay over the surface color
+            float surfaceAlpha = ContentColor.d(surface);
+            float overlayAlpha = ContentColor.d(overlay);
+            float inverseOverlayAlpha = 1.0F - overlayAlpha;
+            // Source-over compositing: alpha = surfaceAlpha * (1 - overlayAlpha) + overlayAlpha,
+            // so an opaque surface keeps alpha 1.
+            float alpha = surfaceAlpha * inverseOverlayAlpha + overlayAlpha;
+            float overlayRed = ContentColor.h(overlay);
+            float surfaceRed = ContentColor.h(surface);
+            // Each channel is alpha-weighted and divided by the result alpha; a zero alpha gives 0
+            // instead of dividing by zero.
+            float red = alpha == 0.0F ? 0.0F : (surfaceRed * surfaceAlpha * inverseOverlayAlpha + overlayRed * overlayAlpha) / alpha;
+            float overlayGreen = ContentColor.g(overlay);
+            float surfaceGreen = ContentColor.g(surface);
+            float green = alpha == 0.0F ? 0.0F : (surfaceGreen * surfaceAlpha * inverseOverlayAlpha + overlayGreen * overlayAlpha) / alpha;
+            float overlayBlue = ContentColor.e(overlay);
+            float surfaceBlue = ContentColor.e(surface);
+            color = li2.g(red, green, alpha != 0.0F ? (surfaceBlue * surfaceAlpha * inverseOverlayAlpha + overlayBlue * overlayAlpha) / alpha : 0.0F, alpha, ContentColor.f(surface));
+        }
+        return color;
+    }
+
+}

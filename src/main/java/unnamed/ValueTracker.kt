@@ -1,0 +1,103 @@
+package unnamed
+
+/** Keeps a value in observable state and reports it to [syncEmit] when [collect] finishes. */
+class ValueTracker(
+    @JvmField val effects: List<*>,
+    first: Any?,
+    @JvmField val loadConfig: LoadConfig,
+    FocusValue: TrackerSettings,
+    @JvmField val syncEmit: Callback,
+    activeCollectors: TrackerHooks,
+) : ValueState {
+    /**
+     * Starts with the first value passed in. It is replaced only when a non-null result is
+     * converted.
+     */
+    @JvmField val FocusTracker: MutableValueState = States.mutableStateOf(first)
+    @JvmField var flowActive: Boolean = true
+
+    fun collect(continuation: ContinuationImpl): Any? {
+        val frame: ValueTrackerContinuation
+        // A set sign bit in the label marks a frame being resumed. The bit is cleared and the
+        // frame reused, and otherwise a new frame wraps the caller.
+        if (continuation is ValueTrackerContinuation && (continuation.label and Int.MIN_VALUE) != 0) {
+            continuation.label -= Int.MIN_VALUE
+            frame = continuation
+        } else {
+            frame = ValueTrackerContinuation(this, continuation)
+        }
+        val result = frame.result
+        val label = frame.label
+        val unit = UnitValue.INSTANCE
+        val callback = syncEmit
+        val state = FocusTracker
+        // Label 0 is a fresh call, 1 resumes with a result to convert, and 2 resumes after
+        // awaitForever.
+        if (label == 0) {
+            ResultChecks.throwOnFailure(result)
+        } else if (label != 1 && label != 2) {
+            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+            return null
+        }
+        try {
+            val items: List<*>?
+            val count: Int
+            var index: Int
+            var converted = false
+            if (label == 0) {
+                items = effects
+                count = effects.size
+                index = 0
+            } else {
+                count = frame.count
+                val resumed = frame.index
+                items = frame.items
+                if (label == 1) {
+                    val current = frame.current
+                    ResultChecks.throwOnFailure(result)
+                    // A non-null result is converted with loadConfig and stored. A null result
+                    // saves the position and suspends in awaitForever.
+                    if (result != null) {
+                        val config = loadConfig
+                        state.value = ValueConverters.convert(config.converter, result, current, config.fallback, config.options)
+                        converted = true
+                    } else {
+                        frame.items = items
+                        frame.current = null
+                        frame.index = resumed
+                        frame.count = count
+                        frame.label = 2
+                        if (Suspensions.awaitForever(frame) === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                            return CoroutineSingletons.COROUTINE_SUSPENDED
+                        }
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(result)
+                }
+                index = resumed + 1
+            }
+            // This loop only casts each remaining item, so an element that is not an Effect throws
+            // ClassCastException into the catch below.
+            if (!converted) {
+                while (index < count) {
+                    items!![index] as Effect
+                    index++
+                }
+            }
+        } catch (e: Throwable) {
+            // Runs on failure as on success. flowActive goes false and syncEmit gets the current
+            // value and whether the context is still active, once per completed call.
+            val active = CoroutineUtils.isActive(frame.context)
+            flowActive = false
+            callback.invoke(ValueUpdate(state.value, active))
+            throw e
+        }
+        val active = CoroutineUtils.isActive(frame.context)
+        flowActive = false
+        callback.invoke(ValueUpdate(state.value, active))
+        return unit
+    }
+
+    override val value: Any?
+        get() = FocusTracker.value
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import com.velvolio.vpn.MediaVpnService
+
+class VpnStartCoroutine(
+    private val profile: ProfileConfig,
+    private val service: MediaVpnService,
+    private val config: VpnConfig,
+    private val timeoutMs: Long,
+    private val pollMs: Long,
+) {
+    suspend operator fun invoke(): Any {
+        val currentService = service
+        // Steps are built here and handed to runSteps in this order: launch, probe, two checks,
+        // then the timeout waiter.
+        val launch = NativeLaunchCoroutine(service, null, 0)
+        val probe = VpnProbeB(service, config, null)
+        val firstCheck = VpnProbeC(currentService, config)
+        val secondCheck = VpnProbeC(config, currentService)
+        val waiter = VpnStartTimeoutWaiter(currentService, timeoutMs, pollMs, null)
+        return ResourceText.runSteps(profile, launch, probe, firstCheck, secondCheck, waiter)
+    }
+}
