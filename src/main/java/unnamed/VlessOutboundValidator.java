@@ -58,11 +58,11 @@ public abstract class VlessOutboundValidator {
 
     /** Reports a failure when a managed VLESS outbound holds anything beyond the allowed settings. */
     public static void validateOutbound(OutboundConfig outboundConfig) throws JSONException {
-        if (!outboundConfig.type.equals("M-Protocol") || outboundConfig.extension != null) {
+        if (!outboundConfig.protocol.equals("M-Protocol") || outboundConfig.rtcTransport != null) {
             Failures.fail("Failed requirement.");
             return;
         }
-        JSONObject jSONObject = outboundConfig.config;
+        JSONObject jSONObject = outboundConfig.outbound;
         Iterator<String> keys = jSONObject.keys();
         for (Iterator it = ((IteratorSequence) SequenceUtils.asSequence(keys)).iterator(); it.hasNext();) {
             String key = (String) it.next();

@@ -99,7 +99,7 @@ public abstract class RouteCatalogParser {
         }
     }
 
-    public static CoroutineScope3 parseCatalog(String baseUrl, String installationId, String serverIp, String rawRoutes, String rawProfiles, long now) throws URISyntaxException, JSONException {
+    public static BetaProfile parseCatalog(String baseUrl, String installationId, String serverIp, String rawRoutes, String rawProfiles, long now) throws URISyntaxException, JSONException {
         baseUrl.getClass(); rawRoutes.getClass(); rawProfiles.getClass();
         Charset charset=TextEncoding.CHARSET;
         // Both documents are limited to 1048576 bytes in TextEncoding.CHARSET before any JSON
@@ -685,7 +685,7 @@ public abstract class RouteCatalogParser {
         }
         // The catalog expires with whichever document expires first. For example, routes at now+25
         // s and profiles at now+200 s give now+25 s.
-        return new CoroutineScope3(normalizeUrl(baseUrl), installationId, revision, generatedAtMillis, Math.min(routesExpiresAtMillis, profilesExpiresAtMillis), refreshAfterSeconds, list, list2, rawRoutes, rawProfiles, Objects.requireNonNull(accessState), accountId);
+        return new BetaProfile(normalizeUrl(baseUrl), installationId, revision, generatedAtMillis, Math.min(routesExpiresAtMillis, profilesExpiresAtMillis), refreshAfterSeconds, list, list2, rawRoutes, rawProfiles, Objects.requireNonNull(accessState), accountId);
     }
 
     /**
