@@ -23,12 +23,16 @@ import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+
+import kotlin.Unit;
+import okhttp3.ConnectionPool;
 
 /**
  * Runs one of several small actions chosen by kind. The payload must be the type that case casts
@@ -67,7 +71,7 @@ public final class TaskRunner implements Clock2 {
                 }
                 case 4: {
                     Clock clock = (Clock) payload;
-                    String baseUrl = clock.baseUrl;
+                    String baseUrl = clock.getBaseUrl();
                     // Host handed to the verifier. A malformed baseUrl throws URISyntaxException
                     // out of run.
                     String host = new URI(baseUrl).getHost();
@@ -88,7 +92,7 @@ public final class TaskRunner implements Clock2 {
 
                     builder.followSslRedirects = false;
 
-                    AccountProvider provider = new AccountProvider(2, 2L);
+                    ConnectionPool provider = new ConnectionPool(2, 2L, TimeUnit.MINUTES);
 
                     builder.connectionPool = provider;
                     HostVerifier verifier = new HostVerifier(7, host, clock);
@@ -102,10 +106,10 @@ public final class TaskRunner implements Clock2 {
                     builder.hostnameVerifier = verifier;
 
                     // Trust only the configured CA certificate when one is given
-                    if (clock.caCertificate.length() > 0) {
+                    if (clock.getCaCertificate().length() > 0) {
                         CertificateFactory factory = CertificateFactory.getInstance("X.509");
 
-                        byte[] certBytes = clock.caCertificate.getBytes(TextCharsets.DEFAULT);
+                        byte[] certBytes = clock.getCaCertificate().getBytes(TextCharsets.DEFAULT);
 
                         ByteArrayInputStream stream = new ByteArrayInputStream(Objects.requireNonNull(certBytes));
 
@@ -189,7 +193,7 @@ public final class TaskRunner implements Clock2 {
                     return (StoredValue) payload;
                 }
                 case 6: {
-                    return ((HostVerifier) payload).open(":memory:");
+                    return ((DatabaseDriver) payload).open(":memory:");
                 }
                 case 7: {
                     EventChannel channel = ((EngineSocketStarter) payload).events;
@@ -226,7 +230,7 @@ public final class TaskRunner implements Clock2 {
                         Context context2 = config.context;
 
                         String path = targetFile.getAbsolutePath();
-                        AccountProvider provider = new AccountProvider(24);
+                        DbRefHolder provider = new DbRefHolder(24);
 
                         Settings2 settings = config.settings;
                         boolean debug = config.debug;
@@ -236,7 +240,7 @@ public final class TaskRunner implements Clock2 {
                         Context context = config.context;
                         String name2 = config.name;
 
-                        AccountProvider provider = new AccountProvider(24);
+                        DbRefHolder provider = new DbRefHolder(24);
 
                         Settings2 settings = config.settings;
                         boolean debug = config.debug;
@@ -252,7 +256,7 @@ public final class TaskRunner implements Clock2 {
                     return FlowUtils.asFlow(((ScopeHolder) payload).getContext());
                 }
                 case 13: {
-                    Object systemService = ((View) ((HostVerifier) payload).target).getContext().getSystemService("input_method");
+                    Object systemService = ((View) ((ImeViewHolder) payload).target).getContext().getSystemService("input_method");
 
                     return (InputMethodManager) systemService;
                 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+// Library part (unidentified library; kind 25): only what TaskRunner touches.
+public class Container {
+    public Ref reference;
+    public PlacementState cached;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+// Library part (SQLite driver, guessed; kind 6 opens ":memory:"): only what TaskRunner touches.
+public interface DatabaseDriver {
+
+    Object open(String fileName);
+}

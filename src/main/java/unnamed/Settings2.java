@@ -1,0 +1,5 @@
+package unnamed;
+
+// Library part (androidx.sqlite SupportSQLiteOpenHelper.Callback; kind 11): only what TaskRunner touches.
+public class Settings2 {
+}

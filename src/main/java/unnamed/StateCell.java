@@ -1,0 +1,7 @@
+package unnamed;
+
+// Library part (Compose runtime MutableState; kind 27): only what TaskRunner touches.
+public interface StateCell {
+
+    Object getValue();
+}

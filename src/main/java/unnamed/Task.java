@@ -1,0 +1,5 @@
+package unnamed;
+
+// Library part (unidentified library; kind 0): only what TaskRunner touches.
+public interface Task {
+}
