@@ -12,4 +12,12 @@ public final class Logger {
     public static void failState(String message) {
         throw new IllegalStateException(message);
     }
+
+    public static void warn(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void unsupported() {
+        throw new UnsupportedOperationException();
+    }
 }
