@@ -8,6 +8,10 @@ import android.provider.Settings;
 import android.security.keystore.KeyGenParameterSpec;
 import android.util.Base64;
 
+import androidx.compose.ui.unit.AndroidDensity_androidKt;
+import androidx.compose.ui.unit.Density;
+import androidx.emoji2.text.EmojiCompat;
+
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.security.InvalidAlgorithmParameterException;
@@ -31,10 +35,13 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class DeviceAttestor implements Initializer {
+public final class DeviceAttestor implements EmojiCompat.MetadataRepoLoader {
     public final Context context;
 
     /**
@@ -145,7 +152,7 @@ public final class DeviceAttestor implements Initializer {
     }
 
     @Override
-    public void initialize(WorkUtils workUtils) {
+    public void load(EmojiCompat.MetadataRepoLoaderCallback workUtils) {
         NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
         LinkedBlockingDeque workQueue = new LinkedBlockingDeque();
         // Core size 0 with core timeout lets the single worker thread end after 15 s idle.
@@ -191,7 +198,7 @@ public final class DeviceAttestor implements Initializer {
         }
 
         Context ctx = context;
-        Typeface baseTypeface = FocusUtils.resolve(request, ctx);
+        Typeface baseTypeface = ResourceFontLoader.resolve(request, ctx);
         VariationSettings settings = request.variationSettings;
 
         {
@@ -217,7 +224,7 @@ public final class DeviceAttestor implements Initializer {
             paint.setFontVariationSettings(null);
             paint.setTypeface(baseTypeface);
 
-            FontSettings weights = ComposeUtils.fontSettingsOf(ctx);
+            Density weights = AndroidDensity_androidKt.Density(ctx);
 
             int adjustment;
             // MAX_VALUE means the adjustment is undefined, and it is treated as 0.
@@ -240,7 +247,7 @@ public final class DeviceAttestor implements Initializer {
 
                 float rawWeight = 400.0f;
                 // Clamped to 1..1000. For example, +300 gives 700, and -500 gives 1.
-                float adjustedWeight = IconCache.clamp(rawWeight + adjustment, 1.0f, 1000.0f);
+                float adjustedWeight = RangesKt.coerceIn(rawWeight + adjustment, 1.0f, 1000.0f);
                 String prefix = axes.isEmpty() ? "" : ",";
                 variationString = prefix + "'wght' " + adjustedWeight;
             }

@@ -1,0 +1,6 @@
+package unnamed;
+
+// compose ui-text ResourceFont (library copy, shape only).
+public class FontRequest {
+    public VariationSettings variationSettings;
+}
