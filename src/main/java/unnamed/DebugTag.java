@@ -7,6 +7,9 @@ import android.graphics.drawable.Icon;
 import android.text.TextUtils;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.unit.LayoutDirection;
+
+import com.velvolio.vpn.tv.R;
 
 import java.util.LinkedHashMap;
 import java.util.Set;
@@ -65,8 +68,8 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
 
     // Builds the proxy config with a TUN inbound and a local SOCKS inbound for health checks.
     public static String buildRepublicOnlyConfig(OutboundConfig config, int port) throws JSONException {
-        JSONObject proxyOutbound = config.proxyOutbound;
-        RoutingConfig routing = config.routing;
+        JSONObject proxyOutbound = config.outbound;
+        ProxyRouting routing = config.rtcTransport;
         DirectRoutes directRoutes = null;
         if (1 <= port && port < 65536) {
             if (routing == null) {
@@ -166,7 +169,7 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
         }
         // Matching STARTING cancels, matching any other session state disconnects, and no match
         // connects.
-        Browser action = matches && info.state == ConnectionState.STARTING ? Browser.CANCEL
+        Browser action = matches && info.state == TunnelState.STARTING ? Browser.CANCEL
                 : matches ? Browser.DISCONNECT : Browser.CONNECT;
         // Names the other profile to switch away from, but only when a session runs for an
         // explicit, non-automatic profile that the request did not match. E.g. request "a" while
@@ -188,15 +191,15 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
     }
 
     public static boolean isSessionBearingState(ConnectionInfo info) {
-        ConnectionState[] states = new ConnectionState[4];
-        states[0] = ConnectionState.CONNECTED;
-        states[1] = ConnectionState.DEGRADED;
-        states[2] = ConnectionState.STARTING;
-        states[3] = ConnectionState.RECONNECTING;
+        TunnelState[] states = new TunnelState[4];
+        states[0] = TunnelState.CONNECTED;
+        states[1] = TunnelState.DEGRADED;
+        states[2] = TunnelState.STARTING;
+        states[3] = TunnelState.RECONNECTING;
         Set set = SetUtils.setOf(states);
-        ConnectionState state = info.state;
+        TunnelState state = info.state;
         // FAILED counts as holding a session only when a profile id is still set.
-        return set.contains(state) || state == ConnectionState.FAILED && !TextChecks.isNullOrEmpty(info.profileId);
+        return set.contains(state) || state == TunnelState.FAILED && !TextChecks.isNullOrEmpty(info.profileId);
     }
 
     @Override
@@ -284,7 +287,7 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
         RecomposeScope endRestartGroup;
         IconRestartLambda restartLambda;
         if (composer.shouldExecute(flags & 1, (flags & 0x13) != 18)) {
-            Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // The loaded drawable is cached until the icon or context instance changes, so
             // loadDrawable is not called on every recomposition.
             boolean changed = composer.changedInstance(icon) | composer.changedInstance(context);
@@ -367,7 +370,8 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
             synchronized (this) {
                 created = BetaSessionManager.instance;
                 if (created == null) {
-                    created = new BetaSessionManager(new Clock(12, "https://api.service.example"),
+                    created = new BetaSessionManager(new Clock(12, context.getApplicationContext().getString(R.string.backend_base_url),
+                            context.getApplicationContext().getString(R.string.backend_ca_certificate)),
                             new DeviceAttestor(context.getApplicationContext(), 1),
                             new AccountProvider(context.getApplicationContext()));
                     BetaSessionManager.instance = created;

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Domains and IP ranges that bypass the proxy (the direct-ru outbound).
+ */
+// Shape only: the rest of this class comes with its own job.
+public final class DirectRoutes {
+    public List<String> domains;
+    public List<String> ips;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Library copy (unidentified flow-row callback): only the member DebugTag implements.
+ */
+public interface DispatchTarget {
+    long measureSpacing(FlowRowScope flowRowScope, int index);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Library copy: the compiler lambda that draws a drawable; only the constructor DebugTag calls.
+ */
+public final class DrawableLambda implements CoroutineFunction1 {
+    public DrawableLambda(int kind, Drawable drawable) {}
+}

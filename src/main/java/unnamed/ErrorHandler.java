@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Library copy: declared only for DebugTag's supertype list.
+ */
+public interface ErrorHandler {}

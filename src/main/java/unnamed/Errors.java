@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Facade of Kotlin's require failure: throws IllegalArgumentException with the message.
+ */
+public final class Errors {
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void failParse(String message) {
+        throw new IllegalArgumentException(message);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Library copy (OkHttp): declared only for DebugTag's supertype list.
+ */
+public interface HeaderPolicy {}

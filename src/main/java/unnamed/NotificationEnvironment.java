@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * The notifications the commerce client raises (onFreshAccount).
+ */
+// Shape only: the rest of this class comes with its own job.
+public final class NotificationEnvironment {
+    public NotificationEnvironment(Context context) {}
+}
