@@ -2,6 +2,10 @@ package unnamed
 
 import android.os.Build
 
+import androidx.compose.runtime.Recomposer.State as RecomposerState
+import androidx.compose.ui.geometry.Rect as Bounds
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.lifecycle.Lifecycle.State as LifecycleState
 import androidx.work.WorkerParameters
 
 import com.velvolio.vpn.AppUpdateWorker
@@ -12,6 +16,9 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.atomic.AtomicReference
 import java.util.regex.Pattern
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 import org.json.JSONObject
 
@@ -130,7 +137,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                 return lambda
             }
             2 -> {
-                val lambda = SuspendBlock(second as String?, third as String?, fourth as JSONObject?, captured as ApiClient?, completion, 2)
+                val lambda = SuspendBlock(second as String?, third as String?, fourth as JSONObject?, captured as Clock?, completion, 2)
                 lambda.first = value
                 return lambda
             }
@@ -305,7 +312,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                     val path = second as String
                     val method = third as String?
                     val body = fourth as JSONObject?
-                    val client = fifth as ApiClient?
+                    val client = fifth as Clock?
                     first = scope
                     // The label is set before the continuation is built, so a resume enters the
                     // label 1 branch and returns the delivered result.
@@ -329,14 +336,14 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                         } else {
                             val reference = AtomicReference<Any?>()
                             try {
-                                outcome = ApiClient.executor.submit(RequestTask(continuation, client, path, method, body, reference, matches, isTvManifest, scope))
+                                outcome = Clock.executor.submit(RequestTask(continuation, client, path, method, body, reference, matches, isTvManifest, scope))
                             } catch (e: RejectedExecutionException) {
-                                val error = ApiError(429, 30, "rate_limited", false)
+                                val error = ApiException(429, 30, "rate_limited", false)
                                 continuation.resumeWith(ResultFailure(error))
                             }
                             // Receives the submitted future, or null when submission was rejected,
                             // together with the shared reference.
-                            continuation.invokeOnCancellation(CancelHandler(0, reference, outcome))
+                            continuation.invokeOnCancellation(ActionHandler(0, reference, outcome) as (Throwable?) -> Unit)
                             // Returns COROUTINE_SUSPENDED while the task is still running. If the
                             // task has already resumed, the value comes back directly.
                             outcome = continuation.result

@@ -13,6 +13,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * One callable whose behaviour is chosen by kind; first and second hold the values that branch
  * needs and are cast per case, so a kind paired with the wrong objects fails with
@@ -53,7 +58,7 @@ public final class ActionHandler implements CoroutineFunction1 {
                 return UnitValue.INSTANCE;
             }
             case 1: {
-                Callback callback = (Callback) this.first;
+                Function0 callback = (Function0) this.first;
                 // The callback runs before close, and each step swallows its own failure so close
                 // is still attempted.
                 try {
@@ -105,8 +110,8 @@ public final class ActionHandler implements CoroutineFunction1 {
                 return UnitValue.INSTANCE;
             }
             case 5: {
-                Scope scope = ((MediaVpnService) this.first).scope;
-                TaskDispatcher defaultDispatcher = DispatcherProvider.DEFAULT;
+                CoroutineScope scope = ((MediaVpnService) this.first).scope;
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 Helpers.launch(scope, ExecutionContexts.BACKGROUND, null, new ConnectionTask((HttpsURLConnection) this.second, null, 2), 2);
                 return UnitValue.INSTANCE;
             }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A resource a running request holds (for example its connection); dispose releases it. */
+public interface Disposable {
+    void dispose();
+}

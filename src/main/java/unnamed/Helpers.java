@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.KeyEvent;
+
+import java.io.File;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
+/** Helpers that the merged code calls under one name. */
+public final class Helpers {
+    private Helpers() {
+    }
+
+    /**
+     * Facade of kotlinx.coroutines' launch (launch$default): a null context or start takes the default;
+     * block is a suspend lambda with the scope as receiver.
+     */
+    @SuppressWarnings("unchecked")
+    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Object block, int defaults) {
+        return BuildersKt.launch(scope, context != null ? context : EmptyCoroutineContext.INSTANCE,
+                start != null ? start : CoroutineStart.DEFAULT, (Function2) block);
+    }
+
+    /** Compose's KeyEvent type as ActionHandler kinds 2 and 6 (library copies) read it. */
+    public static int getKeyEventType(KeyEvent event) {
+        return 0;
+    }
+
+    // Shape only: comes with the update job.
+    /** The file an app release downloads to. */
+    public static File updateFile(Context context, ReleaseInfo release) {
+        throw new UnsupportedOperationException("Helpers.updateFile comes with the update job");
+    }
+
+    // Shape only: comes with the update job.
+    /** The description of a downloaded update file. */
+    public static Object describeFile(File file) {
+        throw new UnsupportedOperationException("Helpers.describeFile comes with the update job");
+    }
+}

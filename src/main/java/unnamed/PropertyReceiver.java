@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The semantics receiver of ActionHandler kind 7 (a library copy). */
+public interface PropertyReceiver {
+}

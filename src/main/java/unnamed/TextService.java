@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Compose's TextInputService as SuspendBlock kind 4 (a library copy) names it. */
+public class TextService {
+}
