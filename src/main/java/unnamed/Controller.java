@@ -1,9 +1,12 @@
 package unnamed;
 
-// Library part (unidentified library; kind 14): only what TaskRunner touches.
-public interface Controller {
+/** Library copies: the controller of TaskRunner kind 14 and of SuspendBlock kind 3, only what those kinds touch. */
+public abstract class Controller {
+    public abstract boolean isReady();
 
-    boolean isReady();
+    public abstract boolean isDone();
 
-    boolean isDone();
+    public static Object createState(Controller controller, TrackerOptions options) {
+        return null;
+    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-// Library part (Kotlin Function1; kind 28): only what TaskRunner touches.
-public interface CoroutineFunction1 {
+import kotlin.jvm.functions.Function1;
 
-    Object invoke(Object arg);
+/** Kotlin's Function1 of untyped values (what the merged lambdas implement). */
+public interface CoroutineFunction1 extends Function1<Object, Object> {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Kotlin's require and error failures: hands on to `throw IllegalArgumentException` / `throw IllegalStateException`. */
+/** Kotlin's require, check and error failures: each call throws the matching exception with the message. */
 public final class Failures {
     private Failures() {
     }
@@ -11,5 +11,13 @@ public final class Failures {
 
     public static void unsupported(String message) {
         throw new IllegalStateException(message);
+    }
+
+    public static void illegalState(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void illegalArgument(String message) {
+        throw new IllegalArgumentException(message);
     }
 }
