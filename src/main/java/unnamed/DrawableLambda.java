@@ -7,4 +7,9 @@ import android.graphics.drawable.Drawable;
  */
 public final class DrawableLambda implements CoroutineFunction1 {
     public DrawableLambda(int kind, Drawable drawable) {}
+
+    @Override
+    public Object invoke(Object scope) {
+        return null;
+    }
 }

@@ -1,11 +1,20 @@
 package unnamed
 
+import java.io.IOException
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CancellableContinuation
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
-// Shape only: the rest of this class comes with its own job.
-/** One backend request of Clock's client, run on Clock.executor; it resumes continuation with the answer or the error. */
+/**
+ * One backend request on Clock.executor: GET, or POST of the JSON body, with the bearer token when one is given. Resumes
+ * the caller with the response text, an ApiException for an error answer, or the IOException of the transport. The
+ * reference holds a handle that cancels the call.
+ */
 class RequestTask(
     val continuation: CancellableContinuation<Any?>,
     val client: Clock?,
@@ -17,5 +26,30 @@ class RequestTask(
     val isTvManifest: Boolean,
     val scope: Any?
 ) : Runnable {
-    override fun run() {}
+    override fun run() {
+        val clock = client ?: return continuation.resumeWithException(IOException("No backend client"))
+        val request = Request.Builder().url(clock.baseUrl + path)
+        if (method != null) request.header("Authorization", "Bearer $method")
+        if (body != null) request.post(body.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
+        try {
+            val call = clock.client.newCall(request.build())
+            reference.set(Disposable { call.cancel() })
+            if (!continuation.isActive) call.cancel()
+            call.execute().use { response ->
+                val text = response.body?.string() ?: ""
+                if (response.isSuccessful) {
+                    continuation.resume(text)
+                } else {
+                    // Error answers carry {"error": code, "retryable": bool} and may name a Retry-After in seconds.
+                    val error = runCatching { JSONObject(text) }.getOrNull()
+                    val retryAfter = response.header("Retry-After")?.toIntOrNull() ?: 0
+                    continuation.resumeWithException(
+                        ApiException(response.code, retryAfter, error?.optString("error") ?: "", error?.optBoolean("retryable") ?: false)
+                    )
+                }
+            }
+        } catch (e: Exception) {
+            continuation.resumeWithException(e)
+        }
+    }
 }

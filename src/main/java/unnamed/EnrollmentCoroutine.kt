@@ -1,41 +1,43 @@
 package unnamed
 
 import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
 import kotlin.coroutines.coroutineContext
 
 fun enroll(
     manager: BetaSessionManager,
     force: Boolean,
     expectedAccount: String?
-): suspend (TaskScope) -> Enrollment? = {
-    val lock = manager.lock
+): suspend (CoroutineScope) -> StoredSession? = {
+    val lock = manager.refreshMutex
     lock.lock()
     try {
-        CoroutineSupport.ensureActive(coroutineContext)
-        val cached: Enrollment?
+        coroutineContext.ensureActive()
+        val cached: StoredSession?
         val generation: Long
         // The cached value and the generation are read together, so the generation matches what
         // was read.
-        synchronized(manager.sync) {
-            cached = manager.tokenStore.read(manager.environment.storeKey)
-            generation = manager.authGeneration
+        synchronized(manager.lock) {
+            cached = manager.sessionStore.readSession(manager.config.baseUrl)
+            generation = manager.generation
         }
         // a stored enrollment is reused while it stays valid for at least two more minutes
         if (cached != null &&
-            cached.expiresAtMillis > manager.environment.currentTimeMillis() + 120000L &&
-            (!force || expectedAccount != null && cached.accountName != expectedAccount)
+            cached.expiresAt > manager.config.currentTime() + 120000L &&
+            (!force || expectedAccount != null && cached.accessToken != expectedAccount)
         ) {
             cached
         } else {
-            val fetched = BetaSessionManager.fetchEnrollment(manager)
-            CoroutineSupport.ensureActive(coroutineContext)
-            synchronized(manager.sync) {
+            val fetched = manager.bootstrap()
+            coroutineContext.ensureActive()
+            synchronized(manager.lock) {
                 // If authorization changed while fetching, the fetched enrollment is discarded and
                 // does not overwrite the store.
-                if (generation != manager.authGeneration) {
+                if (generation != manager.generation) {
                     throw IOException("Authorization changed during enrollment")
                 }
-                manager.tokenStore.write(fetched)
+                manager.sessionStore.writeSession(fetched)
             }
             fetched
         }

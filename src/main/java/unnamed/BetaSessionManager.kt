@@ -33,11 +33,11 @@ import org.json.JSONObject
 import org.json.JSONTokener
 
 class BetaSessionManager(
-    private val config: Clock,
+    internal val config: Clock,
     private val jsonCodec: DeviceAttestor,
-    private val sessionStore: AccountProvider
+    internal val sessionStore: AccountProvider
 ) {
-    private var generation: Long = 0L
+    internal var generation: Long = 0L
     private var initialized: Boolean = false
     private var failureCount: Long = 0L
     private var connectionValid: Boolean = false
@@ -46,8 +46,8 @@ class BetaSessionManager(
     private var clientUpdateRequired: Boolean = false
 
     private val routeMutex: Mutex = Mutex()
-    private val refreshMutex: Mutex = Mutex()
-    private val lock: Any = Any()
+    internal val refreshMutex: Mutex = Mutex()
+    internal val lock: Any = Any()
     private val stateFlow = MutableStateFlow(
         ServiceSnapshot(
             state = if (isConfigured()) ConnectionState.LOADING else ConnectionState.UNCONFIGURED
@@ -105,7 +105,7 @@ class BetaSessionManager(
         JSONException::class,
         ApiException::class
     )
-    private suspend fun bootstrap(): StoredSession {
+    internal suspend fun bootstrap(): StoredSession {
         // At most two requests are made. The first client_update_required switches to an attested
         // body, and a 409 on the first attempt is retried once. Any other error, or any error on
         // the second attempt, is rethrown.
@@ -116,9 +116,9 @@ class BetaSessionManager(
             }
             try {
                 val body = if (clientUpdateRequired) {
-                    jsonCodec.createAttestedBody(config.currentTime())
+                    jsonCodec.buildTrialPayload(config.currentTime())
                 } else {
-                    DeviceAttestor.createBody(config.currentTime(), null)
+                    DeviceAttestor.createSignedPayload(config.currentTime(), null)
                 }
                 val response = config.request("/v1/beta/bootstrap", body = body)
                 val json = JSONObject(response)
@@ -199,9 +199,9 @@ class BetaSessionManager(
                 route.protocol == "M-Protocol" && knownOutbound.protocol == "M-Protocol"
             ) {
                 val revision = outbound.connectionRevision
-                if (outbound.protocol == "M-Protocol" && outbound.credential == null && knownOutbound.credential == null &&
+                if (outbound.protocol == "M-Protocol" && outbound.rtcTransport == null && knownOutbound.rtcTransport == null &&
                     route.connectionRevision == revision &&
-                    configFingerprint(knownOutbound) == configFingerprint(outbound)
+                    RouteFactory.fingerprint(knownOutbound) == RouteFactory.fingerprint(outbound)
                 ) {
                     if (revision == null) throw StaleRouteException()
                     if (!Pattern.compile("[0-9a-f]{64}").matcher(revision).matches()) {
@@ -214,7 +214,7 @@ class BetaSessionManager(
                     routeBackoffs.keys.retainAll(routeIds)
                     return RouteSnapshot(
                         outbound.id,
-                        configFingerprint(outbound),
+                        RouteFactory.fingerprint(outbound),
                         revision,
                         profileBaseUrl,
                         installationId,
@@ -315,9 +315,9 @@ class BetaSessionManager(
             profile.expiresAt > session.expiresAt ||
             !profile.outbounds.all { outbound ->
                 if (outbound.protocol == "S-Protocol") {
-                    outbound.credential?.token == session.accessToken
+                    outbound.rtcTransport?.bearerToken == session.accessToken
                 } else {
-                    outbound.protocol == "M-Protocol" && outbound.credential == null
+                    outbound.protocol == "M-Protocol" && outbound.rtcTransport == null
                 }
             }
         ) {
@@ -521,7 +521,7 @@ class BetaSessionManager(
             // the load finishes.
             withContext(Dispatchers.IO) {
                 try {
-                    val session = sessionStore.readSession(config.baseUrl) ?: bootstrap()
+                    val session = enroll(this@BetaSessionManager, false, null)(this)!!
                     val profile = fetchProfile(session)
                     connectionValid = true
                     stateFlow.value = ServiceSnapshot(state = ConnectionState.READY, session = profile)
@@ -545,7 +545,7 @@ class BetaSessionManager(
     suspend fun sendCommerceRequest(path: String, body: JSONObject?): String {
         require(path.startsWith("/v1/beta/commerce/") && !path.contains(".."))
         val session = withContext(Dispatchers.IO) {
-            sessionStore.readSession(config.baseUrl) ?: bootstrap()
+            enroll(this@BetaSessionManager, false, null)(this)!!
         }
         try {
             return config.request(path, session.accessToken, body)
@@ -562,7 +562,7 @@ class BetaSessionManager(
             // The session is cleared only if it still holds the rejected token, then a stored or
             // freshly bootstrapped session is used.
             clearSessionIfMatching(staleToken)
-            sessionStore.readSession(config.baseUrl) ?: bootstrap()
+            enroll(this@BetaSessionManager, true, staleToken)(this)!!
         }
         return config.request(path, refreshed.accessToken, null)
     }
@@ -573,7 +573,7 @@ class BetaSessionManager(
         var instance: BetaSessionManager? = null
 
         @JvmField
-        val debugTag: DebugTag = DebugTag(18)
+        val factory: DebugTag = DebugTag(18)
 
         /** True for I/O failures whose cause chain holds no certificate or peer verification error. */
         @JvmStatic

@@ -1,0 +1,24 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+import org.json.JSONObject
+
+/** Keeps the beta installation session (and the last catalog snapshot) in the app's private preferences. */
+class AccountProvider(context: Context) {
+    val prefs: SharedPreferences = context.getSharedPreferences("beta_session", Context.MODE_PRIVATE)
+
+    /** The stored session for this backend, or null when none is kept or it belongs to another base URL. */
+    fun readSession(baseUrl: String): StoredSession? {
+        val raw = prefs.getString("session", null) ?: return null
+        val json = runCatching { JSONObject(raw) }.getOrNull() ?: return null
+        if (json.optString("base_url") != baseUrl) return null
+        return StoredSession(baseUrl, json.getString("installation_id"), json.getString("access_token"), json.getLong("expires_at"))
+    }
+
+    fun writeSession(session: StoredSession) {
+        val json = JSONObject().put("base_url", session.baseUrl).put("installation_id", session.installationId)
+            .put("access_token", session.accessToken).put("expires_at", session.expiresAt)
+        check(prefs.edit().putString("session", json.toString()).commit())
+    }
+}
