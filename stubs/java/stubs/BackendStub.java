@@ -34,7 +34,6 @@ import org.json.JSONObject;
 public final class BackendStub {
     private static final char[] STORE_PASSWORD = "stubpass".toCharArray();
     private static final Pattern HEX64 = Pattern.compile("[0-9a-f]{64}");
-    private static final Duration TOKEN_LIFETIME = Duration.ofHours(24);
     private static final Duration M_SESSION_LIFETIME = Duration.ofHours(1);
     private static final long SIGNED_AT_TOLERANCE_SECONDS = 600;
     private static final int MAX_BODY = 64 * 1024;
@@ -101,6 +100,8 @@ public final class BackendStub {
     private final Map<String, Long> nonces = new HashMap<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private boolean requireAttestation;
+    private Duration tokenLifetime = Duration.ofHours(24);
+    private long answerDelayMillis;
 
     private BackendStub(int port) throws Exception {
         JSONObject reality = new JSONObject().put("serverName", "www.example.com").put("fingerprint", "chrome")
@@ -171,6 +172,16 @@ public final class BackendStub {
         tokens.clear();
     }
 
+    /** How long the tokens issued from now on live (24 h unless a test sets it). */
+    public synchronized void tokenLifetime(Duration lifetime) {
+        tokenLifetime = lifetime;
+    }
+
+    /** Every answer from now on waits this long, as a slow backend would. */
+    public synchronized void answerDelay(Duration delay) {
+        answerDelayMillis = delay.toMillis();
+    }
+
     public synchronized void requireAttestation(boolean required) {
         requireAttestation = required;
     }
@@ -188,11 +199,16 @@ public final class BackendStub {
 
     // Transport and dispatch.
 
+    private synchronized long answerDelay() {
+        return answerDelayMillis;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         int retryAfter = 0;
         JSONObject answer;
         try (InputStream in = exchange.getRequestBody()) {
+            Thread.sleep(answerDelay());
             byte[] body = in.readNBytes(MAX_BODY + 1);
             answer = dispatch(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                     exchange.getRequestHeaders().getFirst("Authorization"), body);
@@ -298,7 +314,7 @@ public final class BackendStub {
         Installation installation = installationsByKey.computeIfAbsent(base64(key.getEncoded()),
                 k -> new Installation("inst_" + base64(randomBytes(16)), UUID.randomUUID(), new LinkedHashMap<>()));
         Token token = new Token(base64(randomBytes(32)), installation,
-                Instant.now().truncatedTo(ChronoUnit.SECONDS).plus(TOKEN_LIFETIME));
+                Instant.now().truncatedTo(ChronoUnit.SECONDS).plus(tokenLifetime));
         tokens.put(token.value(), token);
         return new JSONObject().put("version", 1).put("token_type", "Bearer").put("installation_id", installation.id)
                 .put("access_token", token.value()).put("expires_at", token.expiresAt().toString());

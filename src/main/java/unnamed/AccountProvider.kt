@@ -16,6 +16,16 @@ class AccountProvider(context: Context) {
         return StoredSession(baseUrl, json.getString("installation_id"), json.getString("access_token"), json.getLong("expires_at"))
     }
 
+    /** A value kept for one backend (the last verified catalog snapshot): null when none, or kept for another id. */
+    fun getString(key: String, id: String): String? {
+        val json = runCatching { JSONObject(prefs.getString(key, null) ?: return null) }.getOrNull() ?: return null
+        return if (json.optString("id") == id) json.optString("value") else null
+    }
+
+    fun putString(key: String, id: String, value: String) {
+        check(prefs.edit().putString(key, JSONObject().put("id", id).put("value", value).toString()).commit())
+    }
+
     fun writeSession(session: StoredSession) {
         val json = JSONObject().put("base_url", session.baseUrl).put("installation_id", session.installationId)
             .put("access_token", session.accessToken).put("expires_at", session.expiresAt)

@@ -38,17 +38,17 @@ class BetaSessionManager(
     internal val sessionStore: AccountProvider
 ) {
     internal var generation: Long = 0L
-    private var initialized: Boolean = false
+    internal var initialized: Boolean = false
     private var failureCount: Long = 0L
-    private var connectionValid: Boolean = false
+    internal var connectionValid: Boolean = false
 
     @Volatile
-    private var clientUpdateRequired: Boolean = false
+    internal var clientUpdateRequired: Boolean = false
 
     private val routeMutex: Mutex = Mutex()
     internal val refreshMutex: Mutex = Mutex()
     internal val lock: Any = Any()
-    private val stateFlow = MutableStateFlow(
+    internal val stateFlow = MutableStateFlow(
         ServiceSnapshot(
             state = if (isConfigured()) ConnectionState.LOADING else ConnectionState.UNCONFIGURED
         )
@@ -519,22 +519,9 @@ class BetaSessionManager(
             }
             // Network I/O runs while routeMutex is held, so route checks and openings wait until
             // the load finishes.
+            // The load itself (catalog, its 45 s limit, failures and cancellation) is TimeoutReconnectCoroutine's.
             withContext(Dispatchers.IO) {
-                try {
-                    val session = enroll(this@BetaSessionManager, false, null)(this)!!
-                    val profile = fetchProfile(session)
-                    connectionValid = true
-                    stateFlow.value = ServiceSnapshot(state = ConnectionState.READY, session = profile)
-                    profile
-                } catch (e: Exception) {
-                    // External cancellation propagates. Every other failure, timeouts included, is
-                    // recorded through handleFailure and yields null.
-                    if (e is CancellationException && e !is TimeoutCancellationException) {
-                        throw e
-                    }
-                    handleFailure(e)
-                    null
-                }
+                TimeoutReconnectCoroutine(this@BetaSessionManager, snapshot, clientUpdateRequired, force).run()
             }
         }
 
@@ -592,6 +579,11 @@ class BetaSessionManager(
             }
             return true
         }
+
+        /** The route catalog and profile documents of a session, as the backend sends them. */
+        @JvmStatic
+        suspend fun loadSession(owner: BetaSessionManager, session: StoredSession): Pair<String, String> =
+            Pair(owner.config.request("/v1/beta/routes", session.accessToken), owner.config.request("/v1/beta/profiles", session.accessToken))
 
         @JvmStatic
         fun sameRoute(first: RouteSnapshot, second: RouteSnapshot): Boolean {

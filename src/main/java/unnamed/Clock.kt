@@ -10,10 +10,16 @@ import okhttp3.OkHttpClient
 import org.json.JSONObject
 
 /**
- * The beta backend client: its base URL, the CA it pins (empty for the system trust store), the
- * clock its expiry checks use, and the executor its requests run on.
+ * The beta backend client: its base URL, the CA it pins (empty for the system trust store), an
+ * override id (set, the beta catalog is refused), the clock its expiry checks use, and the
+ * executor its requests run on.
  */
-class Clock @JvmOverloads constructor(val kind: Int, val baseUrl: String, val caCertificate: String = "") {
+class Clock @JvmOverloads constructor(
+    val kind: Int,
+    val baseUrl: String,
+    val caCertificate: String = "",
+    val overrideId: String = ""
+) {
     fun currentTime(): Long = System.currentTimeMillis()
 
     /** The backend's OkHttp client (TaskRunner kind 4: timeouts, no redirects, the pinned CA), made on first use. */

@@ -11,6 +11,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.velvolio.vpn.BetaRefreshWorker
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -58,8 +59,18 @@ class BetaSessionManagerTest {
         assertNotNull(AccountProvider(context).readSession(context.getString(com.velvolio.vpn.tv.R.string.backend_base_url)))
         // A new manager reuses the kept session instead of bootstrapping again.
         BetaSessionManager.instance = null
-        manager().refreshSession(true)
+        manager().refreshSession(false)
         assertEquals(1, bootstraps())
+    }
+
+    @Test
+    fun bootstrapAnswerOutsideItsRulesIsRefused() = runBlocking {
+        // A token that would live longer than 24 h (plus 2 s) is refused, and nothing is kept.
+        backend.tokenLifetime(Duration.ofHours(25))
+        manager().refreshSession(false)
+        assertEquals(ConnectionState.FAILED, manager().stateFlowReadOnly.value.state)
+        assertNull(AccountProvider(context).readSession(backend.baseUrl()))
+        assertTrue(backend.requests().none { it.startsWith("GET /v1/beta/routes") })
     }
 
     @Test
@@ -100,8 +111,31 @@ class BetaSessionManagerTest {
     }
 
     @Test
-    fun bodylessRequestRejectedAsUnauthorizedIsRetriedWithAFreshSession() = runBlocking {
-        manager().refreshSession(true)
+    fun loadThatOutlastsItsLimitGoesOffline() = runBlocking {
+        manager().refreshSession(false)
+        // Four answers of 14 s each (401, bootstrap, routes, profiles) outlast the load's 45 s limit.
+        backend.expireTokens()
+        backend.answerDelay(Duration.ofSeconds(14))
+        BetaSessionManager.instance = null
+        val before = System.currentTimeMillis()
+        assertNull(manager().refreshSession(false))
+        val state = manager().stateFlowReadOnly.value
+        assertTrue(System.currentTimeMillis() - before in 45000L..55000L)
+        assertEquals(ConnectionState.OFFLINE, state.state)
+        assertEquals(ServiceSnapshotKind.NETWORK, state.snapshotKind)
+        assertTrue(state.retryAt > before + 45000L + 15000L)
+    }
+
+    @Test
+    fun unauthorizedRequestsAreRetriedWithAFreshSession() = runBlocking {
+        manager().refreshSession(false)
+        // The catalog load drops the rejected session, bootstraps again and loads once more.
+        backend.expireTokens()
+        BetaSessionManager.instance = null
+        manager().refreshSession(false)
+        assertEquals(2, bootstraps())
+        assertEquals(3, backend.requests().count { it == "GET /v1/beta/routes" })
+        // A body-less commerce request is retried once the same way.
         backend.expireTokens()
         try {
             manager().sendCommerceRequest("/v1/beta/commerce/me", null)
@@ -110,7 +144,7 @@ class BetaSessionManagerTest {
             // The stand-in has no commerce yet: the retried request reaches it with a live token and gets 404.
             assertEquals(404, e.status)
         }
-        assertEquals(2, bootstraps())
+        assertEquals(3, bootstraps())
         assertEquals(2, backend.requests().count { it == "GET /v1/beta/commerce/me" })
     }
 

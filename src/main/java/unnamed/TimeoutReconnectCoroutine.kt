@@ -13,7 +13,7 @@ internal class TimeoutReconnectCoroutine(
         private val reconnect: Boolean,
         private val retry: Boolean
 ) {
-    suspend fun run(): Catalog? {
+    suspend fun run(): BetaProfile? {
         val stateFlow = owner.stateFlow
         try {
             // The 45 s limit covers the whole catalog load. TimeoutCancellationException is a
@@ -30,14 +30,14 @@ internal class TimeoutReconnectCoroutine(
             // for a genuine timeout.
             coroutineContext.ensureActive()
             owner.clientUpdateRequired = false
-            val profile = stateFlow.value.profile
+            val profile = stateFlow.value.session
             // Marks the service offline with a retry time 15 s ahead, e.g. now 100_000 gives
             // 115_000.
             stateFlow.value = ServiceSnapshot(
                 ConnectionState.OFFLINE,
                 profile,
-                owner.clock.now() + 15_000,
-                NetworkStatus.NETWORK
+                owner.config.currentTime() + 15_000,
+                ServiceSnapshotKind.NETWORK
             )
             return null
         } catch (e: CancellationException) {

@@ -1,11 +1,14 @@
 package unnamed
 
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-class CatalogLoader(val owner: BetaSessionManager, val forceRefresh: Boolean) : SuspendLambdaBase(2),
-    Outcome<CoroutineScope, FeatureConfiguration> {
-    override suspend fun CoroutineScope.invoke(): Any? {
-        var token: SessionToken? = owner.sessionStore.getSession(owner.config.id)
+class CatalogLoader(val owner: BetaSessionManager, val forceRefresh: Boolean) {
+    suspend fun run(): BetaProfile {
+        var token: StoredSession? = owner.sessionStore.readSession(owner.config.baseUrl)
         // Runs only on the first load: the last stored snapshot is verified against the current
         // session and shown while the network load is in progress. Any parse or verify failure
         // just skips this step.
@@ -14,36 +17,36 @@ class CatalogLoader(val owner: BetaSessionManager, val forceRefresh: Boolean) : 
             if (token != null) {
                 // 先以本機快照還原上次的設定
                 val store = owner.sessionStore
-                val id = owner.config.id
-                val snapshot: ValuePair? = try {
+                val id = owner.config.baseUrl
+                val snapshot: Pair<String, String>? = try {
                     val raw = store.getString("snapshot", id)
                     if (raw == null) {
                         null
                     } else {
                         val obj = JSONObject(raw)
-                        ValuePair(obj.getString("catalog"), obj.getString("profiles"))
+                        Pair(obj.getString("catalog"), obj.getString("profiles"))
                     }
                 } catch (e: Throwable) {
                     null
                 }
                 if (snapshot != null) {
-                    val catalogJson = snapshot.first as String
-                    val profilesJson = snapshot.second as String
-                    val restored: FeatureConfiguration? = try {
+                    val catalogJson = snapshot.first
+                    val profilesJson = snapshot.second
+                    val restored: BetaProfile? = try {
                         val config = owner.config
-                        CatalogVerifier.verify(config.id, token.accountId, token.accessToken, catalogJson, profilesJson, config.now())
+                        RouteCatalogParser.parseCatalog(config.baseUrl, token.installationId, token.accessToken, catalogJson, profilesJson, config.currentTime())
                     } catch (e: Throwable) {
                         null
                     }
                     if (restored != null) {
-                        owner.stateFlow.updateState(null, ProfileConfig(ConnectionState.LOADING, restored, 0L, 12))
+                        owner.stateFlow.value = ServiceSnapshot(ConnectionState.LOADING, restored)
                     }
                 }
             }
         }
         val stateFlow = owner.stateFlow
         // Marks the state as loading but keeps whatever catalog is already shown.
-        stateFlow.updateState(null, ProfileConfig(ConnectionState.LOADING, (stateFlow.value as ProfileConfig).catalog, 0L, 12))
+        stateFlow.value = ServiceSnapshot(ConnectionState.LOADING, stateFlow.value.session)
         var refresh = forceRefresh
         var rejectedToken: String? = null
         var attempts = 0
@@ -51,15 +54,15 @@ class CatalogLoader(val owner: BetaSessionManager, val forceRefresh: Boolean) : 
         // client_update_required.
         while (attempts < 2) {
             // session 剩餘有效時間不足兩分鐘時重新取得
-            if (refresh || token == null || token.expiresAt <= owner.config.now() + 120000L) {
-                token = CoroutineUtils.withContext(IoDispatcher.INSTANCE, SessionRefreshTask(owner, refresh, rejectedToken, null)) as SessionToken?
+            if (refresh || token == null || token.expiresAt <= owner.config.currentTime() + 120000L) {
+                token = withContext(Dispatchers.IO) { enroll(owner, refresh, rejectedToken)(this) }
                 refresh = false
             }
             val session = token!!
             try {
                 val pair = BetaSessionManager.loadSession(owner, session)
-                val catalogJson = pair.first as String
-                val profilesJson = pair.second as String
+                val catalogJson = pair.first
+                val profilesJson = pair.second
                 val revision = JSONObject(catalogJson).optString("revision")
                 // 兩份資料版本不一致時，第一次嘗試直接重新載入
                 if (revision != JSONObject(profilesJson).optString("revision") && attempts == 0) {
@@ -67,38 +70,38 @@ class CatalogLoader(val owner: BetaSessionManager, val forceRefresh: Boolean) : 
                     continue
                 }
                 val config = owner.config
-                val catalog = CatalogVerifier.verify(config.id, session.accountId, session.accessToken, catalogJson, profilesJson, config.now())
+                val catalog = RouteCatalogParser.parseCatalog(config.baseUrl, session.installationId, session.accessToken, catalogJson, profilesJson, config.currentTime())
                 // These require failures throw IllegalArgumentException, which the ApiException
                 // handler does not catch, so they end the load.
                 require(owner.config.overrideId.isEmpty())
-                require(catalog.issuedAt <= session.expiresAt)
-                val previous = (owner.stateFlow.value as ProfileConfig).catalog
+                require(catalog.generatedAt <= session.expiresAt)
+                val previous = owner.stateFlow.value.session
                 // 不接受同一來源的較舊版本
                 require(
                     previous == null ||
-                        !(previous.catalogId == catalog.catalogId && previous.accountId == catalog.accountId && catalog.version < previous.version)
+                        !(previous.baseUrl == catalog.baseUrl && previous.installationId == catalog.installationId && catalog.generatedAt < previous.generatedAt)
                 )
                 // Checked before writing and again before publishing, so a cancelled load neither
                 // stores a snapshot nor sets READY.
-                JobUtils.ensureActive(this@CatalogLoader.context)
+                coroutineContext.ensureActive()
                 val store = owner.sessionStore
-                val snapshotJson = JSONObject().put("catalog", catalog.catalogJson).put("profiles", catalog.profilesJson).toString()
-                store.putString("snapshot", catalog.catalogId, snapshotJson)
-                JobUtils.ensureActive(this@CatalogLoader.context)
-                owner.loaded = true
-                owner.stateFlow.updateState(null, ProfileConfig(ConnectionState.READY, catalog, 0L, 12))
+                val snapshotJson = JSONObject().put("catalog", catalog.rawRoutes).put("profiles", catalog.rawProfiles).toString()
+                store.putString("snapshot", catalog.baseUrl, snapshotJson)
+                coroutineContext.ensureActive()
+                owner.connectionValid = true
+                owner.stateFlow.value = ServiceSnapshot(ConnectionState.READY, catalog)
                 return catalog
             } catch (e: ApiException) {
                 // Any other error, or any error on the second attempt, is passed on.
-                if (e.statusCode != 401 && e.errorCode != "client_update_required" || attempts != 0) {
+                if (e.status != 401 && e.code != "client_update_required" || attempts != 0) {
                     throw e
                 }
-                if (e.errorCode == "client_update_required") {
-                    owner.updateRequired = true
+                if (e.code == "client_update_required") {
+                    owner.clientUpdateRequired = true
                 }
-                owner.dropSession(session.accessToken)
+                owner.clearSessionIfMatching(session.accessToken)
                 // The rejected token goes to the refresh only for 401.
-                rejectedToken = if (e.statusCode == 401) session.accessToken else null
+                rejectedToken = if (e.status == 401) session.accessToken else null
                 token = null
                 refresh = true
             }
