@@ -1,26 +1,53 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocal;
 
 /**
- * Library copy of Compose's Composer: only the members DebugTag calls.
+ * Facade of Compose's Composer: wraps the real composer and hands on the members called here.
  */
-public interface ComposerState {
-    void startRestartGroup(int key);
+public class ComposerState {
+    public final Composer composer;
 
-    boolean changed(Object value);
+    public ComposerState(Composer composer) {
+        this.composer = composer;
+    }
 
-    boolean changedInstance(Object value);
+    public void startRestartGroup(int key) {
+        composer.startRestartGroup(key);
+    }
 
-    boolean shouldExecute(int flags, boolean parametersChanged);
+    public boolean changed(Object value) {
+        return composer.changed(value);
+    }
 
-    Object rememberedValue();
+    public boolean changedInstance(Object value) {
+        return composer.changedInstance(value);
+    }
 
-    void updateRememberedValue(Object value);
+    public boolean shouldExecute(int flags, boolean parametersChanged) {
+        return parametersChanged || !composer.getSkipping();
+    }
 
-    Object consume(CompositionLocal key);
+    public Object rememberedValue() {
+        return composer.rememberedValue();
+    }
 
-    void skipToGroupEnd();
+    public void updateRememberedValue(Object value) {
+        composer.updateRememberedValue(value);
+    }
 
-    RecomposeScope endRestartGroup();
+    public Object consume(CompositionLocal key) {
+        return composer.consume(key);
+    }
+
+    public void skipToGroupEnd() {
+        composer.skipToGroupEnd();
+    }
+
+    // DebugTag's restart scope (a library copy) is not handed on: the real scope stays with the composer.
+    public RecomposeScope endRestartGroup() {
+        composer.endRestartGroup();
+        return null;
+    }
 }

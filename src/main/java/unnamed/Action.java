@@ -1,0 +1,8 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/** Kotlin's () -> Unit (Function0), as the merged actions implement it. */
+public interface Action extends Function0<Unit> {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/** Kotlin's (Any?) -> Unit (Function1), as the merged callbacks implement it. */
+public interface Consumer extends Function1<Object, Unit> {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Compose's State, as MainActivity reads it: only the value. */
+public interface ReadOnlyState {
+    Object getValue();
+}
