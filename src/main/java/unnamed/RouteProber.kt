@@ -27,26 +27,37 @@ class RouteProber(val context: Context) {
     val currentSnapshot: StateFlow<Map<String, CachedRoute>> = entriesFlow.asStateFlow()
     val stateFlow = MutableStateFlow(ProbeState())
     val state: StateFlow<ProbeState> = stateFlow.asStateFlow()
-    val lock = Any()
+    @JvmField val lock = Any()
     var lastRefreshMillis = -1L
     val pendingRoutes = ConcurrentHashMap<String, String>()
     val requestCounter = AtomicLong()
     var latestEntries = emptyMap<String, String>()
-    val throttler = Throttler(context) { invalidate() }
+    val throttler = Throttler(context) { underlay -> synchronized(lock) { activeTunnel = underlay; generation++ }; invalidate() }
     var probeSession: Job? = null
     var activeTunnel: TunnelHandle? = null
     var generation = 0L
-    var lastConfigKey: ConfigKey? = null
+    var lastConfigKey: Pair<String, String>? = null
+    /** What the main screen reads: the probe results by route id, the run's progress, the underlay generation and handle. */
+    @JvmField val results: StateFlow<Map<String, CachedRoute>> = currentSnapshot
+    @JvmField val progress: StateFlow<ProbeState> = state
+    val probeConfig: Long get() = generation
+    val currentRun: TunnelHandle? get() = activeTunnel
 
     companion object {
         @Volatile var instance: RouteProber? = null
+
+        /** The one prober of the process, made on first use on the application context; it starts watching the underlay. */
+        fun get(context: Context): RouteProber = instance ?: synchronized(this) {
+            instance ?: RouteProber(context.applicationContext).also { instance = it; it.throttler.check() }
+        }
+
         /**
          * 5 + 1 + 5 gives 11 threads.
          */
         val workPool = ThreadPool(5 + 1 + 5)
 
         /** Runs the native probe for one route in a private scratch directory and parses its result file. */
-        suspend fun runProbe(prober: RouteProber, client: ApiClient, route: RouteDescriptor, timeoutMillis: Long, callback: ProbeCallback): CachedRoute? {
+        suspend fun runProbe(prober: RouteProber, client: BetaSessionManager, route: OutboundConfig, timeoutMillis: Long, callback: ProbeCallback): CachedRoute? {
             val probeDir = File(prober.context.filesDir, "probe-${UUID.randomUUID()}")
             // The random UUID keeps the name unique. mkdir returns false if the directory exists
             // or cannot be created, and this throws before the try, so no cleanup runs.
@@ -61,7 +72,7 @@ class RouteProber(val context: Context) {
             var stage = "configuration"
             try {
                 val isMProtocol = route.protocol == "M-Protocol"
-                val configContent = if (isMProtocol) RouteConfigBuilder.build(route) else UriBuilder.build(route.tunnel ?: throw IllegalStateException("Unsupported route"), verifyResultFile.absolutePath)
+                val configContent = if (isMProtocol) RouteConfigBuilder.build(route) else UriBuilder.build(route.rtcTransport ?: throw IllegalStateException("Unsupported route"), verifyResultFile.absolutePath)
                 configFile.writeText(configContent)
                 // 384 is octal 0600, so the config file is readable and writable only by the
                 // owner.
@@ -71,7 +82,7 @@ class RouteProber(val context: Context) {
 
                 if (isMProtocol) {
                     stage = "admission"
-                    client.admit(route)
+                    client.ensureRouteOpen(route)
                 }
                 stage = "native"
                 // The whole native step is capped at 8500 ms whatever timeoutMillis is. On expiry
@@ -100,7 +111,7 @@ class RouteProber(val context: Context) {
                 throw e
             } catch (e: Exception) {
                 val apiError = e as? ApiException
-                Log.w("RouteProbe", "Unverified route=${route.id} stage=$stage failure=${e.javaClass.simpleName} http=${apiError?.statusCode}")
+                Log.w("RouteProbe", "Unverified route=${route.id} stage=$stage failure=${e.javaClass.simpleName} http=${apiError?.status}")
                 return null
             } finally {
                 // NonCancellable lets the process and directory cleanup finish even when the probe
@@ -109,24 +120,24 @@ class RouteProber(val context: Context) {
             }
         }
 
-        fun availabilityOf(prober: RouteProber, route: RouteDescriptor, profile: ProfileConfig?, now: Long): Availability {
+        fun availabilityOf(prober: RouteProber, route: OutboundConfig, profile: BetaProfile?, now: Long): Availability {
             return prober.availability(route, profile, SystemClock.elapsedRealtime(), now)
         }
 
-        fun isValidRoute(route: RouteDescriptor): Boolean {
+        fun isValidRoute(route: OutboundConfig): Boolean {
             // S-Protocol needs a tunnel and M-Protocol must have none. Every other protocol is
             // invalid.
-            return if (route.protocol == "S-Protocol") route.tunnel != null else route.protocol == "M-Protocol" && route.tunnel == null
+            return if (route.protocol == "S-Protocol") route.rtcTransport != null else route.protocol == "M-Protocol" && route.rtcTransport == null
         }
     }
 
-    fun availability(route: RouteDescriptor, profile: ProfileConfig?, nowElapsed: Long, now: Long): Availability {
+    fun availability(route: OutboundConfig, profile: BetaProfile?, nowElapsed: Long, now: Long): Availability {
         val fingerprint = RouteFactory.fingerprint(route)
         var cooldown: Cooldown? = null
         if (profile != null) {
-            val entry = profile.entries.firstOrNull { it.routeId == route.id }
+            val entry = profile.routes.firstOrNull { it.id == route.id }
             if (entry != null) {
-                cooldown = CooldownPolicy.evaluate(entry, profile.isValid(now), now)
+                cooldown = CooldownPolicy.evaluate(entry, profile.isValidAt(now), now)
             }
         }
         val hasCooldown = cooldown != null
@@ -138,14 +149,19 @@ class RouteProber(val context: Context) {
         }
     }
 
-    fun availableRoutes(profile: ProfileConfig, now: Long): Set<String> {
+    fun routeAvailability(route: OutboundConfig, catalog: BetaProfile?, nowElapsed: Long, now: Long): Availability = availability(route, catalog, nowElapsed, now)
+
+    /** Stops the running probe and cancels its session (the screen is going away). */
+    fun cancelAll() = invalidate()
+
+    fun availableRoutes(profile: BetaProfile, now: Long): Set<String> {
         throttler.check()
         updateSnapshot(profile)
         // The snapshot is already pruned for this profile even when an invalid profile yields an
         // empty set.
-        if (!profile.isValid(now)) return emptySet()
-        val list = profile.routes.filter { route ->
-            profile.entries.any { it.routeId == route.id && it.enabled } &&
+        if (!profile.isValidAt(now)) return emptySet()
+        val list = profile.outbounds.filter { route ->
+            profile.routes.any { it.id == route.id && it.enabled } &&
                 availabilityOf(this, route, profile, now) == Availability.AVAILABLE
         }
         return list.map { it.id }.toSet()
@@ -163,7 +179,7 @@ class RouteProber(val context: Context) {
         session?.cancel()
     }
 
-    suspend fun requestRoutes(client: ApiClient, profile: ProfileConfig, host: String? = null, port: String? = null, tags: Set<String>? = null, force: Boolean = false) {
+    suspend fun requestRoutes(client: BetaSessionManager, profile: BetaProfile, host: String? = null, port: String? = null, tags: Set<String>? = null, force: Boolean = false) {
         // Serializes route requests. The unlock in finally also runs on cancellation or failure.
         mutex.lock()
         try {
@@ -173,12 +189,12 @@ class RouteProber(val context: Context) {
         }
     }
 
-    fun recordRoute(route: RouteDescriptor): ConnectionState {
+    fun recordRoute(route: OutboundConfig): ProbeTicket {
         throttler.check()
         val label = RouteFactory.fingerprint(route)
         synchronized(lock) {
             latestEntries = latestEntries + (route.id to label)
-            return ConnectionState(route.id, label, generation)
+            return ProbeTicket(route.id, label, generation)
         }
     }
 
@@ -207,11 +223,11 @@ class RouteProber(val context: Context) {
         }
     }
 
-    fun updateSnapshot(profile: ProfileConfig) {
+    fun updateSnapshot(profile: BetaProfile) {
         // Fingerprints are computed before taking the lock to keep the locked section short.
-        val entryMap = profile.routes.associateBy({ it.id }, { RouteFactory.fingerprint(it) })
+        val entryMap = profile.outbounds.associateBy({ it.id }, { RouteFactory.fingerprint(it) })
         synchronized(lock) {
-            val currentKey = ConfigKey(profile.profileId, profile.revision)
+            val currentKey = Pair(profile.installationId, profile.revision)
             // A different profile drops all cached results; otherwise only entries whose fingerprint still matches survive.
             val filtered = if (lastConfigKey != currentKey) emptyMap() else {
                 entriesFlow.value.filter { (id, route) -> entryMap[id] == route.configKey }
@@ -222,7 +238,7 @@ class RouteProber(val context: Context) {
         }
     }
 
-    fun markResult(conn: ConnectionState, success: Boolean) {
+    fun markResult(conn: ProbeTicket, success: Boolean) {
         throttler.check()
         synchronized(lock) {
             // Results are dropped when no tunnel is active, the generation moved on, or the

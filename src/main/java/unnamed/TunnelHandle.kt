@@ -1,0 +1,6 @@
+package unnamed
+
+import android.net.Network
+
+/** The underlying (default) network that probes and the tunnel run over. */
+class TunnelHandle(val network: Network)
