@@ -344,18 +344,18 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
         return cipherSuite;
     }
 
-    public AppUpdater getUpdater(Context context) {
+    public StorageService getUpdater(Context context) {
         // Double-checked: the static is read again under the lock so that only one instance is
         // created.
-        AppUpdater instance = AppUpdater.instance;
+        StorageService instance = StorageService.instance;
         if (instance == null) {
-            AppUpdater created;
+            StorageService created;
             synchronized (this) {
-                created = AppUpdater.instance;
+                created = StorageService.instance;
                 if (created == null) {
                     // Holds the application context rather than the caller's.
-                    created = new AppUpdater(context.getApplicationContext());
-                    AppUpdater.instance = created;
+                    created = new StorageService(context.getApplicationContext());
+                    StorageService.instance = created;
                 }
             }
             return created;

@@ -1,9 +1,6 @@
 package unnamed;
 
-import android.content.Context;
 import android.view.KeyEvent;
-
-import java.io.File;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -31,17 +28,5 @@ public final class Helpers {
     /** Compose's KeyEvent type as ActionHandler kinds 2 and 6 (library copies) read it. */
     public static int getKeyEventType(KeyEvent event) {
         return 0;
-    }
-
-    // Shape only: comes with the update job.
-    /** The file an app release downloads to. */
-    public static File updateFile(Context context, ReleaseInfo release) {
-        throw new UnsupportedOperationException("Helpers.updateFile comes with the update job");
-    }
-
-    // Shape only: comes with the update job.
-    /** The description of a downloaded update file. */
-    public static Object describeFile(File file) {
-        throw new UnsupportedOperationException("Helpers.describeFile comes with the update job");
     }
 }

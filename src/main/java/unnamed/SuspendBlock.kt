@@ -243,14 +243,14 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                     val parsed: Any? = try {
                         val raw = params.inputData.keyValueMap["release"]
                         val name: String? = if (raw is String) raw else null
-                        ReleaseParser.parse(name!!)
+                        ReleaseInfo.parse(name!!)
                     } catch (e: Throwable) {
                         ResultFailure(e)
                     }
                     release = (if (parsed is ResultFailure) null else parsed) as ReleaseInfo? ?: return WorkFailure()
                     // A release that does not support this SDK level ends as success, so it is not
                     // retried.
-                    if (!release.supportsSdk(Build.VERSION.SDK_INT)) {
+                    if (!release.isCompatible(Build.VERSION.SDK_INT)) {
                         return WorkSuccess()
                     }
                     mutex = AppUpdateWorker.updateLock
@@ -281,8 +281,8 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                     try {
                         val context = this.context
                         val appContext = worker.appContext
-                        val file = Helpers.updateFile(appContext, release)
-                        UpdateInstaller.install(release, Helpers.describeFile(file), file, CapturingLambda(4, release), ContextLambda(3, context), CapturingLambda(5, worker))
+                        val file = AppUpdateWorker.apkFile(appContext, release)
+                        UpdateInstaller.install(release, AppUpdateWorker.partialFile(file), file, CapturingLambda(4, release), ContextLambda(3, context), CapturingLambda(5, worker))
                     } finally {
                         mutex.unlock(null)
                     }

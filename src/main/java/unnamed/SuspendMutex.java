@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.MutexKt;
 
 /** Facade of kotlinx.coroutines.sync.Mutex: lock suspends through the given continuation, unlock releases it. */
 public final class SuspendMutex {
-    private final Mutex mutex = MutexKt.Mutex(false);
+    public final Mutex mutex = MutexKt.Mutex(false);
 
     @SuppressWarnings("unchecked")
     public Object lock(Continuation<?> continuation) {

@@ -15,12 +15,12 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 
 internal class UpdateDownloader(
-    private val manager: AppUpdater
+    private val manager: StorageService
 ) {
     suspend fun start() {
         if (manager.updateState.value.status == UpdateStatus.DOWNLOADING) return
         val releaseInfo = manager.release ?: return
-        if (!releaseInfo.isSupportedBy(Build.VERSION.SDK_INT)) return
+        if (!releaseInfo.isCompatible(Build.VERSION.SDK_INT)) return
         try {
             manager.cleanUpDownload(releaseInfo)
             val request = OneTimeWorkRequestBuilder<AppUpdateWorker>()
@@ -58,7 +58,7 @@ internal class UpdateDownloader(
             manager.updateState.value = UpdateState(
                 status = UpdateStatus.FAILED,
                 release = releaseInfo,
-                error = ErrorMessage(R.string.download_start_failed)
+                error = UiText(R.string.download_start_failed)
             )
         }
     }
@@ -68,10 +68,10 @@ internal class UpdateDownloader(
         if (manager.updateState.value.status != UpdateStatus.READY) return null
         return try {
             if (
-                releaseInfo.isSupportedBy(Build.VERSION.SDK_INT) &&
+                releaseInfo.isCompatible(Build.VERSION.SDK_INT) &&
                 manager.updateState.value.status == UpdateStatus.READY
             ) {
-                manager.verifyDownloadedApk(releaseInfo)
+                StorageService.verifyDownloadedApk(manager, releaseInfo)
                 // The authority must match a FileProvider covering the APK file, or this throws
                 // and ends in FAILED.
                 FileProvider.getUriForFile(
@@ -87,7 +87,7 @@ internal class UpdateDownloader(
             manager.updateState.value = UpdateState(
                 status = UpdateStatus.FAILED,
                 release = releaseInfo,
-                error = ErrorMessage(R.string.update_verification_failed)
+                error = UiText(R.string.update_verification_failed)
             )
             null
         }
@@ -95,7 +95,7 @@ internal class UpdateDownloader(
 
     suspend fun monitor() {
         val releaseInfo = manager.release ?: return
-        if (!releaseInfo.isSupportedBy(Build.VERSION.SDK_INT)) {
+        if (!releaseInfo.isCompatible(Build.VERSION.SDK_INT)) {
             // The release cannot be installed here: drop whatever was downloaded for it
             manager.release?.takeIf { it.minSdk <= 65 }?.let { manager.cleanUpDownload(it) }
             return
@@ -132,7 +132,7 @@ internal class UpdateDownloader(
                 }
                 WorkInfo.State.SUCCEEDED -> {
                     // Throws on a bad APK, so READY is only reached after verification.
-                    manager.verifyDownloadedApk(releaseInfo)
+                    StorageService.verifyDownloadedApk(manager, releaseInfo)
                     manager.updateState.value = UpdateState(
                         status = UpdateStatus.READY,
                         release = releaseInfo,
@@ -150,7 +150,7 @@ internal class UpdateDownloader(
             manager.updateState.value = UpdateState(
                 status = UpdateStatus.FAILED,
                 release = releaseInfo,
-                error = ErrorMessage(R.string.update_download_failed)
+                error = UiText(R.string.update_download_failed)
             )
         }
     }

@@ -31,15 +31,15 @@ internal class StorageService(val context: Context) {
 
     var cancelled: Boolean = false
 
-    val releaseState: Lazy<ApiClient> = lazy { ApiClient() }
+    val releaseState: Lazy<Clock> = lazy { Clock(12, context.getString(R.string.backend_base_url), context.getString(R.string.backend_ca_certificate)) }
 
     /**
      * A missing value makes raw!! throw. That, or a parse error, leaves release null.
      */
-    var release: AppRelease? = runCatching {
+    var release: ReleaseInfo? = runCatching {
         val raw = prefs.getString("release", null)
         val json = raw!!
-        AppRelease.parse(json)
+        ReleaseInfo.parse(json)
     }.getOrNull()
 
     /**
@@ -63,8 +63,9 @@ internal class StorageService(val context: Context) {
         )
     )
     val updateStateFlow = updateState.asStateFlow()
+    @JvmField val state = updateStateFlow
 
-    fun getApkFile(release: AppRelease): File {
+    fun getApkFile(release: ReleaseInfo): File {
         return AppUpdateWorker.apkFile(context, release)
     }
 
@@ -109,9 +110,9 @@ internal class StorageService(val context: Context) {
                     "/downloads/android-tv.json",
                     null,
                     null
-                )
+                ) as String
 
-                val parsed: AppRelease = AppRelease.parse(response)
+                val parsed: ReleaseInfo = ReleaseInfo.parse(response)
                 withContext(Dispatchers.IO) {
                     // The check time is saved only after a successful parse, so a failed check is
                     // retried on the next call.
@@ -184,7 +185,7 @@ internal class StorageService(val context: Context) {
         }
     }
 
-    suspend fun cleanUpDownload(release: AppRelease) {
+    suspend fun cleanUpDownload(release: ReleaseInfo) {
         synchronized(this) {
             cancelled = false
         }
@@ -202,7 +203,7 @@ internal class StorageService(val context: Context) {
         }
         // The worker's own mutex is held, so the deletes don't interleave with work done under
         // that lock.
-        val workerMutex = AppUpdateWorker.mutex
+        val workerMutex = AppUpdateWorker.updateLock.mutex
         workerMutex.lock()
         try {
             getApkFile(release).delete()
@@ -218,20 +219,27 @@ internal class StorageService(val context: Context) {
 
     companion object {
         @Volatile
+        @JvmField
         var instance: StorageService? = null
+
+        @JvmField
+        val factory: DebugTag = DebugTag(19)
+
+        /** The app's one updater (DebugTag.getUpdater makes it on first use). */
+        fun get(context: Context): StorageService = factory.getUpdater(context)
 
         fun verifyDownloadedApk(
             storage: StorageService,
-            release: AppRelease
+            release: ReleaseInfo
         ) {
             val ctx: Context = storage.context
             val file: File = storage.getApkFile(release)
 
             // The size is checked first, so a file of the wrong length is never hashed.
-            check(file.isFile && file.length() == release.sizeBytes)
+            check(file.isFile && file.length() == release.size)
 
             val checksumOk: Boolean = file.inputStream().use { input ->
-                DelayHelper.verifyChecksum(
+                ReleaseInfo.verifyChecksum(
                     input,
                     release
                 )
@@ -281,9 +289,9 @@ internal class StorageService(val context: Context) {
             val matching =
                 ctx.packageName == "com.velvolio.vpn.tv" &&
                         archive.packageName == ctx.packageName &&
-                        archiveVersionCode == release.versionCode &&
+                        archiveVersionCode == release.versionCode.toLong() &&
                         archive.versionName == release.versionName &&
-                        appInfo.minSdkVersion == release.minSdkVersion &&
+                        appInfo.minSdkVersion == release.minSdk &&
                         installedHashes.isNotEmpty() &&
                         installedHashes == archiveHashes
 
