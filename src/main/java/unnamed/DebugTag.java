@@ -412,8 +412,9 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
                     DebugTag factory = BetaSessionManager.factory;
                     BetaSessionManager sessionManager = factory.getSessionManager(applicationContext);
                     NotificationEnvironment notificationEnvironment = new NotificationEnvironment(applicationContext);
-                    created = CommerceManager.instance = new CommerceManager(new Clock(12, "https://api.service.example"),
-                            new JsonDispatchContinuation(sessionManager, null, 0),
+                    created = CommerceManager.instance = new CommerceManager(new Clock(12, applicationContext.getString(R.string.backend_base_url),
+                            applicationContext.getString(R.string.backend_ca_certificate)),
+                            new JsonDispatchContinuation(sessionManager, 0),
                             new DeleteStore(sessionManager, null, 2), new Preferences(9, applicationContext),
                             new StatusListener(1, notificationEnvironment, NotificationEnvironment.class, "onFreshAccount",
                             "onFreshAccount(Lcom/example/vpn/CommerceData;)V", 0, 0, 1));

@@ -8,4 +8,6 @@ import android.content.Context;
 // Shape only: the rest of this class comes with its own job.
 public final class NotificationEnvironment {
     public NotificationEnvironment(Context context) {}
+
+    public void onFreshAccount(Account account) {}
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
 
 /**
@@ -16,13 +17,16 @@ class JsonDispatchContinuation(
         // ClassCastException.
         return if (mode == 0) {
             val session = delegate as BetaSessionManager
-            session.handleMessage(first as String, second as JSONObject)
+            session.sendCommerceRequest(first as String, second as JSONObject?)
         } else {
-            val collector = first as ub0
-            val listener = delegate as StatusListener
-            collector.m(listener.convert(second))
+            val collector = first as FlowCollector<Any?>
+            val listener = delegate as suspend (Any?) -> Any?
+            collector.emit(listener(second))
             // Mode 1 always returns Unit.
             Unit
         }
     }
+
+    /** The commerce call as CommerceManager names it (mode 0): an authenticated /v1/beta/commerce/ request, the answer's text. */
+    suspend fun request(path: String, body: JSONObject?): String = invoke(path, body) as String
 }

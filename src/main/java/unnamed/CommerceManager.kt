@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import com.velvolio.vpn.tv.R
 import java.math.BigDecimal
 import java.net.URI
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import unnamed.GiftStatus as DeletionStatus
 
 class CommerceManager internal constructor(
     private val clock: Clock,
@@ -30,10 +32,16 @@ class CommerceManager internal constructor(
     private var cachedConfig: JSONObject? = null
     private var configFetchedAt = 0L
     private var lastSyncTime: Long? = null
-    private val stateFlow = MutableStateFlow(
+    private val cell = FlowStateCell(
         AccountUiState(null, true, false, null, null, 0L, false, 0L, null, null, null, null, false, false),
     )
+    @Suppress("UNCHECKED_CAST")
+    private val stateFlow = cell.flow as MutableStateFlow<AccountUiState>
     val stateView = stateFlow.asStateFlow()
+
+    /** MainActivity's read-only view of the same state (`state.source.getValue()`, collected as Compose state). */
+    @JvmField
+    val state = ReadOnlyCell(cell)
 
     // Runs the block on the IO dispatcher while holding the refresh lock and
     // maps failures to a user-facing error in the state.
@@ -209,12 +217,18 @@ class CommerceManager internal constructor(
         stateFlow.update { it.copy(pendingSync = null, pendingSyncSince = 0L) }
     }
 
+    /** MainActivity's reset: in-flight results are dropped, and the shown error and Google sign-in flag cleared. */
+    fun reset() {
+        invalidate()
+        stateFlow.update { it.copy(error = null, googleSignInUnavailable = false) }
+    }
+
     private suspend fun fetchAccount(force: Boolean) {
-        val sinceFetch = clock.now() - configFetchedAt
+        val sinceFetch = clock.currentTime() - configFetchedAt
         // The cached config is reused for up to 30 seconds unless a reload is forced.
         val config = cachedConfig
             ?.takeIf { !force && sinceFetch in 0L until 30_000L }
-            ?: JSONObject(clock.get("/v1/beta/commerce/config"))
+            ?: JSONObject(clock.request("/v1/beta/commerce/config"))
         val enabled = config.getBoolean("enabled")
         // These limits must match the literals used to validate orders below: 10..100 GB at 1000
         // kopeks per GB.
@@ -241,7 +255,7 @@ class CommerceManager internal constructor(
         // not extend its 30-second life.
         if (config !== cachedConfig) {
             cachedConfig = config
-            configFetchedAt = clock.now()
+            configFetchedAt = clock.currentTime()
         }
         // With commerce disabled, /me is not requested and a default account with only the config
         // fields is published.
@@ -402,7 +416,8 @@ class CommerceManager internal constructor(
                 devicesLoaded = current.devicesLoaded && sameAccount,
             )
         }
-        lastSyncTime = clock.now()
+        lastSyncTime = clock.currentTime()
+        stateFlow.update { it.copy(lastSyncAtMillis = lastSyncTime) }
         // Pending sync is pushed only for registered accounts and is cleared only if syncPending
         // returns without throwing.
         if (account.registered && stateFlow.value.pendingSync != null) {
@@ -472,6 +487,10 @@ class CommerceManager internal constructor(
 
     companion object {
         @Volatile
+        @JvmField
         var instance: CommerceManager? = null
+
+        /** The singleton, built on first use by the factory (DebugTag.getCommerceManager). */
+        fun get(context: Context): CommerceManager = BetaSessionManager.factory.getCommerceManager(context)
     }
 }
