@@ -1,0 +1,4 @@
+package unnamed
+
+// EntryFactory's spelling of the Composer facade.
+typealias yu = ComposerState
