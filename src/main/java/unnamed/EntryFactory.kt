@@ -4,8 +4,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Bundle
 import android.view.View
-import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.material3.MinimumInteractiveModifier
+import unnamed.TunnelState as ConnectionState
 import com.velvolio.vpn.tv.R
 import java.io.File
 import java.io.FileInputStream
@@ -244,7 +243,7 @@ object EntryFactory {
      */
     @JvmStatic
     fun serverLabel(config: OutboundConfig): RouteLabel {
-        val ruFlag = config.isRu
+        val ruFlag = config.viaRussia
         val id = config.id
         val lowerId = id.lowercase(Locale.ROOT)
         var country = config.country
@@ -282,7 +281,7 @@ object EntryFactory {
             val args = qg.i0(arrayOf<Any>())
             countryText = ResourceString(R.string.server, args)
         }
-        val network = config.network
+        val network = config.trialTransport
         val transport: String?
         if (network != null) {
             // Known network names map to display names. An unknown or missing one falls through to

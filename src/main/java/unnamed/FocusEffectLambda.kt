@@ -1,0 +1,19 @@
+package unnamed
+
+// The panel's effect on a tab change: focus moves to the panel's first focus target.
+class FocusEffectLambda(
+    private val focusManager: mn0,
+    private val panelFocus: md0,
+    private val listFocus: md0,
+    private val continuation: Any?,
+    private val kind: Int,
+) : ah0 {
+    override fun f(first: Any?, second: Any?): Any? {
+        try {
+            panelFocus.requestFocus()
+        } catch (e: IllegalStateException) {
+            // Nothing on this tab uses the requester yet.
+        }
+        return Unit
+    }
+}

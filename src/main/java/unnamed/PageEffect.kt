@@ -1,0 +1,13 @@
+package unnamed
+
+// The settings screen's effect on a page change: focus moves into the page's list.
+class PageEffect(private val requester: md0, private val continuation: Any?, private val kind: Int) : ah0 {
+    override fun f(first: Any?, second: Any?): Any? {
+        try {
+            requester.requestFocus()
+        } catch (e: IllegalStateException) {
+            // The page's list is not laid out yet.
+        }
+        return Unit
+    }
+}

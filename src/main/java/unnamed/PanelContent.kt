@@ -1,0 +1,94 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.key
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.unit.dp
+import com.velvolio.vpn.tv.R
+
+// The main screen's content (ConnectionPanel's Scaffold body): a row of tabs, then the tab's screen: the status card
+// (HOME), the server list (SERVERS) or settings (SETTINGS). The callbacks, in ConnectionPanel's order: onTab (wg0,
+// HomeTab), onSelectServer (wg0), onCheckServer (wg0), onCheckAll, onStop (disconnect / cancel), onSmartConnect,
+// onConnectWith (wg0), onAccountAction, onInstallUpdate, onLater.
+class PanelContent(
+    private val panelFocus: md0,
+    private val resolver: TextResolver,
+    private val onTab: wg0,
+    private val tab: HomeTab,
+    private val listFocus: md0,
+    private val connInfo: ConnectionInfo,
+    private val snapshot: ServiceSnapshot,
+    private val selected: OutboundConfig?,
+    private val connected: OutboundConfig?,
+    private val automatic: Boolean,
+    private val connectAllowed: Boolean,
+    private val availability: LinkedHashMap<String, Any?>,
+    private val traffic: TrafficStats,
+    private val onCheckServer: wg0,
+    private val onCheckAll: lg0,
+    private val onStop: lg0,
+    private val override: ActionOverride?,
+    private val onAccountAction: lg0,
+    private val configs: ArrayList<Any?>,
+    private val latencies: Map<String, Any?>,
+    private val now: Long,
+    private val checking: Boolean,
+    private val countText: LocalizedStrings?,
+    private val onSelectServer: wg0,
+    private val onSmartConnect: lg0,
+    private val onConnectWith: wg0,
+    private val updateState: Preferences,
+    private val onInstallUpdate: lg0,
+    private val onLater: lg0,
+    private val topUpCount: Int,
+) : ScreenContent {
+    @Composable
+    override fun Content(receiver: Any?) {
+        Column(
+            Modifier.fillMaxSize().padding(receiver as PaddingValues).padding(horizontal = 32.dp, vertical = 24.dp),
+            verticalArrangement = Arrangement.spacedBy(20.dp),
+        ) {
+            Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                TabButton(HomeTab.HOME, R.string.connection, Modifier.focusRequester(panelFocus.requester))
+                TabButton(HomeTab.SERVERS, R.string.servers, Modifier)
+                TabButton(HomeTab.SETTINGS, R.string.settings, Modifier)
+            }
+            key(tab) {
+                val composer = ComposerState(currentComposer)
+                val server = selected
+                when (tab) {
+                    HomeTab.HOME -> EntryFactory.ConnectionStatusCard(
+                        connInfo, snapshot, server, connected, automatic, connectAllowed,
+                        (if (server == null) null else availability[server.id] as Availability?) ?: Availability.UNCHECKED,
+                        traffic, TabLambda(onTab, HomeTab.SERVERS), onConnectWith, onSmartConnect, onStop, override,
+                        onAccountAction, composer, 0,
+                    )
+                    HomeTab.SERVERS -> EntryFactory.ServerListSection(
+                        configs, snapshot.catalog?.servers ?: emptyList<Any?>(), server, connInfo, automatic, availability,
+                        latencies, now, connectAllowed, checking, countText, onSelectServer, onConnectWith, onStop,
+                        TabLambda(onTab, HomeTab.HOME), onCheckAll, onCheckServer, composer, 0,
+                    )
+                    HomeTab.SETTINGS -> EntryFactory.RouteSelector(
+                        snapshot, updateState, listFocus, onInstallUpdate, onLater, topUpCount, composer, 0,
+                    )
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun TabButton(target: HomeTab, label: Int, modifier: Modifier) {
+        EntryFactory.ToggleButton(
+            resolver.getString(label), TabLambda(onTab, target), modifier, true, false, tab == target, null,
+            ComposerState(currentComposer), 0, 0x50,
+        )
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+// A server's trusted peer counts and load.
+data class PeerLoad(val peers: Int, val maxPeers: Int, val loadPercent: Int?)

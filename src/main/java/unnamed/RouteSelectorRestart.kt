@@ -1,0 +1,17 @@
+package unnamed
+
+// The restart block of RouteSelector (the settings screen): recomposes it with the same arguments (changed flags marked "forced").
+class RouteSelectorRestart(
+    private val uiState: ServiceSnapshot,
+    private val selectedRoute: Preferences,
+    private val routeCandidles: md0,
+    private val onRouteDeselected: lg0,
+    private val onSelectRoute: lg0,
+    private val changed: Int,
+    private val stringResId: Int,
+) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, ignored: Any?): Any? {
+        EntryFactory.RouteSelector(uiState, selectedRoute, routeCandidles, onRouteDeselected, onSelectRoute, changed, composer as ComposerState, stringResId or 1)
+        return Unit
+    }
+}

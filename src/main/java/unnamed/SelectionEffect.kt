@@ -1,0 +1,23 @@
+package unnamed
+
+// The server list's effect when the selected server changes: the row is remembered as focused and focus moves to the
+// details pane's action button.
+class SelectionEffect(
+    private val selected: OutboundConfig?,
+    private val primaryFocus: md0,
+    private val secondaryFocus: md0,
+    private val focusedId: f51,
+    private val continuation: Any?,
+    private val kind: Int,
+) : ah0 {
+    override fun f(first: Any?, second: Any?): Any? {
+        if (selected != null && focusedId.value == selected.id) {
+            try {
+                primaryFocus.requestFocus()
+            } catch (e: IllegalStateException) {
+                // The details pane is not laid out yet.
+            }
+        }
+        return Unit
+    }
+}

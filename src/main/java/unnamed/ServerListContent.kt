@@ -1,0 +1,65 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.velvolio.vpn.tv.R
+
+// The server list's rows (LazyColumn content): one focusable row per route with its title and availability; a click
+// selects the route, focus is remembered in focusedId.
+class ServerListContent(
+    private val configs: ArrayList<Any?>,
+    private val resolver: TextResolver,
+    private val onBack: lg0,
+    private val connectAllowed: Boolean,
+    private val automatic: Boolean,
+    private val connInfo: ConnectionInfo,
+    private val availability: LinkedHashMap<String, Any?>,
+    private val onSelect: wg0,
+    private val selected: OutboundConfig?,
+    private val focusedId: f51,
+    private val servers: List<Any?>,
+) : wg0 {
+    override fun g(value: Any?): Any? {
+        (value as LazyListScope).items(configs.filterIsInstance<OutboundConfig>(), key = { it.id }) { config -> Row(config) }
+        return Unit
+    }
+
+    @Composable
+    private fun Row(config: OutboundConfig) {
+        val isSelected = selected?.id == config.id
+        val state = availability[config.id] as Availability? ?: Availability.UNCHECKED
+        val status = when {
+            config.id == connInfo.serverId && connInfo.state == TunnelState.CONNECTED -> R.string.server_connected
+            state == Availability.CHECKING -> R.string.checking
+            state == Availability.AVAILABLE -> R.string.available
+            state == Availability.UNAVAILABLE -> R.string.unavailable
+            state == Availability.BUSY -> R.string.server_busy
+            else -> R.string.not_checked
+        }
+        Button(
+            onClick = { onSelect.g(config) },
+            modifier = Modifier.fillMaxWidth().onFocusChanged { if (it.isFocused) focusedId.value = config.id },
+            colors = ButtonDefaults.buttonColors(
+                containerColor = Color((if (isSelected) Palette.raised else Palette.surface).toULong()),
+                contentColor = Color(Palette.content.toULong()),
+            ),
+        ) {
+            Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(2.dp)) {
+                Text(resolver.resolve(EntryFactory.serverLabel(config).title), fontSize = 18.sp, maxLines = 1)
+                Text(resolver.getString(status), fontSize = 14.sp, color = Color(Palette.muted.toULong()))
+            }
+        }
+    }
+}

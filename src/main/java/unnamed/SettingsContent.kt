@@ -1,0 +1,46 @@
+package unnamed
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.velvolio.vpn.tv.R
+
+// The settings screen's list (LazyColumn content): on ROOT one row per page; on the update page the install and
+// later actions; on the devices page the top-up count line.
+class SettingsContent(
+    private val resolver: TextResolver,
+    private val page: f51,
+    private val topUpCount: Int,
+    private val updateState: Preferences,
+    private val onInstallUpdate: lg0,
+    private val onLater: lg0,
+    private val detail: f51,
+) : wg0 {
+    override fun g(value: Any?): Any? {
+        val scope = value as LazyListScope
+        when (page.value as SettingsPage) {
+            SettingsPage.ROOT -> {
+                scope.item { Row(R.string.app_update) { page.value = SettingsPage.UPDATE } }
+                scope.item { Row(R.string.devices) { page.value = SettingsPage.DEVICES } }
+                scope.item { Row(R.string.top_up_data) { page.value = SettingsPage.ACCOUNT } }
+            }
+            SettingsPage.UPDATE -> {
+                scope.item { Row(R.string.install_update) { onInstallUpdate.a() } }
+                scope.item { Row(R.string.later) { onLater.a() } }
+            }
+            SettingsPage.DEVICES, SettingsPage.ACCOUNT -> {
+                scope.item { Text(resolver.getString(R.string.top_up_data) + ": " + topUpCount) }
+                scope.item { Row(R.string.close) { page.value = SettingsPage.ROOT } }
+            }
+        }
+        return Unit
+    }
+
+    @Composable
+    private fun Row(label: Int, onClick: () -> Unit) {
+        Button(onClick = onClick, modifier = Modifier.fillMaxWidth()) { Text(resolver.getString(label)) }
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+// The settings screen's pages; ROOT is the list the others open from.
+enum class SettingsPage { ROOT, ACCOUNT, DEVICES, UPDATE }

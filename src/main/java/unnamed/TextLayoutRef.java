@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Library copy of foundation's text layout holder as the mouse observer reads it.
+ */
+public final class TextLayoutRef {
+    public Object d() {
+        return null;
+    }
+}

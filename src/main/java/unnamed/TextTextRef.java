@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Library copy of Compose's AnnotatedString as the mouse observer reads it: its text (f).
+ */
+public final class TextTextRef {
+    public String f;
+}

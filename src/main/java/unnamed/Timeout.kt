@@ -1,0 +1,4 @@
+package unnamed
+
+// Library copy of material3's SnackbarDuration.
+enum class Timeout { Short, Long, Indefinite }

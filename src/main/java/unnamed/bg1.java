@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Library copy of Compose's PointerEventPass: Main.
+ */
+public enum bg1 {
+    Main
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.WindowInsets;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Facade of material3's Scaffold (a: the snackbar host slot, container colour, insets and content) and Compose's
+ * Spacer (c).
+ */
+public final class ka1 {
+    public static void a(Object modifier, Object topBar, Object bottomBar, Object snackbarHost, Object floatingActionButton, int floatingActionButtonPosition, long containerColor, long contentColor, WindowInsets insets, Object content, ComposerState composer, int changed) {
+        ComposeFacadesKt.ScaffoldFacade((Function2) snackbarHost, containerColor, insets, (Function3) content, composer.composer, 0);
+    }
+
+    public static void c(ComposerState composer, Modifier modifier) {
+        ComposeFacadesKt.SpacerFacade(modifier, composer.composer, 0);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+
+/**
+ * Facade of Compose's materializeModifier.
+ */
+public final class li2 {
+    public static Modifier L(ComposerState composer, Modifier modifier) {
+        return ComposedModifierKt.materializeModifier(composer.composer, modifier);
+    }
+}

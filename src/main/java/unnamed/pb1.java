@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.PaddingValues;
+
+/**
+ * Library copy of material3's OutlinedTextFieldMeasurePolicy: only the constructor called.
+ */
+public final class pb1 {
+    public pb1(wg0 onLabelMeasured, boolean singleLine, e42 labelPosition, a42 labelProgress, PaddingValues padding, float iconInset) {}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Library copy of foundation's SelectionAdjustment: declared only as the type.
+ */
+public final class vk1 {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Library copy of material3's label layout lambda: only the constructor called.
+ */
+public final class zn {
+    public zn(int kind, lg0 progress) {}
+}
