@@ -2,13 +2,13 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function3;
 
 /**
- * Hands a composable lambda invoked by Compose (with the runtime's Composer) on to the app's content lambda, which
- * takes this tree's ComposerState: a ScreenContent, or a bh0 (with a receiver) or ah0 (without).
+ * Hands a composable lambda without a receiver, invoked by Compose with the runtime's Composer, on to the app's
+ * content lambda, which takes this tree's ComposerState: a ScreenContent or an ah0. (Kotlin checks a lambda's arity
+ * by its first Function interface, so the receiver form is its own class, ComposableReceiverBlock.)
  */
-public final class ComposableBlock implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object> {
+public final class ComposableBlock implements Function2<Object, Object, Object> {
     private final Object block;
 
     public ComposableBlock(Object block) {
@@ -22,14 +22,5 @@ public final class ComposableBlock implements Function2<Object, Object, Object>,
             return kotlin.Unit.INSTANCE;
         }
         return ((ah0) block).f(new ComposerState((Composer) composer), changed);
-    }
-
-    @Override
-    public Object invoke(Object receiver, Object composer, Object changed) {
-        if (block instanceof ScreenContent) {
-            ((ScreenContent) block).Content(receiver, (Composer) composer, (Integer) changed);
-            return kotlin.Unit.INSTANCE;
-        }
-        return ((bh0) block).e(receiver, new ComposerState((Composer) composer), changed);
     }
 }

@@ -13,6 +13,8 @@ import kotlin.coroutines.resume
 // The scaffold's snackbar host: shows RequestGate's pending message with material3's Snackbar and answers the waiting
 // caller (ActionPerformed from the action, Dismissed when its time is up).
 class TopBarLambda(private val kind: Int, private val gate: RequestGate) : ScreenContent {
+    override val takesReceiver: Boolean get() = false
+
     @Composable
     override fun Content(receiver: Any?) {
         val current = gate.state.collectAsState().value ?: return

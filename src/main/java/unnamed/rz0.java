@@ -5,12 +5,15 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import java.util.Locale;
 
 /**
- * Facade of Compose's rememberComposableLambda (z), handing the app's content lambda on through ComposableBlock, and
+ * Facade of Compose's rememberComposableLambda (z), handing the app's content lambda on through ComposableBlock (or
+ * ComposableReceiverBlock for a slot with a receiver), and
  * the app's latency text (formatLatency). e is a library copy (collectIsFocusedAsState) with no behaviour.
  */
 public final class rz0 {
     public static Object z(int key, Object block, ComposerState composer) {
-        return ComposableLambdaKt.rememberComposableLambda(key, true, new ComposableBlock(block), composer.composer, 0);
+        boolean receiver = block instanceof bh0 || block instanceof ScreenContent && ((ScreenContent) block).getTakesReceiver();
+        return ComposableLambdaKt.rememberComposableLambda(key, true,
+                receiver ? new ComposableReceiverBlock(block) : new ComposableBlock(block), composer.composer, 0);
     }
 
     public static MutableState<Object> e(Object interactionSource, ComposerState composer, int changed) {

@@ -1,0 +1,25 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Hands a composable lambda with a receiver (RowScope, PaddingValues), invoked by Compose with the runtime's
+ * Composer, on to the app's content lambda: a ScreenContent or a bh0 taking this tree's ComposerState.
+ */
+public final class ComposableReceiverBlock implements Function3<Object, Object, Object, Object> {
+    private final Object block;
+
+    public ComposableReceiverBlock(Object block) {
+        this.block = block;
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object composer, Object changed) {
+        if (block instanceof ScreenContent) {
+            ((ScreenContent) block).Content(receiver, (Composer) composer, (Integer) changed);
+            return kotlin.Unit.INSTANCE;
+        }
+        return ((bh0) block).e(receiver, new ComposerState((Composer) composer), changed);
+    }
+}
