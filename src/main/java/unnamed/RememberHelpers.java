@@ -17,8 +17,8 @@ public final class RememberHelpers {
         return RememberSaveableKt.rememberSaveable(inputs, CellSaver.INSTANCE, null, init, state.composer, 0, 0);
     }
 
-    public static LocalizedStrings currentStrings(ComposerState state) {
+    public static TextResolver currentStrings(ComposerState state) {
         state.composer.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration());
-        return new LocalizedStrings((Context) state.composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
+        return new TextResolver((Context) state.composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
     }
 }
