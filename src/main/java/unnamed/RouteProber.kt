@@ -133,11 +133,11 @@ class RouteProber(val context: Context) {
 
     fun availability(route: OutboundConfig, profile: BetaProfile?, nowElapsed: Long, now: Long): Availability {
         val fingerprint = RouteFactory.fingerprint(route)
-        var cooldown: Cooldown? = null
+        var cooldown: CapacityIssue? = null
         if (profile != null) {
             val entry = profile.routes.firstOrNull { it.id == route.id }
             if (entry != null) {
-                cooldown = CooldownPolicy.evaluate(entry, profile.isValidAt(now), now)
+                cooldown = EntryFactory.capacityIssue(entry, profile.isValidAt(now), now)
             }
         }
         val hasCooldown = cooldown != null
