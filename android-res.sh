@@ -71,8 +71,11 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx "$APP_PACKAGE" | pas
 sargs=(-S "$BASE/src/main/res")
 for r in "${resdirs[@]}"; do sargs+=(-S "$r"); done
 rm -rf "$GEN"/* && mkdir -p "$GEN"
+# The manifest's foregroundServiceType values newer than API 29 (systemExempted, SDK 34) are unknown to aapt v1:
+# aapt gets a copy without them (only R comes from this run; Robolectric reads the manifest itself).
+sed 's/ android:foregroundServiceType="systemExempted"//' "$BASE/src/main/AndroidManifest.xml" > "$WORK/AndroidManifest.xml"
 set -x
 aapt package -f -m --auto-add-overlay \
-  -M "$BASE/src/main/AndroidManifest.xml" -I "$FRAMEWORK" \
+  -M "$WORK/AndroidManifest.xml" -I "$FRAMEWORK" \
   "${sargs[@]}" -J "$GEN" -F "$WORK/app-res.apk" \
   --extra-packages "$extra"

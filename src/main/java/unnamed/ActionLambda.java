@@ -1,12 +1,12 @@
 package unnamed;
 
 import androidx.work.ExistingPeriodicWorkPolicy;
+import com.velvolio.vpn.MainActivity;
 import kotlin.Unit;
 
 /**
  * MainActivity's merged actions, by kind. Kind 25 is WorkManager's enqueueUniquePeriodicWork block for the
- * daily access refresh (policy UPDATE). The app kinds (13 "update later", the account action) come with the
- * main screen's job: their constructors and cases go beside kind 25.
+ * daily access refresh (policy UPDATE); kind 13 is settings' "update later"; kind 0 the main screen's account action.
  */
 public final class ActionLambda implements Action {
     private final int kind;
@@ -19,11 +19,32 @@ public final class ActionLambda implements Action {
         this.second = request;
     }
 
+    /** The account action (SIGN_IN or TOP_UP): opens settings for sign-in, with its top-up page for TOP_UP. */
+    public ActionLambda(ActionOverride action, MainActivity activity, ValueState selectionState, ValueState screenState) {
+        this.kind = 0;
+        this.first = action;
+        this.second = activity;
+    }
+
+    /** Settings' "later" for a downloaded update (kind 13). */
+    public ActionLambda(int kind, UiScope scope, StorageService updateManager) {
+        this.kind = kind;
+        this.first = scope;
+        this.second = updateManager;
+    }
+
     @Override
     public Unit invoke() {
         switch (kind) {
             case 25:
                 ((WorkScheduler) first).manager.enqueueUniquePeriodicWork("steenet-access-refresh", ExistingPeriodicWorkPolicy.UPDATE, ((PeriodicRefreshRequest) second).request);
+                return Unit.INSTANCE;
+            case 13:
+                InstallUpdateAction.later((UiScope) first, (StorageService) second);
+                return Unit.INSTANCE;
+            case 0:
+                ((MainActivity) second).setTopUpRequested(first == ActionOverride.TOP_UP);
+                ((MainActivity) second).setLoginRequired(true);
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("ActionLambda kind " + kind);

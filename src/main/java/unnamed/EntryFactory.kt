@@ -1410,7 +1410,7 @@ object EntryFactory {
         onCleanLatencyError: ActionOverride?,
         onConnect: lg0,
         changed: Int,
-        min: Preferences,
+        min: UpdateState,
         onSwitchToCustom: lg0,
         theme1: lg0,
         composer: yu,
@@ -2363,7 +2363,7 @@ object EntryFactory {
     @JvmStatic
     fun RouteSelector(
         uiState: ServiceSnapshot,
-        selectedRoute: Preferences,
+        selectedRoute: UpdateState,
         routeCandidles: md0,
         onRouteDeselected: lg0,
         onSelectRoute: lg0,

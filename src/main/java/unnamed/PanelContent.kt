@@ -45,7 +45,7 @@ class PanelContent(
     private val onSelectServer: wg0,
     private val onSmartConnect: lg0,
     private val onConnectWith: wg0,
-    private val updateState: Preferences,
+    private val updateState: UpdateState,
     private val onInstallUpdate: lg0,
     private val onLater: lg0,
     private val topUpCount: Int,

@@ -27,7 +27,7 @@ class PanelRestart(
     private val onCleanLatencyError: ActionOverride?,
     private val onConnect: lg0,
     private val changed: Int,
-    private val min: Preferences,
+    private val min: UpdateState,
     private val onSwitchToCustom: lg0,
     private val theme1: lg0,
     private val changedFlags: Int,

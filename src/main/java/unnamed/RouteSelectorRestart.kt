@@ -3,7 +3,7 @@ package unnamed
 // The restart block of RouteSelector (the settings screen): recomposes it with the same arguments (changed flags marked "forced").
 class RouteSelectorRestart(
     private val uiState: ServiceSnapshot,
-    private val selectedRoute: Preferences,
+    private val selectedRoute: UpdateState,
     private val routeCandidles: md0,
     private val onRouteDeselected: lg0,
     private val onSelectRoute: lg0,

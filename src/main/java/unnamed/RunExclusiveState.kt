@@ -1,6 +1,14 @@
 package unnamed
 
+import androidx.compose.material3.SnackbarResult
+import kotlin.coroutines.resume
+
 import kotlinx.coroutines.CancellableContinuation
 
 // Library copy of material3's SnackbarData as RequestGate publishes it: the message and the waiting caller.
-class RunExclusiveState(@JvmField val handle: LockHandle, @JvmField val continuation: CancellableContinuation<Any?>)
+class RunExclusiveState(@JvmField val handle: LockHandle, @JvmField val continuation: CancellableContinuation<Any?>) {
+    /** SnackbarData.dismiss: answers the waiting caller with Dismissed. */
+    fun cancel() {
+        if (continuation.isActive) continuation.resume(SnackbarResult.Dismissed)
+    }
+}

@@ -5,7 +5,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlinx.coroutines.CoroutineScope;
 
-/** Facades of LifecycleOwner.lifecycleScope and Compose's rememberComposableLambda(key, tracked = true, block). */
+/** Facades of LifecycleOwner.lifecycleScope and Compose's rememberComposableLambda(key, tracked = true, block);
+ * a ScreenContent block is drawn through ComposableBlock. */
 public final class Scopes {
     private Scopes() {
     }
@@ -15,6 +16,7 @@ public final class Scopes {
     }
 
     public static ComposableBody composable(int key, Object block, ComposerState state) {
-        return new ComposableBody(ComposableLambdaKt.rememberComposableLambda(key, true, block, state.composer, 0));
+        Object body = block instanceof ScreenContent ? new ComposableBlock(block) : block;
+        return new ComposableBody(ComposableLambdaKt.rememberComposableLambda(key, true, body, state.composer, 0));
     }
 }

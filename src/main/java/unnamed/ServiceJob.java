@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.DisposableHandle;
 import java.util.concurrent.CancellationException;
 import kotlinx.coroutines.Job;
 
@@ -19,5 +22,13 @@ public final class ServiceJob implements JobHandle {
     @Override
     public void cancel(CancellationException cause) {
         job.cancel(cause);
+    }
+
+    public DisposableHandle invokeOnCompletion(Function1<? super Throwable, Unit> handler) {
+        return job.invokeOnCompletion(handler);
+    }
+
+    public boolean start() {
+        return job.start();
     }
 }

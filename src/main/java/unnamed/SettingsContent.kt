@@ -14,7 +14,7 @@ class SettingsContent(
     private val resolver: TextResolver,
     private val page: f51,
     private val topUpCount: Int,
-    private val updateState: Preferences,
+    private val updateState: UpdateState,
     private val onInstallUpdate: lg0,
     private val onLater: lg0,
     private val detail: f51,

@@ -148,7 +148,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
             }
             4 -> return SuspendBlock(first as FieldState?, second as SnapshotValueState?, third as TextService?, fourth as TextValueHolder?, captured as ImeOptions?, completion, 4)
             5 -> return SuspendBlock(first as BringIntoViewHandle?, second as FieldValue?, third as FieldState?, fourth as LayoutResultProxy?, captured as OffsetMapping?, completion, 5)
-            6 -> return SuspendBlock(first as MainActivity?, second as SnapshotValueState?, third as UiController?, fourth as ScreenState?, captured as SnapshotValueState?, completion, 6)
+            6 -> return SuspendBlock(first as MainActivity?, second as ValueState?, third as CommerceManager?, fourth as LongCell?, captured as ValueState?, completion, 6)
             7 -> {
                 val lambda = SuspendBlock(third as Recomposer?, fourth as RecomposeLoop?, captured as FrameClock?, completion)
                 lambda.first = value
@@ -473,13 +473,13 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                     ResultChecks.throwOnFailure(result)
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val status: ValueState = second as SnapshotValueState
+                    val status: ValueState = second as ValueState
                     // Only the "balance_empty" error code starts the lifecycle-bound block. Any
                     // other status finishes at once.
-                    if (VpnStatusCodes.errorCode(status.value as VpnStatus?) == "balance_empty") {
+                    if (AccessMessages.reasonFor(status.value as ConnectionInfo?) == "balance_empty") {
                         val lifecycle = (first as MainActivity).lifecycleRegistry
                         val state = LifecycleState.STARTED
-                        val block = ScopedLambda(third as UiController?, fourth as ScreenState?, fifth as SnapshotValueState?, null, 13)
+                        val block = TopUpPromptLoop(third as CommerceManager, fourth as LongCell, fifth as ValueState)
                         label = 1
                         // Passes STARTED as the target state, so the block is tied to the activity
                         // lifecycle rather than run once.

@@ -1,13 +1,14 @@
 package unnamed;
 
 /**
- * The VPN tunnel's state (not the beta service's ConnectionState).
+ * The VPN tunnel's state (not the beta service's ConnectionState): off, starting, connected, degraded
+ * (connected with trouble), reconnecting after a timeout, failed.
  */
-// Shape only: the rest of this class comes with its own job.
 public enum TunnelState {
     CONNECTED,
     DEGRADED,
     STARTING,
     RECONNECTING,
-    FAILED
+    FAILED,
+    DISCONNECTED
 }

@@ -1,0 +1,53 @@
+package unnamed
+
+import android.os.SystemClock
+import com.velvolio.vpn.MainActivity
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+// The main screen's effects: UPDATE (kind 10, keyed on the updater and its status) installs a ready update the user
+// asked for, or drops that request when the update failed; ACCESS (kind 12, keyed on the session manager) keeps the
+// route catalog fresh and ticks the screen's clock (startTime) every second, so ages and validity are redrawn.
+internal class EffectBlock private constructor(
+    private val activity: MainActivity,
+    private val first: Any?,
+    private val second: Any?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+    constructor(activity: MainActivity, updateState: ValueState, updateManager: StorageService, completion: Any?, kind: Int) :
+        this(activity, updateState, updateManager, kind)
+
+    constructor(activity: MainActivity, access: BetaSessionManager, startTime: LongCell, completion: Any?, kind: Int) :
+        this(activity, access, startTime, kind)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (kind == 10) {
+            val status = ((first as ValueState).value as UpdateState).status
+            if (status == UpdateStatus.READY && activity.pendingUpdateInstall) {
+                activity.pendingUpdateInstall = false
+                InstallUpdateAction.install(activity, second as StorageService)
+            } else if (status == UpdateStatus.FAILED) {
+                activity.pendingUpdateInstall = false
+            }
+            return
+        }
+        val access = first as BetaSessionManager
+        val startTime = second as LongCell
+        while (true) {
+            if (access.isConfigured()) {
+                try {
+                    access.scheduleRefresh(false, false, 30_000L)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    // The session manager publishes the failure in its state; the next round retries.
+                }
+            }
+            repeat(30) {
+                delay(1_000L)
+                startTime.set(SystemClock.elapsedRealtime())
+            }
+        }
+    }
+}

@@ -1,6 +1,0 @@
-package unnamed;
-
-// Shape only: the rest of this class comes with its own job.
-/** The main screen's commerce controller. */
-public class UiController {
-}
