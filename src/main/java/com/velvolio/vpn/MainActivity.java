@@ -137,6 +137,7 @@ import unnamed.StateInitializer;
 import unnamed.StateRegistry;
 import unnamed.StateSetter;
 import unnamed.SuspendBlock;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import unnamed.SyncTimeEffect;
@@ -600,7 +601,7 @@ public final class MainActivity extends BaseActivity {
                 updateDialogInit = new StateInitializer(0);
                 composer.remember(updateDialogInit);
             }
-            ValueState updateDialogVisible = (ValueState) RememberHelpers.rememberSaved(noInputs, (Action) updateDialogInit, composer);
+            ValueState updateDialogVisible = (ValueState) RememberHelpers.rememberSaved(noInputs, (Function0) updateDialogInit, composer);
             Object selectionSlot = composer.remembered();
             if (selectionSlot == empty) {
                 selectionSlot = Singletons.stateOf(selectionStore.load());
@@ -613,7 +614,7 @@ public final class MainActivity extends BaseActivity {
                 screenInit = new InitialValues(26);
                 composer.remember(screenInit);
             }
-            ValueState screenState = (ValueState) RememberHelpers.rememberSaved(noInputs2, (Action) screenInit, composer);
+            ValueState screenState = (ValueState) RememberHelpers.rememberSaved(noInputs2, (Function0) screenInit, composer);
             HomeTab screen = (HomeTab) screenState.getValue();
             boolean screenEffectChanged = composer.changedRef(this);
             Object screenEffectSlot = composer.remembered();
@@ -634,21 +635,21 @@ public final class MainActivity extends BaseActivity {
                 topUpCounterInit = new InitialValues(27);
                 composer.remember(topUpCounterInit);
             }
-            IntCell topUpCounter = (IntCell) RememberHelpers.rememberSaved(noInputs3, (Action) topUpCounterInit, composer);
+            IntCell topUpCounter = (IntCell) RememberHelpers.rememberSaved(noInputs3, (Function0) topUpCounterInit, composer);
             Object[] noInputs4 = new Object[0];
             Object topUpPromptInit = composer.remembered();
             if (topUpPromptInit == empty) {
                 topUpPromptInit = new InitialValues(28);
                 composer.remember(topUpPromptInit);
             }
-            ValueState topUpPromptVisible = (ValueState) RememberHelpers.rememberSaved(noInputs4, (Action) topUpPromptInit, composer);
+            ValueState topUpPromptVisible = (ValueState) RememberHelpers.rememberSaved(noInputs4, (Function0) topUpPromptInit, composer);
             Object[] noInputs5 = new Object[0];
             Object syncMarkInit = composer.remembered();
             if (syncMarkInit == empty) {
                 syncMarkInit = new InitialValues(29);
                 composer.remember(syncMarkInit);
             }
-            LongCell syncMark = (LongCell) RememberHelpers.rememberSaved(noInputs5, (Action) syncMarkInit, composer);
+            LongCell syncMark = (LongCell) RememberHelpers.rememberSaved(noInputs5, (Function0) syncMarkInit, composer);
             TunnelState phase = ((ConnectionInfo) tunnelStatus.getValue()).phase;
             ErrorState error = ((ConnectionInfo) tunnelStatus.getValue()).error;
             boolean errorChanged = composer.changedValue(tunnelStatus) | composer.changedRef(this) | composer.changedRef(commerce) | composer.changedValue(syncMark) | composer.changedValue(topUpPromptVisible);
