@@ -4,7 +4,8 @@ import com.velvolio.vpn.MainActivity
 import kotlinx.coroutines.CoroutineScope
 
 // MainActivity's connect job (kind 1): prepares the route (InputContext) and, while this job is still the current
-// one (generation), connects through MainActivity's gate (connect$default: permissions, then MediaVpnService).
+// one (generation), connects through MainActivity's gate (connect$default: permissions, then MediaVpnService); the
+// automatic profile ("automatic", smart connection) starts the service in automatic mode.
 class RefreshTask(
     private val context: InputContext,
     private val activity: MainActivity,
@@ -19,6 +20,7 @@ class RefreshTask(
             if (holder.generation != generation) return
         }
         val id = context.profileId
-        MainActivity.`connect$default`(activity, id, id == "automatic", false, 8)
+        val automatic = id == "automatic"
+        MainActivity.`connect$default`(activity, id, automatic, automatic, 0)
     }
 }
