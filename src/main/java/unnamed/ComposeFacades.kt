@@ -134,10 +134,13 @@ fun SpacerFacade(modifier: Modifier) {
 
 @Composable
 fun ScaffoldFacade(
-    snackbarHost: @Composable () -> Unit, containerColor: Long, insets: WindowInsets,
+    snackbarHost: @Composable () -> Unit, containerColor: Long, contentColor: Long, insets: WindowInsets,
     content: @Composable (PaddingValues) -> Unit,
 ) {
-    Scaffold(snackbarHost = snackbarHost, containerColor = colorOf(containerColor), contentWindowInsets = insets, content = content)
+    Scaffold(
+        snackbarHost = snackbarHost, containerColor = colorOf(containerColor), contentColor = colorOf(contentColor),
+        contentWindowInsets = insets, content = content,
+    )
 }
 
 @Composable

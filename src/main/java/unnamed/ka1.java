@@ -11,7 +11,8 @@ import kotlin.jvm.functions.Function3;
  */
 public final class ka1 {
     public static void a(Object modifier, Object topBar, Object bottomBar, Object snackbarHost, Object floatingActionButton, int floatingActionButtonPosition, long containerColor, long contentColor, WindowInsets insets, Object content, ComposerState composer, int changed) {
-        ComposeFacadesKt.ScaffoldFacade((Function2) snackbarHost, containerColor, insets, (Function3) content, composer.composer, 0);
+        // The screen's text takes the app's content colour unless the call names one (0: the default).
+        ComposeFacadesKt.ScaffoldFacade((Function2) snackbarHost, containerColor, contentColor == 0L ? Palette.content : contentColor, insets, (Function3) content, composer.composer, 0);
     }
 
     public static void c(ComposerState composer, Modifier modifier) {

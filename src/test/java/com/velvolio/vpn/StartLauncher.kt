@@ -7,9 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.startup.InitializationProvider
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -33,39 +35,66 @@ import stubs.BackendStub
 class StartLauncher {
     @Test
     fun start() {
-        AndroidKeyStoreProvider.install()
         val backend = BackendStub.start(18443)
         try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            repeat(60) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(50)
-            }
-            val root = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            bitmap.eraseColor(Color.BLACK)
-            root.draw(Canvas(bitmap))
-            val shot = File("target/screens/main.png").apply { parentFile!!.mkdirs() }
-            shot.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("screenshot ${bitmap.width}x${bitmap.height} -> $shot")
-            val texts = mutableListOf<String>()
-            composeRoots(root).forEach { collectTexts(it.semanticsOwner.unmergedRootSemanticsNode, texts) }
-            println("texts on screen:")
-            texts.forEach { println("  $it") }
+            val activity = launch()
+            show(activity, "main")
+            // The server list is the Servers tab: the launcher opens it as a click on the tab would.
+            click(activity, "Servers")
+            show(activity, "servers")
             println("backend requests: ${backend.requests()}")
         } finally {
             backend.stop()
         }
     }
 
-    private fun composeRoots(view: View): List<ViewRootForTest> = when {
-        view is ViewRootForTest -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
+    private fun show(activity: MainActivity, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.BLACK)
+        root.draw(Canvas(bitmap))
+        val shot = File("target/screens/$name.png").apply { parentFile!!.mkdirs() }
+        shot.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot ${bitmap.width}x${bitmap.height} -> $shot")
+        println("texts on screen:")
+        textsOnScreen(activity).forEach { println("  $it") }
     }
 
-    private fun collectTexts(node: SemanticsNode, out: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-        node.children.forEach { collectTexts(it, out) }
+    private fun click(activity: MainActivity, text: String) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
+                node.config.getOrNull(SemanticsActions.OnClick) != null
+            ) node else node.children.firstNotNullOfOrNull { find(it) }
+        val target = composeRoots(activity.window.decorView).firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }
+        target.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    companion object {
+        /** Launches MainActivity as Android starts the app and lets it settle (the catalog load runs meanwhile). */
+        fun launch(): MainActivity {
+            AndroidKeyStoreProvider.install()
+            // Android creates the manifest's content providers before the app runs; Robolectric leaves that to the host.
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velvolio.vpn.tv.androidx-startup")
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            repeat(60) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(50)
+            }
+            return activity
+        }
+
+        /** The texts of the Compose screen, in tree order. */
+        fun textsOnScreen(activity: MainActivity): List<String> =
+            composeRoots(activity.window.decorView).flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+        fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+            is ViewRootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        private fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
     }
 }
