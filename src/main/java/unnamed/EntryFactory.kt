@@ -1585,12 +1585,12 @@ object EntryFactory {
                 status = resolver.resolve(override!!)
             } else if (currentState == failed) {
                 var failureText = FailureTexts.fallback
-                val loadState = uiState.loadState
+                val loadState = uiState.state
                 // The specific failure texts apply only when jz1.e0(serverId) holds and access is
                 // not revoked. Otherwise the fallback text stays.
                 if (currentState == failed &&
                     !qg.j0(arrayOf(connectedState, degraded, starting, reconnecting)).contains(currentState) &&
-                    (currentState != failed || jz1.e0(serverId)) && !uiState.isRevoked()
+                    (currentState != failed || jz1.e0(serverId)) && !uiState.isTerminal()
                 ) {
                     if (message == ResourceString(R.string.data_exhausted_top_up, qg.i0(arrayOf<Any>()))) {
                         failureText = ResourceString(R.string.data_exhausted, qg.i0(arrayOf<Any>()))
@@ -1604,7 +1604,7 @@ object EntryFactory {
                             // ready catalog with no available servers or for a known message. A
                             // FULL service, or FULL's message, shows service_busy.
                             if (loadState != full && message != ServiceSnapshot(full, null, 0L, 14).statusText()) {
-                                val catalog = uiState.catalog
+                                val catalog = uiState.session
                                 if (loadState == LoadState.READY && catalog != null && catalog.available.isEmpty() ||
                                     FailureTexts.known.contains(message)
                                 ) {
@@ -1618,9 +1618,9 @@ object EntryFactory {
                 }
                 status = resolver.resolve(failureText)
             } else {
-                status = if (uiState.catalog == null && uiState.loadState == LoadState.LOADING) {
+                status = if (uiState.session == null && uiState.state == LoadState.LOADING) {
                     resolver.getString(R.string.loading_servers)
-                } else if (uiState.isRevoked()) {
+                } else if (uiState.isTerminal()) {
                     resolver.getString(R.string.access_revoked)
                 } else {
                     resolver.getString(R.string.vpn_off)
@@ -1848,7 +1848,7 @@ object EntryFactory {
             val titleSize = intToSp(24)
             val fontSet = cz1.b
             m52.b(serverTitle, null, 0L, titleSize, ye0.k, fontSet, 0L, null, 0L, 2, false, 2, 0, null, enable, 14180352, 24960, 241454)
-            val catalog = uiState.catalog
+            val catalog = uiState.session
             val meta: ServerMeta?
             if (catalog != null) {
                 val servers = catalog.servers

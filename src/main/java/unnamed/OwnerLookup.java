@@ -4,8 +4,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 
-// Shape only: the rest of this class comes with its own job.
-/** findViewModelStoreOwner is a facade of ViewTreeViewModelStoreOwner.get. */
+/** The view tree's ViewModel-store owner: a facade of ViewTreeViewModelStoreOwner.get. */
 public final class OwnerLookup {
     private OwnerLookup() {
     }

@@ -72,7 +72,7 @@ class PanelContent(
                         onAccountAction, composer, 0,
                     )
                     HomeTab.SERVERS -> EntryFactory.ServerListSection(
-                        configs, snapshot.catalog?.servers ?: emptyList<Any?>(), server, connInfo, automatic, availability,
+                        configs, snapshot.session?.servers ?: emptyList<Any?>(), server, connInfo, automatic, availability,
                         latencies, now, connectAllowed, checking, countText, onSelectServer, onConnectWith, onStop,
                         TabLambda(onTab, HomeTab.HOME), onCheckAll, onCheckServer, composer, 0,
                     )

@@ -17,15 +17,6 @@ data class ServiceSnapshot(
     /** Access was withdrawn: a manual retry can't change that. */
     fun isTerminal(): Boolean = state == ConnectionState.DENIED || state == ConnectionState.CLOSED
 
-    /** The service state as the main screen names it. */
-    val loadState: ConnectionState get() = state
-
-    /** The verified catalog the screen lists servers from. */
-    val catalog: BetaProfile? get() = session
-
-    /** Access was withdrawn (the screen says "access revoked"). */
-    fun isRevoked(): Boolean = isTerminal()
-
     /** The status text the screen shows for this state, or null when the state needs none. */
     fun statusText(): LocalizedStrings? = when (state) {
         ConnectionState.LOADING -> ResourceString(com.velvolio.vpn.tv.R.string.loading_servers, emptyList())

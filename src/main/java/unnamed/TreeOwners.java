@@ -4,8 +4,7 @@ import android.view.View;
 import androidx.savedstate.SavedStateRegistryOwner;
 import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
-// Shape only: the rest of this class comes with its own job.
-/** findSavedStateOwner is a facade of ViewTreeSavedStateRegistryOwner.get. */
+/** The view tree's saved-state owner: a facade of ViewTreeSavedStateRegistryOwner.get. */
 public final class TreeOwners {
     private TreeOwners() {
     }

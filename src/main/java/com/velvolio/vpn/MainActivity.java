@@ -93,7 +93,6 @@ import unnamed.LocalizedStrings;
 import unnamed.TextResolver;
 import unnamed.LongCell;
 import unnamed.EntryFactory;
-import unnamed.MainUi;
 import unnamed.AvailabilityResolver;
 import unnamed.MapHelpers;
 import unnamed.RequestGate;
@@ -456,7 +455,7 @@ public final class MainActivity extends BaseActivity {
             // The activity is set as the lifecycle, ViewModel-store and saved-state owner on the
             // decor view, but only where none is set yet. This happens before setContentView, so
             // the new host can find them when it attaches.
-            if (MainUi.findLifecycleOwner(rootView) == null) {
+            if (EntryFactory.findLifecycleOwner(rootView) == null) {
                 rootView.setTag(com.velvolio.vpn.tv.R.id.view_tree_lifecycle_owner, this);
             }
             if (OwnerLookup.findViewModelStoreOwner(rootView) == null) {
