@@ -25,4 +25,4 @@ data class AccountUiState(
 interface ErrorState
 
 /** A message from a string resource and its format arguments. */
-data class ErrorMessage(@JvmField val resId: Int, @JvmField val args: List<Any>) : ErrorState
+data class ErrorMessage(@JvmField val resId: Int, @JvmField val args: List<Any> = emptyList()) : ErrorState

@@ -143,7 +143,7 @@ internal class StorageService(val context: Context) {
                     }
                 state.value = previous.copy(
                     status = status,
-                    error = UiText(R.string.update_check_failed, listOf<Any>())
+                    error = ErrorMessage(R.string.update_check_failed, listOf<Any>())
                 )
             }
         } finally {

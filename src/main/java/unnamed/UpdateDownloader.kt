@@ -58,7 +58,7 @@ internal class UpdateDownloader(
             manager.updateState.value = UpdateState(
                 status = UpdateStatus.FAILED,
                 release = releaseInfo,
-                error = UiText(R.string.download_start_failed)
+                error = ErrorMessage(R.string.download_start_failed)
             )
         }
     }
@@ -87,7 +87,7 @@ internal class UpdateDownloader(
             manager.updateState.value = UpdateState(
                 status = UpdateStatus.FAILED,
                 release = releaseInfo,
-                error = UiText(R.string.update_verification_failed)
+                error = ErrorMessage(R.string.update_verification_failed)
             )
             null
         }
@@ -150,7 +150,7 @@ internal class UpdateDownloader(
             manager.updateState.value = UpdateState(
                 status = UpdateStatus.FAILED,
                 release = releaseInfo,
-                error = UiText(R.string.update_download_failed)
+                error = ErrorMessage(R.string.update_download_failed)
             )
         }
     }

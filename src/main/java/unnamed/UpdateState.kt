@@ -8,6 +8,6 @@ data class UpdateState(
     @JvmField val status: UpdateStatus,
     @JvmField val release: ReleaseInfo?,
     @JvmField val progress: Int = 0,
-    @JvmField val error: UiText? = null,
+    @JvmField val error: ErrorMessage? = null,
     @JvmField val waitingForNetwork: Boolean = false
 )
