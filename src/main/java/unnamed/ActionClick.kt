@@ -1,7 +1,7 @@
 package unnamed
 
-// The status card's main button: the account action that replaces Connect, connect (with the shown server, smart,
-// or by choosing one), or disconnect / cancel.
+// The status card's main button: the account action that replaces Connect, connect (smart while automatic, else
+// with the shown server, else by choosing one), or disconnect / cancel. Its values come in the order of their use.
 class ActionClick(
     private val actionState: ConnectionUpdate,
     private val onStop: lg0,
@@ -18,10 +18,10 @@ class ActionClick(
             onStop.a()
         } else if (override != null) {
             onOverride.a()
-        } else if (server != null) {
-            onConnectWith.g(server)
         } else if (automatic) {
             onSmartConnect.a()
+        } else if (server != null) {
+            onConnectWith.g(server)
         } else {
             onSelectServer.a()
         }

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-/** The smart-connection callback (kind 0): connects with the automatic profile. */
+/** "Check servers" (kind 0): the check action (onConnect) for every route. */
 public final class BoundCallback implements Action {
     private final Function1<Object, ?> onConnect;
     private final int kind;
@@ -15,7 +15,7 @@ public final class BoundCallback implements Action {
 
     @Override
     public Unit invoke() {
-        onConnect.invoke("automatic");
+        onConnect.invoke(null);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * MainActivity's connect job: lock guards generation, state and job together; stateView is the read-only view of
+ * MainActivity's check job: lock guards generation, state and job together; stateView is the read-only view of
  * state that the screen collects.
  */
 public final class ConnectionHolder {

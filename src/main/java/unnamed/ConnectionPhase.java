@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The phase of MainActivity's connect job (ConnectionHolder.state): idle, or refreshing the route's session before connecting. */
+/** The phase of MainActivity's check job (ConnectionHolder.state): idle, or refreshing the routes' availability. */
 public enum ConnectionPhase {
     IDLE,
     REFRESHING

@@ -6,7 +6,7 @@ import com.velvolio.vpn.MediaVpnService;
 import kotlin.Unit;
 
 /**
- * MainActivity's dismiss actions: 0 stops the connection (drops the connect job and stops the VPN service),
+ * MainActivity's dismiss actions: 0 disconnects or cancels (drops a running check and its probes, stops the VPN service),
  * 1 closes the onboarding dialog, 2 the account dialog, 3 the payment dialog.
  */
 public final class DismissAction implements Action {

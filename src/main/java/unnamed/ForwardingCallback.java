@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-/** The connect-with callback (kind 0): connects with the server it is given (an OutboundConfig or its id). */
+/** A server's "Check" (kind 0): the check action (onConnect) for the server it is given (an OutboundConfig or its id). */
 public final class ForwardingCallback implements Consumer {
     private final Function1<Object, ?> onConnect;
     private final int kind;

@@ -15,9 +15,13 @@ import androidx.compose.ui.unit.dp
 import com.velvolio.vpn.tv.R
 
 // The main screen's content (ConnectionPanel's Scaffold body): a row of tabs, then the tab's screen: the status card
-// (HOME), the server list (SERVERS) or settings (SETTINGS). The callbacks, in ConnectionPanel's order: onTab (wg0,
-// HomeTab), onSelectServer (wg0), onCheckServer (wg0), onCheckAll, onStop (disconnect / cancel), onSmartConnect,
-// onConnectWith (wg0), onAccountAction, onInstallUpdate, onLater.
+// (HOME), the server list (SERVERS) or settings (SETTINGS). ConnectionPanel builds this with its values in the order of
+// their first use here (so a lambda class takes its captures), and the types place them: the card's current,
+// clickableText, action (wg0, lg0, lg0: connect with the server, smart connection, stop) come first, so they are
+// MainActivity's onToggle, onSelectProfile and onDismiss. The list then first uses onProfile (wg0, its rows), then an
+// lg0 (onConnectShortcut) before a wg0 (onConnectWith): only "Check servers" and then "Check" fit, so both run
+// MainActivity's onConnect (RefreshOnSettingsCallback, the check); its connect, disconnect / cancel and automatic
+// entry take the card's connect, stop and smart connection again.
 class PanelContent(
     private val panelFocus: md0,
     private val resolver: TextResolver,
@@ -32,8 +36,8 @@ class PanelContent(
     private val connectAllowed: Boolean,
     private val availability: LinkedHashMap<String, Any?>,
     private val traffic: TrafficStats,
-    private val onCheckServer: wg0,
-    private val onCheckAll: lg0,
+    private val onConnectWith: wg0,
+    private val onSmartConnect: lg0,
     private val onStop: lg0,
     private val override: ActionOverride?,
     private val onAccountAction: lg0,
@@ -43,8 +47,8 @@ class PanelContent(
     private val checking: Boolean,
     private val countText: LocalizedStrings?,
     private val onSelectServer: wg0,
-    private val onSmartConnect: lg0,
-    private val onConnectWith: wg0,
+    private val onCheckAll: lg0,
+    private val onCheckServer: wg0,
     private val updateState: UpdateState,
     private val onInstallUpdate: lg0,
     private val onLater: lg0,
@@ -74,7 +78,7 @@ class PanelContent(
                     HomeTab.SERVERS -> EntryFactory.ServerListSection(
                         configs, snapshot.session?.servers ?: emptyList<Any?>(), server, connInfo, automatic, availability,
                         latencies, now, connectAllowed, checking, countText, onSelectServer, onConnectWith, onStop,
-                        TabLambda(onTab, HomeTab.HOME), onCheckAll, onCheckServer, composer, 0,
+                        onSmartConnect, onCheckAll, onCheckServer, composer, 0,
                     )
                     HomeTab.SETTINGS -> EntryFactory.RouteSelector(
                         snapshot, updateState, listFocus, onInstallUpdate, onLater, topUpCount, composer, 0,

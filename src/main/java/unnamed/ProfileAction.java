@@ -3,7 +3,11 @@ package unnamed;
 import com.velvolio.vpn.MainActivity;
 import kotlin.Unit;
 
-/** Selects a server of the catalog (an OutboundConfig or its id): it stays selected (saved) and automatic following stops. */
+/**
+ * Selects a server of the catalog (an OutboundConfig or its id): it stays selected (saved) and automatic following stops.
+ * The rows list only the catalog's servers and a selection changes nothing in the activity, so activity and catalog
+ * are not read.
+ */
 public final class ProfileAction implements Consumer {
     private final MainActivity activity;
     private final BetaProfile catalog;

@@ -79,7 +79,7 @@ public final class RefreshOnSettingsCallback implements CoroutineFunction1 {
                 refreshCoordinator.generation = generation;
                 // Started lazily so the job is stored and its completion handler attached before
                 // it can run.
-                job = Coroutines.launch(commentLoader, null, CoroutineStart.LAZY, new RefreshTask(context, mainActivity, generation, null, 1), 1);
+                job = Coroutines.launch(commentLoader, null, CoroutineStart.LAZY, new RefreshTask(context, refreshCoordinator, generation, null, 1), 1);
                 refreshCoordinator.job = job;
                 StateCell stateHolder = (StateCell) refreshCoordinator.state;
                 ConnectionPhase refreshState = ConnectionPhase.REFRESHING;

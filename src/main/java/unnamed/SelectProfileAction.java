@@ -3,7 +3,11 @@ package unnamed;
 import com.velvolio.vpn.MainActivity;
 import kotlin.Unit;
 
-/** Turns automatic selection back on: the screen follows the connected server, which becomes the saved selection. */
+/**
+ * Smart connection (the card's button, its main button while automatic, the server list's automatic entry): turns
+ * automatic selection back on (the screen follows the connected server, which becomes the saved selection) and connects
+ * with the automatic profile in automatic mode.
+ */
 public final class SelectProfileAction implements Action {
     private final MainActivity activity;
     private final SelectionStore selectionStore;
@@ -24,6 +28,7 @@ public final class SelectProfileAction implements Action {
         SelectionPrefs selection = new SelectionPrefs(true, RuntimeMarker.isConnected(status) && status.profileId != null ? status.profileId : current);
         selectionStore.save(selection);
         selectionState.setValue(selection);
+        MainActivity.connect$default(activity, "automatic", true, true, 0);
         return Unit.INSTANCE;
     }
 }

@@ -16,12 +16,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velvolio.vpn.tv.R
 
-// The server list's rows (LazyColumn content): one focusable row per route with its title and availability; a click
-// selects the route, focus is remembered in focusedId.
+// The server list's rows (LazyColumn content): the automatic entry (smart connection, shown chosen while automatic,
+// open while a connect is allowed), then one focusable row per route with its title and availability; a click selects
+// the route, focus is remembered in focusedId.
 class ServerListContent(
     private val configs: ArrayList<Any?>,
     private val resolver: TextResolver,
-    private val onBack: lg0,
+    private val onAutomatic: lg0,
     private val connectAllowed: Boolean,
     private val automatic: Boolean,
     private val connInfo: ConnectionInfo,
@@ -32,7 +33,11 @@ class ServerListContent(
     private val servers: List<Any?>,
 ) : wg0 {
     override fun g(value: Any?): Any? {
-        (value as LazyListScope).items(configs.filterIsInstance<OutboundConfig>(), key = { it.id }) { config -> Row(config) }
+        val list = value as LazyListScope
+        list.item(key = "automatic") {
+            Entry(resolver.getString(R.string.automatic_selection), null, automatic, connectAllowed, Modifier) { onAutomatic.a() }
+        }
+        list.items(configs.filterIsInstance<OutboundConfig>(), key = { it.id }) { config -> Row(config) }
         return Unit
     }
 
@@ -48,17 +53,26 @@ class ServerListContent(
             state == Availability.BUSY -> R.string.server_busy
             else -> R.string.not_checked
         }
+        Entry(
+            resolver.resolve(EntryFactory.serverLabel(config).title), resolver.getString(status), isSelected, true,
+            Modifier.onFocusChanged { if (it.isFocused) focusedId.value = config.id },
+        ) { onSelect.g(config) }
+    }
+
+    @Composable
+    private fun Entry(title: String, status: String?, chosen: Boolean, enabled: Boolean, modifier: Modifier, onClick: () -> Unit) {
         Button(
-            onClick = { onSelect.g(config) },
-            modifier = Modifier.fillMaxWidth().onFocusChanged { if (it.isFocused) focusedId.value = config.id },
+            onClick = onClick,
+            modifier = modifier.fillMaxWidth(),
+            enabled = enabled,
             colors = ButtonDefaults.buttonColors(
-                containerColor = Color((if (isSelected) Palette.raised else Palette.surface).toULong()),
+                containerColor = Color((if (chosen) Palette.raised else Palette.surface).toULong()),
                 contentColor = Color(Palette.content.toULong()),
             ),
         ) {
             Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(2.dp)) {
-                Text(resolver.resolve(EntryFactory.serverLabel(config).title), fontSize = 18.sp, maxLines = 1)
-                Text(resolver.getString(status), fontSize = 14.sp, color = Color(Palette.muted.toULong()))
+                Text(title, fontSize = 18.sp, maxLines = 1)
+                if (status != null) Text(status, fontSize = 14.sp, color = Color(Palette.muted.toULong()))
             }
         }
     }

@@ -2,10 +2,11 @@ package unnamed
 
 import com.velvolio.vpn.MainActivity
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
-// The server check of the server list (an OutboundConfig or its id): while a check runs it is cancelled, otherwise
-// that server's route is probed again (forced) with the current catalog.
+// Connect with a server (an OutboundConfig or its id), the card's and the server list's Connect: it becomes the saved
+// selection (automatic following stops) and MainActivity connects to it (connect$default: the gates, permissions, then
+// MediaVpnService, which opens the route). The gates, the route and the messages are connect$default's and the service's,
+// so access, prober, scope, accountState, screenState, messages, strings and onConnect (the check) are not read here.
 class ToggleAction(
     private val access: BetaSessionManager,
     private val prober: RouteProber,
@@ -20,12 +21,10 @@ class ToggleAction(
     private val selectionState: ValueState,
 ) : Consumer {
     override fun invoke(server: Any?) {
-        if (prober.progress.value.active) {
-            prober.cancelAll()
-            return
-        }
-        val profile = access.stateFlowReadOnly.value.session ?: return
-        val id = if (server is OutboundConfig) server.id else server as String?
-        scope.launch { prober.requestRoutes(access, profile, tags = id?.let { setOf(it) }, force = true) }
+        val id = if (server is OutboundConfig) server.id else server as String
+        val selection = SelectionPrefs(false, id)
+        selectionStore.save(selection)
+        selectionState.value = selection
+        MainActivity.`connect$default`(activity, id, false, false, 0)
     }
 }
