@@ -197,6 +197,16 @@ public final class BackendStub {
                 r.exitIp(), r.stream(), r.serial() + 1));
     }
 
+    /** The routes and profiles documents that the installation would be served now (for a test's catalog fixture). */
+    public synchronized String[] catalogDocuments(String installationId) throws Exception {
+        for (Installation installation : installationsByKey.values()) {
+            if (installation.id.equals(installationId)) {
+                return new String[] {routesDocument(installation).toString(), profilesDocument(installation).toString()};
+            }
+        }
+        throw new IllegalArgumentException("unknown installation " + installationId);
+    }
+
     // Transport and dispatch.
 
     private synchronized long answerDelay() {
@@ -321,17 +331,24 @@ public final class BackendStub {
     }
 
     private JSONObject routesDocument(Call call) throws Exception {
+        return routesDocument(call.token().installation());
+    }
+
+    private JSONObject routesDocument(Installation installation) throws Exception {
         Instant generatedAt = Instant.now().truncatedTo(ChronoUnit.SECONDS);
         JSONArray entries = new JSONArray();
         for (Route route : routes.values()) {
             entries.put(routeEntry(route, route.enabled ? generatedAt.minusSeconds(3).toString() : null));
         }
-        return document(call.token().installation(), generatedAt, Duration.ofSeconds(30))
+        return document(installation, generatedAt, Duration.ofSeconds(30))
                 .put("refresh_after_seconds", 20).put("routes", entries);
     }
 
     private JSONObject profilesDocument(Call call) throws Exception {
-        Installation installation = call.token().installation();
+        return profilesDocument(call.token().installation());
+    }
+
+    private JSONObject profilesDocument(Installation installation) throws Exception {
         return document(installation, Instant.now().truncatedTo(ChronoUnit.SECONDS), Duration.ofMinutes(5))
                 .put("access_state", "ready").put("profiles", profiles(installation));
     }
