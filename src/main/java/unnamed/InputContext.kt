@@ -1,7 +1,7 @@
 package unnamed
 
-// The check's work (kind 9): the route catalog is made current (reused while valid for 30 s more), then its routes are
-// probed again (forced): the one given (profileId), or every route (null).
+// The check's work (kind 9): the routes of the catalog on screen are probed again (forced): the one given (profileId),
+// or every route (null). Without a catalog there is nothing to check.
 class InputContext(
     private val prober: RouteProber,
     private val access: BetaSessionManager,
@@ -10,7 +10,7 @@ class InputContext(
     private val kind: Int,
 ) {
     suspend fun run() {
-        val profile = access.scheduleRefresh(false, false, 30_000L) ?: return
+        val profile = access.stateFlowReadOnly.value.session ?: return
         prober.requestRoutes(access, profile, tags = profileId?.let { setOf(it) }, force = true)
     }
 }

@@ -4,8 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.startup.InitializationProvider
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,28 +64,56 @@ class StartLauncher {
         textsOnScreen(activity).forEach { println("  $it") }
     }
 
-    private fun click(activity: MainActivity, text: String) {
-        fun find(node: SemanticsNode): SemanticsNode? =
-            if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
-                node.config.getOrNull(SemanticsActions.OnClick) != null
-            ) node else node.children.firstNotNullOfOrNull { find(it) }
-        val target = composeRoots(activity.window.decorView).firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }
-        target.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-    }
-
     companion object {
+        /** Clicks the enabled node that shows this text, as a press would, and lets the screen settle. */
+        fun click(activity: MainActivity, text: String) {
+            fun find(node: SemanticsNode): SemanticsNode? =
+                if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
+                    node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    SemanticsProperties.Disabled !in node.config
+                ) node else node.children.firstNotNullOfOrNull { find(it) }
+            val target = composeRoots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
+                ?: error("no enabled \"$text\" in ${textsOnScreen(activity)}")
+            target.config[SemanticsActions.OnClick].action!!.invoke()
+            settle(500)
+        }
+
         /** Launches MainActivity as Android starts the app and lets it settle (the catalog load runs meanwhile). */
         fun launch(): MainActivity {
+            renewUiDispatcher()
             AndroidKeyStoreProvider.install()
             // Android creates the manifest's content providers before the app runs; Robolectric leaves that to the host.
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velvolio.vpn.tv.androidx-startup")
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             repeat(60) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                settle(100)
                 Thread.sleep(50)
             }
             return activity
+        }
+
+        /**
+         * Runs the main looper for this long. State changes are announced first, as Compose's test rule does: a later
+         * test in the same sandbox gets no announcement of its own once the looper was reset under the first one.
+         */
+        fun settle(millis: Long) {
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        }
+
+        /**
+         * Compose's main-thread dispatcher is made once per JVM, on the first test's Choreographer; Robolectric gives
+         * each test a new Choreographer and drops the frames queued under the last one. A later launch hands the
+         * dispatcher and its frame clock this test's Choreographer and clears their pending-frame marks.
+         */
+        private fun renewUiDispatcher() {
+            val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+            fun put(target: Any, name: String, value: Any) =
+                target.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(target, value)
+            put(main, "choreographer", Choreographer.getInstance())
+            put(main, "scheduledTrampolineDispatch", false)
+            put(main, "scheduledFrameDispatch", false)
+            put(main.frameClock, "choreographer", Choreographer.getInstance())
         }
 
         /** The texts of the Compose screen, in tree order. */

@@ -1,0 +1,119 @@
+package com.velvolio.vpn
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.velvolio.vpn.StartLauncher.Companion.click
+import com.velvolio.vpn.StartLauncher.Companion.textsOnScreen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowVpnService
+import stubs.BackendStub
+import unnamed.BetaSessionManager
+import unnamed.CatalogFixture
+import unnamed.ConnectionInfo
+import unnamed.RouteProber
+import unnamed.TunnelState
+import unnamed.TunnelStatusStore
+
+/**
+ * The main screen's buttons reach the MainActivity actions they are for. The stand-in's catalog is refused by the
+ * validator's blank literals, so each run starts from the READY state a verified catalog would give (CatalogFixture).
+ * The first server row ("Route") is nl-ams-1.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class MainScreenButtonsTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var backend: BackendStub
+
+    @Before
+    fun setUp() {
+        BetaSessionManager.instance = null
+        RouteProber.instance = null
+        backend = BackendStub.start(18443)
+        // The user has allowed notifications and given the VPN consent before.
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        ShadowVpnService.setPrepareResult(null)
+    }
+
+    @After
+    fun tearDown() {
+        TunnelStatusStore.publish(ConnectionInfo.DISCONNECTED)
+        backend.stop()
+    }
+
+    private fun screen(): MainActivity = StartLauncher.launch().also {
+        CatalogFixture.ready(it, backend)
+        StartLauncher.settle(500)
+    }
+
+    private fun assertStarted(action: String, profileId: String) {
+        val intent = shadowOf(app).nextStartedService
+        assertEquals(action, intent.action)
+        assertEquals(profileId, intent.getStringExtra("profile_id"))
+    }
+
+    @Test
+    fun connectButtonsConnectWithTheChosenServer() {
+        val activity = screen()
+        click(activity, "Select server")
+        click(activity, "Route")
+        click(activity, "Connect")
+        assertStarted("com.example.vpn.CONNECT", "nl-ams-1")
+        click(activity, "Connection")
+        click(activity, "Connect")
+        assertStarted("com.example.vpn.CONNECT", "nl-ams-1")
+    }
+
+    @Test
+    fun smartConnectionButtonsConnectInAutomaticMode() {
+        val activity = screen()
+        // Automatic selection is on at first: the card's main button is the smart connection.
+        click(activity, "Smart connection")
+        assertStarted("com.example.vpn.AUTOMATIC_MODE", "automatic")
+        click(activity, "Servers")
+        click(activity, "Route")
+        click(activity, "Automatic selection")
+        assertStarted("com.example.vpn.AUTOMATIC_MODE", "automatic")
+        click(activity, "Route")
+        click(activity, "Connection")
+        assertTrue(textsOnScreen(activity).contains("Connect"))
+        click(activity, "Smart connection")
+        assertStarted("com.example.vpn.AUTOMATIC_MODE", "automatic")
+    }
+
+    @Test
+    fun disconnectButtonsStopTheService() {
+        val activity = screen()
+        // The status MediaVpnService publishes once connected to nl-ams-1.
+        TunnelStatusStore.publish(ConnectionInfo("nl-ams-1", TunnelState.CONNECTED))
+        click(activity, "Select server")
+        click(activity, "Route")
+        click(activity, "Disconnect")
+        assertEquals(MediaVpnService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        click(activity, "Connection")
+        click(activity, "Disconnect")
+        assertEquals(MediaVpnService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+    }
+
+    @Test
+    fun checkButtonsProbeEveryRouteOrOne() {
+        val activity = screen()
+        val progress = RouteProber.get(activity).progress
+        click(activity, "Servers")
+        click(activity, "Check servers")
+        while (progress.value.active || "Check servers" !in textsOnScreen(activity)) click(activity, "Servers")
+        assertEquals(2, progress.value.totalCount)
+        click(activity, "Route")
+        click(activity, "Check")
+        while (progress.value.active || "Check servers" !in textsOnScreen(activity)) click(activity, "Servers")
+        assertEquals(1, progress.value.totalCount)
+    }
+}
