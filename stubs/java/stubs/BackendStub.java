@@ -197,6 +197,13 @@ public final class BackendStub {
                 r.exitIp(), r.stream(), r.serial() + 1));
     }
 
+    /** Moves a route's server to another address and port (tests: a listener on this machine). */
+    public synchronized void moveRoute(String routeId, String address, int port) {
+        Route r = routes.get(routeId);
+        routes.put(routeId, new Route(r.id(), r.name(), r.country(), r.entryCountry(), r.enabled(), address, port,
+                r.exitIp(), r.stream(), r.serial()));
+    }
+
     /** The routes and profiles documents that the installation would be served now (for a test's catalog fixture). */
     public synchronized String[] catalogDocuments(String installationId) throws Exception {
         for (Installation installation : installationsByKey.values()) {

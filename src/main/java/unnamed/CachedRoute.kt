@@ -13,4 +13,6 @@ data class CachedRoute(
     @JvmField val configKey: String,
     @JvmField val state: RouteState,
     @JvmField val finishedAt: Long,
-)
+) {
+    val blocked: Boolean get() = !verified
+}

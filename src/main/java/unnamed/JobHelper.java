@@ -5,4 +5,9 @@ public final class JobHelper {
 
     public static void cancel(CoroutineContextHolder holder) {
     }
+
+    /** Kotlin's compareValues for two scores (ScoreComparator). */
+    public static int compareDoubles(Double first, double second) {
+        return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
+    }
 }

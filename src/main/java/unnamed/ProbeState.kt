@@ -12,5 +12,8 @@ data class ProbeState(
     @JvmField val finishedAt: Long = -1L,
     @JvmField val cancelled: Boolean = false,
 ) {
+    /** One more route checked (blocked: its outcome, null when unverified). */
+    fun withBlocked(blocked: Boolean?): ProbeState = copy(checkedCount = checkedCount + 1)
+
     fun stop(elapsed: Long, cancelled: Boolean): ProbeState = copy(active = false, finishedAt = elapsed, cancelled = cancelled)
 }

@@ -10,6 +10,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
@@ -30,6 +31,8 @@ class RouteProber(val context: Context) {
     @JvmField val lock = Any()
     var lastRefreshMillis = -1L
     val pendingRoutes = ConcurrentHashMap<String, String>()
+    /** Probes whose cleanup could not finish (process still running, scratch directory left), by probe: the next run's cleanup retries them. */
+    val entries = ConcurrentHashMap<ProcessHolder, ProbeEntry>()
     val requestCounter = AtomicLong()
     var latestEntries = emptyMap<String, String>()
     val throttler = Throttler(context) { underlay -> synchronized(lock) { activeTunnel = underlay; generation++ }; invalidate() }
@@ -183,7 +186,8 @@ class RouteProber(val context: Context) {
         // Serializes route requests. The unlock in finally also runs on cancellation or failure.
         mutex.lock()
         try {
-            withContext(Dispatchers.IO, RouteRequestTask(client, profile, null, this, host, port, tags, force))
+            @Suppress("UNCHECKED_CAST")
+            withContext(Dispatchers.IO, CacheCleanup(client, profile, null, this, host, port, tags, force) as suspend CoroutineScope.() -> Unit)
         } finally {
             mutex.unlock()
         }

@@ -1,20 +1,19 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("UNCHECKED_CAST")
 
 package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 internal class CacheCleanup(
-    val client: ApiClient,
-    val session: BetaSessionManager,
+    val client: BetaSessionManager,
+    val session: BetaProfile,
     completion: Continuation<Any?>?,
     val routeProber: RouteProber,
-    val key: String,
-    val tag: String,
-    val keys: Set<String>,
+    val key: String?,
+    val tag: String?,
+    val keys: Set<String>?,
     val force: Boolean
 ) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     /**
@@ -24,39 +23,40 @@ internal class CacheCleanup(
     var entry: ProbeEntry? = null
     var label: Int = 0
 
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return CacheCleanup(client, session, completion as Continuation<Any?>, routeProber, key, tag, keys, force) as Continuation<Unit>
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?>? {
+        return CacheCleanup(client, session, completion, routeProber, key, tag, keys, force)
     }
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
-        return (create(p1, p2) as CacheCleanup).invokeSuspend(Result.success(Unit))
+        return (create(p2 as Continuation<Any?>, p1) as CacheCleanup).invokeSuspend(Unit)
     }
 
-    override fun invokeSuspend(result: Result<Any?>): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val entries = routeProber.entries
         val iterator: Iterator<*>
         // Label 0 starts the walk, 1 resumes with a suspended check's Boolean, and 2 resumes after
         // the refill.
         when (this.label) {
             0 -> {
-                result.getOrThrow()
-                routeProber.mutex.clear()
-                routeProber.checkAvailability(session)
+                ResultChecks.throwOnFailure(result)
+                routeProber.pendingRoutes.clear()
+                routeProber.availableRoutes(session, System.currentTimeMillis())
                 iterator = entries.values.iterator()
             }
             1 -> {
                 val entry = this.entry!!
                 iterator = this.iterator!!
                 // A failing probe ends cleanup: no refill runs and the prober is invalidated.
-                if (!(result.getOrThrow() as Boolean)) {
+                ResultChecks.throwOnFailure(result)
+                if (!(result as Boolean)) {
                     routeProber.invalidate()
                     return Unit
                 }
                 entries.remove(entry.probe)
-                FileUtils.release(entry.resource)
+                entry.resource.deleteRecursively()
             }
             2 -> {
-                result.getOrThrow()
+                ResultChecks.throwOnFailure(result)
                 return Unit
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -91,7 +91,7 @@ internal class CacheCleanup(
                 break
             }
             entries.remove(next.probe)
-            FileUtils.release(next.resource)
+            next.resource.deleteRecursively()
         }
         routeProber.invalidate()
         return Unit

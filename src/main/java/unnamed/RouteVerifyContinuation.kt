@@ -11,7 +11,7 @@ import kotlinx.coroutines.ensureActive
  * stores the result as long as the probe generation has not changed meanwhile.
  */
 class RouteVerifyContinuation(
-    private val profileConfig: ProfileConfig,
+    private val profileConfig: BetaProfile,
     private val cacheManager: RouteProber,
     private val owner: BetaSessionManager,
     private val epoch: Long,
@@ -19,7 +19,7 @@ class RouteVerifyContinuation(
 
     override suspend fun invoke(request: RouteProbeRequest) {
         // first throws NoSuchElementException when no route in the profile has the requested id.
-        val route = profileConfig.routes.first { it.id == request.id }
+        val route = profileConfig.outbounds.first { it.id == request.id }
 
         if (!RouteProber.isValidRoute(route) ||
             !owner.isRouteActive(profileConfig, route, 12000L)
@@ -28,10 +28,10 @@ class RouteVerifyContinuation(
             // The status is touched only while this epoch is both the current generation and the
             // last refresh; a newer probe otherwise owns it.
             synchronized(cacheManager.lock) {
-                if (epoch == cacheManager.generation.get() &&
+                if (epoch == cacheManager.requestCounter.get() &&
                     cacheManager.lastRefreshMillis == epoch
                 ) {
-                    val status = cacheManager.settingsFlow
+                    val status = cacheManager.stateFlow
                     status.value = status.value.withBlocked(null)
                 }
             }
@@ -40,21 +40,23 @@ class RouteVerifyContinuation(
 
         // Checked before snapshotting so a cancelled probe never writes a placeholder entry.
         coroutineContext.ensureActive()
-        val snapshot = cacheManager.snapshotOf(route)
+        val snapshot = cacheManager.recordRoute(route)
         synchronized(cacheManager.lock) {
-            if (epoch != cacheManager.generation.get() || cacheManager.underlay == null) {
+            if (epoch != cacheManager.requestCounter.get() || cacheManager.activeTunnel == null) {
                 // Throwing CancellationException ends this coroutine as cancelled rather than
                 // failed.
                 throw CancellationException("Probe underlay changed")
             }
             // Placeholder entry shown while the probe runs
+            val now = SystemClock.elapsedRealtime()
             val pending = CachedRoute(
-                body = null,
-                expiresAtMillis = SystemClock.elapsedRealtime(),
-                blocked = false,
-                routeConfigGeneration = snapshot.generation,
-                routeConfigHash = snapshot.hash,
-                sourceProviderConfig = null,
+                latency = null,
+                timestamp = now,
+                verified = false,
+                generation = snapshot.generation,
+                configKey = snapshot.label,
+                state = RouteState.NONE,
+                finishedAt = now,
             )
             val entries = cacheManager.entriesFlow
             entries.value = entries.value + (route.id to pending)
@@ -76,17 +78,17 @@ class RouteVerifyContinuation(
 
         synchronized(cacheManager.lock) {
             // Only apply the result if neither the generation nor the route config changed
-            val active = epoch == cacheManager.generation.get() &&
-                cacheManager.activeTunnel == snapshot.generation &&
-                cacheManager.routeHashes[route.id] == snapshot.hash
+            val active = epoch == cacheManager.requestCounter.get() &&
+                cacheManager.generation == snapshot.generation &&
+                cacheManager.latestEntries[route.id] == snapshot.label
             if (active) {
                 val entries = cacheManager.entriesFlow
                 if (verified && probeResult != null) {
                     // The entry is stamped with the snapshot taken before the probe, so it matches
                     // the config checked above.
                     val updated = probeResult.copy(
-                        routeConfigGeneration = snapshot.generation,
-                        routeConfigHash = snapshot.hash,
+                        generation = snapshot.generation,
+                        configKey = snapshot.label,
                     )
                     entries.value = entries.value + (route.id to updated)
                 } else {
@@ -95,7 +97,7 @@ class RouteVerifyContinuation(
                     entries.value = entries.value - route.id
                 }
                 if (cacheManager.lastRefreshMillis == epoch) {
-                    val status = cacheManager.settingsFlow
+                    val status = cacheManager.stateFlow
                     val blocked = probeResult?.blocked
                     // An unverified route reports null rather than the probe's blocked flag.
                     status.value = status.value.withBlocked(if (!verified) null else blocked)

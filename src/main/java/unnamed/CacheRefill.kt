@@ -1,23 +1,20 @@
 package unnamed
 
 import android.os.SystemClock
-import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
 /**
- * One probe run (the body of RouteProber.requestRoutes): prunes the cache for the profile, then probes its valid,
- * enabled routes (only those in tags when given; unless force, not those with a fresh latency) on the work pool, and
- * stores each result stamped with the underlay generation and route fingerprint, as long as no invalidate, underlay
- * change or route change came in between. The run's progress is the prober's state. host and port are not read
- * (no caller passes them); completion is the lambda's unused continuation slot.
+ * The refill of a probe run (after CacheCleanup): probes the profile's valid, enabled routes (only those in tags when
+ * given; unless force, not those with a fresh latency) on the work pool, each through RouteVerifyContinuation. The
+ * run's progress is the prober's state. host and port are not read (no caller passes them); completion is the
+ * lambda's unused continuation slot.
  */
-class RouteRequestTask(
+class CacheRefill(
     val client: BetaSessionManager,
     val profile: BetaProfile,
     val completion: Continuation<Unit>?,
@@ -28,8 +25,6 @@ class RouteRequestTask(
     val force: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        prober.throttler.check()
-        prober.updateSnapshot(profile)
         if (!profile.isValidAt(System.currentTimeMillis())) return
         val routes = profile.outbounds.filter { route ->
             RouteProber.isValidRoute(route) && (tags == null || route.id in tags) &&
@@ -57,25 +52,7 @@ class RouteRequestTask(
     }
 
     private suspend fun probe(route: OutboundConfig, epoch: Long) {
-        val fingerprint = RouteFactory.fingerprint(route)
-        val generation = synchronized(prober.lock) { prober.generation }
-        val result = try {
-            RouteProber.runProbe(prober, client, route, PROBE_TIMEOUT_MS, ProbeCallback { })
-        } catch (e: Exception) {
-            // A probe that overran or could not set up counts as failed; only real cancellation ends the run.
-            if (e is CancellationException && e !is TimeoutCancellationException) throw e
-            null
-        }
-        val now = SystemClock.elapsedRealtime()
-        synchronized(prober.lock) {
-            if (prober.requestCounter.get() != epoch || prober.generation != generation || prober.activeTunnel == null ||
-                prober.latestEntries[route.id] != fingerprint
-            ) return
-            // A failed probe is cached as unverified, so the route shows as unavailable.
-            val entry = (result ?: CachedRoute(null, now, false, 0L, "", RouteState.NONE, now)).copy(generation = generation, configKey = fingerprint)
-            prober.entriesFlow.value = prober.entriesFlow.value + (route.id to entry)
-            prober.stateFlow.value = prober.stateFlow.value.let { it.copy(checkedCount = it.checkedCount + 1) }
-        }
+        RouteVerifyContinuation(profile, prober, client, epoch).invoke(RouteProbeRequest(route.id))
     }
 
     companion object {

@@ -58,9 +58,9 @@ public final class ScoreComparator implements Comparator {
         } else {
             outLatency = 5000L;
         }
-        // The rate weighs far more than latency: one percentage point equals 1000 ms. For example,
-        // 300 ms at 90% scores 0.3 + 90 = 90.3.
-        Double score = outLatency / 1000.0d + rate * 100.0d;
+        // The failure rate weighs far more than latency: one percentage point equals 1000 ms. For
+        // example, 300 ms at 90% scores 0.3 + 10 = 10.3.
+        Double score = outLatency / 1000.0d + (1.0d - rate) * 100.0d;
         RouteEntry otherEntry = (RouteEntry) obj2;
         Integer otherPercent = otherEntry.successPercent;
         Integer otherAttempts = otherEntry.attempts;
@@ -79,6 +79,6 @@ public final class ScoreComparator implements Comparator {
                 otherLatency = otherFresh.latency;
             }
         }
-        return JobHelper.compareDoubles(score, otherLatency / 1000.0d + otherRate * 100.0d);
+        return JobHelper.compareDoubles(score, otherLatency / 1000.0d + (1.0d - otherRate) * 100.0d);
     }
 }

@@ -1,12 +1,10 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package unnamed
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 internal class StreamFetch(val probe: RouteProber,
-    val client: ApiClient, val request: OutboundConfig,
+    val client: BetaSessionManager, val request: OutboundConfig,
     val timeoutMs: Long,
     val flag: ItemFlag,
     completion: Continuation<Any?>?
@@ -15,21 +13,25 @@ internal class StreamFetch(val probe: RouteProber,
 
     override fun invoke(p1: Continuation<Any?>): Any? {
         // Each invoke builds a fresh instance, so label always starts at 0.
-        return StreamFetch(probe, client, request, timeoutMs, flag, p1).invokeSuspend(Result.success(Unit))
+        return StreamFetch(probe, client, request, timeoutMs, flag, p1).invokeSuspend(Unit)
     }
 
-    override fun invokeSuspend(result: Result<Any?>): Any? {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?>? =
+        StreamFetch(probe, client, request, timeoutMs, flag, completion)
+
+    override fun invokeSuspend(result: Any?): Any? {
         when(this.label) {
             1->{
-                return result.getOrThrow();
+                ResultChecks.throwOnFailure(result)
+                return result;
             }
             0->{
-                result.getOrThrow();
+                ResultChecks.throwOnFailure(result);
                 val setter = FlagSetter(flag, 2)
                 // Set before runProbe so that a suspended probe resumes into label 1, which
                 // returns its result or rethrows its failure.
                 this.label = 1
-                return RouteProber.runProbe(probe, client, request, timeoutMs, setter, this);
+                return suspend { RouteProber.runProbe(probe, client, request, timeoutMs, setter) }.startCoroutineUninterceptedOrReturn(this)
             }
             else-> {
                 throw IllegalStateException("call to \'resume\' before \'invoke\' with coroutine");

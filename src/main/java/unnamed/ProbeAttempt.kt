@@ -1,0 +1,6 @@
+package unnamed
+
+/** How many native probe processes a route's probe has started. */
+class ProbeAttempt(@JvmField var element: Int)
+
+typealias ItemFlag = ProbeAttempt
