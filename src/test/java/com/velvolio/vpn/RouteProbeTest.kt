@@ -30,14 +30,12 @@ import unnamed.BetaProfile
 import unnamed.BetaSessionManager
 import unnamed.CacheHolder
 import unnamed.CatalogFixture
-import unnamed.ConnectionState
 import unnamed.NodeStats
 import unnamed.RequestGate
 import unnamed.RouteEntry
 import unnamed.RouteProber
 import unnamed.ScoreComparator
 import unnamed.SelectionStore
-import unnamed.ServiceSnapshot
 import unnamed.TextResolver
 import unnamed.TimedValue
 import unnamed.ToggleAction
@@ -133,7 +131,8 @@ class RouteProbeTest {
     @Test
     fun checkServersWithoutACatalogEndsInTheCodesOwnAnswer() {
         val activity = StartLauncher.launch()
-        assertEquals(ConnectionState.FAILED, (BetaSessionManager.factory.getSessionManager(context).stateFlowReadOnly.value as ServiceSnapshot).state)
+        // No verified catalog (the validator refuses the stand-in's): the session manager holds no catalog.
+        assertNull(BetaSessionManager.factory.getSessionManager(context).stateFlowReadOnly.value.session)
         check(activity, null)
         finishChecks()
         assertFalse(RouteProber.get(context).progress.value.active)
