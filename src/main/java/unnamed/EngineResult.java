@@ -1,6 +1,10 @@
 package unnamed;
 
-// Shape only: the rest of this class comes with its own job.
+/** The engine's socket once it answers. */
 public final class EngineResult {
-    public Object socket;
+    public final java.io.Closeable socket;
+
+    public EngineResult(java.io.Closeable socket) {
+        this.socket = socket;
+    }
 }

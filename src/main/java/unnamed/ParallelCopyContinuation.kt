@@ -20,10 +20,10 @@ class ParallelCopyContinuation : suspend (CoroutineScope) -> Unit {
     private val transform: jg2?
     private val collector: ub0?
     private val input: InputStream?
-    private val owner: ProcessResult?
+    private val owner: NativeProbeResult?
 
     // Streaming (single InputStream)
-    constructor(stream: InputStream, owner: ProcessResult) {
+    constructor(stream: InputStream, owner: NativeProbeResult) {
         mode = 1
         flows = null
         arrayFactory = null

@@ -1,6 +1,9 @@
 package unnamed
 
+import android.net.ConnectivityManager
 import com.velvolio.vpn.MediaVpnService
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runInterruptible
 
 internal suspend fun StopVpnTask(vpnService: MediaVpnService, keepInterface: Boolean): Boolean {
     val lastSession = vpnService.activeSession
@@ -9,11 +12,11 @@ internal suspend fun StopVpnTask(vpnService: MediaVpnService, keepInterface: Boo
     controller?.cancel(null)
     vpnService.controllerJob = null
 
-    FlowControlBus.state.value = ConnectionState()
+    NetworkMonitor.publish(TrafficStats(null, null, null))
 
     val networkLock = vpnService.networkLock
     if (networkLock != null) {
-        ConnectionVerifier.getInstance(vpnService).unregister(networkLock)
+        vpnService.getSystemService(ConnectivityManager::class.java)!!.unregisterNetworkCallback(networkLock)
     }
     vpnService.networkLock = null
 
@@ -24,14 +27,14 @@ internal suspend fun StopVpnTask(vpnService: MediaVpnService, keepInterface: Boo
 
     // Phase 1: ask every component to stop
     for (handle in phase1Handles) {
-        handle.stop()
+        handle.process.destroy()
     }
 
     // Phase 2: wait for each of them in turn
     var didCompleteOnTime = true
     for (handle in phase1Handles) {
         // Every handle is awaited, even after an earlier one fails to stop in time.
-        if (!handle.awaitStopped()) {
+        if (!runInterruptible { handle.process.waitFor(5, TimeUnit.SECONDS) }) {
             didCompleteOnTime = false
         }
     }

@@ -41,7 +41,7 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
             service.y = network;
         } else {
             networks.putIfAbsent(network, new NetworkState((NetworkCapabilities)null, (LinkProperties)null));
-            service.h.post(new NetworkTask(service, connectivityManager, 3));
+            service.handler.post(new NetworkTask(service, connectivityManager, 3));
         }
     }
 
@@ -66,7 +66,7 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
                 MediaVpnService.n(service, network, netCapabilities, state2 == null ? null : state2.b);
             }
         } else {
-            service.h.post(new NetworkTask(service, connectivityManager, 1));
+            service.handler.post(new NetworkTask(service, connectivityManager, 1));
         }
     }
 
@@ -92,7 +92,7 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
                         state2 != null ? state2.a : null, linkProperties);
             }
         } else {
-            service.h.post(new NetworkTask(service, connectivityManager, 2));
+            service.handler.post(new NetworkTask(service, connectivityManager, 2));
         }
     }
 
@@ -115,6 +115,6 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
             return;
         }
 
-        service.h.post(new NetworkTask(service, connectivityManager, 0));
+        service.handler.post(new NetworkTask(service, connectivityManager, 0));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.SystemClock
 import java.io.Closeable
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -10,16 +11,21 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withTimeout
 
+/** Opens what the engine's socket start watches; onReady sends a start event. */
+fun interface SocketOpener {
+    fun open(onReady: Clock2): Any
+}
+
 internal class EngineSocketStarter(factory: SocketOpener) : Closeable {
-    private val clock: Clock2 = DefaultClock
+    private val clock: () -> Long = SystemClock::elapsedRealtime
     private val backoffDelays = listOf(10L, 20L, 40L, 80L, 100L)
-    private val events = Channel<Any?>(Channel.CONFLATED)
+    @JvmField val events = EventChannel(Channel(Channel.CONFLATED))
     private val closed = AtomicBoolean(false)
 
     private val engineSocket = factory.open(TaskRunner(7, this)) as Closeable
 
     suspend fun startEngineSocket(
-        runner: TaskRunner,
+        runner: (EngineConfig, (Closeable) -> Unit) -> EngineResult?,
         config: EngineConfig,
         timeoutMs: Long = 10000L,
     ): EngineResult {
@@ -27,20 +33,20 @@ internal class EngineSocketStarter(factory: SocketOpener) : Closeable {
         require(backoffDelays.isNotEmpty())
         require(backoffDelays.all { it > 0 })
 
-        val startTime = clock.now()
+        val startTime = clock()
         var socket: Closeable? = null
         try {
             try {
                 val result = withTimeout(timeoutMs) {
                     var attempt = 0
-                    var started = runner.run(config) { socket = it }
+                    var started = runner(config) { socket = it }
                     while (started == null) {
-                        val remaining = timeoutMs - (clock.now() - startTime)
+                        val remaining = timeoutMs - (clock() - startTime)
                         // Waits follow the list by attempt: 10, 20, 40, 80, then 100 ms for every
                         // later retry, each capped at the time left before the timeout.
                         delay(minOf(backoffDelays[minOf(attempt, backoffDelays.lastIndex)], remaining))
                         attempt++
-                        started = runner.run(config) { socket = it }
+                        started = runner(config) { socket = it }
                     }
                     started
                 }
@@ -72,7 +78,7 @@ internal class EngineSocketStarter(factory: SocketOpener) : Closeable {
                 engineSocket.close()
             } catch (e: Throwable) {
             }
-            events.close(null)
+            events.channel.close(null)
         }
     }
 }

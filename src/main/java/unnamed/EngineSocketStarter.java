@@ -1,6 +1,0 @@
-package unnamed;
-
-// Shape only: the rest of this class comes with its own job.
-public final class EngineSocketStarter {
-    public EventChannel events;
-}
