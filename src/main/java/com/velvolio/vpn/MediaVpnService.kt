@@ -14,8 +14,10 @@ import android.os.Handler
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.system.Os
+import android.util.Log
 import java.io.Closeable
 import java.io.File
+import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
@@ -103,7 +105,7 @@ class MediaVpnService : VpnService() {
     }
 
     /**
-     * Starts the tunnel for the requested profile (reconnect: the interface is kept): the catalog (valid 30 s more),
+     * Starts the tunnel for the requested profile (reconnect: the interface is kept): the catalog (valid 10 s more),
      * the route (the chosen one, or for "automatic" the first enabled route the prober found available), its route
      * session, the interface, then the engine on its config until its socket answers. False on any failure, which is
      * published with its message and the backend's reason code.
@@ -111,7 +113,7 @@ class MediaVpnService : VpnService() {
     suspend fun startTunnel(reconnect: Boolean): Boolean {
         val profileId = requestedProfile
         try {
-            val catalog = sessionManager().scheduleRefresh(false, false, 30_000L)
+            val catalog = sessionManager().scheduleRefresh(false, false, 10_000L)
             val route: OutboundConfig? = if (catalog == null) null else if (profileId == "automatic") {
                 val available = RouteProber.get(this).availableRoutes(catalog, System.currentTimeMillis())
                 catalog.outbounds.firstOrNull { it.id in available }
@@ -122,8 +124,8 @@ class MediaVpnService : VpnService() {
             }
             sessionManager().ensureRouteOpen(route)
             if (!reconnect || tunInterface == null) {
-                tunInterface = Builder().setSession(route.name).setMtu(1280).addAddress("172.19.0.1", 30)
-                    .addRoute("0.0.0.0", 0).addDnsServer("1.1.1.1").establish()
+                tunInterface = Builder().setSession(route.name).setMtu(1280).addAddress(InetAddress.getByName("172.19.0.1"), 30)
+                    .addRoute(InetAddress.getByName("0.0.0.0"), 0).addDnsServer(InetAddress.getByName("1.1.1.1")).establish()
                 isTunEstablished = tunInterface != null
             }
             val workDir = File(filesDir, "engine-" + generation.get()).apply { mkdirs() }
@@ -153,6 +155,7 @@ class MediaVpnService : VpnService() {
             return true
         } catch (e: Exception) {
             if (e is kotlinx.coroutines.CancellationException) throw e
+            Log.w("MediaVpnService", "Start failed: " + e, e)
             val code = (e as? ApiException)?.code
             TunnelStatusStore.publish(ConnectionInfo(profileId, TunnelState.FAILED, ResourceString(R.string.no_available_servers, emptyList()), code, null))
             return false

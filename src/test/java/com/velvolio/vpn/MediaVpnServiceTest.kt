@@ -1,0 +1,115 @@
+package com.velvolio.vpn
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import java.io.DataInputStream
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.Socket
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import stubs.AndroidKeyStoreProvider
+import stubs.BackendStub
+import stubs.EngineStub
+import stubs.VpnBuilderShadow
+import unnamed.BetaProfile
+import unnamed.BetaSessionManager
+import unnamed.CatalogFixture
+import unnamed.ConnectionInfo
+import unnamed.NetworkMonitor
+import unnamed.ResourceString
+import unnamed.TrafficStats
+import unnamed.TunnelState
+import unnamed.TunnelStatusStore
+import com.velvolio.vpn.tv.R
+
+/** The VPN service as MainActivity starts it, with the engine stand-in as its native engine and the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [VpnBuilderShadow::class])
+class MediaVpnServiceTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var backend: BackendStub
+    private var controller: ServiceController<MediaVpnService>? = null
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreProvider.install()
+        BetaSessionManager.instance = null
+        TunnelStatusStore.publish(ConnectionInfo.DISCONNECTED)
+        backend = BackendStub.start(18443)
+        context.applicationInfo.nativeLibraryDir = File(context.filesDir, "lib").path
+        EngineStub.install(File(context.applicationInfo.nativeLibraryDir))
+    }
+
+    @After
+    fun tearDown() {
+        controller?.destroy()
+        backend.stop()
+    }
+
+    /** Starts the service with the intent MainActivity's startVpnService sends. */
+    private fun start(profileId: String, smart: Boolean = false): MediaVpnService {
+        val intent = Intent(context, MediaVpnService::class.java).setAction(if (smart) "com.example.vpn.AUTOMATIC_MODE" else "com.example.vpn.CONNECT")
+            .putExtra("profile_id", profileId).putExtra("automatic", smart).putExtra("debug_fixture", false)
+        controller = Robolectric.buildService(MediaVpnService::class.java, intent).create().startCommand(0, 1)
+        return controller!!.get()
+    }
+
+    private fun status() = TunnelStatusStore.status.value as ConnectionInfo
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("$what (status ${status().state})", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    // The catalog is refused by the validator's blank literals, so these runs start from the state a verified one gives.
+    private fun catalog(): BetaProfile = CatalogFixture.ready(context, backend)
+
+    @Test
+    fun connectsToAChosenRouteCountsTrafficAndDisconnects() {
+        val route = catalog().outbounds.first()
+        val service = start(route.id)
+        await("connected") { status().state == TunnelState.CONNECTED }
+        assertEquals(route.id, status().profileId)
+        assertTrue(backend.requests().contains("POST /v1/beta/routes/${route.id}/m-session"))
+        val engine = service.engine!!.process
+        assertTrue(engine.isAlive)
+        // Traffic through the engine's local inbound (SOCKS) to the backend is counted by the engine and published.
+        Socket(Proxy(Proxy.Type.SOCKS, InetSocketAddress("127.0.0.1", service.sessionParams!!.port))).use {
+            it.connect(InetSocketAddress("127.0.0.1", 18443))
+            it.getOutputStream().write("GET / HTTP/1.0\r\n\r\n".toByteArray())
+            DataInputStream(it.getInputStream()).read(ByteArray(64))
+        }
+        await("traffic") { ((NetworkMonitor.state.value as TrafficStats).upload ?: 0L) > 0L }
+        assertEquals(route.id, (NetworkMonitor.state.value as TrafficStats).serverId)
+        controller!!.destroy()
+        controller = null
+        assertFalse(engine.isAlive)
+        assertEquals(TunnelState.DISCONNECTED, status().state)
+    }
+
+    @Test
+    fun withoutACatalogTheConnectEndsInNoAvailableServers() {
+        start("route-1")
+        await("failed") { status().state == TunnelState.FAILED }
+        assertEquals(ResourceString(R.string.no_available_servers, emptyList()), status().message)
+    }
+}
