@@ -29,6 +29,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
@@ -222,8 +223,11 @@ class MediaVpnService : VpnService() {
         generation.incrementAndGet()
         val info = TunnelStatusStore.status.value as ConnectionInfo
         // Ending the service (disconnect, or cancel while starting) ends the engine; the status goes off.
-        runBlocking { mutex.withLock { StopVpnTask(this@MediaVpnService, false) } }
         scope.cancel()
+        runBlocking {
+            scope.coroutineContext.job.join()
+            StopVpnTask(this@MediaVpnService, false)
+        }
         TunnelStatusStore.publish(ConnectionInfo(if (info.state == TunnelState.FAILED) info.profileId else null, TunnelState.DISCONNECTED))
         super.onDestroy()
     }

@@ -31,6 +31,11 @@ import unnamed.CatalogFixture
 import unnamed.ConnectionInfo
 import unnamed.NetworkMonitor
 import unnamed.ResourceString
+import unnamed.RouteProber
+import unnamed.VpnNetworkCallback
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 import unnamed.TrafficStats
 import unnamed.TunnelState
 import unnamed.TunnelStatusStore
@@ -48,6 +53,7 @@ class MediaVpnServiceTest {
     fun setUp() {
         AndroidKeyStoreProvider.install()
         BetaSessionManager.instance = null
+        RouteProber.instance = null
         TunnelStatusStore.publish(ConnectionInfo.DISCONNECTED)
         backend = BackendStub.start(18443)
         context.applicationInfo.nativeLibraryDir = File(context.filesDir, "lib").path
@@ -111,5 +117,59 @@ class MediaVpnServiceTest {
         start("route-1")
         await("failed") { status().state == TunnelState.FAILED }
         assertEquals(ResourceString(R.string.no_available_servers, emptyList()), status().message)
+    }
+
+    @Test
+    fun cancelWhileStartingEndsTheEngineAndTurnsTheStatusOff() {
+        val route = catalog().outbounds.first()
+        backend.answerDelay(Duration.ofSeconds(2))
+        val service = start(route.id)
+        assertEquals(TunnelState.STARTING, status().state)
+        controller!!.destroy()
+        controller = null
+        assertTrue(service.engine?.process?.isAlive != true)
+        assertEquals(TunnelState.DISCONNECTED, status().state)
+    }
+
+    @Test
+    fun smartConnectionTakesTheRouteTheProberFoundAvailable() {
+        val catalog = catalog()
+        val prober = RouteProber.get(context)
+        prober.availableRoutes(catalog, System.currentTimeMillis())
+        // The probe result as a probe run records it: the second route answered.
+        prober.markResult(prober.recordRoute(catalog.outbounds[1]), true)
+        start("automatic", smart = true)
+        await("connected") { status().state == TunnelState.CONNECTED }
+        assertEquals(catalog.outbounds[1].id, status().profileId)
+    }
+
+    @Test
+    fun anEngineDeathAndANetworkChangeReconnect() {
+        val service = start(catalog().outbounds.first().id)
+        await("connected") { status().state == TunnelState.CONNECTED && service.networkLock != null }
+        val first = service.engine!!.process
+        first.destroy()
+        await("reconnected") { status().state == TunnelState.CONNECTED && service.engine!!.process !== first }
+        val second = service.engine!!.process
+        val callback = service.networkLock as VpnNetworkCallback
+        for (netId in listOf(100, 101)) {
+            val network = ShadowNetwork.newInstance(netId)
+            callback.onAvailable(network)
+            callback.onCapabilitiesChanged(network, ShadowNetworkCapabilities.newInstance())
+        }
+        await("reconnected on the new network") { status().state == TunnelState.CONNECTED && service.engine!!.process !== second }
+        assertFalse(first.isAlive || second.isAlive)
+    }
+
+    @Test
+    fun aConnectRefusedForAnEmptyBalanceAsksToSignInOnTheNextConnect() {
+        val route = catalog().outbounds.first()
+        backend.failNext("/v1/beta/routes/", 402, "balance_empty", 0, false)
+        start(route.id)
+        await("refused") { status().state == TunnelState.FAILED }
+        assertEquals("balance_empty", status().errorCode)
+        val activity = StartLauncher.launch()
+        MainActivity.`connect$default`(activity, route.id, false, false, 0)
+        assertEquals(true, activity.loginRequired.value)
     }
 }
