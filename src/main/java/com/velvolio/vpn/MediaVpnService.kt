@@ -209,10 +209,10 @@ class MediaVpnService : VpnService() {
         }
     }
 
-    /** A failed start of this generation: everything stops; the failure stays published. */
+    /** A failed start of this generation: everything stops and the service ends; the failure stays published. */
     fun stopTunnel(gen: Long) {
         scope.launch {
-            if (generation.get() == gen) StopVpnTask(this@MediaVpnService, false)
+            if (generation.get() == gen && StopVpnTask(this@MediaVpnService, false)) stopSelf()
         }
     }
 
@@ -222,13 +222,14 @@ class MediaVpnService : VpnService() {
     override fun onDestroy() {
         generation.incrementAndGet()
         val info = TunnelStatusStore.status.value as ConnectionInfo
-        // Ending the service (disconnect, or cancel while starting) ends the engine; the status goes off.
+        // Ending the service (disconnect, or cancel while starting) ends the engine; the status goes off (a failure
+        // stays, with the reason code the next connect's gates read).
         scope.cancel()
         runBlocking {
             scope.coroutineContext.job.join()
             StopVpnTask(this@MediaVpnService, false)
         }
-        TunnelStatusStore.publish(ConnectionInfo(if (info.state == TunnelState.FAILED) info.profileId else null, TunnelState.DISCONNECTED))
+        if (info.state != TunnelState.FAILED) TunnelStatusStore.publish(ConnectionInfo.DISCONNECTED)
         super.onDestroy()
     }
 

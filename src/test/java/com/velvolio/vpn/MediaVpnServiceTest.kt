@@ -64,6 +64,9 @@ class MediaVpnServiceTest {
     fun tearDown() {
         controller?.destroy()
         backend.stop()
+        BetaSessionManager.instance = null
+        RouteProber.instance = null
+        TunnelStatusStore.publish(ConnectionInfo.DISCONNECTED)
     }
 
     /** Starts the service with the intent MainActivity's startVpnService sends. */
