@@ -3,6 +3,7 @@ package com.velvolio.vpn
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import java.io.DataInputStream
 import java.io.File
@@ -171,8 +172,10 @@ class MediaVpnServiceTest {
         start(route.id)
         await("refused") { status().state == TunnelState.FAILED }
         assertEquals("balance_empty", status().errorCode)
-        val activity = StartLauncher.launch()
-        MainActivity.`connect$default`(activity, route.id, false, false, 0)
-        assertEquals(true, activity.loginRequired.value)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velvolio.vpn.tv.androidx-startup")
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        MainActivity.`connect$default`(screen.get(), route.id, false, false, 0)
+        assertEquals(true, screen.get().loginRequired.value)
+        screen.pause().stop().destroy()
     }
 }
