@@ -153,7 +153,7 @@ class MediaVpnServiceTest {
         await("connected") { status().state == TunnelState.CONNECTED && service.networkLock != null }
         val first = service.engine!!.process
         first.destroy()
-        await("reconnected") { status().state == TunnelState.CONNECTED && service.engine!!.process !== first }
+        await("reconnected") { status().state == TunnelState.CONNECTED && service.engine!!.process !== first && service.networkLock != null }
         val second = service.engine!!.process
         val callback = service.networkLock as VpnNetworkCallback
         for (netId in listOf(100, 101)) {
