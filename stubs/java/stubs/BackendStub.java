@@ -133,6 +133,7 @@ public final class BackendStub {
         });
         server.setExecutor(executor);
         server.createContext("/", this::serve);
+        server.createContext("/downloads/", this::serveDownload);
     }
 
     public static BackendStub start(int port) {
@@ -356,6 +357,90 @@ public final class BackendStub {
         call.token().installation().mSessions.put(route.id, expiresAt);
         return new JSONObject().put("version", 1).put("route_id", route.id)
                 .put("connection_revision", route.connectionRevision()).put("expires_at", expiresAt.toString());
+    }
+
+    // The update manifest and the APK download (open, outside the JSON dispatch: raw bytes, Range).
+
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-");
+    private int releaseVersionCode = 1, releaseMinSdk = 26;
+    private String releaseVersionName = "1.0";
+    private byte[] apk = randomBytes(200_000);
+    private int cutNextDownloadAt = -1;
+    private boolean corruptNextDownload;
+
+    /** Publishes a release in the manifest; its APK is a new file of random bytes (the manifest names its SHA-256). */
+    public synchronized void publishRelease(int versionCode, String versionName, int minSdk) {
+        releaseVersionCode = versionCode;
+        releaseVersionName = versionName;
+        releaseMinSdk = minSdk;
+        apk = randomBytes(200_000);
+    }
+
+    /** The next APK answer stops after this many body bytes and drops the connection. */
+    public synchronized void cutNextDownload(int bytes) {
+        cutNextDownloadAt = bytes;
+    }
+
+    /** The next APK answer serves the file with its last byte changed. */
+    public synchronized void corruptNextDownload() {
+        corruptNextDownload = true;
+    }
+
+    private void serveDownload(HttpExchange exchange) throws IOException {
+        int status = 200;
+        byte[] body;
+        int length;
+        synchronized (this) {
+            String path = exchange.getRequestURI().getPath();
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            requests.add(exchange.getRequestMethod() + " " + path + (range == null ? "" : " " + range));
+            if (path.equals("/downloads/android-tv.json")) {
+                body = manifest().getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            } else if (path.equals("/downloads/android-tv.apk")) {
+                byte[] file = apk.clone();
+                if (corruptNextDownload) {
+                    file[file.length - 1] ^= 1;
+                    corruptNextDownload = false;
+                }
+                Matcher matcher = RANGE.matcher(range == null ? "" : range);
+                int from = matcher.matches() ? Math.min(Integer.parseInt(matcher.group(1)), file.length) : 0;
+                if (from == file.length) {
+                    status = 416;
+                } else if (matcher.matches()) {
+                    status = 206;
+                    exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
+                }
+                body = Arrays.copyOfRange(file, from, file.length);
+                exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            } else {
+                status = 404;
+                body = errorBody("not_found", false).toString().getBytes(StandardCharsets.UTF_8);
+            }
+            length = body.length;
+            if (cutNextDownloadAt >= 0 && path.equals("/downloads/android-tv.apk")) {
+                length = Math.min(cutNextDownloadAt, length);
+                cutNextDownloadAt = -1;
+            }
+        }
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try {
+            exchange.getResponseBody().write(body, 0, length);
+        } finally {
+            // With fewer bytes than announced, closing drops the connection, as a broken download would.
+            exchange.close();
+        }
+    }
+
+    /** The published release: its version, lowest SDK level, the APK's size and SHA-256, and where it is downloaded. */
+    private String manifest() {
+        try {
+            return new JSONObject().put("versionCode", releaseVersionCode).put("versionName", releaseVersionName)
+                    .put("minSdk", releaseMinSdk).put("size", apk.length).put("sha256", hex(MessageDigest.getInstance("SHA-256").digest(apk)))
+                    .put("url", baseUrl() + "/downloads/android-tv.apk").toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // Catalog documents.

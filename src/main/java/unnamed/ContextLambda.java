@@ -1,10 +1,21 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.JobKt;
 
-// Shape only: the rest of this class comes with its own job.
-/** A callback of the update worker that captures its coroutine context. */
-public final class ContextLambda {
+/** A callback of the update worker that captures its coroutine context: the download's sink (kind 3), whose a() stops the download once the work is cancelled. */
+public final class ContextLambda extends ProgressSink {
+    private final CoroutineContext context;
+
     public ContextLambda(int kind, CoroutineContext context) {
+        super(kind, context);
+        this.context = context;
+    }
+
+    @Override
+    public Object a() {
+        JobKt.ensureActive(context);
+        return Unit.INSTANCE;
     }
 }

@@ -6,9 +6,10 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-// The main screen's effects: UPDATE (kind 10, keyed on the updater and its status) installs a ready update the user
-// asked for, or drops that request when the update failed; ACCESS (kind 12, keyed on the session manager) keeps the
-// route catalog fresh and ticks the screen's clock (startTime) every second, so ages and validity are redrawn.
+// The main screen's effects: UPDATE (kind 10, keyed on the updater and its status) follows a running download,
+// installs a ready update the user asked for, or drops that request when the update failed; ACCESS (kind 12, keyed
+// on the session manager) keeps the route catalog fresh and ticks the screen's clock (startTime) every second, so ages
+// and validity are redrawn.
 internal class EffectBlock private constructor(
     private val activity: MainActivity,
     private val first: Any?,
@@ -29,6 +30,13 @@ internal class EffectBlock private constructor(
                 InstallUpdateAction.install(activity, second as StorageService)
             } else if (status == UpdateStatus.FAILED) {
                 activity.pendingUpdateInstall = false
+            } else if (status == UpdateStatus.DOWNLOADING) {
+                // The worker's progress, and its end (verified: READY, else FAILED), go into the update state.
+                val manager = second as StorageService
+                while (manager.updateState.value.status == UpdateStatus.DOWNLOADING) {
+                    UpdateDownloader(manager).monitor()
+                    delay(1_000L)
+                }
             }
             return
         }

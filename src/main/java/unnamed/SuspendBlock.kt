@@ -282,7 +282,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                         val context = this.context
                         val appContext = worker.appContext
                         val file = AppUpdateWorker.apkFile(appContext, release)
-                        UpdateInstaller.install(release, AppUpdateWorker.partialFile(file), file, CapturingLambda(4, release), ContextLambda(3, context), CapturingLambda(5, worker))
+                        EntryFactory.downloadUpdateFile(release, AppUpdateWorker.partialFile(file), file, CapturingLambda(4, release), ContextLambda(3, context), CapturingLambda(5, worker))
                     } finally {
                         mutex.unlock(null)
                     }

@@ -2,21 +2,33 @@ package com.velvolio.vpn;
 
 import android.content.Context;
 
+import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import java.io.File;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseWorker;
 import unnamed.ReleaseInfo;
+import unnamed.StorageService;
+import unnamed.SuspendBlock;
 import unnamed.SuspendMutex;
 
-// Shape only: the rest of this class comes with its own job.
 /** Downloads and installs an app release; updateLock lets one install run at a time. */
-public abstract class AppUpdateWorker extends BaseWorker {
+public class AppUpdateWorker extends BaseWorker {
     public static final SuspendMutex updateLock = new SuspendMutex();
 
     public AppUpdateWorker(Context appContext, WorkerParameters workerParams) {
         super(appContext, workerParams);
+    }
+
+    /** The download (SuspendBlock kind 1) on the IO threads, through the updater's backend client. */
+    @Override
+    public Object doWork(Continuation<? super ListenableWorker.Result> completion) {
+        StorageService.Companion.get(appContext);
+        return BuildersKt.withContext(Dispatchers.getIO(), new SuspendBlock(this, null), completion);
     }
 
     /** The file a release's APK is downloaded to, in files/updates/ (the FileProvider "<package>.updates" shares it). */

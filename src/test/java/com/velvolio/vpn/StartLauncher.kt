@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -60,12 +61,12 @@ class StartLauncher {
         textsOnScreen(activity).forEach { println("  $it") }
     }
 
-    private fun click(activity: MainActivity, text: String) {
+    fun click(activity: MainActivity, text: String) {
         fun find(node: SemanticsNode): SemanticsNode? =
             if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
                 node.config.getOrNull(SemanticsActions.OnClick) != null
             ) node else node.children.firstNotNullOfOrNull { find(it) }
-        val target = composeRoots(activity.window.decorView).firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }
+        val target = windowRoots().firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }
         target.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
@@ -86,7 +87,10 @@ class StartLauncher {
 
         /** The texts of the Compose screen, in tree order. */
         fun textsOnScreen(activity: MainActivity): List<String> =
-            composeRoots(activity.window.decorView).flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+            windowRoots().flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+        /** The Compose roots of every window on screen: the activity's and its dialogs'. */
+        fun windowRoots(): List<ViewRootForTest> = WindowManagerGlobal.getInstance().windowViews.flatMap { composeRoots(it) }
 
         fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
             is ViewRootForTest -> listOf(view)
