@@ -6,7 +6,6 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
@@ -15,7 +14,6 @@ import androidx.work.workDataOf
 import com.velvolio.vpn.AppUpdateWorker
 import com.velvolio.vpn.StartLauncher
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,13 +59,13 @@ class AppUpdateTest {
         })
         val activity = StartLauncher.launch()
         // The update dialog ranks below the others: one that the start opened (an account or payment message) is closed first.
-        if ("Close" in StartLauncher.textsOnScreen(activity)) StartLauncher().click(activity, "Close")
+        if ("Close" in StartLauncher.textsOnScreen(activity)) StartLauncher.click(activity, "Close")
         assertTrue(StartLauncher.textsOnScreen(activity).contains("Version 1.1 is available."))
-        StartLauncher().click(activity, "Install update")
+        StartLauncher.click(activity, "Install update")
         var intent: Intent? = null
         repeat(200) {
             if (intent == null) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                StartLauncher.settle(200)
                 Thread.sleep(50)
                 intent = shadowOf(activity).nextStartedActivity
             }
