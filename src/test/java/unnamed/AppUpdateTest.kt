@@ -57,6 +57,8 @@ class AppUpdateTest {
             it.applicationInfo = ApplicationInfo().also { info -> info.minSdkVersion = 26 }
             it.signingInfo = signing
         })
+        // WorkManager for this test's application: the sandbox keeps the one an earlier test's start made.
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
         val activity = StartLauncher.launch()
         // The update dialog ranks below the others: one that the start opened (an account or payment message) is closed first.
         if ("Close" in StartLauncher.textsOnScreen(activity)) StartLauncher.click(activity, "Close")

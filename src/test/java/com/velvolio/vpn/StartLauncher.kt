@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -73,7 +74,7 @@ class StartLauncher {
                     node.config.getOrNull(SemanticsActions.OnClick) != null &&
                     SemanticsProperties.Disabled !in node.config
                 ) node else node.children.firstNotNullOfOrNull { find(it) }
-            val target = windowRoots().firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
+            val target = windowRoots(activity).firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
                 ?: error("no enabled \"$text\" in ${textsOnScreen(activity)}")
             target.config[SemanticsActions.OnClick].action!!.invoke()
             settle(500)
@@ -119,10 +120,11 @@ class StartLauncher {
 
         /** The texts of the Compose screen, in tree order. */
         fun textsOnScreen(activity: MainActivity): List<String> =
-            windowRoots().flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+            windowRoots(activity).flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
 
-        /** The Compose roots of every window on screen: the activity's and its dialogs'. */
-        fun windowRoots(): List<ViewRootForTest> = WindowManagerGlobal.getInstance().windowViews.flatMap { composeRoots(it) }
+        /** The Compose roots of the activity's windows: its own and its dialogs' (earlier tests' windows stay listed). */
+        fun windowRoots(activity: MainActivity): List<ViewRootForTest> = WindowManagerGlobal.getInstance().windowViews
+            .filter { (it.layoutParams as? WindowManager.LayoutParams)?.token == activity.window.attributes.token }.flatMap { composeRoots(it) }
 
         fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
             is ViewRootForTest -> listOf(view)
