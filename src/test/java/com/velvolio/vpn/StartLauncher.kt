@@ -1,5 +1,6 @@
 package com.velvolio.vpn
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -60,7 +61,7 @@ class StartLauncher {
         textsOnScreen(activity).forEach { println("  $it") }
     }
 
-    private fun click(activity: MainActivity, text: String) {
+    fun click(activity: MainActivity, text: String) {
         fun find(node: SemanticsNode): SemanticsNode? =
             if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
                 node.config.getOrNull(SemanticsActions.OnClick) != null
@@ -72,11 +73,11 @@ class StartLauncher {
 
     companion object {
         /** Launches MainActivity as Android starts the app and lets it settle (the catalog load runs meanwhile). */
-        fun launch(): MainActivity {
+        fun launch(intent: Intent? = null): MainActivity {
             AndroidKeyStoreProvider.install()
             // Android creates the manifest's content providers before the app runs; Robolectric leaves that to the host.
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velvolio.vpn.tv.androidx-startup")
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
             repeat(60) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(50)

@@ -15,6 +15,9 @@ import com.velvolio.vpn.tv.R;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
+
 /**
  * Posts the low-data notification and stores, under keys prefixed by environment.key, which
  * account owns the warnings and which were already sent.
@@ -37,12 +40,12 @@ public final class DataBalanceNotifier {
         NotificationManager manager = env.notificationManager;
         // On API 33+ notifications need the runtime permission; a result other than 0 means it was
         // not granted.
-        if (Equality.areEqual(ConfigRepository.statusOf((AccountStatus) AccountStore.INSTANCE.status.getValue()), "balance_empty")
+        if (Equality.areEqual(AccessMessages.reasonFor((ConnectionInfo) TunnelStatusStore.status.getValue()), "balance_empty")
                 || (Build.VERSION.SDK_INT >= 33 && context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0)
                 || !manager.areNotificationsEnabled()) {
             return false;
         }
-        LocalizedStrings strings = new LocalizedStrings(Objects.requireNonNull(context));
+        TextResolver strings = new TextResolver(Objects.requireNonNull(context));
         NotificationChannel channel = new NotificationChannel("steenet-data-balance",
                 strings.getString(R.string.data_notifications), 3);
         channel.setLockscreenVisibility(0);
@@ -63,14 +66,14 @@ public final class DataBalanceNotifier {
         NotificationEnvironment env = this.environment;
         synchronized (obj) {
             z = true;
-            if (Equality.areEqual(ConfigRepository.statusOf((AccountStatus) AccountStore.INSTANCE.status.getValue()), "balance_empty")) {
+            if (Equality.areEqual(AccessMessages.reasonFor((ConnectionInfo) TunnelStatusStore.status.getValue()), "balance_empty")) {
                 z = false;
             } else {
                 try {
-                    LocalizedStrings strings = new LocalizedStrings(Objects.requireNonNull(env.context));
+                    TextResolver strings = new TextResolver(Objects.requireNonNull(env.context));
                     // The account string is appended to the deep link as it is given.
                     Intent addFlags = new Intent(env.context, MainActivity.class)
-                            .setData(Uri.parse("samplenet://account?topup=1&website=1&account=".concat(account)))
+                            .setData(Uri.parse("steenet://account?topup=1&website=1&account=".concat(account)))
                             .addFlags(603979776);
                     // The request code and the notification id are both 43, so a repeat call
                     // replaces the earlier notification instead of stacking a new one.
@@ -112,10 +115,10 @@ public final class DataBalanceNotifier {
     public BalanceState loadState() {
         NotificationEnvironment env = this.environment;
         String owner = env.preferences.getString(env.key + ".owner", null);
-        Set warned = env.preferences.getStringSet(env.key + ".warned", EmptySetHolder.INSTANCE);
+        Set warned = env.preferences.getStringSet(env.key + ".warned", EmptySet.INSTANCE);
         return new BalanceState(
                 owner,
-                CollectionHelpers.toSet((Iterable) (warned != null ? warned : EmptySetHolder.INSTANCE))
+                CollectionsKt.toSet((Iterable) (warned != null ? warned : EmptySet.INSTANCE))
         );
     }
 
