@@ -5,8 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -15,13 +18,17 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.startup.InitializationProvider
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import stubs.AndroidKeyStoreProvider
 import stubs.BackendStub
 
@@ -68,17 +75,30 @@ class StartLauncher {
             ) node else node.children.firstNotNullOfOrNull { find(it) }
         val target = composeRoots(activity.window.decorView).firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }
         target.config[SemanticsActions.OnClick].action!!.invoke()
+        Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
     companion object {
         /** Launches MainActivity as Android starts the app and lets it settle (the catalog load runs meanwhile). */
-        fun launch(intent: Intent? = null): MainActivity {
+        fun launch(intent: Intent? = null): MainActivity = controller(intent).get()
+
+        /** The same launch, giving the activity's controller (recreate, configuration changes). */
+        fun controller(intent: Intent? = null): ActivityController<MainActivity> {
             AndroidKeyStoreProvider.install()
+            // Compose's UI dispatchers outlive a test, with the Choreographer and queued work of a looper Robolectric
+            // has reset: the launch takes fresh ones (the thread's dispatcher anew, the app-wide one unstuck).
+            ReflectionHelpers.getStaticField<ThreadLocal<*>>(AndroidUiDispatcher::class.java, "currentThread").remove()
+            val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+            ReflectionHelpers.setField(main, "choreographer", Choreographer.getInstance())
+            ReflectionHelpers.setField(main.frameClock, "choreographer", Choreographer.getInstance())
+            ReflectionHelpers.setField(main, "scheduledTrampolineDispatch", false)
+            ReflectionHelpers.setField(main, "scheduledFrameDispatch", false)
             // Android creates the manifest's content providers before the app runs; Robolectric leaves that to the host.
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velvolio.vpn.tv.androidx-startup")
-            val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+            val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
             repeat(60) {
+                Snapshot.sendApplyNotifications()
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(50)
             }
@@ -87,7 +107,8 @@ class StartLauncher {
 
         /** The texts of the Compose screen, in tree order. */
         fun textsOnScreen(activity: MainActivity): List<String> =
-            composeRoots(activity.window.decorView).flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+            (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
+                .flatMap { composeRoots(it) }.flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
 
         fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
             is ViewRootForTest -> listOf(view)

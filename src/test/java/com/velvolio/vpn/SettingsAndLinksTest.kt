@@ -1,0 +1,97 @@
+package com.velvolio.vpn
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.BackendStub
+
+/** The settings pages and the back key, the steenet://account links, and MainActivity's state across recreation. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class SettingsAndLinksTest {
+    private val backend = BackendStub.start(18443)
+    private val screen = StartLauncher()
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun settle() = repeat(20) {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(50)
+    }
+
+    private fun texts(activity: MainActivity) = StartLauncher.textsOnScreen(activity)
+
+    private fun link(query: String) = Intent(Intent.ACTION_VIEW, Uri.parse("steenet://account$query"))
+
+    @Test
+    fun eachSettingsPageOpensAndBackReturnsToTheRoot() {
+        val activity = StartLauncher.launch()
+        screen.click(activity, "Settings")
+        for ((row, shown) in listOf("App update" to "Install update", "Devices" to "Close", "Top up data" to "Close")) {
+            screen.click(activity, row)
+            assertTrue(texts(activity).toString(), shown in texts(activity) && "App update" !in texts(activity))
+            activity.onBackPressedDispatcher.onBackPressed()
+            settle()
+            assertTrue(texts(activity).toString(), "App update" in texts(activity))
+        }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertTrue(texts(activity).toString(), "VPN off" in texts(activity))
+    }
+
+    @Test
+    fun accountLinksLandOnTheirDialogs() {
+        // The login prompt by onCreate: the Settings tab.
+        val activity = StartLauncher.launch(link(""))
+        assertTrue(texts(activity).toString(), "App update" in texts(activity))
+        // A top-up by onNewIntent: settings again, with the top-up counted on its page.
+        screen.click(activity, "Connection")
+        activity.onNewIntent(link("?topup=1"))
+        settle()
+        screen.click(activity, "Devices")
+        assertTrue(texts(activity).toString(), "Top up data: 1" in texts(activity))
+        // google=complete: the account is checked; no signed-in account, so the sign-in is not confirmed.
+        activity.onNewIntent(link("?google=complete"))
+        settle()
+        assertTrue(texts(activity).toString(), "Sign-in was not confirmed" in texts(activity))
+    }
+
+    @Test
+    fun recreationKeepsThePendingConnectAndTheOpenPage() {
+        val controller = StartLauncher.controller()
+        screen.click(controller.get(), "Settings")
+        screen.click(controller.get(), "Devices")
+        // A smart connect waits for the notification permission (API 33+).
+        MainActivity.`connect$default`(controller.get(), "route-1", false, true, 0)
+        val request = shadowOf(controller.get()).lastRequestedPermission
+        controller.recreate()
+        settle()
+        val activity = controller.get()
+        assertTrue(texts(activity).toString(), "Close" in texts(activity))
+        shadowOf(activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        // The connect goes on to the VPN consent; once it is given, the service starts with the pending options.
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        val started = shadowOf(activity.application).nextStartedService
+        assertEquals("com.example.vpn.AUTOMATIC_MODE", started.action)
+        assertEquals("route-1", started.getStringExtra("profile_id"))
+        // The daily access refresh stays enqueued through the new start.
+        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(activity).getWorkInfosForUniqueWork("steenet-access-refresh").get().single().state)
+    }
+}
