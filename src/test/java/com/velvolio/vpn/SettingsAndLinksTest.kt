@@ -4,11 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,14 +21,12 @@ import stubs.BackendStub
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class SettingsAndLinksTest {
     private val backend = BackendStub.start(18443)
-    private val screen = StartLauncher()
 
     @After
     fun stop() = backend.stop()
 
     private fun settle() = repeat(20) {
-        Snapshot.sendApplyNotifications()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        StartLauncher.settle(100)
         Thread.sleep(50)
     }
 
@@ -42,9 +37,9 @@ class SettingsAndLinksTest {
     @Test
     fun eachSettingsPageOpensAndBackReturnsToTheRoot() {
         val activity = StartLauncher.launch()
-        screen.click(activity, "Settings")
+        StartLauncher.click(activity, "Settings")
         for ((row, shown) in listOf("App update" to "Install update", "Devices" to "Close", "Top up data" to "Close")) {
-            screen.click(activity, row)
+            StartLauncher.click(activity, row)
             assertTrue(texts(activity).toString(), shown in texts(activity) && "App update" !in texts(activity))
             activity.onBackPressedDispatcher.onBackPressed()
             settle()
@@ -61,10 +56,10 @@ class SettingsAndLinksTest {
         val activity = StartLauncher.launch(link(""))
         assertTrue(texts(activity).toString(), "App update" in texts(activity))
         // A top-up by onNewIntent: settings again, with the top-up counted on its page.
-        screen.click(activity, "Connection")
+        StartLauncher.click(activity, "Connection")
         activity.onNewIntent(link("?topup=1"))
         settle()
-        screen.click(activity, "Devices")
+        StartLauncher.click(activity, "Devices")
         assertTrue(texts(activity).toString(), "Top up data: 1" in texts(activity))
         // google=complete: the account is checked; no signed-in account, so the sign-in is not confirmed.
         activity.onNewIntent(link("?google=complete"))
@@ -75,8 +70,8 @@ class SettingsAndLinksTest {
     @Test
     fun recreationKeepsThePendingConnectAndTheOpenPage() {
         val controller = StartLauncher.controller()
-        screen.click(controller.get(), "Settings")
-        screen.click(controller.get(), "Devices")
+        StartLauncher.click(controller.get(), "Settings")
+        StartLauncher.click(controller.get(), "Devices")
         // A smart connect waits for the notification permission (API 33+).
         MainActivity.`connect$default`(controller.get(), "route-1", false, true, 0)
         val request = shadowOf(controller.get()).lastRequestedPermission

@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 import stubs.AndroidKeyStoreProvider
 import stubs.BackendStub
 
@@ -68,44 +67,62 @@ class StartLauncher {
         textsOnScreen(activity).forEach { println("  $it") }
     }
 
-    fun click(activity: MainActivity, text: String) {
-        fun find(node: SemanticsNode): SemanticsNode? =
-            if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
-                node.config.getOrNull(SemanticsActions.OnClick) != null
-            ) node else node.children.firstNotNullOfOrNull { find(it) }
-        val target = composeRoots(activity.window.decorView).firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }
-        target.config[SemanticsActions.OnClick].action!!.invoke()
-        Snapshot.sendApplyNotifications()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-    }
-
     companion object {
+        /** Clicks the enabled node that shows this text, as a press would, and lets the screen settle. */
+        fun click(activity: MainActivity, text: String) {
+            fun find(node: SemanticsNode): SemanticsNode? =
+                if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
+                    node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    SemanticsProperties.Disabled !in node.config
+                ) node else node.children.firstNotNullOfOrNull { find(it) }
+            val target = composeRoots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
+                ?: error("no enabled \"$text\" in ${textsOnScreen(activity)}")
+            target.config[SemanticsActions.OnClick].action!!.invoke()
+            settle(500)
+        }
+
         /** Launches MainActivity as Android starts the app and lets it settle (the catalog load runs meanwhile). */
         fun launch(intent: Intent? = null): MainActivity = controller(intent).get()
 
         /** The same launch, giving the activity's controller (recreate, configuration changes). */
         fun controller(intent: Intent? = null): ActivityController<MainActivity> {
+            renewUiDispatcher()
             AndroidKeyStoreProvider.install()
-            // Compose's UI dispatchers outlive a test, with the Choreographer and queued work of a looper Robolectric
-            // has reset: the launch takes fresh ones (the thread's dispatcher anew, the app-wide one unstuck).
-            ReflectionHelpers.getStaticField<ThreadLocal<*>>(AndroidUiDispatcher::class.java, "currentThread").remove()
-            val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-            ReflectionHelpers.setField(main, "choreographer", Choreographer.getInstance())
-            ReflectionHelpers.setField(main.frameClock, "choreographer", Choreographer.getInstance())
-            ReflectionHelpers.setField(main, "scheduledTrampolineDispatch", false)
-            ReflectionHelpers.setField(main, "scheduledFrameDispatch", false)
             // Android creates the manifest's content providers before the app runs; Robolectric leaves that to the host.
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velvolio.vpn.tv.androidx-startup")
             val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
             repeat(60) {
-                Snapshot.sendApplyNotifications()
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                settle(100)
                 Thread.sleep(50)
             }
             return activity
         }
 
-        /** The texts of the Compose screen, in tree order. */
+        /**
+         * Runs the main looper for this long. State changes are announced first, as Compose's test rule does: a later
+         * test in the same sandbox gets no announcement of its own once the looper was reset under the first one.
+         */
+        fun settle(millis: Long) {
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        }
+
+        /**
+         * Compose's main-thread dispatcher is made once per JVM, on the first test's Choreographer; Robolectric gives
+         * each test a new Choreographer and drops the frames queued under the last one. A later launch hands the
+         * dispatcher and its frame clock this test's Choreographer and clears their pending-frame marks.
+         */
+        private fun renewUiDispatcher() {
+            val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+            fun put(target: Any, name: String, value: Any) =
+                target.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(target, value)
+            put(main, "choreographer", Choreographer.getInstance())
+            put(main, "scheduledTrampolineDispatch", false)
+            put(main, "scheduledFrameDispatch", false)
+            put(main.frameClock, "choreographer", Choreographer.getInstance())
+        }
+
+        /** The texts of the Compose screen and its open dialogs, in tree order. */
         fun textsOnScreen(activity: MainActivity): List<String> =
             (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
                 .flatMap { composeRoots(it) }.flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
