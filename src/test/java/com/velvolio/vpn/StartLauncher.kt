@@ -1,5 +1,6 @@
 package com.velvolio.vpn
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.AndroidKeyStoreProvider
@@ -81,12 +83,15 @@ class StartLauncher {
         }
 
         /** Launches MainActivity as Android starts the app and lets it settle (the catalog load runs meanwhile). */
-        fun launch(): MainActivity {
+        fun launch(intent: Intent? = null): MainActivity = controller(intent).get()
+
+        /** The same launch, giving the activity's controller (recreate, configuration changes). */
+        fun controller(intent: Intent? = null): ActivityController<MainActivity> {
             renewUiDispatcher()
             AndroidKeyStoreProvider.install()
             // Android creates the manifest's content providers before the app runs; Robolectric leaves that to the host.
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velvolio.vpn.tv.androidx-startup")
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
             repeat(60) {
                 settle(100)
                 Thread.sleep(50)
@@ -118,7 +123,7 @@ class StartLauncher {
             put(main.frameClock, "choreographer", Choreographer.getInstance())
         }
 
-        /** The texts of the Compose screen, in tree order. */
+        /** The texts of the Compose screen and its open dialogs, in tree order. */
         fun textsOnScreen(activity: MainActivity): List<String> =
             windowRoots(activity).flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
 
