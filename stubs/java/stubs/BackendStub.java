@@ -320,6 +320,236 @@ public final class BackendStub {
                 .put("access_token", token.value()).put("expires_at", token.expiresAt().toString());
     }
 
+    // Commerce.
+
+    private static final long TRIAL_BYTES = 5_000_000_000L;
+    private static final String TERMS_VERSION = "2024-06";
+
+    /** A commerce account: anonymous until signed in with Google; its balance, trial, gift codes and orders. */
+    static final class CommerceAccount {
+        final String id = UUID.randomUUID().toString();
+        String email = "";
+        boolean trialClaimed;
+        long giftBytes, remainingBytes, usedBytes;
+        final List<JSONObject> orders = new ArrayList<>();
+        final List<JSONObject> events = new ArrayList<>();
+    }
+
+    /** A Google sign-in challenge of an installation (TV: a page URL; mobile: an ID-token nonce). */
+    record Challenge(String id, Installation installation, String nonce, Instant expiresAt) {}
+
+    private final Map<String, CommerceAccount> accounts = new HashMap<>();
+    private final Map<String, String> accountOf = new LinkedHashMap<>();
+    private final Map<String, Instant> deviceAddedAt = new HashMap<>();
+    private final Set<String> trialDevices = new HashSet<>();
+    private final Map<String, Long> giftCodes = new HashMap<>();
+    private final Map<String, Challenge> challenges = new HashMap<>();
+    private final Map<String, String> idTokens = new HashMap<>();
+
+    {
+        // Commerce: config (open), the installation's account, trial, gift codes, devices, deletion, Google sign-in.
+        endpoints.add(new Endpoint("GET", Pattern.compile("/v1/beta/commerce/config"), true, call -> commerceConfig()));
+        endpoints.add(new Endpoint("GET", Pattern.compile("/v1/beta/commerce/me"), false, this::me));
+        endpoints.add(new Endpoint("POST", Pattern.compile("/v1/beta/commerce/trial/claim"), false, this::claimTrial));
+        endpoints.add(new Endpoint("POST", Pattern.compile("/v1/beta/commerce/redeem"), false, this::redeem));
+        endpoints.add(new Endpoint("GET", Pattern.compile("/v1/beta/commerce/devices"), false, this::devices));
+        endpoints.add(new Endpoint("POST", Pattern.compile("/v1/beta/commerce/account/delete"), false, this::deleteAccount));
+        endpoints.add(new Endpoint("POST", Pattern.compile("/v1/beta/commerce/google/challenge"), false, this::googleChallenge));
+        endpoints.add(new Endpoint("POST", Pattern.compile("/v1/beta/commerce/google/complete"), false, this::googleComplete));
+    }
+
+    /** The Google account a TV sign-in page was completed with (the user signing in on the page at the challenge's URL). */
+    public synchronized void completeTvSignIn(String url, String email) {
+        Challenge challenge = challenges.get(url.substring(url.indexOf("challenge=") + "challenge=".length()));
+        signIn(challenge.installation(), email);
+    }
+
+    /** An ID token Google would issue for this account (what the Google sign-in stand-in is then given to hand out). */
+    public synchronized String issueIdToken(String email) {
+        String token = base64(randomBytes(64));
+        idTokens.put(token, email);
+        return token;
+    }
+
+    /** A new one-time gift code worth these bytes. */
+    public synchronized String addGiftCode(long bytes) {
+        String code = UUID.randomUUID().toString();
+        giftCodes.put(code, bytes);
+        return code;
+    }
+
+    /** A new unpaid checkout order of the account signed in with this email; the order's id. */
+    public synchronized String addOrder(String email, int gigabytes) throws Exception {
+        String id = UUID.randomUUID().toString();
+        accountByEmail(email).orders.add(new JSONObject().put("id", id).put("gb", gigabytes).put("amount_kopeks", gigabytes * 1000L)
+                .put("refunded_kopeks", 0).put("status", "pending").put("creation_state", "ready")
+                .put("checkout_url", "https://pay.platega.io/checkout/" + id).put("created_at", Instant.now().toString()));
+        return id;
+    }
+
+    /** The payment of an order came through: it is paid and its gigabytes are added to the balance. */
+    public synchronized void markPaid(String email, String orderId) throws Exception {
+        CommerceAccount account = accountByEmail(email);
+        for (JSONObject order : account.orders) {
+            if (order.getString("id").equals(orderId) && order.getString("status").equals("pending")) {
+                order.put("status", "paid");
+                account.remainingBytes += order.getLong("gb") * 1_000_000_000L;
+            }
+        }
+    }
+
+    /** Another device signs in to the account signed in with this email; its installation id. */
+    public synchronized String addDevice(String email) {
+        String id = "inst_" + base64(randomBytes(16));
+        accountOf.put(id, accountByEmail(email).id);
+        deviceAddedAt.put(id, Instant.now());
+        return id;
+    }
+
+    /** An installation (device) is removed from the account elsewhere (on the website): it gets a new anonymous account. */
+    public synchronized void removeDevice(String installationId) {
+        accountOf.remove(installationId);
+    }
+
+    private List<String> deviceIds(CommerceAccount account) {
+        List<String> ids = new ArrayList<>();
+        accountOf.forEach((installation, accountId) -> {
+            if (accountId.equals(account.id)) {
+                ids.add(installation);
+            }
+        });
+        return ids;
+    }
+
+    private JSONObject commerceConfig() throws Exception {
+        return new JSONObject().put("enabled", true).put("minimum_gb", 10).put("maximum_gb", 100).put("kopeks_per_gb", 1000)
+                .put("checkout_enabled", true).put("google_enabled", true).put("terms_version", TERMS_VERSION)
+                .put("credentials_enabled", false).put("trial_bytes", TRIAL_BYTES);
+    }
+
+    /** The installation's account; an installation without one gets a new anonymous account. */
+    private CommerceAccount account(Installation installation) {
+        String id = accountOf.get(installation.id());
+        if (id == null || !accounts.containsKey(id)) {
+            CommerceAccount created = new CommerceAccount();
+            accounts.put(created.id, created);
+            accountOf.put(installation.id(), created.id);
+            deviceAddedAt.put(installation.id(), Instant.now());
+            return created;
+        }
+        return accounts.get(id);
+    }
+
+    private CommerceAccount accountByEmail(String email) {
+        return accounts.values().stream().filter(a -> a.email.equals(email)).findFirst().orElseThrow();
+    }
+
+    private JSONObject me(Call call) throws Exception {
+        CommerceAccount account = account(call.token().installation());
+        boolean registered = !account.email.isEmpty();
+        JSONObject body = new JSONObject().put("id", account.id).put("email", account.email).put("registered", registered)
+                .put("login", account.email).put("google_linked", registered).put("display_name", account.email)
+                .put("trial_claimed", account.trialClaimed).put("gift_bytes", account.giftBytes)
+                .put("remaining_bytes", account.remainingBytes).put("used_bytes", account.usedBytes);
+        return new JSONObject().put("account", body).put("orders", new JSONArray(account.orders)).put("traffic_events", new JSONArray(account.events));
+    }
+
+    /** The trial once per Google account and once per device; a device that gave it to another account gets device_used. */
+    private JSONObject claimTrial(Call call) throws Exception {
+        Installation installation = call.token().installation();
+        CommerceAccount account = account(installation);
+        if (account.email.isEmpty()) {
+            throw new Fail(401, "sign_in_required");
+        }
+        if (!TERMS_VERSION.equals(call.json("invalid_request").optString("terms_version"))) {
+            throw new Fail(409, "terms_outdated");
+        }
+        if (account.trialClaimed) {
+            return new JSONObject().put("ok", true).put("gift_status", "google_used");
+        }
+        if (!trialDevices.add(installation.id())) {
+            return new JSONObject().put("ok", true).put("gift_status", "device_used");
+        }
+        account.trialClaimed = true;
+        account.giftBytes = TRIAL_BYTES;
+        account.remainingBytes += TRIAL_BYTES;
+        account.events.add(new JSONObject().put("id", hex(randomBytes(32))).put("kind", "trial").put("delta_bytes", TRIAL_BYTES)
+                .put("created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()));
+        return new JSONObject().put("ok", true).put("gift_status", "granted");
+    }
+
+    private JSONObject redeem(Call call) throws Exception {
+        CommerceAccount account = account(call.token().installation());
+        Long bytes = giftCodes.remove(call.json("invalid_request").optString("code"));
+        if (bytes == null) {
+            return new JSONObject().put("redeemed", false);
+        }
+        account.remainingBytes += bytes;
+        account.events.add(new JSONObject().put("id", hex(randomBytes(32))).put("kind", "adjustment").put("delta_bytes", bytes)
+                .put("created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()));
+        return new JSONObject().put("redeemed", true);
+    }
+
+    private JSONObject devices(Call call) throws Exception {
+        Installation installation = call.token().installation();
+        CommerceAccount account = account(installation);
+        JSONArray devices = new JSONArray();
+        for (String device : deviceIds(account)) {
+            devices.put(new JSONObject().put("id", device).put("name", "").put("current", device.equals(installation.id()))
+                    .put("added_at", deviceAddedAt.get(device).toString()));
+        }
+        return new JSONObject().put("devices", devices).put("total", devices.length()).put("has_more", false);
+    }
+
+    /** Deletes the account: every device that was signed in to it is left with no account. */
+    private JSONObject deleteAccount(Call call) throws Exception {
+        CommerceAccount account = account(call.token().installation());
+        if (account.email.isEmpty()) {
+            throw new Fail(401, "sign_in_required");
+        }
+        if (!"DELETE".equals(call.json("invalid_request").optString("confirm"))) {
+            throw new Fail(400, "invalid_request");
+        }
+        accounts.remove(account.id);
+        accountOf.values().removeIf(account.id::equals);
+        return new JSONObject().put("deleted", true);
+    }
+
+    private JSONObject googleChallenge(Call call) throws Exception {
+        String device = call.json("invalid_request").optString("device");
+        Challenge challenge = new Challenge(UUID.randomUUID().toString(), call.token().installation(), base64(randomBytes(32)),
+                Instant.now().plusSeconds(600));
+        challenges.put(challenge.id(), challenge);
+        if (device.equals("tv")) {
+            return new JSONObject().put("url", "https://account.example/sign-in.html?challenge=" + challenge.id()).put("expires_in", 600);
+        }
+        return new JSONObject().put("challenge_id", challenge.id()).put("nonce", challenge.nonce())
+                .put("client_id", "stub-client.apps.googleusercontent.com").put("expires_in", 600);
+    }
+
+    private JSONObject googleComplete(Call call) throws Exception {
+        JSONObject body = call.json("invalid_request");
+        Challenge challenge = challenges.remove(body.optString("challenge_id"));
+        String email = idTokens.get(body.optString("id_token"));
+        if (challenge == null || challenge.installation() != call.token().installation() || email == null
+                || challenge.expiresAt().isBefore(Instant.now())) {
+            throw new Fail(401, "invalid_credentials");
+        }
+        signIn(challenge.installation(), email);
+        return new JSONObject().put("ok", true);
+    }
+
+    /** The installation joins the Google account's commerce account, or its anonymous account becomes that account. */
+    private void signIn(Installation installation, String email) {
+        CommerceAccount existing = accounts.values().stream().filter(a -> a.email.equals(email)).findFirst().orElse(null);
+        if (existing != null) {
+            accountOf.put(installation.id(), existing.id);
+            deviceAddedAt.put(installation.id(), Instant.now());
+        } else {
+            account(installation).email = email;
+        }
+    }
+
     private JSONObject routesDocument(Call call) throws Exception {
         Instant generatedAt = Instant.now().truncatedTo(ChronoUnit.SECONDS);
         JSONArray entries = new JSONArray();

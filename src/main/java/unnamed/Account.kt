@@ -32,6 +32,10 @@ data class Account(
     @JvmField val remainingQuota: Long = remainingBytes
     @JvmField val accountKey: String = id
     @JvmField val premium: Boolean = remainingBytes > 0L
+    // The account flows' names (sign-in, deletion): commerce available, the account id, Google sign-in offered.
+    @JvmField val available: Boolean = enabled
+    @JvmField val accountId: String = id
+    @JvmField val googleSignInEnabled: Boolean = googleEnabled
 }
 
 /** A checkout order of the account (/me "orders"): gigabytes bought, price and refunds in kopeks, its state. */

@@ -20,14 +20,14 @@ import unnamed.GiftStatus as DeletionStatus
 
 class CommerceManager internal constructor(
     private val clock: Clock,
-    private val api: JsonDispatchContinuation,
-    private val syncWorker: DeleteStore,
-    private val storage: Preferences,
-    private val statusListener: StatusListener,
+    internal val api: JsonDispatchContinuation,
+    internal val syncWorker: DeleteStore,
+    internal val storage: Preferences,
+    internal val statusListener: StatusListener,
 ) {
     private val refreshMutex = Mutex()
     private val activationMutex = Mutex()
-    private val requestCounter = AtomicLong()
+    internal val requestCounter = AtomicLong()
     private val busy = AtomicBoolean()
     private var cachedConfig: JSONObject? = null
     private var configFetchedAt = 0L
@@ -36,7 +36,7 @@ class CommerceManager internal constructor(
         AccountUiState(null, true, false, null, null, 0L, false, 0L, null, null, null, null, false, false),
     )
     @Suppress("UNCHECKED_CAST")
-    private val stateFlow = cell.flow as MutableStateFlow<AccountUiState>
+    internal val stateFlow = cell.flow as MutableStateFlow<AccountUiState>
     val stateView = stateFlow.asStateFlow()
 
     /** MainActivity's read-only view of the same state (`state.source.getValue()`, collected as Compose state). */
@@ -449,7 +449,8 @@ class CommerceManager internal constructor(
             locked = true
             val accountId = stateFlow.value.account?.takeIf { it.registered }?.id
             if (accountId != null) {
-                withContext(Dispatchers.IO) { syncWorker.refreshDevices(accountId) }
+                val devices = withContext(Dispatchers.IO) { syncWorker.refreshDevices(accountId) }
+                stateFlow.update { it.copy(devices = devices, devicesError = null, devicesLoaded = true) }
                 return true
             }
             return false
@@ -466,6 +467,12 @@ class CommerceManager internal constructor(
             busy.set(false)
         }
     }
+
+    /** A fresh account load for the account flows that run under [perform] (sign-in, deletion, redeem). */
+    suspend fun refresh(force: Boolean) = fetchAccount(force)
+
+    /** Runs an account flow (sign-in, deletion) like a refresh: one at a time, its failure shown as the state's error. */
+    suspend fun perform(block: suspend () -> Unit): Boolean = refreshWithErrors(block = block)
 
     suspend fun redeemGift(
         input: String,

@@ -28,3 +28,29 @@ fun JSONObject.requireLong(name: String): Long {
         throw IllegalArgumentException("Expected integer $name", e)
     }
 }
+
+/** A Google sign-in challenge from the backend: its id, the nonce the ID token must carry, the app's client id. */
+data class GoogleChallenge(val challengeId: String, val nonce: String, val clientId: String)
+
+/**
+ * Google sign-in on the device: an ID token for the challenge. The provider is the one installed on the device
+ * (a service on the class path); with none, Google sign-in is unavailable.
+ */
+interface GoogleIdTokenProvider {
+    @Throws(BrowserUnavailableException::class)
+    suspend fun requestIdToken(challenge: GoogleChallenge): String
+
+    companion object {
+        fun installed(): GoogleIdTokenProvider = java.util.ServiceLoader.load(GoogleIdTokenProvider::class.java).firstOrNull()
+            ?: throw BrowserUnavailableException()
+    }
+}
+
+/** Redeems a gift code at the backend; a redeemed code's traffic shows in the account loaded after it. */
+class GiftCodeRedeemer(private val manager: CommerceManager) : ActivationOptions {
+    override suspend fun activate(code: String): Boolean {
+        val redeemed = JSONObject(manager.api.request("/v1/beta/commerce/redeem", JSONObject().put("code", code))).getBoolean("redeemed")
+        if (redeemed) manager.refresh(true)
+        return redeemed
+    }
+}

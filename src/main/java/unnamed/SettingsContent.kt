@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import com.velvolio.vpn.tv.R
 
 // The settings screen's list (LazyColumn content): on ROOT one row per page; on the update page the install and
-// later actions; on the devices page the top-up count line.
+// later actions; the account, top-up and devices pages (AccountPages).
 class SettingsContent(
     private val resolver: TextResolver,
     private val page: f51,
@@ -25,14 +25,21 @@ class SettingsContent(
             SettingsPage.ROOT -> {
                 scope.item { Row(R.string.app_update) { page.value = SettingsPage.UPDATE } }
                 scope.item { Row(R.string.devices) { page.value = SettingsPage.DEVICES } }
-                scope.item { Row(R.string.top_up_data) { page.value = SettingsPage.ACCOUNT } }
+                scope.item { Row(R.string.account) { page.value = SettingsPage.ACCOUNT } }
+                scope.item { Row(R.string.top_up_data) { page.value = SettingsPage.TOP_UP } }
             }
             SettingsPage.UPDATE -> {
                 scope.item { Row(R.string.install_update) { onInstallUpdate.a() } }
                 scope.item { Row(R.string.later) { onLater.a() } }
             }
-            SettingsPage.DEVICES, SettingsPage.ACCOUNT -> {
-                scope.item { Text(resolver.getString(R.string.top_up_data) + ": " + topUpCount) }
+            SettingsPage.DEVICES, SettingsPage.ACCOUNT, SettingsPage.TOP_UP -> {
+                scope.item {
+                    when (page.value) {
+                        SettingsPage.DEVICES -> AccountPages.Devices(resolver)
+                        SettingsPage.ACCOUNT -> AccountPages.Account(resolver)
+                        else -> AccountPages.TopUp(resolver)
+                    }
+                }
                 scope.item { Row(R.string.close) { page.value = SettingsPage.ROOT } }
             }
         }

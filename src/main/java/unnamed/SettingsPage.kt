@@ -1,4 +1,4 @@
 package unnamed
 
 // The settings screen's pages; ROOT is the list the others open from.
-enum class SettingsPage { ROOT, ACCOUNT, DEVICES, UPDATE }
+enum class SettingsPage { ROOT, ACCOUNT, DEVICES, UPDATE, TOP_UP }

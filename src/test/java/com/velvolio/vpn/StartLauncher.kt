@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.AndroidKeyStoreProvider
@@ -71,12 +72,16 @@ class StartLauncher {
     }
 
     companion object {
+        /** The last launched activity's controller (a test ends it with it). */
+        var launched: ActivityController<MainActivity>? = null
+
         /** Launches MainActivity as Android starts the app and lets it settle (the catalog load runs meanwhile). */
         fun launch(): MainActivity {
             AndroidKeyStoreProvider.install()
             // Android creates the manifest's content providers before the app runs; Robolectric leaves that to the host.
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velvolio.vpn.tv.androidx-startup")
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            launched = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val activity = launched!!.get()
             repeat(60) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(50)

@@ -3,29 +3,30 @@
 package unnamed
 
 import java.net.URI
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.jvm.internal.SuspendLambda
 import org.json.JSONObject
 
 internal class ChallengeFetch(val repository: CommerceManager,
                               val expectedId: Long,
-                              completion: Continuation<Any?>?) : SuspendLambda(1, completion), Function1<Continuation<Any?>, Any?> {
+                              completion: Continuation) : SuspendLambda(1, completion), Function1<Continuation, Any?> {
     var label: Int = 0
 
-    override fun invoke(p1: Continuation<Any?>): Any? {
-        return ChallengeFetch(repository, expectedId, p1).invokeSuspend(Result.success(Unit))
+    override fun invoke(p1: Continuation): Any? {
+        return ChallengeFetch(repository, expectedId, p1).invokeSuspend(Unit)
     }
 
-    override fun invokeSuspend(result: Result<Any?>): Any? {
+    override fun create(completion: Continuation, value: Any?): Continuation = ChallengeFetch(repository, expectedId, completion)
+
+    override fun invokeSuspend(result: Any?): Any? {
         val body: Any?
         if (label != 0) {
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            body = result.getOrThrow()
+            ResultChecks.throwOnFailure(result)
+            body = result
         } else {
-            result.getOrThrow()
+            ResultChecks.throwOnFailure(result)
             val client = repository.api
             val payload = JSONObject().put("device", "tv")
             label = 1
@@ -62,7 +63,7 @@ internal class ChallengeFetch(val repository: CommerceManager,
             return Unit
         }
         // Any other URL is logged and yields null instead of Unit.
-        Logger.fail("Failed requirement.")
+        Logger.failRequirement("Failed requirement.")
         return null
     }
 }

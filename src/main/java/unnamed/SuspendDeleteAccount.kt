@@ -28,7 +28,7 @@ class SuspendDeleteAccount(private val repository: CommerceManager) {
         } catch (e: Exception) {
             // Resync local state before reporting the failure
             try {
-                syncWorker.sync()
+                syncWorker.syncPending()
                 repository.refresh(true)
             } catch (c: CancellationException) {
                 throw c
@@ -47,7 +47,7 @@ class SuspendDeleteAccount(private val repository: CommerceManager) {
         try {
             storage.remove(accountId)
         } catch (ignored: Throwable) {}
-        statusListener.onStatusChanged(null)
+        statusListener.onAccountUpdated(null)
 
         // Retries until no concurrent update slipped in. Identity fields are blanked while the
         // rest of the account is kept.
@@ -57,32 +57,21 @@ class SuspendDeleteAccount(private val repository: CommerceManager) {
             val newAccount = if (oldAccount != null) {
                 oldAccount.copy(
                     email = "",
-                    signedIn = false,
-                    signedInAt = 0L,
-                    expiresAt = 0L,
-                    entitlements = emptyList(),
-                    accountId = "",
-                    emailVerified = false,
-                    displayName = "",
-                    pro = false
+                    registered = false,
+                    id = "",
+                    displayName = ""
                 )
             } else {
                 null
             }
             val newState = oldValue.copy(
                 account = newAccount,
-                loadingLabel = null,
-                forceProRefresh = false,
-                deletionStatus = deletionStatus,
-                disconnectReason = null,
-                achievementToast = null,
-                import = null,
-                reconciling = false
+                deletionStatus = deletionStatus
             )
             if (state.compareAndSet(oldValue, newState)) break
         }
         try {
-            syncWorker.sync()
+            syncWorker.syncPending()
         } catch (e: CancellationException) {
             throw e
         } catch (ignored: Exception) {
@@ -107,10 +96,6 @@ class SuspendGoogleSignIn(
         val state = repository.stateFlow
         // Fresh state is loaded first so the signed-in check below does not rely on stale data.
         repository.invalidate()
-        while (true) {
-            val oldValue = state.value
-            if (state.compareAndSet(oldValue, oldValue.copy(forceProRefresh = false))) break
-        }
         repository.refresh(true)
 
         val current = state.value.account
@@ -148,7 +133,7 @@ class SuspendGoogleSignIn(
         // Confirms that sign-in actually took effect. A later sync failure is ignored.
         check(account != null && account.signedIn)
         try {
-            repository.syncWorker.sync()
+            repository.syncWorker.syncPending()
         } catch (e: CancellationException) {
             throw e
         } catch (ignored: Exception) {

@@ -3,9 +3,9 @@ package unnamed
 import java.util.concurrent.CancellationException
 
 fun retryCoroutine(manager: CommerceManager, force: Boolean): suspend () -> Unit = {
-    if (manager.checkReady(force)) {
+    if (manager.activateGift(force)) {
         try {
-            manager.syncer.sync()
+            manager.syncWorker.syncPending()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
