@@ -36,8 +36,7 @@ class AccountFlowsTest {
         CommerceManager.instance = null
         GoogleSignInStub.setIdToken(null)
         backend = BackendStub.start(18443)
-        StartLauncher.launch()
-        activity = StartLauncher.launched!!.get()
+        activity = StartLauncher.launch()
         // The onboarding dialog greets an account that is not signed in, once the account has loaded.
         repeat(100) { if (texts().contains("Later")) return@repeat else settle(300) }
         click("Later")
@@ -45,9 +44,7 @@ class AccountFlowsTest {
 
     @After
     fun stop() {
-        // The screen goes away (its composition and pending frame with it), as the next test starts a new one.
-        StartLauncher.launched!!.pause().stop().destroy()
-        settle(500)
+        StartLauncher.finish()
         backend.stop()
         TunnelStatusStore.publish(ConnectionInfo.DISCONNECTED)
     }

@@ -137,13 +137,8 @@ class BetaSessionManagerTest {
         assertEquals(3, backend.requests().count { it == "GET /v1/beta/routes" })
         // A body-less commerce request is retried once the same way.
         backend.expireTokens()
-        try {
-            manager().sendCommerceRequest("/v1/beta/commerce/me", null)
-            fail()
-        } catch (e: ApiException) {
-            // The stand-in has no commerce yet: the retried request reaches it with a live token and gets 404.
-            assertEquals(404, e.status)
-        }
+        // The retried request reaches the stand-in with a live token and gets the installation's account.
+        assertTrue(manager().sendCommerceRequest("/v1/beta/commerce/me", null).contains("\"account\""))
         assertEquals(3, bootstraps())
         assertEquals(2, backend.requests().count { it == "GET /v1/beta/commerce/me" })
     }

@@ -19,6 +19,7 @@ class MainActivityTest {
             assertTrue(texts.toString(), texts.containsAll(listOf("Connection", "Servers", "Settings", "VPN off", "Smart connection", "Select server")))
             assertTrue(backend.requests().containsAll(listOf("POST /v1/beta/bootstrap", "GET /v1/beta/routes", "GET /v1/beta/profiles")))
         } finally {
+            StartLauncher.finish()
             backend.stop()
         }
     }

@@ -72,8 +72,18 @@ class StartLauncher {
     }
 
     companion object {
-        /** The last launched activity's controller (a test ends it with it). */
+        /** The last launched activity's controller. */
         var launched: ActivityController<MainActivity>? = null
+
+        /**
+         * Ends the launched activity and lets its composition go (with its pending frame), so that the next test's
+         * screen in this process gets frames.
+         */
+        fun finish() {
+            launched?.pause()?.stop()?.destroy()
+            launched = null
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
 
         /** Launches MainActivity as Android starts the app and lets it settle (the catalog load runs meanwhile). */
         fun launch(): MainActivity {
