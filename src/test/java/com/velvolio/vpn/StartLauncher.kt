@@ -82,6 +82,19 @@ class StartLauncher {
             settle(500)
         }
 
+        /** The last launched activity's controller. */
+        var launched: ActivityController<MainActivity>? = null
+
+        /**
+         * Ends the launched activity and lets its composition go (with its pending frame), so that the next test's
+         * screen in this process gets frames.
+         */
+        fun finish() {
+            launched?.pause()?.stop()?.destroy()
+            launched = null
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+
         /** Launches MainActivity as Android starts the app and lets it settle (the catalog load runs meanwhile). */
         fun launch(intent: Intent? = null): MainActivity = controller(intent).get()
 
@@ -91,12 +104,13 @@ class StartLauncher {
             AndroidKeyStoreProvider.install()
             // Android creates the manifest's content providers before the app runs; Robolectric leaves that to the host.
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velvolio.vpn.tv.androidx-startup")
-            val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+            val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+            launched = controller
             repeat(60) {
                 settle(100)
                 Thread.sleep(50)
             }
-            return activity
+            return controller
         }
 
         /**
