@@ -99,6 +99,7 @@ public final class BackendStub {
     private final Map<String, Token> tokens = new HashMap<>();
     private final Map<String, Long> nonces = new HashMap<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final Map<String, JSONObject> usage = new HashMap<>();
     private boolean requireAttestation;
     private Duration tokenLifetime = Duration.ofHours(24);
     private long answerDelayMillis;
@@ -119,6 +120,7 @@ public final class BackendStub {
         endpoints.add(new Endpoint("GET", Pattern.compile("/v1/beta/routes"), false, this::routesDocument));
         endpoints.add(new Endpoint("GET", Pattern.compile("/v1/beta/profiles"), false, this::profilesDocument));
         endpoints.add(new Endpoint("POST", Pattern.compile("/v1/beta/routes/([A-Za-z0-9_-]{1,64})/m-session"), false, this::mSession));
+        endpoints.add(new Endpoint("POST", Pattern.compile("/v1/beta/usage"), false, this::usage));
 
         SSLContext tls = SSLContext.getInstance("TLS");
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -358,6 +360,26 @@ public final class BackendStub {
     private JSONObject profilesDocument(Installation installation) throws Exception {
         return document(installation, Instant.now().truncatedTo(ChronoUnit.SECONDS), Duration.ofMinutes(5))
                 .put("access_state", "ready").put("profiles", profiles(installation));
+    }
+
+    /** The counters an installation's usage reports carried: the latest sequence's totals; an older report changes none. */
+    private JSONObject usage(Call call) throws Exception {
+        JSONObject body = call.json("invalid_request");
+        if (!(body.opt("tx_bytes") instanceof Number) || !(body.opt("rx_bytes") instanceof Number) || !(body.opt("sequence") instanceof Number)) {
+            throw new Fail(400, "invalid_request");
+        }
+        JSONObject totals = usage.get(call.token().installation().id);
+        if (totals == null || body.getLong("sequence") > totals.getLong("sequence")) {
+            totals = new JSONObject().put("tx_bytes", body.getLong("tx_bytes")).put("rx_bytes", body.getLong("rx_bytes"))
+                    .put("sequence", body.getLong("sequence")).put("connected", body.optBoolean("connected"));
+            usage.put(call.token().installation().id, totals);
+        }
+        return totals;
+    }
+
+    /** The totals the installation's usage reports have given (null before its first). */
+    public synchronized JSONObject usage(String installationId) {
+        return usage.get(installationId);
     }
 
     private JSONObject mSession(Call call) throws Exception {

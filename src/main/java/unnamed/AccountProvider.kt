@@ -26,9 +26,19 @@ class AccountProvider(context: Context) {
         check(prefs.edit().putString(key, JSONObject().put("id", id).put("value", value).toString()).commit())
     }
 
+    /** The traffic counters kept for an account of an installation on this backend (TrafficReportCoroutine), or null. */
+    fun loadCounters(id: String, accountId: String, userId: String): JSONObject? =
+        getString(counterKey(accountId, userId), id)?.let { runCatching { JSONObject(it) }.getOrNull() }
+
     fun writeSession(session: StoredSession) {
         val json = JSONObject().put("base_url", session.baseUrl).put("installation_id", session.installationId)
             .put("access_token", session.accessToken).put("expires_at", session.expiresAt)
         check(prefs.edit().putString("session", json.toString()).commit())
+    }
+
+    companion object {
+        /** The key the traffic counters of an account and installation are kept under. */
+        @JvmStatic
+        fun counterKey(accountId: String, userId: String): String = "counters:$userId:$accountId"
     }
 }

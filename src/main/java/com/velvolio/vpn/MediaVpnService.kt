@@ -46,17 +46,21 @@ import unnamed.EngineSocketStarter
 import unnamed.NativeProbeResult
 import unnamed.NetworkMonitor
 import unnamed.OutboundConfig
+import unnamed.ProfileConfig
 import unnamed.ParallelCopyContinuation
 import unnamed.ResourceString
 import unnamed.RouteProber
 import unnamed.SocketOpener
 import unnamed.StopVpnTask
+import unnamed.TrafficCounters
+import unnamed.TrafficReportCoroutine
 import unnamed.TrafficStats
 import unnamed.TunnelSession
 import unnamed.TunnelState
 import unnamed.TunnelStatusStore
 import unnamed.UnderlyingNetwork
 import unnamed.VpnNetworkCallback
+import unnamed.VpnManagerHolder
 import unnamed.VpnStartContinuation
 
 /**
@@ -88,6 +92,8 @@ class MediaVpnService : VpnService() {
     var sessionParams: EngineConfig? = null
     var tunInterface: ParcelFileDescriptor? = null
     var isTunEstablished = false
+
+    internal val traffic by lazy { VpnManagerHolder(sessionManager()) }
 
     fun sessionManager(): BetaSessionManager = BetaSessionManager.factory.getSessionManager(this)
 
@@ -142,7 +148,7 @@ class MediaVpnService : VpnService() {
             tempDir = workDir
             sessionConfig = configFile.absolutePath
             sessionParams = EngineConfig(port)
-            activeSession = TunnelSession(route.id, started, workDir)
+            activeSession = TunnelSession(route.id, started, workDir, catalog!!)
             pendingJobs.add(scope.launch { ParallelCopyContinuation(process.inputStream, started).invoke(this) })
             val opener = SocketOpener { ready ->
                 val observer = object : FileObserver(workDir, CLOSE_WRITE) {
@@ -175,7 +181,7 @@ class MediaVpnService : VpnService() {
 
     /**
      * After a start of this generation: the network callback (the underlying network) and the controller, which
-     * publishes the engine's traffic every second and reconnects when the engine dies.
+     * publishes the engine's traffic every second (and reports it to the backend) and reconnects when the engine dies.
      */
     fun watch(gen: Long) {
         val manager = getSystemService(ConnectivityManager::class.java)!!
@@ -192,6 +198,10 @@ class MediaVpnService : VpnService() {
                 }
                 runCatching { JSONObject(stats.readText()) }.getOrNull()?.let {
                     NetworkMonitor.publish(TrafficStats(activeSession?.profileId, it.getLong("downlink"), it.getLong("uplink")))
+                    val catalog = activeSession?.catalog ?: return@let
+                    val report = ProfileConfig(catalog, TrafficCounters(it.getLong("uplink"), it.getLong("downlink"), System.currentTimeMillis()),
+                        (TunnelStatusStore.status.value as ConnectionInfo).state == TunnelState.CONNECTED)
+                    launch { TrafficReportCoroutine(traffic, report).run() }
                 }
                 delay(1000)
             }

@@ -26,6 +26,7 @@ import stubs.AndroidKeyStoreProvider
 import stubs.BackendStub
 import stubs.EngineStub
 import stubs.VpnBuilderShadow
+import unnamed.AccountProvider
 import unnamed.BetaProfile
 import unnamed.BetaSessionManager
 import unnamed.CatalogFixture
@@ -94,8 +95,9 @@ class MediaVpnServiceTest {
     private fun catalog(): BetaProfile = CatalogFixture.ready(context, backend)
 
     @Test
-    fun connectsToAChosenRouteCountsTrafficAndDisconnects() {
-        val route = catalog().outbounds.first()
+    fun connectsToAChosenRouteCountsAndReportsTrafficAndDisconnects() {
+        val catalog = catalog()
+        val route = catalog.outbounds.first()
         val service = start(route.id)
         await("connected") { status().state == TunnelState.CONNECTED }
         assertEquals(route.id, status().profileId)
@@ -110,6 +112,9 @@ class MediaVpnServiceTest {
         }
         await("traffic") { ((NetworkMonitor.state.value as TrafficStats).upload ?: 0L) > 0L }
         assertEquals(route.id, (NetworkMonitor.state.value as TrafficStats).serverId)
+        // The engine's counters are reported as the installation's usage and kept for its account.
+        await("usage reported") { (backend.usage(catalog.installationId)?.getLong("tx_bytes") ?: 0L) > 0L }
+        assertTrue(AccountProvider(context).loadCounters(backend.baseUrl(), catalog.accountId, catalog.installationId)!!.getLong("tx") > 0L)
         controller!!.destroy()
         controller = null
         assertFalse(engine.isAlive)

@@ -19,9 +19,9 @@ internal class TrafficReportCoroutine(
                 }
                 if (excluded) return
                 val saved = manager.store.loadCounters(
-                    manager.profile.name,
+                    manager.profile.baseUrl,
                     session.account.accountId,
-                    session.account.userId
+                    session.account.installationId
                 )
                 // Malformed stored JSON counts as no stored counters and gets overwritten.
                 val stored = saved?.let {
@@ -39,9 +39,9 @@ internal class TrafficReportCoroutine(
                         .put("tx", counters.tx)
                         .put("rx", counters.rx)
                         .put("sequence", counters.sequence)
-                    manager.store.saveCounters(
-                        AccountStore.counterKey(session.account.accountId, session.account.userId),
-                        manager.profile.name,
+                    manager.store.putString(
+                        AccountProvider.counterKey(session.account.accountId, session.account.installationId),
+                        manager.profile.baseUrl,
                         json.toString()
                     )
                 }
@@ -50,10 +50,10 @@ internal class TrafficReportCoroutine(
             // below clears the flag only for the caller that set it.
             if (!manager.reporting.compareAndSet(false, true)) return
             try {
-                val credentials = manager.store.loadSession(manager.profile.name) ?: return
+                val credentials = manager.store.readSession(manager.profile.baseUrl) ?: return
                 // Skips when the stored session belongs to another user or expires within the next
                 // 5 s.
-                if (credentials.userId != session.account.userId ||
+                if (credentials.installationId != session.account.installationId ||
                         credentials.expiresAt <= System.currentTimeMillis() + 5_000) return
                 // Equal manufacturer and model collapse to one word; control and format characters
                 // are dropped, length is capped at 80, and a blank result becomes "Android".
