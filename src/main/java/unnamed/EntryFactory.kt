@@ -2214,7 +2214,7 @@ object EntryFactory {
                 } while (!(found as ServerStatus).id.equals(serverId))
                 val server = found as ServerStatus?
                 ua1.serverMetaRow(if (server != null) server.meta else null, null, 0L, intToSp(16), enable, 3072, 6)
-                val sample = latencyResults.get(serverId) as LatencySample?
+                val sample = latencyResults.get(serverId) as CachedRoute?
                 if (sample != null) {
                     latency = d5.latencyMillis(sample, errorMessage)
                 }

@@ -19,8 +19,8 @@ public final class d5 {
         }
     }
 
-    public static Double latencyMillis(LatencySample sample, long now) {
-        long age = now - sample.getMeasuredAt();
-        return age >= 0 && age <= LATENCY_MAX_AGE_MS ? sample.getMillis() : null;
+    public static Double latencyMillis(CachedRoute sample, long now) {
+        long age = now - sample.finishedAt;
+        return age >= 0 && age <= LATENCY_MAX_AGE_MS ? sample.latency : null;
     }
 }

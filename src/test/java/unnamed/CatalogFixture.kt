@@ -43,6 +43,8 @@ object CatalogFixture {
             Instant.parse(routesDocument.getString("generated_at")).toEpochMilli(), expiresAt,
             routesDocument.getInt("refresh_after_seconds"), routes, outbounds, rawRoutes, rawProfiles,
             profilesDocument.getString("access_state"), profilesDocument.optString("account_id"))
+        // As CatalogLoader publishes a verified catalog: the connection is valid, then READY.
+        manager.connectionValid = true
         manager.stateFlow.value = ServiceSnapshot(ConnectionState.READY, catalog)
         return catalog
     }

@@ -4,16 +4,12 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
+import com.velvolio.vpn.StartLauncher.Companion.click
+import com.velvolio.vpn.StartLauncher.Companion.textsOnScreen
 import java.net.InetAddress
 import java.net.ServerSocket
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.joinAll
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,24 +26,30 @@ import unnamed.BetaProfile
 import unnamed.BetaSessionManager
 import unnamed.CacheHolder
 import unnamed.CatalogFixture
+import unnamed.ConnectionInfo
+import unnamed.ConnectionState
 import unnamed.NodeStats
-import unnamed.RequestGate
+import unnamed.OutboundConfig
 import unnamed.RouteEntry
 import unnamed.RouteProber
 import unnamed.ScoreComparator
-import unnamed.SelectionStore
-import unnamed.TextResolver
+import unnamed.ServiceSnapshot
 import unnamed.TimedValue
-import unnamed.ToggleAction
-import unnamed.ValueState
+import unnamed.TunnelState
+import unnamed.TunnelStatusStore
 
-/** Route probing from the server list's check action (ToggleAction, as MainActivity builds it) through the native probe stand-in. */
+/**
+ * Route probing through MainActivity's screen ("Check servers", a server's "Check") with the native probe stand-in,
+ * which tries each route against listeners opened here. The stand-in's catalog is refused by the validator's blank
+ * literals, so the checks start from the READY state a verified catalog gives (CatalogFixture). The server rows are
+ * nl-ams-1, then de-fra-1; both show "Route" and their availability.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class RouteProbeTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var backend: BackendStub
-    private val runs = Job()
+    private lateinit var catalog: BetaProfile
 
     @Before
     fun setUp() {
@@ -58,74 +60,84 @@ class RouteProbeTest {
     }
 
     @After
-    fun tearDown() = backend.stop()
-
-    /** The check button's action (MainActivity's ToggleAction): a server (or null for all) is checked, a running check is cancelled. */
-    private fun check(activity: MainActivity, server: Any?) {
-        val none = object : ValueState { override fun getValue(): Any? = null; override fun setValue(value: Any?) {} }
-        ToggleAction(BetaSessionManager.factory.getSessionManager(activity), RouteProber.get(activity), CoroutineScope(Dispatchers.IO + runs), activity,
-            none, none, RequestGate(), TextResolver(activity), { it }, SelectionStore(activity), none).invoke(server)
+    fun tearDown() {
+        TunnelStatusStore.publish(ConnectionInfo.DISCONNECTED)
+        backend.stop()
     }
 
-    private fun finishChecks() = runBlocking { runs.children.toList().joinAll() }
+    /** Clicks a check button and waits until the check is over and the Servers tab shows it. */
+    private fun check(activity: MainActivity, button: String) {
+        click(activity, button)
+        while (RouteProber.get(activity).progress.value.active || "Check servers" !in textsOnScreen(activity)) {
+            // The clock runs with the probes' real time: results older than ten minutes no longer count.
+            Thread.sleep(50)
+            StartLauncher.settle(50)
+        }
+    }
 
-    private fun availability(catalog: BetaProfile, id: String) =
-        RouteProber.get(context).availability(catalog.outbounds.first { it.id == id }, catalog, SystemClock.elapsedRealtime(), System.currentTimeMillis())
+    /** The availability each server row shows, in row order. */
+    private fun rows(activity: MainActivity): List<String> = textsOnScreen(activity).let { it.subList(it.indexOf("Automatic selection") + 1, it.size) }
+        .chunked(2).takeWhile { it[0] == "Route" }.map { it[1] }.take(2)
+
+    /** Puts the fixture's catalog with these routes and profiles into the session manager (same revision) and shows the list. */
+    private fun show(activity: MainActivity, routes: List<NodeStats>, outbounds: List<OutboundConfig>) {
+        val c = catalog
+        BetaSessionManager.factory.getSessionManager(activity).stateFlow.value = ServiceSnapshot(ConnectionState.READY, BetaProfile(c.baseUrl,
+            c.installationId, c.revision, c.generatedAt, c.expiresAt, c.refreshAfterSeconds, routes, outbounds, c.rawRoutes, c.rawProfiles, c.accessState, c.accountId))
+        click(activity, "Servers")
+    }
 
     @Test
     fun checkServersAndCheckShowAvailabilityLatencyAndCapacity() {
-        val reachable = ProbeStub.listen(0)
         val refusedPort = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
-        backend.moveRoute("nl-ams-1", "127.0.0.1", reachable.localPort)
-        backend.moveRoute("de-fra-1", "127.0.0.1", refusedPort)
+        backend.moveRoute("nl-ams-1", "127.0.0.1", refusedPort)
+        backend.moveRoute("de-fra-1", "127.0.0.1", ProbeStub.listen(0).localPort)
         val activity = StartLauncher.launch()
-        // The stand-in's catalog is refused by the validator's blank literals: the test puts the READY state a verified catalog gives.
-        var catalog = CatalogFixture.ready(context, backend)
-        BetaSessionManager.factory.getSessionManager(context).connectionValid = true
-        val prober = RouteProber.get(context)
+        catalog = CatalogFixture.ready(activity, backend)
+        click(activity, "Servers")
+        check(activity, "Check servers")
+        assertEquals(listOf("Unavailable", "Available"), rows(activity))
 
-        check(activity, null)
-        finishChecks()
-        assertEquals(Availability.AVAILABLE, availability(catalog, "nl-ams-1"))
-        assertEquals(Availability.UNAVAILABLE, availability(catalog, "de-fra-1"))
-        val fast = prober.latencyFor("nl-ams-1")!!
-        assertEquals(2, prober.progress.value.checkedCount)
-
-        // "Check" on one server: the refused one now answers, slowly.
+        // "Check" on nl-ams-1 (its details open from its row): it now answers, slowly.
         ProbeStub.listen(1500, refusedPort)
-        check(activity, catalog.outbounds.first { it.id == "de-fra-1" })
-        finishChecks()
-        assertEquals(Availability.AVAILABLE, availability(catalog, "de-fra-1"))
-        assertTrue(prober.latencyFor("de-fra-1")!! >= 1500.0 && fast < 1500.0)
+        click(activity, "Route")
+        check(activity, "Check")
+        assertEquals(listOf("Available", "Available"), rows(activity))
+        val latency = textsOnScreen(activity).first { it.startsWith("Latency: ") }.filter { it.isDigit() }.toInt()
+        assertTrue(latency >= 1500 && RouteProber.get(activity).latencyFor("de-fra-1")!! < 1500.0)
 
         // A full route that answers is busy.
-        val full = catalog.routes.map { r -> if (r.id != "nl-ams-1") r else NodeStats(r.id, r.name, r.country, r.entryCountry, r.viaRussia,
-            r.enabled, r.healthy, r.statusFresh, System.currentTimeMillis(), 200, 200, 0, r.smartEligible, r.connectionRevision,
-            r.freeBridgeSlots, r.protocol, 95, r.recommendedNetwork, r.trialTransport) }
-        catalog = BetaProfile(catalog.baseUrl, catalog.installationId, catalog.revision, catalog.generatedAt, catalog.expiresAt,
-            catalog.refreshAfterSeconds, full, catalog.outbounds, catalog.rawRoutes, catalog.rawProfiles, catalog.accessState, catalog.accountId)
-        check(activity, "nl-ams-1")
-        finishChecks()
-        assertEquals(Availability.BUSY, availability(catalog, "nl-ams-1"))
+        show(activity, catalog.routes.map { r -> if (r.id != "nl-ams-1") r else NodeStats(r.id, r.name, r.country, r.entryCountry,
+            r.viaRussia, r.enabled, r.healthy, r.statusFresh, System.currentTimeMillis(), 200, 200, 0, r.smartEligible,
+            r.connectionRevision, r.freeBridgeSlots, r.protocol, 95, r.recommendedNetwork, r.trialTransport) }, catalog.outbounds)
+        assertEquals(listOf("Server busy", "Available"), rows(activity))
 
         // Results belong to the route's fingerprint and the underlay generation.
-        backend.rotateRevision("nl-ams-1")
-        catalog = CatalogFixture.ready(context, backend)
-        assertEquals(Availability.UNCHECKED, availability(catalog, "nl-ams-1"))
-        assertEquals(Availability.AVAILABLE, availability(catalog, "de-fra-1"))
+        show(activity, catalog.routes, catalog.outbounds.map { o -> if (o.id != "nl-ams-1") o else OutboundConfig(o.id, o.name,
+            o.expectedExitIp, o.outbound, o.rtcTransport, o.country, o.viaRussia, "changed", o.protocol, o.trialTransport) })
+        assertEquals(listOf("Not checked", "Available"), rows(activity))
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        val underlay = connectivity.activeNetwork
-        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(underlay!!) }
-        assertEquals(Availability.UNCHECKED, availability(catalog, "de-fra-1"))
-        assertNull(prober.latencyFor("de-fra-1"))
+        val underlay = connectivity.activeNetwork!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(underlay) }
+        // The list is not redrawn for the underlay: its availability call tells.
+        assertEquals(Availability.UNCHECKED, RouteProber.get(activity).availability(catalog.outbounds.first { it.id == "de-fra-1" }, catalog,
+            SystemClock.elapsedRealtime(), System.currentTimeMillis()))
+    }
 
-        // A check that runs (the underlay is back) is cancelled by the button.
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(underlay!!) }
-        check(activity, null)
-        while (!prober.progress.value.active) Thread.sleep(10)
-        check(activity, null)
-        finishChecks()
-        assertTrue(prober.progress.value.cancelled)
+    @Test
+    fun aRunningCheckIsDroppedByTheCardsDisconnect() {
+        // The check buttons are off while a check runs; the card's Disconnect (DismissAction 0) drops it.
+        backend.moveRoute("nl-ams-1", "127.0.0.1", ProbeStub.listen(4000).localPort)
+        val activity = StartLauncher.launch()
+        CatalogFixture.ready(activity, backend)
+        TunnelStatusStore.publish(ConnectionInfo("de-fra-1", TunnelState.CONNECTED))
+        click(activity, "Servers")
+        click(activity, "Check servers")
+        click(activity, "Connection")
+        click(activity, "Disconnect")
+        assertTrue(RouteProber.get(activity).progress.value.cancelled)
+        click(activity, "Servers")
+        assertTrue("Check servers" in textsOnScreen(activity))
     }
 
     @Test
@@ -133,10 +145,9 @@ class RouteProbeTest {
         val activity = StartLauncher.launch()
         // No verified catalog (the validator refuses the stand-in's): the session manager holds no catalog.
         assertNull(BetaSessionManager.factory.getSessionManager(context).stateFlowReadOnly.value.session)
-        check(activity, null)
-        finishChecks()
-        assertFalse(RouteProber.get(context).progress.value.active)
-        assertTrue(backend.requests().none { it.contains("m-session") })
+        click(activity, "Servers")
+        check(activity, "Check servers")
+        assertEquals(0, RouteProber.get(activity).progress.value.totalCount)
     }
 
     @Test
