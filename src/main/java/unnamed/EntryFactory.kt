@@ -1942,11 +1942,7 @@ object EntryFactory {
             // The smart connection button is left out entirely while loading.
             if (!isLoading) {
                 enable.X(1869104458)
-                ToggleButton(
-                    resolver.getString(R.string.smart_connection), clickableText,
-                    androidx.compose.foundation.layout.b.b(empty), isSmartLoading, false, false, y6.x(), enable,
-                    (dirty2 shl 3 and 0x70) or 0x180 or (dirty shr 6 and 0x1c00), 48,
-                )
+                SmartConnectionButton(resolver, clickableText, isSmartLoading, false).invoke(xq.scope, enable, 0)
             } else {
                 enable.X(2095949847)
             }

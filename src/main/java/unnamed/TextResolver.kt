@@ -6,6 +6,8 @@ import android.content.Context
 class TextResolver(@JvmField val context: Context) {
     fun getString(resId: Int): String = context.getString(resId)
 
+    fun getString(resId: Int, args: Array<Any?>): String = context.getString(resId, *args)
+
     fun resolve(text: LocalizedStrings): String = when (text) {
         is RawString -> text.value
         is ResourceString -> context.getString(text.resId, *text.args.map { if (it is LocalizedStrings) resolve(it) else it }.toTypedArray())

@@ -1,16 +1,20 @@
 package unnamed;
 
-import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 import com.velvolio.vpn.tv.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
-public final class SmartConnectionButton implements ExecutionContext {
-    public final LocalizedStrings stringResolver;
-    public final Clock2 textStyle;
+public final class SmartConnectionButton implements Function3<Object, Object, Object, Object> {
+    public final TextResolver stringResolver;
+    public final lg0 textStyle;
     public final boolean enabled;
     public final boolean checked;
 
-    public SmartConnectionButton(LocalizedStrings stringResolver, Clock2 style, boolean enabled, boolean checked) {
+    public SmartConnectionButton(TextResolver stringResolver, lg0 style, boolean enabled, boolean checked) {
         this.stringResolver = stringResolver;
         this.textStyle = style;
         this.enabled = enabled;
@@ -19,8 +23,8 @@ public final class SmartConnectionButton implements ExecutionContext {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        LayoutScope layoutScope = (LayoutScope) obj;
-        UiComposer uiComposer = (UiComposer) obj2;
+        ColumnScope layoutScope = (ColumnScope) obj;
+        ComposerState uiComposer = (ComposerState) obj2;
         int changeFlags = (Integer) obj3;
         layoutScope.getClass();
 
@@ -33,10 +37,10 @@ public final class SmartConnectionButton implements ExecutionContext {
             Object[] varargs = new Object[0];
             String buttonText = stringResolver.getString(R.string.smart_connection, varargs);
 
-            FillElement modifier = androidx.compose.foundation.layout.b.a;
-            IconVector icon = WorkUtils.getDefaultIcon();
+            Modifier modifier = androidx.compose.foundation.layout.b.a;
+            ImageVector icon = y6.x();
 
-            UiHelpers.ToggleButton(buttonText, textStyle, modifier, enabled, false, checked, icon, uiComposer, 384, 16);
+            EntryFactory.ToggleButton(buttonText, textStyle, modifier, enabled, false, checked, icon, uiComposer, 384, 16);
         } else {
             // Skipping keeps the group emitted on the previous pass.
             uiComposer.skipToGroupEnd();
