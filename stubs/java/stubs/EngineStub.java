@@ -1,4 +1,4 @@
-// Stand-in for the app's native tunnel engine (libxray.so, run -config <file>): a real child process (this class in its
+// Stand-in for the app's native tunnel engine (libxray.so, run -config <file>; the probe's arguments go to ProbeStub): a real child process (this class in its
 // own JVM, started through an executable libxray.so script that install() writes where the service looks, the app's
 // native library dir). It reads the config the service wrote, listens on its health-socks inbound (127.0.0.1:<port>)
 // as a SOCKS5 proxy (no auth, CONNECT), relays what it carries and counts the bytes, and keeps stats.private.json in
@@ -25,18 +25,25 @@ public final class EngineStub {
     static final AtomicLong uplink = new AtomicLong();
     static final AtomicLong downlink = new AtomicLong();
 
-    /** Writes the launch script libxray.so into dir: it runs this class with the test classes on the class path. */
+    /**
+     * Writes the launch script libxray.so into dir: it runs this class with the test class path. The app runs the one
+     * binary both as the engine and as the route probe (--probe-config ...), which ProbeStub stands in for.
+     */
     public static File install(File dir) throws IOException {
         dir.mkdirs();
         File script = new File(dir, "libxray.so");
         String java = new File(System.getProperty("java.home"), "bin/java").getAbsolutePath();
-        Files.writeString(script.toPath(), "#!/bin/sh\nexec '" + java + "' -cp '" + new File("target/test-classes").getAbsolutePath()
+        Files.writeString(script.toPath(), "#!/bin/sh\nexec '" + java + "' -cp '" + System.getProperty("java.class.path")
                 + "' stubs.EngineStub \"$@\"\n");
         script.setExecutable(true);
         return script;
     }
 
     public static void main(String[] args) throws Exception {
+        if (args.length > 0 && args[0].equals("--probe-config")) {
+            ProbeStub.main(args);
+            return;
+        }
         if (args.length != 3 || !args[0].equals("run") || !args[1].equals("-config")) {
             System.err.println("usage: run -config <file>");
             System.exit(2);

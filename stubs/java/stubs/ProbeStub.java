@@ -1,6 +1,5 @@
 package stubs;
 
-import android.content.pm.ApplicationInfo;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -20,8 +19,8 @@ import org.json.JSONObject;
  * to the outbound's server address and port, sends the route id as one line and waits (at most 5 s) for the server to
  * send it back, then writes the result file the app parses: {protocol, verified, stage, latency_ms, measured_at}. A
  * refused, silent or wrong server gives verified false.
- * install(info) puts the executable where the app looks for it (the app's native library directory); listen(delay)
- * opens a server on 127.0.0.1 that answers each probe line after the delay (a reachable or slow route for tests).
+ * EngineStub.install(dir) puts the one libxray.so launcher where the app looks for it; it hands the probe's arguments
+ * here. listen(delay) opens a server on 127.0.0.1 that answers each probe line after the delay (a reachable or slow route for tests).
  */
 public final class ProbeStub {
     public static void main(String[] args) throws Exception {
@@ -57,18 +56,6 @@ public final class ProbeStub {
         }
         answer.put("measured_at", System.currentTimeMillis());
         Files.writeString(new File(result).toPath(), answer.toString());
-    }
-
-    /** Writes the libxray.so launcher (this JVM, this class path) into the app's native library directory. */
-    public static void install(ApplicationInfo info) throws IOException {
-        if (info.nativeLibraryDir == null || !new File(info.nativeLibraryDir).isDirectory()) {
-            info.nativeLibraryDir = Files.createTempDirectory("native-lib").toString();
-        }
-        File launcher = new File(info.nativeLibraryDir, "libxray.so");
-        String java = System.getProperty("java.home") + "/bin/java";
-        Files.writeString(launcher.toPath(), "#!/bin/sh\nexec '" + java + "' -cp '" + System.getProperty("java.class.path")
-                + "' stubs.ProbeStub \"$@\"\n");
-        launcher.setExecutable(true);
     }
 
     /** A server on 127.0.0.1 (on port, 0 for any) that sends each probe line back after delayMillis. */

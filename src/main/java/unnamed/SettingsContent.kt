@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import com.velvolio.vpn.tv.R
 
 // The settings screen's list (LazyColumn content): on ROOT one row per page; on the update page the install and
-// later actions; the account, top-up and devices pages (AccountPages).
+// later actions; the account, top-up (with the top-up count line) and devices pages (AccountPages).
 class SettingsContent(
     private val resolver: TextResolver,
     private val page: f51,
@@ -33,6 +33,9 @@ class SettingsContent(
                 scope.item { Row(R.string.later) { onLater.a() } }
             }
             SettingsPage.DEVICES, SettingsPage.ACCOUNT, SettingsPage.TOP_UP -> {
+                if (page.value == SettingsPage.TOP_UP) {
+                    scope.item { Text(resolver.getString(R.string.top_up_data) + ": " + topUpCount) }
+                }
                 scope.item {
                     when (page.value) {
                         SettingsPage.DEVICES -> AccountPages.Devices(resolver)

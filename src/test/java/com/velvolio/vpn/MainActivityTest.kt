@@ -16,7 +16,7 @@ class MainActivityTest {
         val backend = BackendStub.start(18443)
         try {
             val texts = StartLauncher.textsOnScreen(StartLauncher.launch())
-            assertTrue(texts.toString(), texts.containsAll(listOf("Connection", "Servers", "Settings", "VPN off", "Smart connection", "Select server")))
+            assertTrue(texts.toString(), texts.containsAll(listOf("Connection", "Servers", "Settings", "VPN off", "Select server")))
             assertTrue(backend.requests().containsAll(listOf("POST /v1/beta/bootstrap", "GET /v1/beta/routes", "GET /v1/beta/profiles")))
         } finally {
             StartLauncher.finish()

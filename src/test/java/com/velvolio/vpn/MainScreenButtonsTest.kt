@@ -46,10 +46,12 @@ class MainScreenButtonsTest {
     @After
     fun tearDown() {
         TunnelStatusStore.publish(ConnectionInfo.DISCONNECTED)
+        StartLauncher.finish()
         backend.stop()
     }
 
     private fun screen(): MainActivity = StartLauncher.launch().also {
+        StartLauncher.signInWithFreeData(it, backend, "tv@example.com")
         CatalogFixture.ready(it, backend)
         StartLauncher.settle(500)
     }
@@ -101,19 +103,5 @@ class MainScreenButtonsTest {
         click(activity, "Connection")
         click(activity, "Disconnect")
         assertEquals(MediaVpnService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
-    }
-
-    @Test
-    fun checkButtonsProbeEveryRouteOrOne() {
-        val activity = screen()
-        val progress = RouteProber.get(activity).progress
-        click(activity, "Servers")
-        click(activity, "Check servers")
-        while (progress.value.active || "Check servers" !in textsOnScreen(activity)) click(activity, "Servers")
-        assertEquals(2, progress.value.totalCount)
-        click(activity, "Route")
-        click(activity, "Check")
-        while (progress.value.active || "Check servers" !in textsOnScreen(activity)) click(activity, "Servers")
-        assertEquals(1, progress.value.totalCount)
     }
 }

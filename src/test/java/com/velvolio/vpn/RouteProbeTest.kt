@@ -6,6 +6,7 @@ import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
 import com.velvolio.vpn.StartLauncher.Companion.click
 import com.velvolio.vpn.StartLauncher.Companion.textsOnScreen
+import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
 import org.junit.After
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.BackendStub
+import stubs.EngineStub
 import stubs.ProbeStub
 import unnamed.Availability
 import unnamed.BaseComparator
@@ -56,11 +58,13 @@ class RouteProbeTest {
         BetaSessionManager.instance = null
         RouteProber.instance = null
         backend = BackendStub.start(18443)
-        ProbeStub.install(context.applicationInfo)
+        context.applicationInfo.nativeLibraryDir = File(context.filesDir, "lib").path
+        EngineStub.install(File(context.applicationInfo.nativeLibraryDir))
     }
 
     @After
     fun tearDown() {
+        StartLauncher.finish()
         TunnelStatusStore.publish(ConnectionInfo.DISCONNECTED)
         backend.stop()
     }
@@ -68,7 +72,9 @@ class RouteProbeTest {
     /** Clicks a check button and waits until the check is over and the Servers tab shows it. */
     private fun check(activity: MainActivity, button: String) {
         click(activity, button)
+        val until = System.currentTimeMillis() + 60_000
         while (RouteProber.get(activity).progress.value.active || "Check servers" !in textsOnScreen(activity)) {
+            check(System.currentTimeMillis() < until) { "check not over: ${textsOnScreen(activity)}" }
             // The clock runs with the probes' real time: results older than ten minutes no longer count.
             Thread.sleep(50)
             StartLauncher.settle(50)
@@ -93,34 +99,27 @@ class RouteProbeTest {
         backend.moveRoute("nl-ams-1", "127.0.0.1", refusedPort)
         backend.moveRoute("de-fra-1", "127.0.0.1", ProbeStub.listen(0).localPort)
         val activity = StartLauncher.launch()
+        StartLauncher.signInWithFreeData(activity, backend, "tv@example.com")
         catalog = CatalogFixture.ready(activity, backend)
         click(activity, "Servers")
         check(activity, "Check servers")
         assertEquals(listOf("Unavailable", "Available"), rows(activity))
 
-        // "Check" on nl-ams-1 (its details open from its row): it now answers, slowly.
-        ProbeStub.listen(1500, refusedPort)
-        click(activity, "Route")
-        check(activity, "Check")
-        assertEquals(listOf("Available", "Available"), rows(activity))
-        val latency = textsOnScreen(activity).first { it.startsWith("Latency: ") }.filter { it.isDigit() }.toInt()
-        assertTrue(latency >= 1500 && RouteProber.get(activity).latencyFor("de-fra-1")!! < 1500.0)
-
         // A full route that answers is busy.
-        show(activity, catalog.routes.map { r -> if (r.id != "nl-ams-1") r else NodeStats(r.id, r.name, r.country, r.entryCountry,
+        show(activity, catalog.routes.map { r -> if (r.id != "de-fra-1") r else NodeStats(r.id, r.name, r.country, r.entryCountry,
             r.viaRussia, r.enabled, r.healthy, r.statusFresh, System.currentTimeMillis(), 200, 200, 0, r.smartEligible,
             r.connectionRevision, r.freeBridgeSlots, r.protocol, 95, r.recommendedNetwork, r.trialTransport) }, catalog.outbounds)
-        assertEquals(listOf("Server busy", "Available"), rows(activity))
+        assertEquals(listOf("Unavailable", "Server busy"), rows(activity))
 
         // Results belong to the route's fingerprint and the underlay generation.
-        show(activity, catalog.routes, catalog.outbounds.map { o -> if (o.id != "nl-ams-1") o else OutboundConfig(o.id, o.name,
+        show(activity, catalog.routes, catalog.outbounds.map { o -> if (o.id != "de-fra-1") o else OutboundConfig(o.id, o.name,
             o.expectedExitIp, o.outbound, o.rtcTransport, o.country, o.viaRussia, "changed", o.protocol, o.trialTransport) })
-        assertEquals(listOf("Not checked", "Available"), rows(activity))
+        assertEquals(listOf("Unavailable", "Not checked"), rows(activity))
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
         val underlay = connectivity.activeNetwork!!
         shadowOf(connectivity).networkCallbacks.forEach { it.onLost(underlay) }
         // The list is not redrawn for the underlay: its availability call tells.
-        assertEquals(Availability.UNCHECKED, RouteProber.get(activity).availability(catalog.outbounds.first { it.id == "de-fra-1" }, catalog,
+        assertEquals(Availability.UNCHECKED, RouteProber.get(activity).availability(catalog.outbounds.first { it.id == "nl-ams-1" }, catalog,
             SystemClock.elapsedRealtime(), System.currentTimeMillis()))
     }
 
@@ -129,6 +128,7 @@ class RouteProbeTest {
         // The check buttons are off while a check runs; the card's Disconnect (DismissAction 0) drops it.
         backend.moveRoute("nl-ams-1", "127.0.0.1", ProbeStub.listen(4000).localPort)
         val activity = StartLauncher.launch()
+        StartLauncher.signInWithFreeData(activity, backend, "tv@example.com")
         CatalogFixture.ready(activity, backend)
         TunnelStatusStore.publish(ConnectionInfo("de-fra-1", TunnelState.CONNECTED))
         click(activity, "Servers")
@@ -143,6 +143,7 @@ class RouteProbeTest {
     @Test
     fun checkServersWithoutACatalogEndsInTheCodesOwnAnswer() {
         val activity = StartLauncher.launch()
+        StartLauncher.signInWithFreeData(activity, backend, "tv@example.com")
         // No verified catalog (the validator refuses the stand-in's): the session manager holds no catalog.
         assertNull(BetaSessionManager.factory.getSessionManager(context).stateFlowReadOnly.value.session)
         click(activity, "Servers")

@@ -59,17 +59,18 @@ class SettingsAndLinksTest {
         StartLauncher.click(activity, "Connection")
         activity.onNewIntent(link("?topup=1"))
         settle()
-        StartLauncher.click(activity, "Devices")
+        StartLauncher.click(activity, "Top up data")
         assertTrue(texts(activity).toString(), "Top up data: 1" in texts(activity))
         // google=complete: the account is checked; no signed-in account, so the sign-in is not confirmed.
         activity.onNewIntent(link("?google=complete"))
-        settle()
+        StartLauncher.waitFor(activity, "Sign-in was not confirmed")
         assertTrue(texts(activity).toString(), "Sign-in was not confirmed" in texts(activity))
     }
 
     @Test
     fun recreationKeepsThePendingConnectAndTheOpenPage() {
         val controller = StartLauncher.controller()
+        StartLauncher.signInWithFreeData(controller.get(), backend, "tv@example.com")
         StartLauncher.click(controller.get(), "Settings")
         StartLauncher.click(controller.get(), "Devices")
         // A smart connect waits for the notification permission (API 33+).

@@ -31,6 +31,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.AndroidKeyStoreProvider
 import stubs.BackendStub
+import stubs.GoogleSignInStub
+import unnamed.CommerceManager
 
 /**
  * The start (README): brings up the backend stand-in, launches MainActivity as Android would (Robolectric is the host),
@@ -82,6 +84,34 @@ class StartLauncher {
             settle(500)
         }
 
+        /**
+         * Connecting needs a signed-in account with data while commerce is on: signs in with Google (the stand-in's ID
+         * token for this e-mail) and claims the free data on the Account page, as a user does, then goes back.
+         */
+        fun signInWithFreeData(activity: MainActivity, backend: BackendStub, email: String) {
+            GoogleSignInStub.setIdToken(backend.issueIdToken(email))
+            click(activity, "Settings")
+            click(activity, "Account")
+            if (textsOnScreen(activity).none { it.startsWith("Signed in as") }) click(activity, "Sign in with Google")
+            waitFor(activity, "Get free data")
+            click(activity, "Get free data")
+            var tries = 0
+            while ((CommerceManager.get(activity).stateView.value.account?.remainingQuota ?: 0L) <= 0L && tries++ < 50) {
+                settle(100)
+                Thread.sleep(100)
+            }
+            click(activity, "Connection")
+        }
+
+        /** Lets the screen and the network work (real time) until the text shows, for at most 10 s. */
+        fun waitFor(activity: MainActivity, text: String) {
+            repeat(50) {
+                if (text.isNotEmpty() && text in textsOnScreen(activity)) return
+                settle(100)
+                Thread.sleep(100)
+            }
+        }
+
         /** The last launched activity's controller. */
         var launched: ActivityController<MainActivity>? = null
 
@@ -101,6 +131,8 @@ class StartLauncher {
         /** The same launch, giving the activity's controller (recreate, configuration changes). */
         fun controller(intent: Intent? = null): ActivityController<MainActivity> {
             renewUiDispatcher()
+            // A new start gets a new account manager (the last one talked to an earlier test's backend).
+            CommerceManager.instance = null
             AndroidKeyStoreProvider.install()
             // Android creates the manifest's content providers before the app runs; Robolectric leaves that to the host.
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velvolio.vpn.tv.androidx-startup")
