@@ -60,8 +60,9 @@ class AppUpdateTest {
         // WorkManager for this test's application: the sandbox keeps the one an earlier test's start made.
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         val activity = StartLauncher.launch()
-        // The update dialog ranks below the others: one that the start opened (an account or payment message) is closed first.
-        if ("Close" in StartLauncher.textsOnScreen(activity)) StartLauncher.click(activity, "Close")
+        // The update dialog ranks below the others: those the start opened (the sign-in greeting, an account or payment
+        // message) are closed first.
+        for (button in listOf("Later", "Close")) if (button in StartLauncher.textsOnScreen(activity)) StartLauncher.click(activity, button)
         assertTrue(StartLauncher.textsOnScreen(activity).contains("Version 1.1 is available."))
         StartLauncher.click(activity, "Install update")
         var intent: Intent? = null

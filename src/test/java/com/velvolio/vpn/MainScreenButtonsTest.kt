@@ -37,6 +37,7 @@ class MainScreenButtonsTest {
     fun setUp() {
         BetaSessionManager.instance = null
         RouteProber.instance = null
+        unnamed.CommerceManager.instance = null
         backend = BackendStub.start(18443)
         // The user has allowed notifications and given the VPN consent before.
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")

@@ -57,6 +57,7 @@ class RouteProbeTest {
     fun setUp() {
         BetaSessionManager.instance = null
         RouteProber.instance = null
+        unnamed.CommerceManager.instance = null
         backend = BackendStub.start(18443)
         context.applicationInfo.nativeLibraryDir = File(context.filesDir, "lib").path
         EngineStub.install(File(context.applicationInfo.nativeLibraryDir))

@@ -131,8 +131,6 @@ class StartLauncher {
         /** The same launch, giving the activity's controller (recreate, configuration changes). */
         fun controller(intent: Intent? = null): ActivityController<MainActivity> {
             renewUiDispatcher()
-            // A new start gets a new account manager (the last one talked to an earlier test's backend).
-            CommerceManager.instance = null
             AndroidKeyStoreProvider.install()
             // Android creates the manifest's content providers before the app runs; Robolectric leaves that to the host.
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velvolio.vpn.tv.androidx-startup")
