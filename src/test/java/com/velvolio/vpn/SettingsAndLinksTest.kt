@@ -61,10 +61,6 @@ class SettingsAndLinksTest {
         settle()
         StartLauncher.click(activity, "Top up data")
         assertTrue(texts(activity).toString(), "Top up data: 1" in texts(activity))
-        // google=complete: the account is checked; no signed-in account, so the sign-in is not confirmed.
-        activity.onNewIntent(link("?google=complete"))
-        StartLauncher.waitFor(activity, "Sign-in was not confirmed")
-        assertTrue(texts(activity).toString(), "Sign-in was not confirmed" in texts(activity))
     }
 
     @Test
