@@ -98,7 +98,8 @@ class RouteProbeTest {
     fun checkServersAndCheckShowAvailabilityLatencyAndCapacity() {
         val refusedPort = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
         backend.moveRoute("nl-ams-1", "127.0.0.1", refusedPort)
-        backend.moveRoute("de-fra-1", "127.0.0.1", ProbeStub.listen(0).localPort)
+        val fraListener = ProbeStub.listen(0)
+        backend.moveRoute("de-fra-1", "127.0.0.1", fraListener.localPort)
         val activity = StartLauncher.launch()
         StartLauncher.signInWithFreeData(activity, backend, "tv@example.com")
         catalog = CatalogFixture.ready(activity, backend)
@@ -106,16 +107,27 @@ class RouteProbeTest {
         check(activity, "Check servers")
         assertEquals(listOf("Unavailable", "Available"), rows(activity))
 
+        // "Check" on nl-ams-1 (its details open from its row) probes it alone: it now answers, slowly; de-fra-1, now
+        // refused, keeps its result.
+        ProbeStub.listen(1500, refusedPort)
+        fraListener.close()
+        click(activity, "Route")
+        check(activity, "Check")
+        assertEquals(1, RouteProber.get(activity).progress.value.totalCount)
+        assertEquals(listOf("Available", "Available"), rows(activity))
+        val latency = textsOnScreen(activity).first { it.startsWith("Latency: ") }.filter { it.isDigit() }.toInt()
+        assertTrue(latency >= 1500 && RouteProber.get(activity).latencyFor("de-fra-1")!! < 1500.0)
+
         // A full route that answers is busy.
         show(activity, catalog.routes.map { r -> if (r.id != "de-fra-1") r else NodeStats(r.id, r.name, r.country, r.entryCountry,
             r.viaRussia, r.enabled, r.healthy, r.statusFresh, System.currentTimeMillis(), 200, 200, 0, r.smartEligible,
             r.connectionRevision, r.freeBridgeSlots, r.protocol, 95, r.recommendedNetwork, r.trialTransport) }, catalog.outbounds)
-        assertEquals(listOf("Unavailable", "Server busy"), rows(activity))
+        assertEquals(listOf("Available", "Server busy"), rows(activity))
 
         // Results belong to the route's fingerprint and the underlay generation.
         show(activity, catalog.routes, catalog.outbounds.map { o -> if (o.id != "de-fra-1") o else OutboundConfig(o.id, o.name,
             o.expectedExitIp, o.outbound, o.rtcTransport, o.country, o.viaRussia, "changed", o.protocol, o.trialTransport) })
-        assertEquals(listOf("Unavailable", "Not checked"), rows(activity))
+        assertEquals(listOf("Available", "Not checked"), rows(activity))
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
         val underlay = connectivity.activeNetwork!!
         shadowOf(connectivity).networkCallbacks.forEach { it.onLost(underlay) }
