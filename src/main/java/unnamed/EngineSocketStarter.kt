@@ -18,9 +18,11 @@ fun interface SocketOpener {
 
 internal class EngineSocketStarter(factory: SocketOpener) : Closeable {
     private val clock: () -> Long = SystemClock::elapsedRealtime
-    private val backoffDelays = listOf(10L, 20L, 40L, 80L, 100L)
+    val delays = listOf(10L, 20L, 40L, 80L, 100L)
     @JvmField val events = EventChannel(Channel(Channel.CONFLATED))
-    private val closed = AtomicBoolean(false)
+    val closed = AtomicBoolean(false)
+
+    fun nowMs(): Long = clock()
 
     private val engineSocket = factory.open(TaskRunner(7, this)) as Closeable
 
@@ -30,8 +32,8 @@ internal class EngineSocketStarter(factory: SocketOpener) : Closeable {
         timeoutMs: Long = 10000L,
     ): EngineResult {
         require(timeoutMs > 0)
-        require(backoffDelays.isNotEmpty())
-        require(backoffDelays.all { it > 0 })
+        require(delays.isNotEmpty())
+        require(delays.all { it > 0 })
 
         val startTime = clock()
         var socket: Closeable? = null
@@ -44,7 +46,7 @@ internal class EngineSocketStarter(factory: SocketOpener) : Closeable {
                         val remaining = timeoutMs - (clock() - startTime)
                         // Waits follow the list by attempt: 10, 20, 40, 80, then 100 ms for every
                         // later retry, each capped at the time left before the timeout.
-                        delay(minOf(backoffDelays[minOf(attempt, backoffDelays.lastIndex)], remaining))
+                        delay(minOf(delays[minOf(attempt, delays.lastIndex)], remaining))
                         attempt++
                         started = runner(config) { socket = it }
                     }

@@ -17,6 +17,15 @@ public final class Logger {
         throw new IllegalArgumentException(message);
     }
 
+    /** EngineReadinessPoller's failures: logged, and the poller gives null. */
+    public static void illegalState(String message) {
+        android.util.Log.w("EngineReadinessPoller", message);
+    }
+
+    public static void timeout(String message) {
+        android.util.Log.w("EngineReadinessPoller", message);
+    }
+
     public static void unsupported() {
         throw new UnsupportedOperationException();
     }

@@ -17,6 +17,7 @@ import android.system.Os
 import android.util.Log
 import java.io.Closeable
 import java.io.File
+import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
@@ -38,10 +39,12 @@ import org.json.JSONObject
 import com.velvolio.vpn.tv.R
 import unnamed.ApiException
 import unnamed.BetaSessionManager
+import unnamed.ConfigHolder
 import unnamed.ConnectionInfo
 import unnamed.DebugTag
 import unnamed.EngineConfig
-import unnamed.EngineResult
+import unnamed.EngineConnection
+import unnamed.EngineReadinessPoller
 import unnamed.EngineSocketStarter
 import unnamed.NativeProbeResult
 import unnamed.NetworkMonitor
@@ -157,7 +160,10 @@ class MediaVpnService : VpnService() {
                 observer.startWatching()
                 Closeable { observer.stopWatching() }
             }
-            EngineSocketStarter(opener).use { it.startEngineSocket(::connectEngine, EngineConfig(port)) }.socket.close()
+            val connection = EngineSocketStarter(opener).use {
+                EngineReadinessPoller(it, process::isAlive, it.nowMs(), 10_000L, ConfigHolder()) { Socket().apply { connect(InetSocketAddress("127.0.0.1", port), 200) } }.invoke(scope)
+            } as EngineConnection? ?: throw IOException("Engine socket did not start")
+            connection.socket.close()
             TunnelStatusStore.publish(ConnectionInfo(route.id, TunnelState.CONNECTED))
             return true
         } catch (e: Exception) {
@@ -167,16 +173,6 @@ class MediaVpnService : VpnService() {
             TunnelStatusStore.publish(ConnectionInfo(profileId, TunnelState.FAILED, ResourceString(R.string.no_available_servers, emptyList()), code, null))
             return false
         }
-    }
-
-    /** One try at the engine's local (health) socket: a connection when it answers, else null. */
-    private fun connectEngine(config: EngineConfig, onSocket: (Closeable) -> Unit): EngineResult? = try {
-        val socket = Socket()
-        onSocket(socket)
-        socket.connect(InetSocketAddress("127.0.0.1", config.port), 200)
-        EngineResult(socket)
-    } catch (e: java.io.IOException) {
-        null
     }
 
     /**

@@ -8,7 +8,7 @@ import kotlin.coroutines.coroutineContext
  * Retries until retryStep yields a Closeable, the owner closes, clock() reports the engine gone,
  * or timeoutMs passes since startTime; every failure is logged and returns null.
  */
-class EngineReadinessPoller(
+internal class EngineReadinessPoller(
     private val engine: EngineSocketStarter,
     private val clock: () -> Boolean,
     private val startTime: Long,
