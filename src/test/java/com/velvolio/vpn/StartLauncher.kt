@@ -29,19 +29,24 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowVpnService
 import stubs.AndroidKeyStoreProvider
 import stubs.BackendStub
+import stubs.EngineStub
 import stubs.GoogleSignInStub
+import stubs.VpnBuilderShadow
+import unnamed.CatalogFixture
 import unnamed.CommerceManager
 
 /**
  * The start (README): brings up the backend stand-in, launches MainActivity as Android would (Robolectric is the host),
- * lets it settle, saves target/screens/main.png and prints the texts on screen. Run it with
+ * lets it settle, saves target/screens/main.png and prints the texts on screen; then connects from the home card and
+ * saves target/screens/connected.png. Run it with
  * `mvn -B test -Dtest=StartLauncher -Dsurefire.failIfNoSpecifiedTests=false`; `mvn test` leaves it out.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television")
+@Config(qualifiers = "w960dp-h540dp-land-television", shadows = [VpnBuilderShadow::class])
 class StartLauncher {
     @Test
     fun start() {
@@ -52,6 +57,23 @@ class StartLauncher {
             // The server list is the Servers tab: the launcher opens it as a click on the tab would.
             click(activity, "Servers")
             show(activity, "servers")
+            // A connect from the home card, past the gates (signed in, free data) and the catalog (CatalogFixture: the
+            // blank validator literals refuse the stand-in's); Android would start the service the screen asks for.
+            signInWithFreeData(activity, backend, "tv@example.com")
+            CatalogFixture.ready(activity, backend)
+            activity.application.applicationInfo.nativeLibraryDir = File(activity.filesDir, "lib").path
+            EngineStub.install(File(activity.application.applicationInfo.nativeLibraryDir))
+            // The user allows notifications and gives the VPN consent when asked.
+            shadowOf(activity.application).grantPermissions("android.permission.POST_NOTIFICATIONS")
+            ShadowVpnService.setPrepareResult(null)
+            click(activity, "Select server")
+            click(activity, "Route")
+            click(activity, "Connection")
+            click(activity, "Connect")
+            val service = Robolectric.buildService(MediaVpnService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1)
+            waitFor(activity, "Connected")
+            show(activity, "connected")
+            service.destroy()
             println("backend requests: ${backend.requests()}")
         } finally {
             backend.stop()
