@@ -31,10 +31,10 @@ public final class NotificationEnvironment {
 
     /**
      * Warns once when a commerce account's traffic falls to the threshold or below (not when it is used up); traffic
-     * above the threshold, or another account, arms the warning again.
+     * above the threshold, or another account, arms the warning again. A deleted account (null) warns of nothing.
      */
     public void onFreshAccount(Account account) {
-        if (!account.enabled) {
+        if (account == null || !account.enabled) {
             return;
         }
         DataBalanceNotifier notifier = new DataBalanceNotifier(this);

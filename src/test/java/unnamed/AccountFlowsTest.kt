@@ -11,6 +11,7 @@ import com.velvolio.vpn.StartLauncher
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -123,6 +124,20 @@ class AccountFlowsTest {
         backend.removeDevice(other)
         click("Refresh devices")
         assertTrue(texts().toString(), "Devices: 1" in texts() && "Device 2" !in texts())
+    }
+
+    @Test
+    fun deletingTheAccountSignsOut() {
+        open("Settings", "Account")
+        signIn("gus@example.com")
+        click("Delete account")
+        assertTrue("Deleting the account removes its data and signs out every device." in texts())
+        click("Delete account")
+        settle(1_000)
+        assertTrue(texts().toString(), "Not signed in" in texts())
+        val state = CommerceManager.get(activity).stateView.value
+        assertEquals(DeletionStatus.COMPLETED, state.deletionStatus)
+        assertFalse(state.account!!.registered)
     }
 
     @Test
