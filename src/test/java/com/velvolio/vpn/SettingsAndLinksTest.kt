@@ -8,13 +8,18 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.BackendStub
+import unnamed.BetaSessionManager
+import unnamed.CommerceManager
+import unnamed.RouteProber
 
 /** The settings pages and the back key, the steenet://account links, and MainActivity's state across recreation. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,8 +27,18 @@ import stubs.BackendStub
 class SettingsAndLinksTest {
     private val backend = BackendStub.start(18443)
 
+    @Before
+    fun reset() {
+        BetaSessionManager.instance = null
+        RouteProber.instance = null
+        CommerceManager.instance = null
+    }
+
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        StartLauncher.finish()
+        backend.stop()
+    }
 
     private fun settle() = repeat(20) {
         StartLauncher.settle(100)
@@ -61,6 +76,36 @@ class SettingsAndLinksTest {
         settle()
         StartLauncher.click(activity, "Top up data")
         assertTrue(texts(activity).toString(), "Top up data: 1" in texts(activity))
+        // google=complete: the account is checked; not signed in, so the sign-in is not confirmed.
+        activity.onNewIntent(link("?google=complete"))
+        StartLauncher.waitFor(activity, "Sign-in was not confirmed")
+        assertTrue(texts(activity).toString(), "Sign-in was not confirmed" in texts(activity))
+        // Signed in on the phone's page (the stand-in's own state), then google=complete: the flow ends signed in.
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        StartLauncher.click(activity, "Close")
+        StartLauncher.click(activity, "Account")
+        StartLauncher.click(activity, "Sign in on your phone")
+        // The page's address shows once the stand-in has made the challenge.
+        val prompt = (1..50).firstNotNullOf {
+            texts(activity).firstOrNull { it.startsWith("Open https://") } ?: null.also { StartLauncher.settle(100); Thread.sleep(100) }
+        }
+        val page = prompt.removePrefix("Open ").substringBefore(" ")
+        backend.completeTvSignIn(page, "tv@example.com")
+        activity.onNewIntent(link("?google=complete"))
+        StartLauncher.waitFor(activity, "Signed in as tv@example.com")
+        assertFalse(activity.isGoogleFlowPending())
+        assertTrue(texts(activity).toString(), "Signed in as tv@example.com" in texts(activity) && "Sign-in was not confirmed" !in texts(activity))
+    }
+
+    @Test
+    fun recreationKeepsThePendingGoogleFlowToItsDialog() {
+        val controller = StartLauncher.controller()
+        // The link and a recreate in one turn of the main thread: the check is still running when the state is saved.
+        controller.get().onNewIntent(link("?google=complete"))
+        controller.recreate()
+        StartLauncher.waitFor(controller.get(), "Sign-in was not confirmed")
+        assertTrue(texts(controller.get()).toString(), "Sign-in was not confirmed" in texts(controller.get()))
     }
 
     @Test
