@@ -17,7 +17,9 @@ public final class ComposableReceiverBlock implements Function3<Object, Object, 
     @Override
     public Object invoke(Object receiver, Object composer, Object changed) {
         if (block instanceof ScreenContent) {
-            ((ScreenContent) block).Content(receiver, (Composer) composer, (Integer) changed);
+            // Only the force bit and the receiver's slot go on: the next slot holds the lambda's own "same" mark, which
+            // Content would read as its instance unchanged and skip the values it carries (a button's new text).
+            ((ScreenContent) block).Content(receiver, (Composer) composer, (Integer) changed & 0b1111);
             return kotlin.Unit.INSTANCE;
         }
         return ((bh0) block).e(receiver, new ComposerState((Composer) composer), changed);

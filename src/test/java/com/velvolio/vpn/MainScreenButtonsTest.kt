@@ -4,17 +4,22 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.velvolio.vpn.StartLauncher.Companion.click
 import com.velvolio.vpn.StartLauncher.Companion.textsOnScreen
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowVpnService
 import stubs.BackendStub
+import stubs.EngineStub
+import stubs.VpnBuilderShadow
 import unnamed.BetaSessionManager
 import unnamed.CatalogFixture
 import unnamed.ConnectionInfo
@@ -28,7 +33,7 @@ import unnamed.TunnelStatusStore
  * The first server row ("Route") is nl-ams-1.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w960dp-h540dp-land-television")
+@Config(qualifiers = "w960dp-h540dp-land-television", shadows = [VpnBuilderShadow::class])
 class MainScreenButtonsTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private lateinit var backend: BackendStub
@@ -104,5 +109,28 @@ class MainScreenButtonsTest {
         click(activity, "Connection")
         click(activity, "Disconnect")
         assertEquals(MediaVpnService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+    }
+
+    @Test
+    fun afterASmartConnectionConnectsTheCardsButtonDisconnects() {
+        val activity = screen()
+        val catalog = BetaSessionManager.factory.getSessionManager(activity).stateFlowReadOnly.value.session!!
+        app.applicationInfo.nativeLibraryDir = File(app.filesDir, "lib").path
+        EngineStub.install(File(app.applicationInfo.nativeLibraryDir))
+        // The probe result as a probe run records it: the second route answered.
+        val prober = RouteProber.get(activity)
+        prober.availableRoutes(catalog, System.currentTimeMillis())
+        prober.markResult(prober.recordRoute(catalog.outbounds[1]), true)
+        click(activity, "Smart connection")
+        // Android starts the service the screen asked for.
+        val service = Robolectric.buildService(MediaVpnService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        StartLauncher.waitFor(activity, "Connected")
+        val engine = service.get().engine!!.process
+        click(activity, "Disconnect")
+        // Android ends the service the screen stopped.
+        assertEquals(MediaVpnService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        service.destroy()
+        assertFalse(engine.isAlive)
+        assertEquals(TunnelState.DISCONNECTED, (TunnelStatusStore.status.value as ConnectionInfo).state)
     }
 }
