@@ -112,6 +112,9 @@ class StartLauncher {
          */
         fun signInWithFreeData(activity: MainActivity, backend: BackendStub, email: String) {
             GoogleSignInStub.setIdToken(backend.issueIdToken(email))
+            // The start greets a new install with the sign-in dialog; a user closes it before going to Settings.
+            waitFor(activity, "Later")
+            if ("Later" in textsOnScreen(activity)) click(activity, "Later")
             click(activity, "Settings")
             click(activity, "Account")
             if (textsOnScreen(activity).none { it.startsWith("Signed in as") }) click(activity, "Sign in with Google")
