@@ -9,6 +9,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -21,7 +23,7 @@ import kotlinx.coroutines.launch
 
 // The settings screen's account pages over CommerceManager's state: the account (sign-in on the TV through a page on
 // the phone, or with a Google ID token; the free-data gift; gift codes; deletion), the top-up page (balance and
-// orders) and the devices list. A failed action shows the state's error.
+// orders) and the devices list (DevicesScreenContent). A failed action shows the state's error.
 object AccountPages {
     @Composable
     fun Account(resolver: TextResolver) {
@@ -61,7 +63,7 @@ object AccountPages {
                     val redeemed = commerce.redeemGift(code.value, GiftCodeRedeemer(commerce))
                     message.value = if (redeemed || commerce.stateView.value.error != null) null else ErrorMessage(R.string.gift_activation_failed)
                 }
-                if (confirmDelete.value) Text(resolver.getString(R.string.delete_account_explanation))
+                if (confirmDelete.value) DevicesScreenContent(account, resolver, confirmDelete, remember { derivedStateOf { DevicesState(state) } }).invoke(ComposerState(currentComposer), 0)
                 Row(resolver.getString(R.string.delete_account)) {
                     if (!confirmDelete.value) {
                         confirmDelete.value = true
@@ -71,7 +73,7 @@ object AccountPages {
                     }
                 }
             }
-            (message.value ?: state.error)?.let { Text(Message(resolver, it)) }
+            (message.value ?: state.error)?.let { Text(resolver.resolve(it)) }
         }
     }
 
@@ -87,32 +89,18 @@ object AccountPages {
                 Text(resolver.context.getString(R.string.order_line, order.requestedGigabytes, order.status))
                 if (order.status == "pending" && order.checkoutUrl.isNotBlank()) Text(resolver.context.getString(R.string.pay_at, order.checkoutUrl))
             }
-            state.error?.let { Text(Message(resolver, it)) }
+            state.error?.let { Text(resolver.resolve(it)) }
         }
     }
 
     @Composable
     fun Devices(resolver: TextResolver) {
         val commerce = remember { CommerceManager.get(resolver.context) }
-        val state by commerce.stateView.collectAsState()
+        val state = commerce.stateView.collectAsState()
         val scope = rememberCoroutineScope()
-        Column {
-            val devices = state.devices
-            Text(if (devices != null) resolver.context.getString(R.string.devices_count, devices.size) else resolver.getString(R.string.devices))
-            devices?.forEachIndexed { index, device ->
-                val name = device.name.ifBlank { resolver.context.getString(R.string.device_number, index + 1) }
-                Text(if (device.current) resolver.context.getString(R.string.current_device, name) else name)
-            }
-            if (state.devicesLoading && devices == null) Text(resolver.getString(R.string.loading))
-            state.devicesError?.let { Text(Message(resolver, it)) }
-            Button({ scope.launch { commerce.syncDevices() } }, Modifier.fillMaxWidth(), enabled = !state.devicesLoading) {
-                Text(resolver.getString(R.string.refresh_devices))
-            }
-        }
+        val devices = remember { derivedStateOf { DevicesState(state.value) } }
+        DevicesScreenContent(resolver, scope, commerce, devices).invoke(ComposerState(currentComposer), 0)
     }
-
-    private fun Message(resolver: TextResolver, message: ErrorState): String =
-        if (message is ErrorMessage) resolver.context.getString(message.resId, *message.args.toTypedArray()) else message.toString()
 
     @Composable
     private fun Row(label: String, action: suspend () -> Unit) {

@@ -121,6 +121,7 @@ class AccountFlowsTest {
         click("Devices")
         click("Refresh devices")
         assertTrue(texts().toString(), texts().containsAll(listOf("Devices: 2", "Device 1 (this device)", "Device 2")))
+        assertTrue(texts().toString(), texts().count { it.startsWith("Added \u00b7 ") } == 2)
         backend.removeDevice(other)
         click("Refresh devices")
         assertTrue(texts().toString(), "Devices: 1" in texts() && "Device 2" !in texts())
