@@ -118,7 +118,7 @@ class StartLauncher {
             click(activity, "Settings")
             click(activity, "Account")
             if (textsOnScreen(activity).none { it.startsWith("Signed in as") }) click(activity, "Sign in with Google")
-            waitFor(activity, "Get free data")
+            waitFor(activity, "Get free data", 30)
             click(activity, "Get free data")
             var tries = 0
             while ((CommerceManager.get(activity).stateView.value.account?.remainingQuota ?: 0L) <= 0L && tries++ < 50) {
@@ -128,9 +128,9 @@ class StartLauncher {
             click(activity, "Connection")
         }
 
-        /** Lets the screen and the network work (real time) until the text shows, for at most 10 s. */
-        fun waitFor(activity: MainActivity, text: String) {
-            repeat(50) {
+        /** Lets the screen and the network work (real time) until the text shows, for at most [seconds] s. */
+        fun waitFor(activity: MainActivity, text: String, seconds: Int = 10) {
+            repeat(seconds * 5) {
                 if (text.isNotEmpty() && text in textsOnScreen(activity)) return
                 settle(100)
                 Thread.sleep(100)
