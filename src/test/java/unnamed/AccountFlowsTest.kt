@@ -53,6 +53,7 @@ class AccountFlowsTest {
     fun signsInOnTheTvThroughThePhonePage() {
         open("Settings", "Account")
         click("Sign in on your phone")
+        repeat(30) { if (texts().none { it.startsWith("Open https://") }) settle(300) }
         val prompt = texts().single { it.startsWith("Open https://account.example/sign-in.html?challenge=") }
         backend.completeTvSignIn(prompt.removePrefix("Open ").substringBefore(" "), "ann@example.com")
         settle(4_000)
