@@ -117,6 +117,13 @@ class StartLauncher {
             if ("Later" in textsOnScreen(activity)) click(activity, "Later")
             click(activity, "Settings")
             click(activity, "Account")
+            // A press while another account refresh runs does nothing (CommerceManager's activation lock), so the press
+            // waits for the page to be idle.
+            var idle = 0
+            while (CommerceManager.get(activity).stateView.value.refreshing && idle++ < 100) {
+                settle(100)
+                Thread.sleep(100)
+            }
             if (textsOnScreen(activity).none { it.startsWith("Signed in as") }) click(activity, "Sign in with Google")
             waitFor(activity, "Get free data", 30)
             click(activity, "Get free data")
@@ -130,7 +137,7 @@ class StartLauncher {
 
         /** Lets the screen and the network work (real time) until the text shows, for at most [seconds] s. */
         fun waitFor(activity: MainActivity, text: String, seconds: Int = 10) {
-            repeat(seconds * 5) {
+            repeat(seconds * 10) {
                 if (text.isNotEmpty() && text in textsOnScreen(activity)) return
                 settle(100)
                 Thread.sleep(100)
