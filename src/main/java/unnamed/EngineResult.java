@@ -1,10 +1,6 @@
 package unnamed;
 
-/** The engine's socket once it answers. */
+// Shape only: the rest of this class comes with its own job.
 public final class EngineResult {
-    public final java.io.Closeable socket;
-
-    public EngineResult(java.io.Closeable socket) {
-        this.socket = socket;
-    }
+    public Object socket;
 }
