@@ -7,9 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
 // MainActivity's account jobs: SYNC (kind 3) finishes the browser's Google sign-in: reloads the account and either
-// ends the flow or says the sign-in was not confirmed; REFRESH (kind 2) reloads the account and shows a failure in
-// the payment dialog; the screen's effect (with the commerce manager) waits for the first account and shows the
-// onboarding dialog once to an account that must sign in.
+// ends the flow or says the sign-in was not confirmed; REFRESH (kind 2) reloads the account and shows a failure (the
+// error it left in the state) in the payment dialog, not a refresh skipped while another one held the lock; the
+// screen's effect (with the commerce manager) waits for the first account and shows the onboarding dialog once to an
+// account that must sign in.
 class AccountTask private constructor(private val kind: Int, private val activity: MainActivity, private val commerce: CommerceManager?) :
     suspend (CoroutineScope) -> Unit {
     constructor(activity: MainActivity, completion: Any?, kind: Int) : this(kind, activity, null)
@@ -41,7 +42,7 @@ class AccountTask private constructor(private val kind: Int, private val activit
             }
             else -> {
                 if (!manager.refreshAccount()) {
-                    activity.setPaymentDialog(manager.stateView.value.error ?: ErrorMessage(R.string.data_refresh_failed, emptyList()))
+                    manager.stateView.value.error?.let { activity.setPaymentDialog(it) }
                 }
             }
         }

@@ -7,8 +7,11 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.unit.dp
@@ -60,6 +63,9 @@ class PanelContent(
             Modifier.fillMaxSize().padding(receiver as PaddingValues).padding(horizontal = 32.dp, vertical = 24.dp),
             verticalArrangement = Arrangement.spacedBy(20.dp),
         ) {
+            // The top-up count that settings has opened its top-up page for (kept across tabs and recreation): settings
+            // gets only the rise since then, so a rise opens the page once.
+            val openedTopUp = rememberSaveable { mutableIntStateOf(0) }
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 TabButton(HomeTab.HOME, R.string.connection, Modifier.focusRequester(panelFocus.requester))
                 TabButton(HomeTab.SERVERS, R.string.servers, Modifier)
@@ -80,9 +86,12 @@ class PanelContent(
                         latencies, now, connectAllowed, checking, countText, onSelectServer, onConnectWith, onStop,
                         onSmartConnect, onCheckAll, onCheckServer, composer, 0,
                     )
-                    HomeTab.SETTINGS -> EntryFactory.RouteSelector(
-                        snapshot, updateState, listFocus, onInstallUpdate, onLater, topUpCount, composer, 0,
-                    )
+                    HomeTab.SETTINGS -> {
+                        EntryFactory.RouteSelector(
+                            snapshot, updateState, listFocus, onInstallUpdate, onLater, topUpCount - openedTopUp.intValue, composer, 0,
+                        )
+                        SideEffect { openedTopUp.intValue = topUpCount }
+                    }
                 }
             }
         }

@@ -9,7 +9,8 @@ import androidx.compose.ui.Modifier
 import com.velvolio.vpn.tv.R
 
 // The settings screen's list (LazyColumn content): on ROOT one row per page; on the update page the install and
-// later actions; the account, top-up (with the top-up count line) and devices pages (AccountPages).
+// later actions; the account, top-up and devices pages (AccountPages). Built for a rise of the top-up count that
+// settings has not opened yet (PanelContent hands that rise), it opens the top-up page.
 class SettingsContent(
     private val resolver: TextResolver,
     private val page: f51,
@@ -19,6 +20,10 @@ class SettingsContent(
     private val onLater: lg0,
     private val detail: f51,
 ) : wg0 {
+    init {
+        if (topUpCount > 0) page.value = SettingsPage.TOP_UP
+    }
+
     override fun g(value: Any?): Any? {
         val scope = value as LazyListScope
         when (page.value as SettingsPage) {
@@ -33,9 +38,6 @@ class SettingsContent(
                 scope.item { Row(R.string.later) { onLater.a() } }
             }
             SettingsPage.DEVICES, SettingsPage.ACCOUNT, SettingsPage.TOP_UP -> {
-                if (page.value == SettingsPage.TOP_UP) {
-                    scope.item { Text(resolver.getString(R.string.top_up_data) + ": " + topUpCount) }
-                }
                 scope.item {
                     when (page.value) {
                         SettingsPage.DEVICES -> AccountPages.Devices(resolver)

@@ -105,7 +105,6 @@ class AccountFlowsTest {
         TunnelStatusStore.publish(ConnectionInfo(null, TunnelState.FAILED, null, "balance_empty", ErrorMessage(com.velvolio.vpn.tv.R.string.data_exhausted_top_up)))
         settle(1_000)
         click("Top up data")
-        click("Top up data")
         assertTrue(texts().toString(), "Pay at https://pay.platega.io/checkout/$order" in texts())
         backend.markPaid("eve@example.com", order)
         click("Close")

@@ -673,7 +673,8 @@ public final class MainActivity extends BaseActivity {
                 loginSlot = new StateEffect(this, loginCounter, screenState, topUpCounter, null);
                 composer.remember(loginSlot);
             }
-            Effects.launchWithKey(composer, (Function2) loginSlot, loginRequestedValue);
+            // Keyed on the top-up request too: a link's top-up can come before a recomposition saw the login request cleared.
+            Effects.launchWithKeys(loginRequestedValue, topUpRequested.getValue(), (Function2) loginSlot, composer);
             Object startSlot = composer.remembered();
             if (startSlot == empty) {
                 long elapsedRealtime = SystemClock.elapsedRealtime();

@@ -70,19 +70,11 @@ class SettingsAndLinksTest {
         // The login prompt by onCreate: the Settings tab.
         val activity = StartLauncher.launch(link(""))
         assertTrue(texts(activity).toString(), "App update" in texts(activity))
-        // A top-up by onNewIntent: settings again, with the top-up counted on its page.
-        StartLauncher.click(activity, "Connection")
-        activity.onNewIntent(link("?topup=1"))
-        settle()
-        StartLauncher.click(activity, "Top up data")
-        assertTrue(texts(activity).toString(), "Top up data: 1" in texts(activity))
         // google=complete: the account is checked; not signed in, so the sign-in is not confirmed.
         activity.onNewIntent(link("?google=complete"))
         StartLauncher.waitFor(activity, "Sign-in was not confirmed")
         assertTrue(texts(activity).toString(), "Sign-in was not confirmed" in texts(activity))
         // Signed in on the phone's page (the stand-in's own state), then google=complete: the flow ends signed in.
-        activity.onBackPressedDispatcher.onBackPressed()
-        settle()
         StartLauncher.click(activity, "Close")
         StartLauncher.click(activity, "Account")
         StartLauncher.click(activity, "Sign in on your phone")
@@ -96,6 +88,18 @@ class SettingsAndLinksTest {
         StartLauncher.waitFor(activity, "Signed in as tv@example.com")
         assertFalse(activity.isGoogleFlowPending())
         assertTrue(texts(activity).toString(), "Signed in as tv@example.com" in texts(activity) && "Sign-in was not confirmed" !in texts(activity))
+        // The low-data notification's link for this account, by onNewIntent: settings' top-up page, with no failure.
+        StartLauncher.click(activity, "Connection")
+        val account = CommerceManager.get(activity).stateView.value.account!!.accountKey
+        activity.onNewIntent(link("?topup=1&website=1&account=$account"))
+        (1..50).firstOrNull { texts(activity).any { it.startsWith("Data left") }.also { if (!it) settle() } } ?: error(texts(activity).toString())
+        assertTrue(texts(activity).toString(), "Could not refresh data" !in texts(activity))
+        // It opens once: back on the root, a recreation stays there.
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        StartLauncher.launched!!.recreate()
+        settle()
+        assertTrue(texts(StartLauncher.launched!!.get()).toString(), "App update" in texts(StartLauncher.launched!!.get()))
     }
 
     @Test
