@@ -118,7 +118,8 @@ class MediaVpnService : VpnService() {
      * Starts the tunnel for the requested profile (reconnect: the interface is kept): the catalog (valid 10 s more),
      * the route (the chosen one, or for "automatic" the first enabled route the prober found available), its route
      * session, the interface, then the engine on its config until its socket answers. False on any failure, which is
-     * published with its message and the backend's reason code.
+     * published with its message and the backend's reason code (a balance_empty or sign_in_required refusal with its
+     * reason's message and no profile id).
      */
     suspend fun startTunnel(reconnect: Boolean): Boolean {
         val profileId = requestedProfile
@@ -170,7 +171,10 @@ class MediaVpnService : VpnService() {
             if (e is kotlinx.coroutines.CancellationException) throw e
             Log.w("MediaVpnService", "Start failed: " + e, e)
             val code = (e as? ApiException)?.code
-            TunnelStatusStore.publish(ConnectionInfo(profileId, TunnelState.FAILED, ResourceString(R.string.no_available_servers, emptyList()), code, null))
+            // A refusal for the account holds no session: no profile id, and the message the card shows for its reason.
+            val reasonText = when (code) { "balance_empty" -> R.string.data_exhausted_top_up; "sign_in_required" -> R.string.google_sign_in_account; else -> null }
+            TunnelStatusStore.publish(ConnectionInfo(if (reasonText == null) profileId else null, TunnelState.FAILED,
+                ResourceString(reasonText ?: R.string.no_available_servers, emptyList()), code, null))
             return false
         }
     }

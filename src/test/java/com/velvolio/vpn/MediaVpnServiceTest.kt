@@ -3,7 +3,6 @@ package com.velvolio.vpn
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import java.io.DataInputStream
 import java.io.File
@@ -177,10 +176,11 @@ class MediaVpnServiceTest {
         start(route.id)
         await("refused") { status().state == TunnelState.FAILED }
         assertEquals("balance_empty", status().errorCode)
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velvolio.vpn.tv.androidx-startup")
-        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(ResourceString(R.string.data_exhausted_top_up, emptyList()), status().message)
+        val screen = StartLauncher.controller()
+        assertTrue(StartLauncher.textsOnScreen(screen.get()).toString(), "Data exhausted" in StartLauncher.textsOnScreen(screen.get()))
         MainActivity.`connect$default`(screen.get(), route.id, false, false, 0)
         assertEquals(true, screen.get().loginRequired.value)
-        screen.pause().stop().destroy()
+        StartLauncher.finish()
     }
 }
