@@ -31,15 +31,17 @@ class DataBalanceNotifierTest {
     private fun posted() = shadowOf(manager).allNotifications.size
 
     @Test
-    fun postsTheTopUpNotificationWhoseLinkOpensSettings() {
+    fun postsTheTopUpNotificationWhoseLinkOpensTheTopUpPage() {
         environment.onFreshAccount(account(50L shl 20))
         val notification = shadowOf(manager).getNotification(43)
         val link = shadowOf(notification.contentIntent).savedIntent
         assertEquals("steenet://account?topup=1&website=1&account=acc-1", link.dataString)
         val backend = BackendStub.start(18443)
         try {
-            val texts = StartLauncher.textsOnScreen(StartLauncher.launch(link))
-            assertTrue(texts.toString(), texts.containsAll(listOf("App update", "Devices", "Top up data")))
+            val activity = StartLauncher.launch(link)
+            StartLauncher.waitFor(activity, "Data left: 0 B")
+            val texts = StartLauncher.textsOnScreen(activity)
+            assertTrue(texts.toString(), "Data left: 0 B" in texts && "App update" !in texts)
         } finally {
             backend.stop()
         }
