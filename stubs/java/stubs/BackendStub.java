@@ -38,6 +38,12 @@ public final class BackendStub {
     private static final long SIGNED_AT_TOLERANCE_SECONDS = 600;
     private static final int MAX_BODY = 64 * 1024;
 
+    static {
+        // The app's client keeps idle connections for 2 minutes with retries off; the JDK server closes them after 30 s
+        // by default, so a call after a pause failed on a closed connection. Read once, before the first server is made.
+        System.setProperty("sun.net.httpserver.idleInterval", "300");
+    }
+
     /** An error answer: HTTP status, error code, Retry-After seconds (0 for none) and the retryable flag. */
     static final class Fail extends RuntimeException {
         final int status, retryAfterSeconds;
