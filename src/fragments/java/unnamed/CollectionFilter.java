@@ -22,7 +22,7 @@ public final class CollectionFilter implements CoroutineFunction1 {
                 return collection.contains(item);
             }
             case 1 -> {
-                return collection.contains(item) == true;
+                return !collection.contains(item);
             }
             default -> {
                 // Any other mode treats the item as a List and keeps only elements also in the

@@ -18,13 +18,14 @@ public final class ContentSlotAction implements Clock2 {
         ClickableNode clickableNode = this.node;
         switch (i) {
             case 0:
-                IndicationFactory indication = (IndicationFactory) NodeLocals.currentValueOf(clickableNode, androidx.compose.foundation.c.a);
-                if (indication == null) {
+                Object provided = NodeLocals.currentValueOf(clickableNode, androidx.compose.foundation.c.a);
+                if (!(provided instanceof IndicationFactory)) {
                     // A missing factory fails at once, with a message that includes the provided
                     // value.
                     Failures.fail("clickable only supports IndicationNodeFactory instances provided to LocalIndication, but Indication was provided instead. Either migrate the Indication implementation to implement IndicationNodeFactory, or use the other clickable overload that takes an Indication parameter, and explicitly pass LocalIndication.current there. You can also use ComposeFoundationFlags.isNonComposedClickableEnabled to temporarily opt-out; note that this flag will be removed in a future release and is only intended to be a temporary migration aid. The Indication instance provided here was: "
-                            + indication);
+                            + provided);
                 }
+                IndicationFactory indication = (IndicationFactory) provided;
                 IndicationFactory previous = clickableNode.indicationFactory;
                 clickableNode.indicationFactory = indication;
                 // Rebuild the indication node only when the factory actually changed

@@ -342,21 +342,20 @@ class EmojiCompatImpl : Metadata, Coroutine {
         val executable = ArrayList<Any?>()
         synchronized(this) {
             val iterator = (items as ArrayDeque<Any?>).iterator()
-            if (iterator.hasNext()) {
-                if (iterator.next() != null) {
-                    throw ClassCastException()
-                }
-                if ((cache as ArrayDeque<Any?>).size < 64) {
-                    throw NullPointerException()
-                }
+            // Waiting calls move to the running deque while fewer than 64 run.
+            while (iterator.hasNext() && (cache as ArrayDeque<Any?>).size < 64) {
+                val ready = iterator.next()
+                iterator.remove()
+                executable.add(ready)
+                (cache as ArrayDeque<Any?>).add(ready)
             }
             synchronized(this) {
                 (cache as ArrayDeque<Any?>).size
                 (state as ArrayDeque<Any?>).size
             }
         }
-        if (executable.size > 0) {
-            if (executable[0] == null) {
+        for (ready in executable) {
+            if (ready is Runnable) {
                 synchronized(this) {
                     if ((owner as ThreadPoolExecutor?) == null) {
                         // The pool has no core threads, no thread limit and a 60s idle timeout.
@@ -371,9 +370,8 @@ class EmojiCompatImpl : Metadata, Coroutine {
                         )
                     }
                 }
-                throw NullPointerException()
+                (owner as ThreadPoolExecutor).execute(ready)
             }
-            Failures.failCast()
         }
     }
 

@@ -4,8 +4,8 @@ public final class RetryFilterSubscriber extends ScopeJob {
    public final int mode;
 
    public RetryFilterSubscriber(CoroutineContextHolder context, Continuation continuation, int mode) {
-      this.mode = mode;
       super(continuation, context);
+      this.mode = mode;
    }
 
    @Override

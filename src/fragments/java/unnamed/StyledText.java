@@ -85,7 +85,7 @@ public final class StyledText extends BaseStyle {
         // Must cover the same fields as equals so that equal objects hash alike. A field added to
         // one needs adding to the other. Each step multiplies by 31.
         int result = text.hashCode() * 31;
-        result = (spans.hashCode() + result) * 31;
+        result = ((spans != null ? spans.hashCode() : 0) + result) * 31;
         result = (result + (fillBrush != null ? fillBrush.hashCode() : 0)) * 31;
         result = Closeables.mixFloat(fillAlpha, result, 31);
         result = (result + (strokeBrush != null ? strokeBrush.hashCode() : 0)) * 31;

@@ -22,9 +22,9 @@ public abstract class Surfaces {
 
         mv elevationLocal = contentColorLocal;
         TonalElevation parent = (TonalElevation) $composer.j(elevationLocal);
-        // The parent's tonal elevation is carried through unchanged as the absolute elevation for
-        // the content.
-        float absoluteTonalElevation = parent.e + 0.0F;
+        // The parent's tonal elevation plus this surface's own is the absolute elevation for the
+        // content.
+        float absoluteTonalElevation = parent.e + tmpTonalElevation;
         CompositionHelper.d(new cd[]{ox.a.a(new ContentColor(onSurface)), elevationLocal.a(new TonalElevation(absoluteTonalElevation))}, rz0.z(421772006, new SurfaceContent(modifier, shape2, color, absoluteTonalElevation, tmpTonalElevation, content), $composer), $composer, 56);
     }
 
@@ -65,7 +65,7 @@ public abstract class Surfaces {
 
         mv localElevation = contentColorLocal;
         TonalElevation parent = (TonalElevation) composer.j(localElevation);
-        float combinedElevation = parent.e + 0.0F;
+        float combinedElevation = parent.e + tonalElevationMut;
 
         CompositionHelper.d(new cd[]{ox.a.a(new ContentColor(contentColor2)), localElevation.a(new TonalElevation(combinedElevation))}, rz0.z(849208527, new SurfaceWithBorderContent(modifier, shape, color, combinedElevation,
                 border, source, enabled2, onClick, tonalElevationMut, content), composer), composer, 56);

@@ -37,13 +37,13 @@ public final class ThreadLocalProvider extends ThreadLocal {
         switch (kind) {
             case 0:
                 Object shared = FrameDispatcher.SHARED;
-                choreographerInstance = Choreographer.getInstance();
                 contextAndJob = null;
                 currentLooper = Looper.myLooper();
 
                 // Only a thread with a Looper gets a dispatcher. Otherwise the error is logged and
                 // that thread's value stays null.
                 if (currentLooper != null) {
+                    choreographerInstance = Choreographer.getInstance();
                     handlerInstance = ArrangementUtils.handlerFor(currentLooper);
                     dispatcherInstance = new FrameDispatcher(choreographerInstance, handlerInstance);
                     contextAndJob = CoroutineHelpers.create(dispatcherInstance,

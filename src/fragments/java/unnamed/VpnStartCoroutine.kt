@@ -17,7 +17,7 @@ class VpnStartCoroutine(
         val probe = VpnProbeB(service, config, null)
         val firstCheck = VpnProbeC(currentService, config)
         val secondCheck = VpnProbeC(config, currentService)
-        val waiter = VpnStartTimeoutWaiter(currentService, timeoutMs, pollMs, null)
+        val waiter = VpnStartTimeoutWaiter(currentService, timeoutMs, pollMs)
         return ResourceText.runSteps(profile, launch, probe, firstCheck, secondCheck, waiter)
     }
 }

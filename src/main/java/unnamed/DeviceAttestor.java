@@ -238,18 +238,11 @@ public final class DeviceAttestor implements EmojiCompat.MetadataRepoLoader {
             if (adjustment == 0) {
                 variationString = FontVariationUtils.joinToString(axes, null, new Formatter(weights), 31);
             } else {
-                if (axes.size() > 0) {
-                    Object firstSetting = axes.get(0);
-                    firstSetting.getClass();
-                    Logger.unsupported();
-                    return null;
-                }
-
                 float rawWeight = 400.0f;
                 // Clamped to 1..1000. For example, +300 gives 700, and -500 gives 1.
                 float adjustedWeight = RangesKt.coerceIn(rawWeight + adjustment, 1.0f, 1000.0f);
                 String prefix = axes.isEmpty() ? "" : ",";
-                variationString = prefix + "'wght' " + adjustedWeight;
+                variationString = FontVariationUtils.joinToString(axes, null, new Formatter(weights), 31) + prefix + "'wght' " + adjustedWeight;
             }
 
             paint.setFontVariationSettings(variationString);

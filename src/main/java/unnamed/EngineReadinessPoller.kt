@@ -52,6 +52,7 @@ internal class EngineReadinessPoller(
                 // Liveness and the deadline are checked again because retryStep may have blocked
                 // past either.
                 if (!clock()) {
+                    socket.close()
                     Logger.illegalState("Engine exited before readiness")
                     return null
                 }
@@ -59,6 +60,7 @@ internal class EngineReadinessPoller(
                 if (elapsedMs < timeoutMs) {
                     return EngineConnection(socket, attempts, successes, elapsedMs)
                 }
+                socket.close()
                 Logger.timeout("Engine socket did not start")
                 return null
             }

@@ -2193,7 +2193,13 @@ object EntryFactory {
                 val connectionAction = actionState.action
                 val storedAvailability = allLatencies.get(serverId) as Availability?
                 val availability = if (storedAvailability == null) Availability.UNCHECKED else storedAvailability
-                e10.q(ua1.p(R.drawable.flag_nl, enable), null, androidx.compose.foundation.layout.b.g(empty, 40.0f), null, null, 0.0f, enable, 432, 120)
+                // The flag follows the server's country (given or guessed from its id, as its label shows it).
+                val flag = when ((serverLabel(selectedOutbound).country as? RawString)?.value) {
+                    "SG" -> R.drawable.flag_sg
+                    "US" -> R.drawable.flag_us
+                    else -> R.drawable.flag_nl
+                }
+                e10.q(ua1.p(flag, enable), null, androidx.compose.foundation.layout.b.g(empty, 40.0f), null, null, 0.0f, enable, 432, 120)
                 val title = resolver.resolve(serverLabel(selectedOutbound).title)
                 val titleSize = intToSp(26)
                 val titleLineHeight = intToSp(32)

@@ -114,9 +114,9 @@ internal class StorageService(val context: Context) {
 
                 val parsed: ReleaseInfo = ReleaseInfo.parse(response)
                 withContext(Dispatchers.IO) {
-                    // The check time is saved only after a successful parse, so a failed check is
-                    // retried on the next call.
-                    prefs.edit().putLong("checked-at", now).apply()
+                    // The check time and the release found are saved only after a successful parse,
+                    // so a failed check is retried on the next call and a restart keeps the release.
+                    prefs.edit().putLong("checked-at", now).putString("release", parsed.serialize()).apply()
                 }
                 this.release = parsed
                 state.value = UpdateState(

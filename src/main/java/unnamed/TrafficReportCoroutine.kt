@@ -1,9 +1,11 @@
 package unnamed
 
 import android.os.Build
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
+import kotlin.coroutines.coroutineContext
 
 internal class TrafficReportCoroutine(
         private val manager: VpnManagerHolder,
@@ -81,7 +83,8 @@ internal class TrafficReportCoroutine(
                 manager.reporting.set(false)
             }
         } catch (e: Throwable) {
-            // Reporting failures are ignored
+            // Reporting failures are ignored; the caller's own cancellation is rethrown.
+            coroutineContext.ensureActive()
         }
     }
 }

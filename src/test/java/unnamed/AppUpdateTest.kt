@@ -117,6 +117,18 @@ class AppUpdateTest {
     }
 
     @Test
+    fun aFoundReleaseIsStillAvailableAfterARestart() {
+        backend.publishRelease(2, "1.1", 26)
+        assertEquals(UpdateStatus.AVAILABLE, checked().updateState.value.status)
+        // A restart within six hours: the new updater's check is skipped, and the release found stays available.
+        StorageService.instance = null
+        val restarted = StorageService.get(context)
+        runBlocking { restarted.checkForUpdates(false) }
+        assertEquals(UpdateStatus.AVAILABLE, restarted.updateState.value.status)
+        assertEquals("1.1", restarted.updateState.value.release!!.versionName)
+    }
+
+    @Test
     fun anIncompatibleOrOlderReleaseIsNoUpdate() {
         backend.publishRelease(2, "1.1", 99)
         assertEquals(UpdateStatus.CURRENT, checked().updateState.value.status)

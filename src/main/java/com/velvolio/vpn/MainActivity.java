@@ -377,12 +377,9 @@ public final class MainActivity extends BaseActivity {
         int defaultScrim = EdgeToEdgeDefaults.defaultScrim;
         View decorView = getWindow().getDecorView();
         Resources resources = decorView.getResources();
-        statusDetector.detect(resources);
-        Boolean notDark = Boolean.FALSE;
-        boolean statusDark = notDark;
+        boolean statusDark = statusDetector.detect(resources);
         Resources navigationResources = decorView.getResources();
-        navigationDetector.detect(navigationResources);
-        boolean navigationDark = notDark;
+        boolean navigationDark = navigationDetector.detect(navigationResources);
         // Pick the edge-to-edge implementation for the running API level.
         EdgeToEdgeBase edgeToEdge;
         if (sdk >= 30) {

@@ -1,6 +1,9 @@
 package com.velvolio.vpn
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import androidx.test.core.app.ApplicationProvider
 import com.velvolio.vpn.StartLauncher.Companion.click
 import com.velvolio.vpn.StartLauncher.Companion.textsOnScreen
@@ -16,14 +19,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowVpnService
 import stubs.BackendStub
 import stubs.EngineStub
 import stubs.VpnBuilderShadow
+import unnamed.BetaProfile
 import unnamed.BetaSessionManager
 import unnamed.CatalogFixture
 import unnamed.ConnectionInfo
+import unnamed.ConnectionState
+import unnamed.OutboundConfig
 import unnamed.RouteProber
+import unnamed.ServiceSnapshot
 import unnamed.TunnelState
 import unnamed.TunnelStatusStore
 
@@ -78,6 +86,25 @@ class MainScreenButtonsTest {
         click(activity, "Connection")
         click(activity, "Connect")
         assertStarted("com.example.vpn.CONNECT", "nl-ams-1")
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aChosenServersDetailsShowItsCountrysFlag() {
+        val activity = screen()
+        // nl-ams-1 as a server in Singapore: its details show Singapore's flag (the red placeholder), not the Netherlands'.
+        val manager = BetaSessionManager.factory.getSessionManager(activity)
+        val c = manager.stateFlow.value.session!!
+        manager.stateFlow.value = ServiceSnapshot(ConnectionState.READY, BetaProfile(c.baseUrl, c.installationId, c.revision,
+            c.generatedAt, c.expiresAt, c.refreshAfterSeconds, c.routes, c.outbounds.map { o -> OutboundConfig(o.id, o.name,
+                o.expectedExitIp, o.outbound, o.rtcTransport, "SG", o.viaRussia, o.connectionRevision, o.protocol, o.trialTransport) },
+            c.rawRoutes, c.rawProfiles, c.accessState, c.accountId))
+        click(activity, "Select server")
+        click(activity, "Route")
+        val root = activity.window.decorView
+        val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val pixels = IntArray(screen.width * screen.height).also { screen.getPixels(it, 0, screen.width, 0, 0, screen.width, screen.height) }
+        assertTrue(pixels.count { it == Color.rgb(200, 30, 45) } > 100)
     }
 
     @Test

@@ -29,7 +29,11 @@ import unnamed.AccountProvider
 import unnamed.BetaProfile
 import unnamed.BetaSessionManager
 import unnamed.CatalogFixture
+import unnamed.ConfigHolder
 import unnamed.ConnectionInfo
+import unnamed.EngineReadinessPoller
+import unnamed.EngineSocketStarter
+import unnamed.SocketOpener
 import unnamed.NetworkMonitor
 import unnamed.ResourceString
 import unnamed.RouteProber
@@ -167,6 +171,20 @@ class MediaVpnServiceTest {
         }
         await("reconnected on the new network") { status().state == TunnelState.CONNECTED && service.engine!!.process !== second }
         assertFalse(first.isAlive || second.isAlive)
+    }
+
+    @Test
+    fun aSocketThatAnswersAfterTheEngineExitedIsClosed() {
+        var alive = true
+        var closed = false
+        // The engine is alive when the wait starts and gone once its socket answers.
+        val connection = kotlinx.coroutines.runBlocking {
+            EngineSocketStarter(SocketOpener { java.io.Closeable {} }).use {
+                EngineReadinessPoller(it, { alive.also { alive = false } }, it.nowMs(), 10_000L, ConfigHolder()) { java.io.Closeable { closed = true } }.invoke(this)
+            }
+        }
+        assertEquals(null, connection)
+        assertTrue(closed)
     }
 
     @Test
