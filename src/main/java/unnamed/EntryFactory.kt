@@ -2194,13 +2194,14 @@ object EntryFactory {
                 val storedAvailability = allLatencies.get(serverId) as Availability?
                 val availability = if (storedAvailability == null) Availability.UNCHECKED else storedAvailability
                 // The flag follows the server's country (given or guessed from its id, as its label shows it).
-                val flag = when ((serverLabel(selectedOutbound).country as? RawString)?.value) {
+                val label = serverLabel(selectedOutbound)
+                val flag = when ((label.country as? RawString)?.value) {
                     "SG" -> R.drawable.flag_sg
                     "US" -> R.drawable.flag_us
                     else -> R.drawable.flag_nl
                 }
                 e10.q(ua1.p(flag, enable), null, androidx.compose.foundation.layout.b.g(empty, 40.0f), null, null, 0.0f, enable, 432, 120)
-                val title = resolver.resolve(serverLabel(selectedOutbound).title)
+                val title = resolver.resolve(label.title)
                 val titleSize = intToSp(26)
                 val titleLineHeight = intToSp(32)
                 val fontSet = cz1.b
