@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function2;
 
 public final class RegexMatchIterator implements Iterator, Marker {
 
@@ -35,7 +36,7 @@ public final class RegexMatchIterator implements Iterator, Marker {
             this.nextRange = new co0(this.searchIndex, input.length() - 1, 1);
             this.nextSearchIndex = -1;
         } else {
-            ConfigKey match = (ConfigKey) ((ah0) matcherInput.c).f(input, this.nextSearchIndex);
+            ConfigKey match = (ConfigKey) ((Function2<Object, Object, Object>) matcherInput.c).invoke(input, this.nextSearchIndex);
             if (match == null) {
                 this.nextRange = new co0(this.searchIndex, input.length() - 1, 1);
                 this.nextSearchIndex = -1;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class RemoveSessionAction extends ar0 implements lg0 {
+import kotlin.jvm.functions.Function0;
+
+public final class RemoveSessionAction extends ar0 implements Function0<Object> {
 
     public final Engine connections;
     public final String id;
@@ -15,7 +17,7 @@ public final class RemoveSessionAction extends ar0 implements lg0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         if (removeData) {
 
             Engine connections = this.connections;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class StateUpdater extends ar0 implements ah0 {
+import kotlin.jvm.functions.Function2;
+
+public final class StateUpdater extends ar0 implements Function2<Object, Object, Object> {
 
     public final int mode;
 
@@ -13,7 +15,7 @@ public final class StateUpdater extends ar0 implements ah0 {
     }
 
     @Override
-    public final Object f(Object obj, Object upd) {
+    public final Object invoke(Object obj, Object upd) {
         cb2 unit = cb2.a;
         var owner = this.owner;
         // Mode picks the action: 0 sets the owner state's context, 1 queues a NodeUpdate on the
@@ -27,7 +29,7 @@ public final class StateUpdater extends ar0 implements ah0 {
             }
             case 1 -> {
                 ComposeLayoutNode node = (ComposeLayoutNode) obj;
-                ah0 block = (ah0) upd;
+                Function2<?, ?, ?> block = (Function2<?, ?, ?>) upd;
                 LayoutNodeState state = owner.a();
                 String key = state.t;
                 node.f0(new NodeUpdate(state, block, key));

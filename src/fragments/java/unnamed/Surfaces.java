@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.compose.foundation.BorderModifierNodeElement;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public abstract class Surfaces {
 
@@ -11,7 +13,7 @@ public abstract class Surfaces {
     }
 
     public static final void Surface(a31 modifier, ou1 shape, long color,
-                               long contentColor, float tonalElevation, qt content,
+                               long contentColor, float tonalElevation, Function2<Object, Object, Object> content,
                                yu $composer, int $changed, int $default) {
         // Bits of $default mark parameters left at their defaults: 2 shape, 8 content color, 0x20
         // tonal elevation.
@@ -28,10 +30,10 @@ public abstract class Surfaces {
         CompositionHelper.d(new cd[]{ox.a.a(new ContentColor(onSurface)), elevationLocal.a(new TonalElevation(absoluteTonalElevation))}, rz0.z(421772006, new SurfaceContent(modifier, shape2, color, absoluteTonalElevation, tmpTonalElevation, content), $composer), $composer, 56);
     }
 
-    public static final void SurfaceWithBorder(lg0 onClick, a31 modifier,
+    public static final void SurfaceWithBorder(Function0<Object> onClick, a31 modifier,
                                          boolean enabled, ou1 shape, long color,
                                          long contentColor, float tonalElevation, tk border,
-                                         i41 interactionSource, qt content,
+                                         i41 interactionSource, Function2<Object, Object, Object> content,
                                          yu composer, int changed, int defaults) {
 
         // In this overload the defaults bits are 4 enabled, 32 content color, 128 tonal elevation

@@ -4,26 +4,26 @@ package unnamed
 // with the shown server, else by choosing one), or disconnect / cancel. Its values come in the order of their use.
 class ActionClick(
     private val actionState: ConnectionUpdate,
-    private val onStop: lg0,
+    private val onStop: () -> Any?,
     private val override: ActionOverride?,
-    private val onOverride: lg0,
+    private val onOverride: () -> Any?,
     private val automatic: Boolean,
-    private val onSmartConnect: lg0,
+    private val onSmartConnect: () -> Any?,
     private val server: OutboundConfig?,
-    private val onConnectWith: wg0,
-    private val onSelectServer: lg0,
-) : lg0 {
-    override fun a(): Any? {
+    private val onConnectWith: (Any?) -> Any?,
+    private val onSelectServer: () -> Any?,
+) : () -> Any? {
+    override fun invoke(): Any? {
         if (actionState.action != ConnectionAction.CONNECT) {
-            onStop.a()
+            onStop()
         } else if (override != null) {
-            onOverride.a()
+            onOverride()
         } else if (automatic) {
-            onSmartConnect.a()
+            onSmartConnect()
         } else if (server != null) {
-            onConnectWith.g(server)
+            onConnectWith(server)
         } else {
-            onSelectServer.a()
+            onSelectServer()
         }
         return Unit
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function3;
 
 /**
  * Hands a composable lambda with a receiver (RowScope, PaddingValues), invoked by Compose with the runtime's
- * Composer, on to the app's content lambda: a ScreenContent or a bh0 taking this tree's ComposerState.
+ * Composer, on to the app's content lambda: a ScreenContent or a Function3 taking this tree's ComposerState.
  */
 public final class ComposableReceiverBlock implements Function3<Object, Object, Object, Object> {
     private final Object block;
@@ -22,6 +22,6 @@ public final class ComposableReceiverBlock implements Function3<Object, Object, 
             ((ScreenContent) block).Content(receiver, (Composer) composer, (Integer) changed & 0b1111);
             return kotlin.Unit.INSTANCE;
         }
-        return ((bh0) block).e(receiver, new ComposerState((Composer) composer), changed);
+        return ((Function3<Object, Object, Object, ?>) block).invoke(receiver, new ComposerState((Composer) composer), changed);
     }
 }

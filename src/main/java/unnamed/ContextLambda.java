@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.JobKt;
 
-/** A callback of the update worker that captures its coroutine context: the download's sink (kind 3), whose a() stops the download once the work is cancelled. */
+/** A callback of the update worker that captures its coroutine context: the download's sink (kind 3), whose invoke() stops the download once the work is cancelled. */
 public final class ContextLambda extends ProgressSink {
     private final CoroutineContext context;
 
@@ -14,7 +14,7 @@ public final class ContextLambda extends ProgressSink {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         JobKt.ensureActive(context);
         return Unit.INSTANCE;
     }

@@ -48,7 +48,7 @@ object EntryFactory {
      * accepts, and false when none does or there are none.
      */
     @JvmStatic
-    fun searchChildrenReversed(target: qd0, onFound: u50): Boolean {
+    fun searchChildrenReversed(target: qd0, onFound: (qd0) -> Boolean): Boolean {
         var children: Array<Any?> = arrayOfNulls<qd0>(16) as Array<Any?>
         if (!target.e.r) {
             ym0.b("visitChildren called on an unattached node")
@@ -157,7 +157,7 @@ object EntryFactory {
      * searchFocusForward.
      */
     @JvmStatic
-    fun searchChildrenInOrder(target: qd0, onFound: u50): Boolean {
+    fun searchChildrenInOrder(target: qd0, onFound: (qd0) -> Boolean): Boolean {
         var children: Array<Any?> = arrayOfNulls<qd0>(16) as Array<Any?>
         if (!target.e.r) {
             ym0.b("visitChildren called on an unattached node")
@@ -334,7 +334,7 @@ object EntryFactory {
      * reported and returns false.
      */
     @JvmStatic
-    fun searchFocusAlongDirection(target: qd0, focusedItem: qd0, direction: Int, onFound: u50): Boolean {
+    fun searchFocusAlongDirection(target: qd0, focusedItem: qd0, direction: Int, onFound: (qd0) -> Boolean): Boolean {
         if (target.G0() == pd0.ActiveParent) {
             var children: Array<Any?> = arrayOfNulls<qd0>(16) as Array<Any?>
             if (!target.e.r) {
@@ -532,7 +532,7 @@ object EntryFactory {
                 if (found == null) {
                     return false
                 }
-                return onFound.g(target) as Boolean
+                return onFound(target)
             }
             return false
         }
@@ -650,9 +650,9 @@ object EntryFactory {
                         val buffer = ByteArray(65536)
                         var progress = -1
                         while (true) {
-                            // sink.a() runs before every read, so whatever it checks happens at
+                            // sink() runs before every read, so whatever it checks happens at
                             // least once per 64 KiB buffer.
-                            sink.a()
+                            sink()
                             val read = source.read(buffer)
                             if (read >= 0) {
                                 val lastProgress = progress
@@ -689,7 +689,7 @@ object EntryFactory {
                 }
             }
         }
-        sink.a()
+        sink()
         // If the stream ended early, length stays below size. The partial file is kept so the next
         // call can resume from it.
         if (length == size) {
@@ -700,7 +700,7 @@ object EntryFactory {
                 file.delete()
                 throw UpdateException()
             }
-            sink.a()
+            sink()
             // The verified file becomes the target only through this rename. If the rename fails,
             // completion is not reported.
             if (file.renameTo(targetFile)) {
@@ -719,12 +719,12 @@ object EntryFactory {
     @JvmStatic
     fun DecoratedTextField(
         value: String,
-        onValueChange: wg0,
+        onValueChange: (Any?) -> Any?,
         modifier: a31,
         enabled: Boolean,
         textStyle: c62,
-        label: ah0,
-        trailingIcon: ah0,
+        label: (Any?, Any?) -> Any?,
+        trailingIcon: (Any?, Any?) -> Any?,
         isError: Boolean,
         visualTransformation: de2,
         keyboardOptions: tq0,
@@ -859,19 +859,19 @@ object EntryFactory {
      */
     @JvmStatic
     fun TextFieldLayout(
-        textField: ah0,
-        placeholder: bh0?,
-        label: ah0?,
-        leading: ah0?,
-        trailing: ah0?,
-        prefix: ah0?,
-        suffix: ah0?,
+        textField: (Any?, Any?) -> Any?,
+        placeholder: ((Any?, Any?, Any?) -> Any?)?,
+        label: ((Any?, Any?) -> Any?)?,
+        leading: ((Any?, Any?) -> Any?)?,
+        trailing: ((Any?, Any?) -> Any?)?,
+        prefix: ((Any?, Any?) -> Any?)?,
+        suffix: ((Any?, Any?) -> Any?)?,
         singleLine: Boolean,
         labelPlacement: e42,
         labelProgress: a42,
-        onLabelMeasured: wg0,
-        container: qt,
-        supporting: ah0?,
+        onLabelMeasured: (Any?) -> Any?,
+        container: (Any?, Any?) -> Any?,
+        supporting: ((Any?, Any?) -> Any?)?,
         padding: ec1,
         composer: yu,
         changed: Int,
@@ -980,7 +980,7 @@ object EntryFactory {
             }
             val setModifier = nu.d
             d5.v(composer, setModifier, materialized)
-            container.f(composer, dirty2 shr 6 and 0xe)
+            container(composer, dirty2 shr 6 and 0xe)
             val minimumInteractive = MinimumInteractiveModifier
             if (leading != null) {
                 composer.X(2145628269)
@@ -1001,7 +1001,7 @@ object EntryFactory {
                     ta1.s(boxHash, composer, boxHash, setHash)
                 }
                 d5.v(composer, setModifier, boxModifier)
-                leading.f(composer, dirty shr 12 and 0xe)
+                leading(composer, dirty shr 12 and 0xe)
                 composer.p(true)
                 composer.p(false)
             } else {
@@ -1027,7 +1027,7 @@ object EntryFactory {
                     ta1.s(boxHash, composer, boxHash, setHash)
                 }
                 d5.v(composer, setModifier, boxModifier)
-                trailing.f(composer, dirty shr 15 and 0xe)
+                trailing(composer, dirty shr 15 and 0xe)
                 composer.p(true)
                 composer.p(false)
             } else {
@@ -1074,7 +1074,7 @@ object EntryFactory {
                     ta1.s(boxHash, composer, boxHash, setHash)
                 }
                 d5.v(composer, setModifier, boxModifier)
-                prefix.f(composer, dirty shr 18 and 0xe)
+                prefix(composer, dirty shr 18 and 0xe)
                 composer.p(true)
                 composer.p(false)
             } else {
@@ -1105,7 +1105,7 @@ object EntryFactory {
                     ta1.s(boxHash, composer, boxHash, setHash)
                 }
                 d5.v(composer, setModifier, boxModifier)
-                suffix.f(composer, dirty shr 21 and 0xe)
+                suffix(composer, dirty shr 21 and 0xe)
                 composer.p(true)
                 composer.p(false)
             } else {
@@ -1124,7 +1124,7 @@ object EntryFactory {
             )
             if (placeholder != null) {
                 composer.X(-2147031666)
-                placeholder.e(androidx.compose.ui.layout.a.c(empty, "Hint").c(textPadding), composer, dirty shr 3 and 0x70)
+                placeholder(androidx.compose.ui.layout.a.c(empty, "Hint").c(textPadding), composer, dirty shr 3 and 0x70)
                 composer.p(false)
             } else {
                 composer.X(-2146940371)
@@ -1147,7 +1147,7 @@ object EntryFactory {
                 ta1.s(fieldHash, composer, fieldHash, setHash)
             }
             d5.v(composer, setModifier, fieldMaterialized)
-            textField.f(composer, dirty shr 3 and 0xe)
+            textField(composer, dirty shr 3 and 0xe)
             composer.p(true)
             if (label != null) {
                 composer.X(-2146287790)
@@ -1159,7 +1159,7 @@ object EntryFactory {
                     progressValue = ProgressSink(20, labelProgress)
                     composer.h0(progressValue)
                 }
-                val progress = progressValue as lg0
+                val progress = progressValue as () -> Any?
                 val labelModifier = androidx.compose.ui.layout.a.c(
                     androidx.compose.foundation.layout.b.l(androidx.compose.ui.layout.a.b(empty, zn(6, progress))),
                     "Label",
@@ -1180,7 +1180,7 @@ object EntryFactory {
                     ta1.s(labelHash, composer, labelHash, setHash)
                 }
                 d5.v(composer, setModifier, labelMaterialized)
-                label.f(composer, dirty shr 9 and 0xe)
+                label(composer, dirty shr 9 and 0xe)
                 composer.p(true)
                 composer.p(false)
             } else {
@@ -1212,7 +1212,7 @@ object EntryFactory {
                     ta1.s(supportingHash, composer, supportingHash, setHash)
                 }
                 d5.v(composer, setModifier, supportingMaterialized)
-                supporting.f(composer, dirty2 shr 9 and 0xe)
+                supporting(composer, dirty2 shr 9 and 0xe)
                 composer.p(true)
                 composer.p(false)
             } else {
@@ -1252,7 +1252,7 @@ object EntryFactory {
     @JvmStatic
     fun ToggleButton(
         text: String,
-        onClick: lg0,
+        onClick: () -> Any?,
         composeValue1: a31,
         enabled: Boolean,
         isDestructive: Boolean,
@@ -1348,7 +1348,7 @@ object EntryFactory {
                 focusListener = FocusStateLambda(focused, 14)
                 composeValue2.h0(focusListener)
             }
-            val focusModifier = androidx.compose.ui.focus.a.c(sized, focusListener as wg0)
+            val focusModifier = androidx.compose.ui.focus.a.c(sized, focusListener as (Any?) -> Any?)
             val shape = vn1.a(14.0f)
             val border = uk.b(2.0f, if (focused.value as Boolean) Palette.accent else lq.f)
             // Fill priority is focused, then destructive, then primary, then plain surface. Text
@@ -1386,7 +1386,7 @@ object EntryFactory {
     @JvmStatic
     fun ConnectionPanel(
         scrollState: HomeTab,
-        onCopyLink: wg0,
+        onCopyLink: (Any?) -> Any?,
         connInfo: ConnectionInfo,
         uiState: ServiceSnapshot,
         configs: ArrayList<Any?>,
@@ -1401,18 +1401,18 @@ object EntryFactory {
         errorMessage: LocalizedStrings?,
         errorDoneMessage: Long,
         isHoneAvailable: RequestGate,
-        isLatencyTestInProgress: wg0,
-        onCertificateIndigo: wg0,
-        onHoneClick: lg0,
-        onSmartConnectionClick: lg0,
-        onSettingsClick: lg0,
-        onSetCig: wg0,
+        isLatencyTestInProgress: (Any?) -> Any?,
+        onCertificateIndigo: (Any?) -> Any?,
+        onHoneClick: () -> Any?,
+        onSmartConnectionClick: () -> Any?,
+        onSettingsClick: () -> Any?,
+        onSetCig: (Any?) -> Any?,
         onCleanLatencyError: ActionOverride?,
-        onConnect: lg0,
+        onConnect: () -> Any?,
         changed: Int,
         min: UpdateState,
-        onSwitchToCustom: lg0,
-        theme1: lg0,
+        onSwitchToCustom: () -> Any?,
+        theme1: () -> Any?,
         composer: yu,
         changedFlags: Int,
     ) {
@@ -1475,7 +1475,7 @@ object EntryFactory {
                 effect = FocusEffectLambda(focusManager, panelFocus, listFocus, null, 27)
                 composer.h0(effect)
             }
-            y6.f(composer, effect as ah0, scrollState)
+            y6.f(composer, effect as (Any?, Any?) -> Any?, scrollState)
             val background = Palette.background
             val insets = hb0()
             ka1.a(
@@ -1524,12 +1524,12 @@ object EntryFactory {
         isSmartLoading: Boolean,
         connectionActionMode: Availability,
         annotatedString: TrafficStats,
-        restoreState: lg0,
-        current: wg0,
-        clickableText: lg0,
-        action: lg0,
+        restoreState: () -> Any?,
+        current: (Any?) -> Any?,
+        clickableText: () -> Any?,
+        action: () -> Any?,
         deletedConfig: ActionOverride?,
-        onShowUpdateDialog: lg0,
+        onShowUpdateDialog: () -> Any?,
         enable: yu,
         stringResId: Int,
     ) {
@@ -1934,7 +1934,7 @@ object EntryFactory {
                 enable.h0(created)
                 onAction = created
             }
-            ToggleButton(actionText, onAction as lg0, actionModifier, actionEnabled, true, false, null, enable, 24960, 96)
+            ToggleButton(actionText, onAction as () -> Any?, actionModifier, actionEnabled, true, false, null, enable, 24960, 96)
             ToggleButton(
                 resolver.getString(R.string.select_server), restoreState, androidx.compose.foundation.layout.b.b(empty),
                 false, false, false, uk.B(), enable, (dirty shr 21 and 0x70) or 0x180, 56,
@@ -1981,12 +1981,12 @@ object EntryFactory {
         isLatencyLoading: Boolean,
         subOnly: Boolean,
         totalServerCount: LocalizedStrings?,
-        onSelectOutbound: wg0,
-        onDeleteOutbound: wg0,
-        onShowError: lg0,
-        onEditModeChange: lg0,
-        onEditMode: lg0,
-        onQueryChanged: wg0,
+        onSelectOutbound: (Any?) -> Any?,
+        onDeleteOutbound: (Any?) -> Any?,
+        onShowError: () -> Any?,
+        onEditModeChange: () -> Any?,
+        onEditMode: () -> Any?,
+        onQueryChanged: (Any?) -> Any?,
         enable: yu,
         stringResId: Int,
     ) {
@@ -2054,7 +2054,7 @@ object EntryFactory {
                 effect = SelectionEffect(selectedOutbound, primaryFocus, secondaryFocus, focusState, null, 18)
                 enable.h0(effect)
             }
-            y6.g(selectedId, focusedValue, effect as ah0, enable)
+            y6.g(selectedId, focusedValue, effect as (Any?, Any?) -> Any?, enable)
             val fill = androidx.compose.foundation.layout.b.c
             val columnSpacing = fg(10.0f, gf(1, 0.toByte()))
             val start = uj1.r
@@ -2167,7 +2167,7 @@ object EntryFactory {
                 )
                 enable.h0(listContent)
             }
-            e91.c(listModifier, null, listPadding, listSpacing, null, null, false, null, listContent as wg0, enable, 24960)
+            e91.c(listModifier, null, listPadding, listSpacing, null, null, false, null, listContent as (Any?) -> Any?, enable, 24960)
             val detailsModifier = androidx.compose.foundation.layout.a.i(rowScope.a(1.0f, true).c(fillHeight), 0.0f, 12.0f, 0.0f, 0.0f, 13)
             val detailsPolicy = xq.a(fg(12.0f, gf(1, 0.toByte())), start, enable, 6)
             val detailsHash = java.lang.Long.hashCode(enable.T)
@@ -2303,7 +2303,7 @@ object EntryFactory {
                 } else {
                     checkRequester = secondaryFocus
                 }
-                val actionModifier = androidx.compose.ui.focus.a.a(focusedAction, enterListener as wg0)
+                val actionModifier = androidx.compose.ui.focus.a.a(focusedAction, enterListener as (Any?) -> Any?)
                 // Non-connect actions are always enabled. Connect needs isLatencyLoading and a
                 // server that is not UNAVAILABLE or BUSY.
                 val actionEnabled = connectionAction != ConnectionAction.CONNECT ||
@@ -2316,7 +2316,7 @@ object EntryFactory {
                     enable.h0(created)
                     onAction = created
                 }
-                ToggleButton(actionText, onAction as lg0, actionModifier, actionEnabled, true, false, null, enable, 24576, 96)
+                ToggleButton(actionText, onAction as () -> Any?, actionModifier, actionEnabled, true, false, null, enable, 24576, 96)
                 val checkText = resolver.getString(R.string.check)
                 val queryChanged = (dirtyCallbacks and 0x380000) == 1048576
                 val checkChanged = enable.h(selectedOutbound) or queryChanged
@@ -2325,7 +2325,7 @@ object EntryFactory {
                     onCheck = CheckLambda(23, onQueryChanged, selectedOutbound)
                     enable.h0(onCheck)
                 }
-                val checkClick = onCheck as lg0
+                val checkClick = onCheck as () -> Any?
                 val focusedCheck = androidx.compose.ui.focus.a.b(fullWidth, checkRequester)
                 var exitListener = enable.M()
                 if (exitListener == emptyValue) {
@@ -2333,7 +2333,7 @@ object EntryFactory {
                     enable.h0(exitListener)
                 }
                 ToggleButton(
-                    checkText, checkClick, androidx.compose.ui.focus.a.a(focusedCheck, exitListener as wg0),
+                    checkText, checkClick, androidx.compose.ui.focus.a.a(focusedCheck, exitListener as (Any?) -> Any?),
                     !subOnly && !qg.j0(arrayOf(starting, reconnecting, degraded)).contains(connectionState),
                     false, false, null, enable, 0, 112,
                 )
@@ -2368,8 +2368,8 @@ object EntryFactory {
         uiState: ServiceSnapshot,
         selectedRoute: UpdateState,
         routeCandidles: md0,
-        onRouteDeselected: lg0,
-        onSelectRoute: lg0,
+        onRouteDeselected: () -> Any?,
+        onSelectRoute: () -> Any?,
         changed: Int,
         enable: yu,
         stringResId: Int,
@@ -2387,7 +2387,7 @@ object EntryFactory {
                 pageInit = PageSaverLambda(20)
                 enable.h0(pageInit)
             }
-            val page = ya1.v(noInputs, pageInit as lg0, enable) as f51
+            val page = ya1.v(noInputs, pageInit as () -> Any?, enable) as f51
             val pageInputs = arrayOf<Any?>(page.value as SettingsPage)
             var detailInit = enable.M()
             if (detailInit == emptyValue) {
@@ -2395,7 +2395,7 @@ object EntryFactory {
                 enable.h0(detailInit)
             }
             // detail is created with the current page as its input.
-            val detail = ya1.v(pageInputs, detailInit as lg0, enable) as f51
+            val detail = ya1.v(pageInputs, detailInit as () -> Any?, enable) as f51
             val nested = page.value as SettingsPage != SettingsPage.ROOT
             val pageChanged = enable.f(page)
             var onBack = enable.M()
@@ -2404,7 +2404,7 @@ object EntryFactory {
                 enable.h0(onBack)
             }
             // The back handler is active only off the ROOT page.
-            uo0.a(nested, onBack as lg0, enable, 0)
+            uo0.a(nested, onBack as () -> Any?, enable, 0)
             val currentPage = page.value as SettingsPage
             val requesterChanged = if ((dirty and 0x380) == 256) 1 else 0
             var pageEffect = enable.M()
@@ -2414,7 +2414,7 @@ object EntryFactory {
                 pageEffect = PageEffect(routeCandidles, null, 18)
                 enable.h0(pageEffect)
             }
-            y6.f(enable, pageEffect as ah0, currentPage)
+            y6.f(enable, pageEffect as (Any?, Any?) -> Any?, currentPage)
             enable.T(621462995, 0, page.value as SettingsPage, null)
             val fill = androidx.compose.foundation.layout.b.c
             val spacing = fg(16.0f, gf(1, 0.toByte()))
@@ -2428,7 +2428,7 @@ object EntryFactory {
                 enable.h0(created)
                 content = created
             }
-            e91.c(fill, null, padding, spacing, null, null, false, null, content as wg0, enable, 24966)
+            e91.c(fill, null, padding, spacing, null, null, false, null, content as (Any?) -> Any?, enable, 24966)
             enable.p(false)
         } else {
             enable.S()
@@ -2615,9 +2615,9 @@ object EntryFactory {
      */
     @JvmStatic
     @Throws(IOException::class)
-    fun appendTo(builder: StringBuilder, value: Any?, transform: wg0?) {
+    fun appendTo(builder: StringBuilder, value: Any?, transform: ((Any?) -> Any?)?) {
         if (transform != null) {
-            builder.append(transform.g(value) as CharSequence?)
+            builder.append(transform(value) as CharSequence?)
             return
         }
         // A null value appends "null", as StringBuilder does for a null CharSequence.
@@ -2638,7 +2638,7 @@ object EntryFactory {
      * siblings, then the child itself. Otherwise children go last-to-first, before target.
      */
     @JvmStatic
-    fun searchFocusBackward(target: qd0, onFound: u50): Boolean {
+    fun searchFocusBackward(target: qd0, onFound: (qd0) -> Boolean): Boolean {
         val ordinal = target.G0().ordinal
         if (ordinal != 0) {
             // Ordinal 1 is the state that requires a focused child, as its error message says.
@@ -2653,7 +2653,7 @@ object EntryFactory {
                         if (childOrdinal == 1) {
                             return searchFocusBackward(focusedChild, onFound) ||
                                 searchFocusAcross(target, focusedChild, 2, onFound) ||
-                                focusedChild.F0().a && onFound.g(focusedChild) as Boolean
+                                focusedChild.F0().a && onFound(focusedChild)
                         }
                         if (childOrdinal != 2) {
                             if (childOrdinal != 3) {
@@ -2678,7 +2678,7 @@ object EntryFactory {
                 }
                 // In ordinal 3, target's children are tried before target itself, the reverse of
                 // searchFocusForward.
-                return searchChildrenReversed(target, onFound) || (if (target.F0().a) onFound.g(target) as Boolean else false)
+                return searchChildrenReversed(target, onFound) || (if (target.F0().a) onFound(target) else false)
             }
         }
         // Ordinals 0 and 2 search only the children; target itself is never offered here.
@@ -2807,7 +2807,7 @@ object EntryFactory {
      * focused child, the search goes into that child before its later siblings.
      */
     @JvmStatic
-    fun searchFocusForward(target: qd0, onFound: u50): Boolean {
+    fun searchFocusForward(target: qd0, onFound: (qd0) -> Boolean): Boolean {
         val ordinal = target.G0().ordinal
         if (ordinal != 0) {
             if (ordinal == 1) {
@@ -2823,7 +2823,7 @@ object EntryFactory {
             if (ordinal != 2) {
                 if (ordinal == 3) {
                     if (target.F0().a) {
-                        return onFound.g(target) as Boolean
+                        return onFound(target)
                     }
                     return searchChildrenInOrder(target, onFound)
                 }
@@ -2839,7 +2839,7 @@ object EntryFactory {
      * focus owner's current target, and a null result counts as not found.
      */
     @JvmStatic
-    fun searchFocusAcross(target: qd0, focusedItem: qd0, direction: Int, onFound: u50): Boolean {
+    fun searchFocusAcross(target: qd0, focusedItem: qd0, direction: Int, onFound: (qd0) -> Boolean): Boolean {
         if (searchFocusAlongDirection(target, focusedItem, direction, onFound)) {
             return true
         }

@@ -7,8 +7,8 @@ class FocusEffectLambda(
     private val listFocus: md0,
     private val continuation: Any?,
     private val kind: Int,
-) : ah0 {
-    override fun f(first: Any?, second: Any?): Any? {
+) : (Any?, Any?) -> Any? {
+    override fun invoke(first: Any?, second: Any?): Any? {
         try {
             panelFocus.requestFocus()
         } catch (e: IllegalStateException) {

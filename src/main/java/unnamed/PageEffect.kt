@@ -1,8 +1,8 @@
 package unnamed
 
 // The settings screen's effect on a page change: focus moves into the page's list.
-class PageEffect(private val requester: md0, private val continuation: Any?, private val kind: Int) : ah0 {
-    override fun f(first: Any?, second: Any?): Any? {
+class PageEffect(private val requester: md0, private val continuation: Any?, private val kind: Int) : (Any?, Any?) -> Any? {
+    override fun invoke(first: Any?, second: Any?): Any? {
         try {
             requester.requestFocus()
         } catch (e: IllegalStateException) {

@@ -20,15 +20,15 @@ import com.velvolio.vpn.tv.R
 // The main screen's content (ConnectionPanel's Scaffold body): a row of tabs, then the tab's screen: the status card
 // (HOME), the server list (SERVERS) or settings (SETTINGS). ConnectionPanel builds this with its values in the order of
 // their first use here (so a lambda class takes its captures), and the types place them: the card's current,
-// clickableText, action (wg0, lg0, lg0: connect with the server, smart connection, stop) come first, so they are
-// MainActivity's onToggle, onSelectProfile and onDismiss. The list then first uses onProfile (wg0, its rows), then an
-// lg0 (onConnectShortcut) before a wg0 (onConnectWith): only "Check servers" and then "Check" fit, so both run
-// MainActivity's onConnect (RefreshOnSettingsCallback, the check); its connect, disconnect / cancel and automatic
-// entry take the card's connect, stop and smart connection again.
+// clickableText, action (Function1, Function0, Function0: connect with the server, smart connection, stop) come first,
+// so they are MainActivity's onToggle, onSelectProfile and onDismiss. The list then first uses onProfile (a Function1,
+// its rows), then a Function0 (onConnectShortcut) before a Function1 (onConnectWith): only "Check servers" and then
+// "Check" fit, so both run MainActivity's onConnect (RefreshOnSettingsCallback, the check); its connect, disconnect /
+// cancel and automatic entry take the card's connect, stop and smart connection again.
 class PanelContent(
     private val panelFocus: md0,
     private val resolver: TextResolver,
-    private val onTab: wg0,
+    private val onTab: (Any?) -> Any?,
     private val tab: HomeTab,
     private val listFocus: md0,
     private val connInfo: ConnectionInfo,
@@ -39,22 +39,22 @@ class PanelContent(
     private val connectAllowed: Boolean,
     private val availability: LinkedHashMap<String, Any?>,
     private val traffic: TrafficStats,
-    private val onConnectWith: wg0,
-    private val onSmartConnect: lg0,
-    private val onStop: lg0,
+    private val onConnectWith: (Any?) -> Any?,
+    private val onSmartConnect: () -> Any?,
+    private val onStop: () -> Any?,
     private val override: ActionOverride?,
-    private val onAccountAction: lg0,
+    private val onAccountAction: () -> Any?,
     private val configs: ArrayList<Any?>,
     private val latencies: Map<String, Any?>,
     private val now: Long,
     private val checking: Boolean,
     private val countText: LocalizedStrings?,
-    private val onSelectServer: wg0,
-    private val onCheckAll: lg0,
-    private val onCheckServer: wg0,
+    private val onSelectServer: (Any?) -> Any?,
+    private val onCheckAll: () -> Any?,
+    private val onCheckServer: (Any?) -> Any?,
     private val updateState: UpdateState,
-    private val onInstallUpdate: lg0,
-    private val onLater: lg0,
+    private val onInstallUpdate: () -> Any?,
+    private val onLater: () -> Any?,
     private val topUpCount: Int,
 ) : ScreenContent {
     @Composable

@@ -5,8 +5,8 @@ class RouteSelectorRestart(
     private val uiState: ServiceSnapshot,
     private val selectedRoute: UpdateState,
     private val routeCandidles: md0,
-    private val onRouteDeselected: lg0,
-    private val onSelectRoute: lg0,
+    private val onRouteDeselected: () -> Any?,
+    private val onSelectRoute: () -> Any?,
     private val changed: Int,
     private val stringResId: Int,
 ) : (Any?, Any?) -> Any? {

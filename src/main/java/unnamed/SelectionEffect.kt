@@ -9,8 +9,8 @@ class SelectionEffect(
     private val focusedId: f51,
     private val continuation: Any?,
     private val kind: Int,
-) : ah0 {
-    override fun f(first: Any?, second: Any?): Any? {
+) : (Any?, Any?) -> Any? {
+    override fun invoke(first: Any?, second: Any?): Any? {
         if (selected != null && focusedId.value == selected.id) {
             try {
                 primaryFocus.requestFocus()

@@ -3,16 +3,16 @@ package unnamed
 // The details pane's action: connect with the server, or disconnect / cancel.
 class ServerActionLambda(
     private val action: ConnectionAction,
-    private val onConnect: wg0,
+    private val onConnect: (Any?) -> Any?,
     private val server: OutboundConfig?,
-    private val onStop: lg0,
+    private val onStop: () -> Any?,
     private val kind: Int,
-) : lg0 {
-    override fun a(): Any? {
+) : () -> Any? {
+    override fun invoke(): Any? {
         if (action == ConnectionAction.CONNECT) {
-            onConnect.g(server)
+            onConnect(server)
         } else {
-            onStop.a()
+            onStop()
         }
         return Unit
     }

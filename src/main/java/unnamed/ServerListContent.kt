@@ -22,20 +22,20 @@ import com.velvolio.vpn.tv.R
 class ServerListContent(
     private val configs: ArrayList<Any?>,
     private val resolver: TextResolver,
-    private val onAutomatic: lg0,
+    private val onAutomatic: () -> Any?,
     private val connectAllowed: Boolean,
     private val automatic: Boolean,
     private val connInfo: ConnectionInfo,
     private val availability: LinkedHashMap<String, Any?>,
-    private val onSelect: wg0,
+    private val onSelect: (Any?) -> Any?,
     private val selected: OutboundConfig?,
     private val focusedId: f51,
     private val servers: List<Any?>,
-) : wg0 {
-    override fun g(value: Any?): Any? {
+) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? {
         val list = value as LazyListScope
         list.item(key = "automatic") {
-            Entry(resolver.getString(R.string.automatic_selection), null, automatic, connectAllowed, Modifier) { onAutomatic.a() }
+            Entry(resolver.getString(R.string.automatic_selection), null, automatic, connectAllowed, Modifier) { onAutomatic() }
         }
         list.items(configs.filterIsInstance<OutboundConfig>(), key = { it.id }) { config -> Row(config) }
         return Unit
@@ -56,7 +56,7 @@ class ServerListContent(
         Entry(
             resolver.resolve(EntryFactory.serverLabel(config).title), resolver.getString(status), isSelected, true,
             Modifier.onFocusChanged { if (it.isFocused) focusedId.value = config.id },
-        ) { onSelect.g(config) }
+        ) { onSelect(config) }
     }
 
     @Composable

@@ -13,12 +13,12 @@ class ServerListRestart(
     private val isLatencyLoading: Boolean,
     private val subOnly: Boolean,
     private val totalServerCount: LocalizedStrings?,
-    private val onSelectOutbound: wg0,
-    private val onDeleteOutbound: wg0,
-    private val onShowError: lg0,
-    private val onEditModeChange: lg0,
-    private val onEditMode: lg0,
-    private val onQueryChanged: wg0,
+    private val onSelectOutbound: (Any?) -> Any?,
+    private val onDeleteOutbound: (Any?) -> Any?,
+    private val onShowError: () -> Any?,
+    private val onEditModeChange: () -> Any?,
+    private val onEditMode: () -> Any?,
+    private val onQueryChanged: (Any?) -> Any?,
     private val stringResId: Int,
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? {

@@ -16,15 +16,15 @@ class SettingsContent(
     private val page: f51,
     private val topUpCount: Int,
     private val updateState: UpdateState,
-    private val onInstallUpdate: lg0,
-    private val onLater: lg0,
+    private val onInstallUpdate: () -> Any?,
+    private val onLater: () -> Any?,
     private val detail: f51,
-) : wg0 {
+) : (Any?) -> Any? {
     init {
         if (topUpCount > 0) page.value = SettingsPage.TOP_UP
     }
 
-    override fun g(value: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         val scope = value as LazyListScope
         when (page.value as SettingsPage) {
             SettingsPage.ROOT -> {
@@ -34,8 +34,8 @@ class SettingsContent(
                 scope.item { Row(R.string.top_up_data) { page.value = SettingsPage.TOP_UP } }
             }
             SettingsPage.UPDATE -> {
-                scope.item { Row(R.string.install_update) { onInstallUpdate.a() } }
-                scope.item { Row(R.string.later) { onLater.a() } }
+                scope.item { Row(R.string.install_update) { onInstallUpdate() } }
+                scope.item { Row(R.string.later) { onLater() } }
             }
             SettingsPage.DEVICES, SettingsPage.ACCOUNT, SettingsPage.TOP_UP -> {
                 scope.item {

@@ -6,15 +6,16 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 
 import com.velvolio.vpn.tv.R;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 
 public final class SmartConnectionButton implements Function3<Object, Object, Object, Object> {
     public final TextResolver stringResolver;
-    public final lg0 textStyle;
+    public final Function0<?> textStyle;
     public final boolean enabled;
     public final boolean checked;
 
-    public SmartConnectionButton(TextResolver stringResolver, lg0 style, boolean enabled, boolean checked) {
+    public SmartConnectionButton(TextResolver stringResolver, Function0<?> style, boolean enabled, boolean checked) {
         this.stringResolver = stringResolver;
         this.textStyle = style;
         this.enabled = enabled;

@@ -10,12 +10,12 @@ class StatusCardRestart(
     private val isSmartLoading: Boolean,
     private val connectionActionMode: Availability,
     private val annotatedString: TrafficStats,
-    private val restoreState: lg0,
-    private val current: wg0,
-    private val clickableText: lg0,
-    private val action: lg0,
+    private val restoreState: () -> Any?,
+    private val current: (Any?) -> Any?,
+    private val clickableText: () -> Any?,
+    private val action: () -> Any?,
     private val deletedConfig: ActionOverride?,
-    private val onShowUpdateDialog: lg0,
+    private val onShowUpdateDialog: () -> Any?,
     private val stringResId: Int,
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? {

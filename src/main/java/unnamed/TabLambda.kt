@@ -1,9 +1,9 @@
 package unnamed
 
 // Switches the main screen to a tab.
-class TabLambda(private val onTab: wg0, private val tab: HomeTab) : lg0 {
-    override fun a(): Any? {
-        onTab.g(tab)
+class TabLambda(private val onTab: (Any?) -> Any?, private val tab: HomeTab) : () -> Any? {
+    override fun invoke(): Any? {
+        onTab(tab)
         return Unit
     }
 }

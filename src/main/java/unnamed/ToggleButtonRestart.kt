@@ -3,7 +3,7 @@ package unnamed
 // The restart block of ToggleButton: recomposes it with the same arguments (changed flags marked "forced").
 class ToggleButtonRestart(
     private val text: String,
-    private val onClick: lg0,
+    private val onClick: () -> Any?,
     private val composeValue1: androidx.compose.ui.Modifier,
     private val enabled: Boolean,
     private val isDestructive: Boolean,

@@ -1,10 +1,13 @@
 package unnamed;
 
 import androidx.compose.foundation.layout.PaddingValues;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Library copy of material3's OutlinedTextFieldLayout restart lambda: only the constructor called.
  */
 public final class jb1 {
-    public jb1(ah0 textField, bh0 placeholder, ah0 label, ah0 leading, ah0 trailing, ah0 prefix, ah0 suffix, boolean singleLine, e42 labelPosition, a42 labelProgress, wg0 onLabelMeasured, qt container, ah0 supporting, PaddingValues padding, int changed, int changed1) {}
+    public jb1(Function2<Object, Object, ?> textField, Function3<Object, Object, Object, ?> placeholder, Function2<Object, Object, ?> label, Function2<Object, Object, ?> leading, Function2<Object, Object, ?> trailing, Function2<Object, Object, ?> prefix, Function2<Object, Object, ?> suffix, boolean singleLine, e42 labelPosition, a42 labelProgress, Function1<Object, ?> onLabelMeasured, Function2<Object, Object, ?> container, Function2<Object, Object, ?> supporting, PaddingValues padding, int changed, int changed1) {}
 }

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import java.util.Locale;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Facade of Compose's rememberComposableLambda (z), handing the app's content lambda on through ComposableBlock (or
@@ -11,7 +12,7 @@ import java.util.Locale;
  */
 public final class rz0 {
     public static Object z(int key, Object block, ComposerState composer) {
-        boolean receiver = block instanceof bh0 || block instanceof ScreenContent && ((ScreenContent) block).getTakesReceiver();
+        boolean receiver = block instanceof Function3 || block instanceof ScreenContent && ((ScreenContent) block).getTakesReceiver();
         return ComposableLambdaKt.rememberComposableLambda(key, true,
                 receiver ? new ComposableReceiverBlock(block) : new ComposableBlock(block), composer.composer, 0);
     }

@@ -7,6 +7,7 @@ import androidx.compose.material3.ButtonColors;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 
 /**
@@ -16,9 +17,9 @@ import kotlin.jvm.functions.Function3;
 public final class t92 {
     public static final Arrangement.HorizontalOrVertical a_2 = Arrangement.INSTANCE.getSpaceBetween();
 
-    public static void b(lg0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, Object elevation, BorderStroke border, PaddingValues contentPadding, Object content, ComposerState composer, int changed, int defaults) {
+    public static void b(Function0<?> onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, Object elevation, BorderStroke border, PaddingValues contentPadding, Object content, ComposerState composer, int changed, int defaults) {
         ComposeFacadesKt.ButtonFacade(() -> {
-            onClick.a();
+            onClick.invoke();
             return Unit.INSTANCE;
         }, modifier == null ? Modifier.Companion : modifier, enabled, shape, colors, border, contentPadding, (Function3) content, composer.composer, 0);
     }

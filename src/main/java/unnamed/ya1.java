@@ -6,14 +6,15 @@ import androidx.compose.runtime.saveable.RememberSaveableKt;
 import androidx.compose.runtime.saveable.SaverKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import com.velvolio.vpn.tv.R;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Facade of Compose's rememberSaveable (v), and the app's text resolver for the current context (textResolver) and
  * its check for one of two string resources (isOneOf).
  */
 public final class ya1 {
-    public static Object v(Object[] inputs, lg0 init, ComposerState composer) {
-        return RememberSaveableKt.rememberSaveable(inputs, SaverKt.autoSaver(), null, () -> init.a(), composer.composer, 0, 0);
+    public static Object v(Object[] inputs, Function0<?> init, ComposerState composer) {
+        return RememberSaveableKt.rememberSaveable(inputs, SaverKt.autoSaver(), null, init, composer.composer, 0, 0);
     }
 
     public static TextResolver textResolver(ComposerState composer) {

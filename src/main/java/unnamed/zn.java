@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Library copy of material3's label layout lambda: only the constructor called.
  */
 public final class zn {
-    public zn(int kind, lg0 progress) {}
+    public zn(int kind, Function0<?> progress) {}
 }

@@ -2,8 +2,8 @@ package androidx.compose.ui.focus;
 
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import unnamed.md0;
-import unnamed.wg0;
 
 /**
  * Facade (obfuscated name) of Compose's focus modifiers: b focusRequester, c onFocusChanged, a focusProperties.
@@ -13,16 +13,16 @@ public final class a {
         return FocusRequesterModifierKt.focusRequester(modifier, requester.requester);
     }
 
-    public static Modifier c(Modifier modifier, wg0 onFocusChanged) {
+    public static Modifier c(Modifier modifier, Function1<Object, ?> onFocusChanged) {
         return FocusChangedModifierKt.onFocusChanged(modifier, state -> {
-            onFocusChanged.g(state);
+            onFocusChanged.invoke(state);
             return Unit.INSTANCE;
         });
     }
 
-    public static Modifier a(Modifier modifier, wg0 scope) {
+    public static Modifier a(Modifier modifier, Function1<Object, ?> scope) {
         return FocusPropertiesKt.focusProperties(modifier, properties -> {
-            scope.g(properties);
+            scope.invoke(properties);
             return Unit.INSTANCE;
         });
     }
