@@ -51,7 +51,7 @@ object EntryFactory {
     fun searchChildrenReversed(target: qd0, onFound: (qd0) -> Boolean): Boolean {
         var children: Array<Any?> = arrayOfNulls<qd0>(16) as Array<Any?>
         if (!target.e.r) {
-            ym0.b("visitChildren called on an unattached node")
+            error("visitChildren called on an unattached node")
         }
         // Explicit stack of pending entries. It starts with root.j, or with whatever lq0.j pushes
         // for root when root.j is null.
@@ -160,7 +160,7 @@ object EntryFactory {
     fun searchChildrenInOrder(target: qd0, onFound: (qd0) -> Boolean): Boolean {
         var children: Array<Any?> = arrayOfNulls<qd0>(16) as Array<Any?>
         if (!target.e.r) {
-            ym0.b("visitChildren called on an unattached node")
+            error("visitChildren called on an unattached node")
         }
         val stack = g51(arrayOfNulls<z21>(16))
         val root = target.e
@@ -278,7 +278,7 @@ object EntryFactory {
             countryText = RawString(country)
         } else {
             // With no country at all, the generic server string is shown instead.
-            val args = qg.i0(arrayOf<Any>())
+            val args = listOf<Any>()
             countryText = ResourceString(R.string.server, args)
         }
         val network = config.trialTransport
@@ -302,7 +302,7 @@ object EntryFactory {
             // On this path a missing isRu counts as false; the route path below guesses it from
             // the id instead.
             val ruRoute = ruFlag == true
-            val args = qg.i0(arrayOf<Any>(transport))
+            val args = listOf<Any>(transport)
             val title = ResourceString(R.string.transport_trial, args)
             return RouteLabel(countryText, ruRoute, title)
         }
@@ -319,10 +319,10 @@ object EntryFactory {
         }
         val title: ResourceString
         if (routeNumber != null) {
-            val args = qg.i0(arrayOf<Any>(routeNumber))
+            val args = listOf<Any>(routeNumber)
             title = ResourceString(R.string.route_number, args)
         } else {
-            val args = qg.i0(arrayOf<Any>())
+            val args = listOf<Any>()
             title = ResourceString(R.string.route, args)
         }
         return RouteLabel(countryText, ruRoute, title)
@@ -338,7 +338,7 @@ object EntryFactory {
         if (target.G0() == pd0.ActiveParent) {
             var children: Array<Any?> = arrayOfNulls<qd0>(16) as Array<Any?>
             if (!target.e.r) {
-                ym0.b("visitChildren called on an unattached node")
+                error("visitChildren called on an unattached node")
             }
             val stack = g51(arrayOfNulls<z21>(16))
             val root = target.e
@@ -410,8 +410,7 @@ object EntryFactory {
             Arrays.sort(children, 0, count, rd0.b as Comparator<Any?>)
             if (direction != 1) {
                 if (direction != 2) {
-                    ti.r("This function should only be used for 1-D focus search")
-                    return false
+                    error("This function should only be used for 1-D focus search")
                 }
                 // Backward walks from the last index down to the first and tries only the items
                 // before focusedItem.
@@ -468,7 +467,7 @@ object EntryFactory {
             // it.
             if (direction != 1 && target.F0().a) {
                 if (!target.e.r) {
-                    ym0.b("visitAncestors called on an unattached node")
+                    error("visitAncestors called on an unattached node")
                 }
                 // Looks upward for the nearest qd0, first along target's own chain through i, then
                 // through each parent layout node from u().
@@ -536,8 +535,7 @@ object EntryFactory {
             }
             return false
         }
-        ti.r("This function should only be used within a parent that has focus.")
-        return false
+        error("This function should only be used within a parent that has focus.")
     }
 
     @JvmStatic
@@ -613,7 +611,7 @@ object EntryFactory {
                 if (code == 429 || 500 <= code && code < 600) {
                     throw IOException("Update unavailable")
                 }
-                val encoding = mm1.b(response, "Content-Encoding")
+                val encoding = response.header("Content-Encoding")
                 // Only an absent or identity encoding is accepted. Offsets, Content-Range and the
                 // length check all count raw file bytes, and a compressed body would not line up
                 // with them.
@@ -629,7 +627,7 @@ object EntryFactory {
                     // A 206 reply must cover exactly the missing tail. For a 1000-byte release
                     // with 400 bytes on disk the header has to read "bytes 400-999/1000"; any
                     // other range is rejected.
-                    if (mm1.b(response, "Content-Range") != "bytes " + length + "-" + (size - 1L) + "/" + size) {
+                    if (response.header("Content-Range") != "bytes " + length + "-" + (size - 1L) + "/" + size) {
                         throw UpdateException()
                     }
                 } else {
@@ -707,10 +705,9 @@ object EntryFactory {
                 onProgress.g(complete)
                 return
             }
-            ti.u("Update storage unavailable")
-            return
+            throw IOException("Update storage unavailable")
         }
-        ti.u("Update interrupted")
+        throw IOException("Update interrupted")
     }
 
     /**
@@ -1559,7 +1556,7 @@ object EntryFactory {
             val starting = ConnectionState.STARTING
             val reconnecting = ConnectionState.RECONNECTING
             val degraded = ConnectionState.DEGRADED
-            val inProgress = qg.j0(arrayOf(starting, reconnecting, degraded)).contains(currentState)
+            val inProgress = listOf(starting, reconnecting, degraded).contains(currentState)
             val actionState = ks1.actionStateFor(if (lastUsedCigConfig != null) lastUsedCigConfig.id else null, connInfo, isLoading)
             val connectionAction = actionState.action
             val waiting = ya1.isOneOf(message, R.string.waiting_for_internet_connection, R.string.waiting_for_internet_ellipsis)
@@ -1575,7 +1572,7 @@ object EntryFactory {
                 val args = arrayOf<Any>()
                 // While in progress, only the exact checking-servers message changes the text;
                 // anything else shows connecting.
-                status = if (message == ResourceString(R.string.checking_servers, qg.i0(args))) {
+                status = if (message == ResourceString(R.string.checking_servers, args.asList())) {
                     resolver.getString(R.string.checking_servers)
                 } else {
                     resolver.getString(R.string.connecting)
@@ -1586,17 +1583,17 @@ object EntryFactory {
             } else if (currentState == failed) {
                 var failureText = FailureTexts.fallback
                 val loadState = uiState.state
-                // The specific failure texts apply only when jz1.e0(serverId) holds and access is
+                // The specific failure texts apply only when serverId is null or empty and access is
                 // not revoked. Otherwise the fallback text stays.
                 if (currentState == failed &&
-                    !qg.j0(arrayOf(connectedState, degraded, starting, reconnecting)).contains(currentState) &&
-                    (currentState != failed || jz1.e0(serverId)) && !uiState.isTerminal()
+                    !listOf(connectedState, degraded, starting, reconnecting).contains(currentState) &&
+                    (currentState != failed || serverId.isNullOrEmpty()) && !uiState.isTerminal()
                 ) {
-                    if (message == ResourceString(R.string.data_exhausted_top_up, qg.i0(arrayOf<Any>()))) {
-                        failureText = ResourceString(R.string.data_exhausted, qg.i0(arrayOf<Any>()))
+                    if (message == ResourceString(R.string.data_exhausted_top_up, listOf())) {
+                        failureText = ResourceString(R.string.data_exhausted, listOf())
                     } else {
-                        if (message == ResourceString(R.string.google_sign_in_account, qg.i0(arrayOf<Any>()))) {
-                            failureText = ResourceString(R.string.sign_in_with_google_short, qg.i0(arrayOf<Any>()))
+                        if (message == ResourceString(R.string.google_sign_in_account, listOf())) {
+                            failureText = ResourceString(R.string.sign_in_with_google_short, listOf())
                         } else {
                             val full = LoadState.FULL
                             // This branch covers a service that is not FULL and a message other
@@ -1608,10 +1605,10 @@ object EntryFactory {
                                 if (loadState == LoadState.READY && catalog != null && catalog.available.isEmpty() ||
                                     FailureTexts.known.contains(message)
                                 ) {
-                                    failureText = ResourceString(R.string.no_available_servers, qg.i0(arrayOf<Any>()))
+                                    failureText = ResourceString(R.string.no_available_servers, listOf())
                                 }
                             } else {
-                                failureText = ResourceString(R.string.service_busy, qg.i0(arrayOf<Any>()))
+                                failureText = ResourceString(R.string.service_busy, listOf())
                             }
                         }
                     }
@@ -1673,7 +1670,7 @@ object EntryFactory {
             // Weights 0.9 and 1.1 split the row 45 % to 55 %.
             val statusWeight = 0.9f
             if (!(0.9f > 0.0)) {
-                wm0.a("invalid weight; must be greater than zero")
+                throw IllegalArgumentException("invalid weight; must be greater than zero")
             }
             val statusElement = LayoutWeightElement(if (0.9f > Float.MAX_VALUE) Float.MAX_VALUE else statusWeight, true)
             val centerHorizontally = uj1.s
@@ -1819,7 +1816,7 @@ object EntryFactory {
             enable.p(true)
             val detailsWeight = 1.1f
             if (!(1.1f > 0.0)) {
-                wm0.a("invalid weight; must be greater than zero")
+                throw IllegalArgumentException("invalid weight; must be greater than zero")
             }
             val detailsElement = LayoutWeightElement(if (1.1f > Float.MAX_VALUE) Float.MAX_VALUE else detailsWeight, true)
             val detailsPolicy = xq.a(fg(12.0f, gf(1, 0.toByte())), start, enable, 6)
@@ -1888,7 +1885,7 @@ object EntryFactory {
                 if (selectedConfig != null) {
                     routeTitle = serverLabel(selectedConfig).title
                 } else {
-                    routeTitle = ResourceString(R.string.another_server, qg.i0(arrayOf<Any>()))
+                    routeTitle = ResourceString(R.string.another_server, listOf())
                 }
                 val routeText = resolver.formatString(R.string.current_route_colon, routeTitle)
                 val routeSize = intToSp(16)
@@ -1910,7 +1907,7 @@ object EntryFactory {
                 // Without an override, connect is enabled only when isSmartLoading is true and the
                 // server is not UNAVAILABLE or BUSY. Other actions are always enabled.
                 if (connectionAction == connect &&
-                    (!isSmartLoading || qg.j0(arrayOf(Availability.UNAVAILABLE, Availability.BUSY)).contains(availability))
+                    (!isSmartLoading || listOf(Availability.UNAVAILABLE, Availability.BUSY).contains(availability))
                 ) {
                     actionEnabled = false
                 } else {
@@ -2110,7 +2107,7 @@ object EntryFactory {
             // Checking is disabled while subOnly is set and while the connection is starting,
             // reconnecting or degraded.
             if (!subOnly) {
-                if (!qg.j0(arrayOf(starting, reconnecting, degraded)).contains(connInfo.state)) {
+                if (!listOf(starting, reconnecting, degraded).contains(connInfo.state)) {
                     checkEnabled = true
                 } else {
                     checkEnabled = false
@@ -2236,27 +2233,26 @@ object EntryFactory {
                     val ordinal = availability.ordinal
                     val text: ResourceString
                     // Ordinals 0 to 4 map to not checked, checking, available, unavailable and
-                    // busy. Any other ordinal reports through ti.d() and leaves the function.
+                    // busy. Any other ordinal throws NoWhenBranchMatchedException.
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
                                 if (ordinal != 3) {
                                     if (ordinal != 4) {
-                                        ti.d()
-                                        return
+                                        throw NoWhenBranchMatchedException()
                                     }
-                                    text = ResourceString(R.string.server_busy, qg.i0(arrayOf<Any>()))
+                                    text = ResourceString(R.string.server_busy, listOf())
                                 } else {
-                                    text = ResourceString(R.string.unavailable, qg.i0(arrayOf<Any>()))
+                                    text = ResourceString(R.string.unavailable, listOf())
                                 }
                             } else {
-                                text = ResourceString(R.string.available, qg.i0(arrayOf<Any>()))
+                                text = ResourceString(R.string.available, listOf())
                             }
                         } else {
-                            text = ResourceString(R.string.checking, qg.i0(arrayOf<Any>()))
+                            text = ResourceString(R.string.checking, listOf())
                         }
                     } else {
-                        text = ResourceString(R.string.not_checked, qg.i0(arrayOf<Any>()))
+                        text = ResourceString(R.string.not_checked, listOf())
                     }
                     availabilityText = resolver.resolve(text)
                 }
@@ -2278,9 +2274,9 @@ object EntryFactory {
                     val latencyText: ResourceString
                     // Latency below 1 ms gets its own text instead of showing 0.
                     if (latency < 1.0) {
-                        latencyText = ResourceString(R.string.latency_less_one, qg.i0(arrayOf<Any>()))
+                        latencyText = ResourceString(R.string.latency_less_one, listOf())
                     } else {
-                        latencyText = ResourceString(R.string.latency_ms, qg.i0(arrayOf<Any>(rz0.formatLatency(latency))))
+                        latencyText = ResourceString(R.string.latency_ms, listOf(rz0.formatLatency(latency)))
                     }
                     val latencyLine = resolver.formatString(R.string.latency_value, latencyText)
                     val latencySize = intToSp(16)
@@ -2307,7 +2303,7 @@ object EntryFactory {
                 // Non-connect actions are always enabled. Connect needs isLatencyLoading and a
                 // server that is not UNAVAILABLE or BUSY.
                 val actionEnabled = connectionAction != ConnectionAction.CONNECT ||
-                    isLatencyLoading && !qg.j0(arrayOf(unavailable, Availability.BUSY)).contains(availability)
+                    isLatencyLoading && !listOf(unavailable, Availability.BUSY).contains(availability)
                 val actionChanged = enable.d(connectionAction.ordinal) or ((dirtyCallbacks and 0x380) == 256) or
                     enable.h(selectedOutbound) or ((dirtyCallbacks and 0x1c00) == 2048)
                 var onAction = enable.M()
@@ -2334,7 +2330,7 @@ object EntryFactory {
                 }
                 ToggleButton(
                     checkText, checkClick, androidx.compose.ui.focus.a.a(focusedCheck, exitListener as (Any?) -> Any?),
-                    !subOnly && !qg.j0(arrayOf(starting, reconnecting, degraded)).contains(connectionState),
+                    !subOnly && !listOf(starting, reconnecting, degraded).contains(connectionState),
                     false, false, null, enable, 0, 112,
                 )
                 enable.p(false)
@@ -2596,17 +2592,17 @@ object EntryFactory {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal == 2) {
-                    return ResourceString(R.string.cancel_connection, qg.i0(arrayOf<Any>()))
+                    return ResourceString(R.string.cancel_connection, listOf())
                 }
                 throw NoWhenBranchMatchedException()
             }
-            return ResourceString(R.string.disconnect, qg.i0(arrayOf<Any>()))
+            return ResourceString(R.string.disconnect, listOf())
         }
         val args = arrayOf<Any>()
         if (localizedStringRes) {
-            return ResourceString(R.string.smart_connection, qg.i0(args))
+            return ResourceString(R.string.smart_connection, args.asList())
         }
-        return ResourceString(R.string.connect, qg.i0(args))
+        return ResourceString(R.string.connect, args.asList())
     }
 
     /**
@@ -2657,24 +2653,20 @@ object EntryFactory {
                         }
                         if (childOrdinal != 2) {
                             if (childOrdinal != 3) {
-                                ti.d()
-                                return false
+                                throw NoWhenBranchMatchedException()
                             }
-                            ti.r("ActiveParent must have a focusedChild")
-                            return false
+                            error("ActiveParent must have a focusedChild")
                         }
                     }
                     // A child in ordinal 0 or 2 is treated as the current item, so the search
                     // starts from its earlier siblings.
                     return searchFocusAcross(target, focusedChild, 2, onFound)
                 }
-                ti.r("ActiveParent must have a focusedChild")
-                return false
+                error("ActiveParent must have a focusedChild")
             }
             if (ordinal != 2) {
                 if (ordinal != 3) {
-                    ti.d()
-                    return false
+                    throw NoWhenBranchMatchedException()
                 }
                 // In ordinal 3, target's children are tried before target itself, the reverse of
                 // searchFocusForward.
@@ -2764,7 +2756,7 @@ object EntryFactory {
         // Bits 32 to 39 hold the unit type, and all zero there means unspecified. Values from
         // intToSp pass because they set bit 32.
         if ((textUnit and 0xff00000000L) == 0L) {
-            an0.a("Cannot perform operation for Unspecified type.")
+            throw IllegalArgumentException("Cannot perform operation for Unspecified type.")
         }
     }
 
@@ -2817,8 +2809,7 @@ object EntryFactory {
                     // again here.
                     return searchFocusForward(focusedChild, onFound) || searchFocusAcross(target, focusedChild, 1, onFound)
                 }
-                ti.r("ActiveParent must have a focusedChild")
-                return false
+                error("ActiveParent must have a focusedChild")
             }
             if (ordinal != 2) {
                 if (ordinal == 3) {
@@ -2827,8 +2818,7 @@ object EntryFactory {
                     }
                     return searchChildrenInOrder(target, onFound)
                 }
-                ti.d()
-                return false
+                throw NoWhenBranchMatchedException()
             }
         }
         return searchChildrenInOrder(target, onFound)
