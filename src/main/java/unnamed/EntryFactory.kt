@@ -4,6 +4,9 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.SavedStateHandle
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.model.WorkSpec
 import unnamed.TunnelState as ConnectionState
 import com.velvolio.vpn.tv.R
 import java.io.File
@@ -14,6 +17,7 @@ import java.util.Arrays
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.regex.Pattern
+import kotlin.jvm.internal.Ref.BooleanRef
 
 object EntryFactory {
 
@@ -2520,13 +2524,13 @@ object EntryFactory {
         if (started == 0) {
             return
         }
-        val consume = zk1(0)
+        val consume = BooleanRef()
         // Pointer changes are consumed after the drag only outside character mode.
-        consume.e = mode != characterMode
+        consume.element = mode != characterMode
         val pointerId = first.a
         val onDrag = ph(handler, mode, consume, 9)
         val dragged = g60.c(scope, pointerId, onDrag)
-        if (dragged as Boolean && consume.e) {
+        if (dragged as Boolean && consume.element) {
             val changes = scope.j.w.a
             val size = changes.size
             for (index in 0 until size) {
@@ -2761,32 +2765,28 @@ object EntryFactory {
     }
 
     /**
-     * restoredState wins over defaultState; with neither, the handle starts from i90.e.
+     * restoredState wins over defaultState; with neither, the handle starts empty.
      */
     @JvmStatic
-    fun restoreStateHandle(restoredState: Bundle?, defaultState: Bundle?): rp1 {
+    fun restoreStateHandle(restoredState: Bundle?, defaultState: Bundle?): SavedStateHandle {
         var state = restoredState
         if (state == null) {
             state = defaultState
         }
         if (state == null) {
-            val handle = rp1()
-            handle.a = jr0(i90.e)
-            return handle
+            return SavedStateHandle()
         }
-        val classLoader = rp1::class.java.classLoader
+        val classLoader = SavedStateHandle::class.java.classLoader
         // The class loader must be set before values are read, or parcelable entries in the bundle
         // may fail to load.
         state.classLoader = classLoader
         val size = state.size()
-        val builder = iz0(size)
-        for (key in state.keySet()) {
-            builder.put(key, state.get(key))
+        val values = buildMap(size) {
+            for (key in state.keySet()) {
+                put(key, state.get(key))
+            }
         }
-        val values = builder.b()
-        val handle = rp1()
-        handle.a = jr0(values)
-        return handle
+        return SavedStateHandle(values)
     }
 
     @JvmStatic
@@ -2842,13 +2842,11 @@ object EntryFactory {
     }
 
     /**
-     * The generation goes first and the id second in sg2's constructor.
+     * The work spec's id and generation, which together name one generation of the work.
      */
     @JvmStatic
-    fun toGenerationalId(spec: ih2): sg2 {
-        val id = spec.a
-        val generation = spec.t
-        return sg2(generation, id)
+    fun toGenerationalId(spec: WorkSpec): WorkGenerationalId {
+        return WorkGenerationalId(spec.id, spec.generation)
     }
 
     /**

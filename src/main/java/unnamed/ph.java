@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref.BooleanRef;
+
 /**
  * Library copy of the mouse selection drag lambda: only the constructor called.
  */
 public final class ph {
-    public ph(iv1 handler, vk1 adjustment, zk1 consume, int kind) {}
+    public ph(iv1 handler, vk1 adjustment, BooleanRef consume, int kind) {}
 }
