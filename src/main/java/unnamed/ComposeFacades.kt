@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
-// The real composables behind the obfuscated Java facades (m52, t92, hj1, rl0, e10, ka1, e91): each takes the
+// The real composables behind the obfuscated Java facades (MaterialText, t92, hj1, rl0, e10, ka1, e91): each takes the
 // facade's raw values (packed colours and text units; 0 for "use the default") and calls the real API.
 
 internal fun colorOf(packed: Long): Color = if (packed == 0L) Color.Unspecified else Color(packed.toULong())

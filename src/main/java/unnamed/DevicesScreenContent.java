@@ -128,9 +128,9 @@ public final class DevicesScreenContent implements Function2 {
                         // The title shows the count when totalCount is known and the plain label
                         // otherwise. Its weight of 1 takes the spare width and pushes the refresh
                         // action to the row's end.
-                        m52.b(totalCount != null ? strings.getString(R.string.devices_count, Integer.valueOf(totalCount.intValue()))
+                        MaterialText.text(totalCount != null ? strings.getString(R.string.devices_count, Integer.valueOf(totalCount.intValue()))
                                 : strings.getString(R.string.devices), new LayoutWeightElement(1.0F, true), 0L, 0L, null, null, 0L,
-                                null, 0L, 0, false, 0, 0, new c62(((Typography) composer.consume(ka2.a)).getTitleMedium()), composer, 0, 0, 131068);
+                                null, 0L, 0, false, 0, 0, new ComposeTextStyle(((Typography) composer.consume(MaterialTypography.LocalTypography)).getTitleMedium()), composer, 0, 0, 131068);
                         String refreshLabel = strings.getString(R.string.refresh_devices);
                         // The refresh callback is remembered and rebuilt only when the scope or
                         // manager instance changes, so other recompositions pass the same lambda.
@@ -196,8 +196,8 @@ public final class DevicesScreenContent implements Function2 {
                                 if (device.current) {
                                     name = strings.getString(R.string.current_device, name);
                                 }
-                                CompositionLocal typographyKey = ka2.a;
-                                m52.b(name, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, new c62(((Typography) composer.consume(typographyKey)).getBodyMedium()),
+                                CompositionLocal typographyKey = MaterialTypography.LocalTypography;
+                                MaterialText.text(name, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, new ComposeTextStyle(((Typography) composer.consume(typographyKey)).getBodyMedium()),
                                         composer, 0, 0, 131070);
                                 // Uses lastSeen when known and addedAt otherwise, formatted with
                                 // DateFormat.SHORT for both date and time in the strings' locale.
@@ -220,9 +220,9 @@ public final class DevicesScreenContent implements Function2 {
                                 }
                                 // The status and the formatted time are joined with a middle dot.
                                 String statusLine = status + " \u00b7 " + formatted;
-                                c62 caption = new c62(((Typography) composer.consume(typographyKey)).getBodySmall());
+                                ComposeTextStyle caption = new ComposeTextStyle(((Typography) composer.consume(typographyKey)).getBodySmall());
                                 long muted = Palette.muted;
-                                m52.b(statusLine, null, muted, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, caption, composer, 384, 0,
+                                MaterialText.text(statusLine, null, muted, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, caption, composer, 384, 0,
                                         131066);
                                 // The activity line appears when at least one counter is known. A
                                 // missing side shows as an em dash.
@@ -235,8 +235,8 @@ public final class DevicesScreenContent implements Function2 {
                                     if (activityOut != null) {
                                         outText = strings.resolve(fq.formatTraffic(activityOut.longValue()));
                                     }
-                                    m52.b(strings.getString(R.string.device_activity, inText, outText), null, muted, 0L, null, null, 0L, null,
-                                            0L, 0, false, 0, 0, new c62(((Typography) composer.consume(typographyKey)).getBodySmall()), composer, 384, 0, 131066);
+                                    MaterialText.text(strings.getString(R.string.device_activity, inText, outText), null, muted, 0L, null, null, 0L, null,
+                                            0L, 0, false, 0, 0, new ComposeTextStyle(((Typography) composer.consume(typographyKey)).getBodySmall()), composer, 384, 0, 131066);
                                 }
                                 // Closes the activity replace group, then the item's column node.
                                 composer.end(false);
@@ -256,8 +256,8 @@ public final class DevicesScreenContent implements Function2 {
                             Integer shownCount = shown != null ? shown.size() : 0;
                             Integer total = ((DevicesState) state.getValue()).totalCount;
                             String summary = strings.getString(R.string.shown_of_total, shownCount, total != null ? total.intValue() : 0);
-                            c62 caption = new c62(((Typography) composer.consume(ka2.a)).getBodySmall());
-                            m52.b(summary, null, Palette.muted, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, caption, composer, 384, 0,
+                            ComposeTextStyle caption = new ComposeTextStyle(((Typography) composer.consume(MaterialTypography.LocalTypography)).getBodySmall());
+                            MaterialText.text(summary, null, Palette.muted, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, caption, composer, 384, 0,
                                     131066);
                         } else {
                             composer.startReplaceGroup(451098648);
@@ -268,8 +268,8 @@ public final class DevicesScreenContent implements Function2 {
                         if (((DevicesState) state.getValue()).loading && ((DevicesState) state.getValue()).devices == null) {
                             composer.startReplaceGroup(463192337);
                             String loadingText = strings.getString(R.string.loading);
-                            c62 caption = new c62(((Typography) composer.consume(ka2.a)).getBodySmall());
-                            m52.b(loadingText, null, Palette.muted, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, caption, composer, 384, 0,
+                            ComposeTextStyle caption = new ComposeTextStyle(((Typography) composer.consume(MaterialTypography.LocalTypography)).getBodySmall());
+                            MaterialText.text(loadingText, null, Palette.muted, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, caption, composer, 384, 0,
                                     131066);
                         } else {
                             composer.startReplaceGroup(451098648);
@@ -281,9 +281,9 @@ public final class DevicesScreenContent implements Function2 {
                         } else {
                             composer.startReplaceGroup(463335402);
                             String errorText = strings.resolve(error);
-                            c62 caption = new c62(((Typography) composer.consume(ka2.a)).getBodySmall());
+                            ComposeTextStyle caption = new ComposeTextStyle(((Typography) composer.consume(MaterialTypography.LocalTypography)).getBodySmall());
                             // The error is drawn in the color scheme's error color.
-                            m52.b(errorText, null, EntryAliasesKt.getW((ColorScheme) composer.consume(qq.a)), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, caption, composer,
+                            MaterialText.text(errorText, null, EntryAliasesKt.getW((ColorScheme) composer.consume(MaterialColorScheme.LocalColorScheme)), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, caption, composer,
                                     0, 0, 131066);
                         }
                         composer.end(false);
@@ -332,11 +332,11 @@ public final class DevicesScreenContent implements Function2 {
                             composer.startReplaceGroup(-1711881384);
                         } else {
                             composer.startReplaceGroup(-1711881383);
-                            m52.b(str, null, Palette.highlight, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 384, 0,
+                            MaterialText.text(str, null, Palette.highlight, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 384, 0,
                                     262138);
                         }
                         composer.end(false);
-                        m52.b(strings.getString(R.string.delete_account_explanation), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                        MaterialText.text(strings.getString(R.string.delete_account_explanation), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                                 false, 0, 0, null, composer, 0, 0, 262142);
                         // The delete error shows only while confirmState is true, even if
                         // deleteError is set.
@@ -347,7 +347,7 @@ public final class DevicesScreenContent implements Function2 {
                                 composer.startReplaceGroup(-1711728244);
                             } else {
                                 composer.startReplaceGroup(-1711728243);
-                                m52.b(strings.resolve(deleteError), null, Palette.danger, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
+                                MaterialText.text(strings.resolve(deleteError), null, Palette.danger, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                                         384, 0, 262138);
                             }
                             composer.end(false);

@@ -43,9 +43,9 @@ val ColorScheme.w: Long get() = error.value.toLong()
 // material3's Typography; `f` is headlineSmall and `k` bodyMedium.
 typealias ia2 = Typography
 
-val Typography.f: c62 get() = c62(headlineSmall)
+val Typography.f: ComposeTextStyle get() = ComposeTextStyle(headlineSmall)
 
-val Typography.k: c62 get() = c62(bodyMedium)
+val Typography.k: ComposeTextStyle get() = ComposeTextStyle(bodyMedium)
 
 // The beta service's state as EntryFactory names it.
 typealias LoadState = ConnectionState

@@ -4,6 +4,10 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Bundle
 import android.view.View
+import androidx.compose.material3.LocalMinimumInteractiveComponentSize
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import unnamed.TunnelState as ConnectionState
 import com.velvolio.vpn.tv.R
 import java.io.File
@@ -722,7 +726,7 @@ object EntryFactory {
         onValueChange: wg0,
         modifier: a31,
         enabled: Boolean,
-        textStyle: c62,
+        textStyle: ComposeTextStyle,
         label: ah0,
         trailingIcon: ah0,
         isError: Boolean,
@@ -770,18 +774,18 @@ object EntryFactory {
         }
         val resolvedColors: s32
         val resolvedShape: ou1
-        val style: c62
+        val style: ComposeTextStyle
         if (composer.P(dirty and 1, (dirty and 0x12492493) != 306783378 || ((dirty4 or 0x32000000) and 0x12492493) != 306783378)) {
             composer.U()
             // This keeps the passed style, shape and colors. The other branch takes style from
-            // m52.a, and shape and colors from defaults.
+            // LocalTextStyle, and shape and colors from defaults.
             if ((changed and 1) != 0 && !composer.z()) {
                 composer.S()
                 style = textStyle
                 resolvedShape = shape
                 resolvedColors = colors
             } else {
-                style = composer.j(m52.a) as c62
+                style = composer.j(LocalTextStyle) as ComposeTextStyle
                 transform = if (transformDefault != 0) ks1.p else transform
                 actions = if (actionsDefault != 0) sq0.b else actions
                 // On that branch the passed maxLines and minLines are replaced. Lines become 1
@@ -803,7 +807,7 @@ object EntryFactory {
             val interactionSource = remembered as i41
             composer.p(false)
             composer.X(1981927842)
-            var textColor = style.b()
+            var textColor = style.color
             // An unspecified text color falls back to the state color.
             if (textColor == 16L) {
                 val focused = rz0.e(interactionSource, composer, 0).value as Boolean
@@ -820,7 +824,7 @@ object EntryFactory {
             }
             composer.p(false)
             // Only the color is overridden; every other part of style is kept.
-            val mergedStyle = style.d(c62(textColor, 0L, null, null, 0L, 0, 0L, 16777214))
+            val mergedStyle = style.merge(ComposeTextStyle(textColor, 0L, null, null, 0L, 0, 0L, 16777214))
             uk.c(
                 y52.a.a(resolvedColors.k),
                 rz0.z(
@@ -932,7 +936,7 @@ object EntryFactory {
         }
         val dirty2 = if ((changed1 and 0x6000) == 0) dirty1 or (if (composer.f(padding)) 16384 else 8192) else dirty1
         if (composer.P(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty2 and 0x2493) != 9362)) {
-            val minimumSize = (composer.j(mo0.c) as n50).e
+            val minimumSize = (composer.j(LocalMinimumInteractiveComponentSize) as n50).e
             // Icons sit in a box of the minimum interactive size, and half of the extra size
             // counts as inset. A NaN minimum counts as 0 and a negative result is clamped, e.g. a
             // 48 minimum with a 24 y6.n gives 12.
@@ -1651,8 +1655,8 @@ object EntryFactory {
             val setModifier = nu.d
             d5.v(enable, setModifier, columnModifier)
             val heading = resolver.getString(R.string.connection)
-            val typography = ka2.a
-            m52.b(heading, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.j(typography) as ia2).f, enable, 0, 0, 131070)
+            val typography = MaterialTypography.LocalTypography
+            MaterialText.text(heading, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.j(typography) as ia2).f, enable, 0, 0, 131070)
             val rowModifier = LayoutWeightElement(1.0f, true).c(androidx.compose.foundation.layout.b.a)
             val rowPolicy = no1.a(fg(28.0f, gf(1, 0.toByte())), uj1.p, enable, 54)
             val rowHash = java.lang.Long.hashCode(enable.T)
@@ -1792,14 +1796,14 @@ object EntryFactory {
             val statusColor: Long
             if (currentState == failed) {
                 enable.X(-1572941049)
-                statusColor = (enable.j(qq.a) as oq).w
+                statusColor = (enable.j(MaterialColorScheme.LocalColorScheme) as oq).w
                 enable.p(false)
             } else {
                 enable.X(-1572940283)
                 enable.p(false)
                 statusColor = Palette.content
             }
-            m52.b(status, null, statusColor, statusSize, null, null, 0L, s22(3), statusLineHeight, 0, false, 0, 0, null, enable, 24576, 48, 259050)
+            MaterialText.text(status, null, statusColor, statusSize, null, null, 0L, TextAlign(3), statusLineHeight, 0, false, 0, 0, null, enable, 24576, 48, 259050)
             val trafficForServer: Int
             // Traffic is shown only while connected and only when the stats belong to the current
             // server. Otherwise both values are formatted from null.
@@ -1811,9 +1815,9 @@ object EntryFactory {
             val traffic = "\u2193 " + resolver.resolve(fq.formatTraffic(if (trafficForServer != 0) annotatedString.download else null)) +
                 "    \u2191 " + resolver.resolve(fq.formatTraffic(if (trafficForServer != 0) annotatedString.upload else null))
             val trafficSize = intToSp(17)
-            m52.b(
+            MaterialText.text(
                 traffic, null, Palette.muted, trafficSize, null, null, 0L, null, 0L, 0, false, 0, 0,
-                c62.a((enable.j(typography) as ia2).k, 0L, 0L, null, null, 0L, 0L, null, 16777151),
+                ComposeTextStyle.copy((enable.j(typography) as ia2).k, 0L, 0L, null, null, 0L, 0L, null, 16777151),
                 enable, 24960, 0, 131050,
             )
             enable.p(true)
@@ -1846,8 +1850,8 @@ object EntryFactory {
                 resolver.getString(R.string.choose_server)
             }
             val titleSize = intToSp(24)
-            val fontSet = cz1.b
-            m52.b(serverTitle, null, 0L, titleSize, ye0.k, fontSet, 0L, null, 0L, 2, false, 2, 0, null, enable, 14180352, 24960, 241454)
+            val fontSet = FontFamily.SansSerif
+            MaterialText.text(serverTitle, null, 0L, titleSize, FontWeight.SemiBold, fontSet, 0L, null, 0L, 2, false, 2, 0, null, enable, 14180352, 24960, 241454)
             val catalog = uiState.session
             val meta: ServerMeta?
             if (catalog != null) {
@@ -1877,7 +1881,7 @@ object EntryFactory {
                 enable.X(2106447842)
                 val hint = resolver.getString(R.string.steenet_servers)
                 val hintSize = intToSp(18)
-                m52.b(hint, null, Palette.muted, hintSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
+                MaterialText.text(hint, null, Palette.muted, hintSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
             } else {
                 enable.X(2095949847)
             }
@@ -1892,7 +1896,7 @@ object EntryFactory {
                 }
                 val routeText = resolver.formatString(R.string.current_route_colon, routeTitle)
                 val routeSize = intToSp(16)
-                m52.b(routeText, null, Palette.muted, routeSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
+                MaterialText.text(routeText, null, Palette.muted, routeSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
             } else {
                 enable.X(2095949847)
             }
@@ -2099,7 +2103,7 @@ object EntryFactory {
             d5.v(enable, setModifier, headerModifier)
             val heading = resolver.getString(R.string.servers)
             val rowScope = qo1.a
-            m52.b(heading, rowScope.a(1.0f, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.j(ka2.a) as ia2).f, enable, 0, 0, 131068)
+            MaterialText.text(heading, rowScope.a(1.0f, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.j(MaterialTypography.LocalTypography) as ia2).f, enable, 0, 0, 131068)
             val checkLabel = if (subOnly) resolver.getString(R.string.checking) else resolver.getString(R.string.check_servers)
             val empty = x21.a
             val checkModifier = androidx.compose.ui.focus.a.b(empty, refreshFocus)
@@ -2131,7 +2135,7 @@ object EntryFactory {
             val countModifier = androidx.compose.foundation.layout.b.c(empty, 24.0f)
             val countSize = intToSp(15)
             val muted = Palette.muted
-            m52.b(countLine, countModifier, muted, countSize, null, null, 0L, null, 0L, 0, false, 1, 0, null, enable, 25008, 24576, 245736)
+            MaterialText.text(countLine, countModifier, muted, countSize, null, null, 0L, null, 0L, 0, false, 1, 0, null, enable, 25008, 24576, 245736)
             val bodyModifier = LayoutWeightElement(1.0f, true).c(fillWidth)
             val bodyPolicy = no1.a(fg(20.0f, gf(1, 0.toByte())), uj1.o, enable, 6)
             val bodyHash = java.lang.Long.hashCode(enable.T)
@@ -2204,8 +2208,8 @@ object EntryFactory {
                 val title = resolver.resolve(label.title)
                 val titleSize = intToSp(26)
                 val titleLineHeight = intToSp(32)
-                val fontSet = cz1.b
-                m52.b(title, null, 0L, titleSize, ye0.k, fontSet, 0L, null, titleLineHeight, 0, false, 2, 0, null, enable, 14180352, 24624, 243502)
+                val fontSet = FontFamily.SansSerif
+                MaterialText.text(title, null, 0L, titleSize, FontWeight.SemiBold, fontSet, 0L, null, titleLineHeight, 0, false, 2, 0, null, enable, 14180352, 24624, 243502)
                 val iterator = filteredConfigs.iterator()
                 var found: Any?
                 do {
@@ -2265,14 +2269,14 @@ object EntryFactory {
                 val availabilityColor: Long
                 if (availability == unavailable && isCurrent == 0) {
                     enable.X(1442167023)
-                    availabilityColor = (enable.j(qq.a) as oq).w
+                    availabilityColor = (enable.j(MaterialColorScheme.LocalColorScheme) as oq).w
                     enable.p(false)
                 } else {
                     enable.X(1442167790)
                     enable.p(false)
                     availabilityColor = Palette.accent
                 }
-                m52.b(availabilityText, null, availabilityColor, availabilitySize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24576, 0, 262122)
+                MaterialText.text(availabilityText, null, availabilityColor, availabilitySize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24576, 0, 262122)
                 if (latency != null) {
                     enable.X(1757578380)
                     val latencyText: ResourceString
@@ -2284,7 +2288,7 @@ object EntryFactory {
                     }
                     val latencyLine = resolver.formatString(R.string.latency_value, latencyText)
                     val latencySize = intToSp(16)
-                    m52.b(latencyLine, null, Palette.muted, latencySize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
+                    MaterialText.text(latencyLine, null, Palette.muted, latencySize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
                 } else {
                     enable.X(1739843032)
                 }
@@ -2340,8 +2344,8 @@ object EntryFactory {
                 enable.p(false)
             } else {
                 enable.X(1758403910)
-                m52.b(resolver.getString(R.string.choose_route), null, 0L, intToSp(24), null, cz1.b, 0L, null, 0L, 0, false, 0, 0, null, enable, 12607488, 0, 261998)
-                m52.b(resolver.getString(R.string.servers_appear_automatically), null, muted, intToSp(18), null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
+                MaterialText.text(resolver.getString(R.string.choose_route), null, 0L, intToSp(24), null, FontFamily.SansSerif, 0L, null, 0L, 0, false, 0, 0, null, enable, 12607488, 0, 261998)
+                MaterialText.text(resolver.getString(R.string.servers_appear_automatically), null, muted, intToSp(18), null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
                 enable.p(false)
             }
             enable.p(true)

@@ -4,8 +4,8 @@ import androidx.compose.material3.ColorSchemeKt;
 import androidx.compose.runtime.CompositionLocal;
 
 /**
- * material3's LocalColorScheme under its obfuscated name.
+ * material3's LocalColorScheme (internal to the library, so Kotlin cannot name it).
  */
-public final class qq {
-    public static final CompositionLocal a = ColorSchemeKt.getLocalColorScheme();
+public final class MaterialColorScheme {
+    public static final CompositionLocal LocalColorScheme = ColorSchemeKt.getLocalColorScheme();
 }

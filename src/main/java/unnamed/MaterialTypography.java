@@ -4,8 +4,8 @@ import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.CompositionLocal;
 
 /**
- * material3's LocalTypography under its obfuscated name.
+ * material3's LocalTypography (internal to the library, so Kotlin cannot name it).
  */
-public final class ka2 {
-    public static final CompositionLocal a = TypographyKt.getLocalTypography();
+public final class MaterialTypography {
+    public static final CompositionLocal LocalTypography = TypographyKt.getLocalTypography();
 }

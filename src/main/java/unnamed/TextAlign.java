@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Compose's TextAlign under its obfuscated name (3 = Center); m52 hands it on to the real Text.
+ * Compose's TextAlign as the Java facades pass it (3 = Center); MaterialText hands it on to the real Text.
  */
-public final class s22 {
-    public final int a;
+public final class TextAlign {
+    public final int value;
 
-    public s22(int value) {
-        this.a = value;
+    public TextAlign(int value) {
+        this.value = value;
     }
 }

@@ -22,6 +22,6 @@ public final class ua1 {
 
     // One line of text (empty without details) in the given colour (muted by default) and size.
     public static void serverMetaRow(ServerMeta meta, Modifier modifier, long color, long fontSize, ComposerState composer, int changed, int defaults) {
-        m52.b(meta == null ? "" : meta.text(), modifier, color == 0L ? Palette.muted : color, fontSize, null, null, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 0, 0);
+        MaterialText.text(meta == null ? "" : meta.text(), modifier, color == 0L ? Palette.muted : color, fontSize, null, null, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 0, 0);
     }
 }
