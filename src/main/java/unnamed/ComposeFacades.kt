@@ -10,9 +10,6 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -46,8 +43,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
-// The real composables behind the obfuscated Java facades (MaterialText, t92, hj1, rl0, e10, ka1, e91): each takes the
-// facade's raw values (packed colours and text units; 0 for "use the default") and calls the real API.
+// The real composables behind the Java facades (MaterialText, MaterialButton, MaterialButtonDefaults,
+// MaterialProgressIndicator, MaterialIcon, ComposeImage, MaterialScaffold, ComposeSpacer, ComposeLazyColumn): each
+// takes the facade's raw values (packed colours and text units; 0 for "use the default") and calls the real API.
 
 internal fun colorOf(packed: Long): Color = if (packed == 0L) Color.Unspecified else Color(packed.toULong())
 
@@ -159,8 +157,6 @@ fun LazyColumnFacade(
 
 fun borderStrokeOf(width: Float, color: Long): BorderStroke = BorderStroke(width.dp, colorOf(color))
 
-fun roundedShapeOf(radius: Float): Shape = RoundedCornerShape(radius.dp)
-
 fun sizeOf(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
 
 fun heightOf(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
@@ -173,9 +169,6 @@ fun paddingOf(modifier: Modifier, start: Float, top: Float, end: Float, bottom: 
 
 fun backgroundOf(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(colorOf(color), shape)
 
-fun addPathOf(builder: ImageVector.Builder, nodes: List<PathNode>, fill: Long): ImageVector.Builder =
-    builder.addPath(nodes, fill = SolidColor(colorOf(fill)))
-
 fun fillMaxWidthOf(modifier: Modifier): Modifier = modifier.fillMaxWidth()
 
 fun fillMaxHeightOf(modifier: Modifier): Modifier = modifier.fillMaxHeight()
@@ -183,6 +176,3 @@ fun fillMaxHeightOf(modifier: Modifier): Modifier = modifier.fillMaxHeight()
 fun fillMaxSizeOf(modifier: Modifier): Modifier = modifier.fillMaxSize()
 
 fun wrapContentHeightOf(modifier: Modifier): Modifier = modifier.wrapContentHeight()
-
-fun imageVectorBuilderOf(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long, autoMirror: Boolean): ImageVector.Builder =
-    ImageVector.Builder(name, width.dp, height.dp, viewportWidth, viewportHeight, if (tint == 16L) Color.Unspecified else colorOf(tint), autoMirror = autoMirror)

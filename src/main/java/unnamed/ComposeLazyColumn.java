@@ -6,18 +6,13 @@ import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 
 /**
- * Facade of Compose's LazyColumn (c: modifier, content padding, vertical arrangement and the LazyListScope content)
- * and currentCompositeKeyHash (n).
+ * Facade of Compose's LazyColumn: modifier, content padding, vertical arrangement and the LazyListScope content.
  */
-public final class e91 {
-    public static void c(Modifier modifier, Object state, PaddingValues contentPadding, Arrangement.Vertical verticalArrangement, Object horizontalAlignment, Object flingBehavior, boolean reverseLayout, Object userScrollEnabled, wg0 content, ComposerState composer, int changed) {
+public final class ComposeLazyColumn {
+    public static void lazyColumn(Modifier modifier, Object state, PaddingValues contentPadding, Arrangement.Vertical verticalArrangement, Object horizontalAlignment, Object flingBehavior, boolean reverseLayout, Object userScrollEnabled, wg0 content, ComposerState composer, int changed) {
         ComposeFacadesKt.LazyColumnFacade(modifier == null ? Modifier.Companion : modifier, contentPadding, verticalArrangement, scope -> {
             content.g(scope);
             return Unit.INSTANCE;
         }, composer.composer, 0);
-    }
-
-    public static int n(ComposerState composer) {
-        return composer.composer.getCompoundKeyHash();
     }
 }

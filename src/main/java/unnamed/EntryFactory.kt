@@ -4,10 +4,20 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Bundle
 import android.view.View
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.List
 import androidx.compose.material3.LocalMinimumInteractiveComponentSize
 import androidx.compose.material3.LocalTextStyle
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import unnamed.TunnelState as ConnectionState
 import com.velvolio.vpn.tv.R
 import java.io.File
@@ -791,7 +801,7 @@ object EntryFactory {
                 // On that branch the passed maxLines and minLines are replaced. Lines become 1
                 // when singleLine and unlimited otherwise, with a minimum of 1.
                 lines = if (singleLine) 1 else Int.MAX_VALUE
-                resolvedShape = tu1.a(e10.g, composer)
+                resolvedShape = tu1.a(OutlinedTextFieldTokens.ContainerShape, composer)
                 resolvedColors = uj1.k(composer)
                 minimumLines = 1
             }
@@ -825,7 +835,7 @@ object EntryFactory {
             composer.p(false)
             // Only the color is overridden; every other part of style is kept.
             val mergedStyle = style.merge(ComposeTextStyle(textColor, 0L, null, null, 0L, 0, 0L, 16777214))
-            uk.c(
+            CompositionLocalProviders.CompositionLocalProvider(
                 y52.a.a(resolvedColors.k),
                 rz0.z(
                     1874034984,
@@ -964,7 +974,7 @@ object EntryFactory {
             }
             val measurePolicy = remembered as pb1
             val layoutDirection = composer.j(lv.n) as hr0
-            val keyHash = e91.n(composer)
+            val keyHash = composer.compoundKeyHash.toInt()
             val locals = composer.l()
             val materialized = li2.L(composer, empty)
             val factory = nu.b
@@ -990,7 +1000,7 @@ object EntryFactory {
                 composer.X(2145628269)
                 val leadingModifier = androidx.compose.ui.layout.a.c(empty, "Leading").c(minimumInteractive)
                 val boxPolicy = zk.d(center, false)
-                val boxHash = e91.n(composer)
+                val boxHash = composer.compoundKeyHash.toInt()
                 val boxLocals = composer.l()
                 val boxModifier = li2.L(composer, leadingModifier)
                 composer.a0()
@@ -1016,7 +1026,7 @@ object EntryFactory {
                 composer.X(2145917003)
                 val trailingModifier = androidx.compose.ui.layout.a.c(empty, "Trailing").c(minimumInteractive)
                 val boxPolicy = zk.d(center, false)
-                val boxHash = e91.n(composer)
+                val boxHash = composer.compoundKeyHash.toInt()
                 val boxLocals = composer.l()
                 val boxModifier = li2.L(composer, trailingModifier)
                 composer.a0()
@@ -1063,7 +1073,7 @@ object EntryFactory {
                     startPadding, 0.0f, 2.0f, 0.0f, 10,
                 )
                 val boxPolicy = zk.d(topStart, false)
-                val boxHash = e91.n(composer)
+                val boxHash = composer.compoundKeyHash.toInt()
                 val boxLocals = composer.l()
                 val boxModifier = li2.L(composer, prefixModifier)
                 composer.a0()
@@ -1094,7 +1104,7 @@ object EntryFactory {
                     2.0f, 0.0f, endPadding, 0.0f, 10,
                 )
                 val boxPolicy = zk.d(topStart, false)
-                val boxHash = e91.n(composer)
+                val boxHash = composer.compoundKeyHash.toInt()
                 val boxLocals = composer.l()
                 val boxModifier = li2.L(composer, suffixModifier)
                 composer.a0()
@@ -1136,7 +1146,7 @@ object EntryFactory {
             }
             val fieldModifier = androidx.compose.ui.layout.a.c(empty, "TextField").c(textPadding)
             val fieldPolicy = zk.d(topStart, true)
-            val fieldHash = e91.n(composer)
+            val fieldHash = composer.compoundKeyHash.toInt()
             val fieldLocals = composer.l()
             val fieldMaterialized = li2.L(composer, fieldModifier)
             composer.a0()
@@ -1169,7 +1179,7 @@ object EntryFactory {
                     "Label",
                 ).c(empty)
                 val labelPolicy = zk.d(topStart, false)
-                val labelHash = e91.n(composer)
+                val labelHash = composer.compoundKeyHash.toInt()
                 val labelLocals = composer.l()
                 val labelMaterialized = li2.L(composer, labelModifier)
                 composer.a0()
@@ -1201,7 +1211,7 @@ object EntryFactory {
                     fc1(16.0f, 4.0f, 16.0f, 0.0f),
                 )
                 val supportingPolicy = zk.d(topStart, false)
-                val supportingHash = e91.n(composer)
+                val supportingHash = composer.compoundKeyHash.toInt()
                 val supportingLocals = composer.l()
                 val supportingMaterialized = li2.L(composer, supportingModifier)
                 composer.a0()
@@ -1353,13 +1363,13 @@ object EntryFactory {
                 composeValue2.h0(focusListener)
             }
             val focusModifier = androidx.compose.ui.focus.a.c(sized, focusListener as wg0)
-            val shape = vn1.a(14.0f)
-            val border = uk.b(2.0f, if (focused.value as Boolean) Palette.accent else lq.f)
+            val shape = RoundedCornerShape(14.dp)
+            val border = borderStrokeOf(2.0f, if (focused.value as Boolean) Palette.accent else Color.Transparent.value.toLong())
             // Fill priority is focused, then destructive, then primary, then plain surface. Text
-            // uses lq.c when focused or destructive, and Palette.content otherwise.
-            val colors = sm.a(
+            // uses white when focused or destructive, and Palette.content otherwise.
+            val colors = MaterialButtonDefaults.buttonColors(
                 if (focused.value as Boolean) Palette.content else if (destructive) Palette.accent else if (primary) Palette.raised else Palette.surface,
-                if (!(focused.value as Boolean) && !destructive) Palette.content else lq.c,
+                if (!(focused.value as Boolean) && !destructive) Palette.content else Color.White.value.toLong(),
                 0L,
                 0L,
                 composeValue2,
@@ -1368,7 +1378,7 @@ object EntryFactory {
             val contentPadding = fc1(16.0f, 12.0f, 16.0f, 12.0f)
             val content = rz0.z(1737791618, ButtonContentLambda(5, resolvedIcon, text), composeValue2)
             val shifted = dirty shr 3
-            t92.b(
+            MaterialButton.button(
                 onClick, focusModifier, resolvedEnabled, shape, colors, null, border, contentPadding, content,
                 composeValue2, (shifted and 0x380) or ((shifted and 0xe) or 0x30c00000), 288,
             )
@@ -1482,7 +1492,7 @@ object EntryFactory {
             y6.f(composer, effect as ah0, scrollState)
             val background = Palette.background
             val insets = hb0()
-            ka1.a(
+            MaterialScaffold.scaffold(
                 null, null, null, rz0.z(613491919, TopBarLambda(17, isHoneAvailable), composer), null, 0, background,
                 0L, insets,
                 rz0.z(
@@ -1701,7 +1711,7 @@ object EntryFactory {
             val badgeModifier = androidx.compose.foundation.a.a(
                 androidx.compose.foundation.layout.b.g(empty, 128.0f),
                 if (connected != 0) Palette.accent else Palette.raised,
-                vn1.a,
+                CircleShape,
             )
             val badgePolicy = zk.d(uj1.j, false)
             val badgeHash = java.lang.Long.hashCode(enable.T)
@@ -1721,7 +1731,7 @@ object EntryFactory {
             d5.v(enable, setModifier, badgeMaterialized)
             if (inProgress) {
                 enable.X(-402872900)
-                hj1.a(fill, Palette.accent, 3.0f, 0L, 0, 0.0f, enable, 438, 56)
+                MaterialProgressIndicator.circularProgressIndicator(fill, Palette.accent, 3.0f, 0L, 0, 0.0f, enable, 438, 56)
             } else {
                 enable.X(386860422)
             }
@@ -1732,64 +1742,64 @@ object EntryFactory {
                 // card.
                 statusIcon = za1.b
                 if (statusIcon == null) {
-                    val builder = xl0("Outlined.VerifiedUser", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val fillColor = mx1(lq.b)
-                    val path = ij0(1)
-                    path.i(12.0f, 1.0f)
-                    path.g(3.0f, 5.0f)
-                    path.n(6.0f)
-                    path.d(0.0f, 5.55f, 3.84f, 10.74f, 9.0f, 12.0f)
-                    path.d(5.16f, -1.26f, 9.0f, -6.45f, 9.0f, -12.0f)
-                    path.g(21.0f, 5.0f)
-                    path.h(-9.0f, -4.0f)
-                    path.b()
-                    path.i(19.0f, 11.0f)
-                    path.d(0.0f, 4.52f, -2.98f, 8.69f, -7.0f, 9.93f)
-                    path.d(-4.02f, -1.24f, -7.0f, -5.41f, -7.0f, -9.93f)
-                    path.g(5.0f, 6.3f)
-                    path.h(7.0f, -3.11f)
-                    path.h(7.0f, 3.11f)
-                    path.g(19.0f, 11.0f)
-                    path.b()
-                    path.i(7.41f, 11.59f)
-                    path.g(6.0f, 13.0f)
-                    path.h(4.0f, 4.0f)
-                    path.h(8.0f, -8.0f)
-                    path.h(-1.41f, -1.42f)
-                    path.g(10.0f, 14.17f)
-                    path.b()
-                    xl0.a(builder, path.a, fillColor)
-                    statusIcon = builder.b()
+                    val builder = ImageVector.Builder("Outlined.VerifiedUser", 24.dp, 24.dp, 24.0f, 24.0f)
+                    val fillColor = SolidColor(Color.Black)
+                    val path = PathBuilder()
+                    path.moveTo(12.0f, 1.0f)
+                    path.lineTo(3.0f, 5.0f)
+                    path.verticalLineToRelative(6.0f)
+                    path.curveToRelative(0.0f, 5.55f, 3.84f, 10.74f, 9.0f, 12.0f)
+                    path.curveToRelative(5.16f, -1.26f, 9.0f, -6.45f, 9.0f, -12.0f)
+                    path.lineTo(21.0f, 5.0f)
+                    path.lineToRelative(-9.0f, -4.0f)
+                    path.close()
+                    path.moveTo(19.0f, 11.0f)
+                    path.curveToRelative(0.0f, 4.52f, -2.98f, 8.69f, -7.0f, 9.93f)
+                    path.curveToRelative(-4.02f, -1.24f, -7.0f, -5.41f, -7.0f, -9.93f)
+                    path.lineTo(5.0f, 6.3f)
+                    path.lineToRelative(7.0f, -3.11f)
+                    path.lineToRelative(7.0f, 3.11f)
+                    path.lineTo(19.0f, 11.0f)
+                    path.close()
+                    path.moveTo(7.41f, 11.59f)
+                    path.lineTo(6.0f, 13.0f)
+                    path.lineToRelative(4.0f, 4.0f)
+                    path.lineToRelative(8.0f, -8.0f)
+                    path.lineToRelative(-1.41f, -1.42f)
+                    path.lineTo(10.0f, 14.17f)
+                    path.close()
+                    builder.addPath(path.nodes, fill = fillColor)
+                    statusIcon = builder.build()
                     za1.b = statusIcon
                 }
             } else {
                 statusIcon = shieldIcon
                 if (statusIcon == null) {
-                    val builder = xl0("Outlined.Shield", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val fillColor = mx1(lq.b)
-                    val path = ij0(1)
-                    path.i(12.0f, 2.0f)
-                    path.g(4.0f, 5.0f)
-                    path.n(6.09f)
-                    path.d(0.0f, 5.05f, 3.41f, 9.76f, 8.0f, 10.91f)
-                    path.d(4.59f, -1.15f, 8.0f, -5.86f, 8.0f, -10.91f)
-                    path.m(5.0f)
-                    path.g(12.0f, 2.0f)
-                    path.b()
-                    path.i(18.0f, 11.09f)
-                    path.d(0.0f, 4.0f, -2.55f, 7.7f, -6.0f, 8.83f)
-                    path.d(-3.45f, -1.13f, -6.0f, -4.82f, -6.0f, -8.83f)
-                    path.n(-4.7f)
-                    path.h(6.0f, -2.25f)
-                    path.h(6.0f, 2.25f)
-                    path.m(11.09f)
-                    path.b()
-                    xl0.a(builder, path.a, fillColor)
-                    shieldIcon = builder.b()
+                    val builder = ImageVector.Builder("Outlined.Shield", 24.dp, 24.dp, 24.0f, 24.0f)
+                    val fillColor = SolidColor(Color.Black)
+                    val path = PathBuilder()
+                    path.moveTo(12.0f, 2.0f)
+                    path.lineTo(4.0f, 5.0f)
+                    path.verticalLineToRelative(6.09f)
+                    path.curveToRelative(0.0f, 5.05f, 3.41f, 9.76f, 8.0f, 10.91f)
+                    path.curveToRelative(4.59f, -1.15f, 8.0f, -5.86f, 8.0f, -10.91f)
+                    path.verticalLineTo(5.0f)
+                    path.lineTo(12.0f, 2.0f)
+                    path.close()
+                    path.moveTo(18.0f, 11.09f)
+                    path.curveToRelative(0.0f, 4.0f, -2.55f, 7.7f, -6.0f, 8.83f)
+                    path.curveToRelative(-3.45f, -1.13f, -6.0f, -4.82f, -6.0f, -8.83f)
+                    path.verticalLineToRelative(-4.7f)
+                    path.lineToRelative(6.0f, -2.25f)
+                    path.lineToRelative(6.0f, 2.25f)
+                    path.verticalLineTo(11.09f)
+                    path.close()
+                    builder.addPath(path.nodes, fill = fillColor)
+                    shieldIcon = builder.build()
                     statusIcon = shieldIcon
                 }
             }
-            rl0.a(statusIcon, null, androidx.compose.foundation.layout.b.g(empty, 60.0f), if (connected != 0) lq.c else Palette.accent, enable, 432, 0)
+            MaterialIcon.icon(statusIcon, null, androidx.compose.foundation.layout.b.g(empty, 60.0f), if (connected != 0) Color.White.value.toLong() else Palette.accent, enable, 432, 0)
             enable.p(true)
             val statusSize = intToSp(22)
             val statusLineHeight = intToSp(28)
@@ -1901,7 +1911,7 @@ object EntryFactory {
                 enable.X(2095949847)
             }
             enable.p(false)
-            ka1.c(enable, androidx.compose.foundation.layout.b.c(empty, 6.0f))
+            ComposeSpacer.spacer(enable, androidx.compose.foundation.layout.b.c(empty, 6.0f))
             val connect = ConnectionAction.CONNECT
             val actionText = resolver.resolve(
                 if (connectionAction == connect && deletedConfig != null) deletedConfig.label else connectionActionLabel(connectionAction, isLoading),
@@ -1941,7 +1951,7 @@ object EntryFactory {
             ToggleButton(actionText, onAction as lg0, actionModifier, actionEnabled, true, false, null, enable, 24960, 96)
             ToggleButton(
                 resolver.getString(R.string.select_server), restoreState, androidx.compose.foundation.layout.b.b(empty),
-                false, false, false, uk.B(), enable, (dirty shr 21 and 0x70) or 0x180, 56,
+                false, false, false, Icons.Filled.List, enable, (dirty shr 21 and 0x70) or 0x180, 56,
             )
             // The smart connection button is left out entirely while loading.
             if (!isLoading) {
@@ -2085,7 +2095,7 @@ object EntryFactory {
             d5.v(enable, setModifier, columnModifier)
             val fillWidth = androidx.compose.foundation.layout.b.a
             val centerVertically = uj1.p
-            val headerPolicy = no1.a(t92.a_2, centerVertically, enable, 48)
+            val headerPolicy = no1.a(Arrangement.SpaceBetween, centerVertically, enable, 48)
             val headerHash = java.lang.Long.hashCode(enable.T)
             val headerLocals = enable.l()
             val headerModifier = li2.L(enable, fillWidth)
@@ -2171,7 +2181,7 @@ object EntryFactory {
                 )
                 enable.h0(listContent)
             }
-            e91.c(listModifier, null, listPadding, listSpacing, null, null, false, null, listContent as wg0, enable, 24960)
+            ComposeLazyColumn.lazyColumn(listModifier, null, listPadding, listSpacing, null, null, false, null, listContent as wg0, enable, 24960)
             val detailsModifier = androidx.compose.foundation.layout.a.i(rowScope.a(1.0f, true).c(fillHeight), 0.0f, 12.0f, 0.0f, 0.0f, 13)
             val detailsPolicy = xq.a(fg(12.0f, gf(1, 0.toByte())), start, enable, 6)
             val detailsHash = java.lang.Long.hashCode(enable.T)
@@ -2204,7 +2214,7 @@ object EntryFactory {
                     "US" -> R.drawable.flag_us
                     else -> R.drawable.flag_nl
                 }
-                e10.q(ua1.p(flag, enable), null, androidx.compose.foundation.layout.b.g(empty, 40.0f), null, null, 0.0f, enable, 432, 120)
+                ComposeImage.image(ua1.p(flag, enable), null, androidx.compose.foundation.layout.b.g(empty, 40.0f), null, null, 0.0f, enable, 432, 120)
                 val title = resolver.resolve(label.title)
                 val titleSize = intToSp(26)
                 val titleLineHeight = intToSp(32)
@@ -2432,7 +2442,7 @@ object EntryFactory {
                 enable.h0(created)
                 content = created
             }
-            e91.c(fill, null, padding, spacing, null, null, false, null, content as wg0, enable, 24966)
+            ComposeLazyColumn.lazyColumn(fill, null, padding, spacing, null, null, false, null, content as wg0, enable, 24966)
             enable.p(false)
         } else {
             enable.S()
@@ -2839,8 +2849,8 @@ object EntryFactory {
     }
 
     /**
-     * Tries siblings within target first. If none accepts, t92.L gets the search along with the
-     * focus owner's current target, and a null result counts as not found.
+     * Tries siblings within target first. If none accepts, FocusTraversal.searchBeyondBounds gets
+     * the search along with the focus owner's current target, and a null result counts as not found.
      */
     @JvmStatic
     fun searchFocusAcross(target: qd0, focusedItem: qd0, direction: Int, onFound: u50): Boolean {
@@ -2848,7 +2858,7 @@ object EntryFactory {
             return true
         }
         val activeTarget = ((lq0.e0(target) as i6).getFocusOwner() as gd0).h
-        val result = t92.L(target, direction, SearchLambda(activeTarget, target, focusedItem, direction, onFound, 0)) as Boolean?
+        val result = FocusTraversal.searchBeyondBounds(target, direction, SearchLambda(activeTarget, target, focusedItem, direction, onFound, 0)) as Boolean?
         if (result != null) {
             return result
         }

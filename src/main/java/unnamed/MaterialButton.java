@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.compose.foundation.BorderStroke;
-import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.material3.ButtonColors;
 import androidx.compose.ui.Modifier;
@@ -10,20 +9,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Facade of material3's Button (b) and Arrangement.SpaceBetween (a_2): hands on to the real Button
- * (ComposeFacades.ButtonFacade). L is a library copy (the focus search's searchBeyondBounds) with no behaviour.
+ * Facade of material3's Button: hands on to the real Button (ComposeFacades.ButtonFacade).
  */
-public final class t92 {
-    public static final Arrangement.HorizontalOrVertical a_2 = Arrangement.INSTANCE.getSpaceBetween();
-
-    public static void b(lg0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, Object elevation, BorderStroke border, PaddingValues contentPadding, Object content, ComposerState composer, int changed, int defaults) {
+public final class MaterialButton {
+    public static void button(lg0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, Object elevation, BorderStroke border, PaddingValues contentPadding, Object content, ComposerState composer, int changed, int defaults) {
         ComposeFacadesKt.ButtonFacade(() -> {
             onClick.a();
             return Unit.INSTANCE;
         }, modifier == null ? Modifier.Companion : modifier, enabled, shape, colors, border, contentPadding, (Function3) content, composer.composer, 0);
-    }
-
-    public static Object L(Object target, int direction, Object search) {
-        return null;
     }
 }
