@@ -169,6 +169,8 @@ fun paddingOf(modifier: Modifier, start: Float, top: Float, end: Float, bottom: 
 
 fun backgroundOf(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(colorOf(color), shape)
 
+fun spacedByOf(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+
 fun fillMaxWidthOf(modifier: Modifier): Modifier = modifier.fillMaxWidth()
 
 fun fillMaxHeightOf(modifier: Modifier): Modifier = modifier.fillMaxHeight()

@@ -74,12 +74,12 @@ public final class DevicesScreenContent implements Function2 {
                     State state = (State) first;
                     ComposerState composer = (ComposerState) obj;
                     int changed = (Integer) obj2;
-                    Alignment.Horizontal start = uj1.r;
+                    Alignment.Horizontal start = Alignment.Companion.getStart();
                     // The body runs only when shouldExecute allows it. Otherwise skipToGroupEnd
                     // leaves the content already emitted in place.
                     if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                         Modifier padded = androidx.compose.foundation.layout.a.f(modifier, 16.0F);
-                        MeasurePolicy columnPolicy = xq.a(new fg(12.0F, new gf(1, (byte) 0)), start, composer, 6);
+                        MeasurePolicy columnPolicy = xq.a(ComposeFacadesKt.spacedByOf(12.0F), start, composer, 6);
                         int hashCode = Long.hashCode(composer.getCompoundKeyHash());
                         CompositionLocalMap locals = composer.currentCompositionLocalMap();
                         Modifier materialized = li2.L(composer, padded);
@@ -107,7 +107,7 @@ public final class DevicesScreenContent implements Function2 {
                         d5.v(composer, setModifier, materialized);
                         // Header row: title with device count and refresh action
                         Modifier fillWidth = androidx.compose.foundation.layout.b.a;
-                        Alignment.Vertical centerVertically = uj1.p;
+                        Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
                         MeasurePolicy rowPolicy = no1.a(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                         int rowHashCode = Long.hashCode(composer.getCompoundKeyHash());
                         CompositionLocalMap rowLocals = composer.currentCompositionLocalMap();
@@ -165,7 +165,7 @@ public final class DevicesScreenContent implements Function2 {
                                     throw null;
                                 }
                                 DeviceInfo device = (DeviceInfo) item;
-                                MeasurePolicy itemPolicy = xq.a(new fg(4.0F, new gf(1, (byte) 0)), start, composer, 6);
+                                MeasurePolicy itemPolicy = xq.a(ComposeFacadesKt.spacedByOf(4.0F), start, composer, 6);
                                 int itemHashCode = Long.hashCode(composer.getCompoundKeyHash());
                                 CompositionLocalMap itemLocals = composer.currentCompositionLocalMap();
                                 Modifier itemModifier = li2.L(composer, modifier);
@@ -305,7 +305,7 @@ public final class DevicesScreenContent implements Function2 {
                     ComposerState composer = (ComposerState) obj;
                     int changed = (Integer) obj2;
                     if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                        MeasurePolicy columnPolicy = xq.a(new fg(12.0F, new gf(1, (byte) 0)), uj1.r, composer, 6);
+                        MeasurePolicy columnPolicy = xq.a(ComposeFacadesKt.spacedByOf(12.0F), Alignment.Companion.getStart(), composer, 6);
                         int hashCode = Long.hashCode(composer.getCompoundKeyHash());
                         CompositionLocalMap locals = composer.currentCompositionLocalMap();
                         Modifier materialized = li2.L(composer, modifier);

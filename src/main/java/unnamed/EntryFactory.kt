@@ -5,12 +5,14 @@ import android.graphics.RectF
 import android.os.Bundle
 import android.view.View
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.List
 import androidx.compose.material3.LocalMinimumInteractiveComponentSize
 import androidx.compose.material3.LocalTextStyle
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -802,7 +804,7 @@ object EntryFactory {
                 // when singleLine and unlimited otherwise, with a minimum of 1.
                 lines = if (singleLine) 1 else Int.MAX_VALUE
                 resolvedShape = tu1.a(OutlinedTextFieldTokens.ContainerShape, composer)
-                resolvedColors = uj1.k(composer)
+                resolvedColors = OutlinedTextFieldDefaults.colors(composer)
                 minimumLines = 1
             }
             composer.q()
@@ -836,7 +838,7 @@ object EntryFactory {
             // Only the color is overridden; every other part of style is kept.
             val mergedStyle = style.merge(ComposeTextStyle(textColor, 0L, null, null, 0L, 0, 0L, 16777214))
             CompositionLocalProviders.CompositionLocalProvider(
-                y52.a.a(resolvedColors.k),
+                LocalTextSelectionColors.INSTANCE.provides(resolvedColors.k),
                 rz0.z(
                     1874034984,
                     nb1(
@@ -891,8 +893,8 @@ object EntryFactory {
         changed: Int,
         changed1: Int,
     ) {
-        val center = uj1.j
-        val topStart = uj1.f
+        val center = Alignment.Center
+        val topStart = Alignment.TopStart
         composer.Y(753699262)
         val empty = x21.a
         var dirty: Int
@@ -1208,7 +1210,7 @@ object EntryFactory {
                     androidx.compose.foundation.layout.b.l(
                         androidx.compose.foundation.layout.b.d(androidx.compose.ui.layout.a.c(empty, "Supporting"), 16.0f, Float.NaN),
                     ),
-                    fc1(16.0f, 4.0f, 16.0f, 0.0f),
+                    PaddingValues(16.dp, 4.dp, 16.dp, 0.dp),
                 )
                 val supportingPolicy = zk.d(topStart, false)
                 val supportingHash = composer.compoundKeyHash.toInt()
@@ -1375,7 +1377,7 @@ object EntryFactory {
                 composeValue2,
                 12,
             )
-            val contentPadding = fc1(16.0f, 12.0f, 16.0f, 12.0f)
+            val contentPadding = PaddingValues(16.dp, 12.dp, 16.dp, 12.dp)
             val content = rz0.z(1737791618, ButtonContentLambda(5, resolvedIcon, text), composeValue2)
             val shifted = dirty shr 3
             MaterialButton.button(
@@ -1641,8 +1643,8 @@ object EntryFactory {
                 }
             }
             val fill = androidx.compose.foundation.layout.b.c
-            val columnSpacing = fg(20.0f, gf(1, 0.toByte()))
-            val start = uj1.r
+            val columnSpacing = Arrangement.spacedBy(20.dp)
+            val start = Alignment.Start
             val columnPolicy = xq.a(columnSpacing, start, enable, 6)
             val keyHash = java.lang.Long.hashCode(enable.T)
             val locals = enable.l()
@@ -1668,7 +1670,7 @@ object EntryFactory {
             val typography = MaterialTypography.LocalTypography
             MaterialText.text(heading, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.j(typography) as ia2).f, enable, 0, 0, 131070)
             val rowModifier = LayoutWeightElement(1.0f, true).c(androidx.compose.foundation.layout.b.a)
-            val rowPolicy = no1.a(fg(28.0f, gf(1, 0.toByte())), uj1.p, enable, 54)
+            val rowPolicy = no1.a(Arrangement.spacedBy(28.dp), Alignment.CenterVertically, enable, 54)
             val rowHash = java.lang.Long.hashCode(enable.T)
             val rowLocals = enable.l()
             val rowMaterialized = li2.L(enable, rowModifier)
@@ -1690,8 +1692,8 @@ object EntryFactory {
                 wm0.a("invalid weight; must be greater than zero")
             }
             val statusElement = LayoutWeightElement(if (0.9f > Float.MAX_VALUE) Float.MAX_VALUE else statusWeight, true)
-            val centerHorizontally = uj1.s
-            val statusPolicy = xq.a(fg(16.0f, gf(1, 0.toByte())), centerHorizontally, enable, 54)
+            val centerHorizontally = Alignment.CenterHorizontally
+            val statusPolicy = xq.a(Arrangement.spacedBy(16.dp), centerHorizontally, enable, 54)
             val statusHash = java.lang.Long.hashCode(enable.T)
             val statusLocals = enable.l()
             val statusMaterialized = li2.L(enable, statusElement)
@@ -1713,7 +1715,7 @@ object EntryFactory {
                 if (connected != 0) Palette.accent else Palette.raised,
                 CircleShape,
             )
-            val badgePolicy = zk.d(uj1.j, false)
+            val badgePolicy = zk.d(Alignment.Center, false)
             val badgeHash = java.lang.Long.hashCode(enable.T)
             val badgeLocals = enable.l()
             val badgeMaterialized = li2.L(enable, badgeModifier)
@@ -1836,7 +1838,7 @@ object EntryFactory {
                 wm0.a("invalid weight; must be greater than zero")
             }
             val detailsElement = LayoutWeightElement(if (1.1f > Float.MAX_VALUE) Float.MAX_VALUE else detailsWeight, true)
-            val detailsPolicy = xq.a(fg(12.0f, gf(1, 0.toByte())), start, enable, 6)
+            val detailsPolicy = xq.a(Arrangement.spacedBy(12.dp), start, enable, 6)
             val detailsHash = java.lang.Long.hashCode(enable.T)
             val detailsLocals = enable.l()
             val detailsMaterialized = li2.L(enable, detailsElement)
@@ -2070,8 +2072,8 @@ object EntryFactory {
             }
             y6.g(selectedId, focusedValue, effect as ah0, enable)
             val fill = androidx.compose.foundation.layout.b.c
-            val columnSpacing = fg(10.0f, gf(1, 0.toByte()))
-            val start = uj1.r
+            val columnSpacing = Arrangement.spacedBy(10.dp)
+            val start = Alignment.Start
             val columnPolicy = xq.a(columnSpacing, start, enable, 6)
             val keyHash = java.lang.Long.hashCode(enable.T)
             val locals = enable.l()
@@ -2094,7 +2096,7 @@ object EntryFactory {
             val setModifier = nu.d
             d5.v(enable, setModifier, columnModifier)
             val fillWidth = androidx.compose.foundation.layout.b.a
-            val centerVertically = uj1.p
+            val centerVertically = Alignment.CenterVertically
             val headerPolicy = no1.a(Arrangement.SpaceBetween, centerVertically, enable, 48)
             val headerHash = java.lang.Long.hashCode(enable.T)
             val headerLocals = enable.l()
@@ -2147,7 +2149,7 @@ object EntryFactory {
             val muted = Palette.muted
             MaterialText.text(countLine, countModifier, muted, countSize, null, null, 0L, null, 0L, 0, false, 1, 0, null, enable, 25008, 24576, 245736)
             val bodyModifier = LayoutWeightElement(1.0f, true).c(fillWidth)
-            val bodyPolicy = no1.a(fg(20.0f, gf(1, 0.toByte())), uj1.o, enable, 6)
+            val bodyPolicy = no1.a(Arrangement.spacedBy(20.dp), Alignment.Top, enable, 6)
             val bodyHash = java.lang.Long.hashCode(enable.T)
             val bodyLocals = enable.l()
             val bodyMaterialized = li2.L(enable, bodyModifier)
@@ -2167,8 +2169,8 @@ object EntryFactory {
             val listWeight = rowScope.a(1.2f, true)
             val fillHeight = androidx.compose.foundation.layout.b.b
             val listModifier = listWeight.c(fillHeight)
-            val listPadding = fc1(4.0f, 4.0f, 4.0f, 4.0f)
-            val listSpacing = fg(8.0f, gf(1, 0.toByte()))
+            val listPadding = PaddingValues(4.dp, 4.dp, 4.dp, 4.dp)
+            val listSpacing = Arrangement.spacedBy(8.dp)
             val listChanged = ((dirtyCallbacks and 0xe000) == 16384) or enable.h(resolver) or
                 ((dirty and 0xe000000) == 67108864) or ((dirty and 0xe000) == 16384) or enable.h(gmConfigs) or
                 ((dirty and 0x1c00) == 2048) or enable.h(allLatencies) or ((dirtyCallbacks and 0x70) == 32) or
@@ -2183,7 +2185,7 @@ object EntryFactory {
             }
             ComposeLazyColumn.lazyColumn(listModifier, null, listPadding, listSpacing, null, null, false, null, listContent as wg0, enable, 24960)
             val detailsModifier = androidx.compose.foundation.layout.a.i(rowScope.a(1.0f, true).c(fillHeight), 0.0f, 12.0f, 0.0f, 0.0f, 13)
-            val detailsPolicy = xq.a(fg(12.0f, gf(1, 0.toByte())), start, enable, 6)
+            val detailsPolicy = xq.a(Arrangement.spacedBy(12.dp), start, enable, 6)
             val detailsHash = java.lang.Long.hashCode(enable.T)
             val detailsLocals = enable.l()
             val detailsMaterialized = li2.L(enable, detailsModifier)
@@ -2431,8 +2433,8 @@ object EntryFactory {
             y6.f(enable, pageEffect as ah0, currentPage)
             enable.T(621462995, 0, page.value as SettingsPage, null)
             val fill = androidx.compose.foundation.layout.b.c
-            val spacing = fg(16.0f, gf(1, 0.toByte()))
-            val padding = fc1(4.0f, 4.0f, 4.0f, 4.0f)
+            val spacing = Arrangement.spacedBy(16.dp)
+            val padding = PaddingValues(4.dp, 4.dp, 4.dp, 4.dp)
             val contentChanged = ((dirty and 0x70000) == 131072) or (enable.f(page) or enable.h(resolver)) or
                 ((dirty and 0x70) == 32) or ((dirty and 0x1c00) == 2048) or ((dirty and 0xe000) == 16384) or
                 enable.f(detail)

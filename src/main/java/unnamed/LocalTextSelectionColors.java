@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Library copy of Compose's LocalTextSelectionColors (a): provides (a).
+ * Library copy of Compose's LocalTextSelectionColors (INSTANCE) as the text field uses it: provides; no behaviour.
  */
-public final class y52 {
-    public static final y52 a = new y52();
+public final class LocalTextSelectionColors {
+    public static final LocalTextSelectionColors INSTANCE = new LocalTextSelectionColors();
 
-    public Object a(Object value) {
+    public Object provides(Object value) {
         return null;
     }
 }

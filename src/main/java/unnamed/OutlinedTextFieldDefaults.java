@@ -1,20 +1,10 @@
 package unnamed;
 
-import androidx.compose.ui.Alignment;
-
 /**
- * Compose's Alignment constants under their obfuscated names. k is a library copy (OutlinedTextFieldDefaults.colors)
- * with no behaviour.
+ * Library copy of material3's OutlinedTextFieldDefaults: colors, as the text field calls it; no behaviour.
  */
-public final class uj1 {
-    public static final Alignment j = Alignment.Companion.getCenter();
-    public static final Alignment f = Alignment.Companion.getTopStart();
-    public static final Alignment.Horizontal r = Alignment.Companion.getStart();
-    public static final Alignment.Horizontal s = Alignment.Companion.getCenterHorizontally();
-    public static final Alignment.Vertical p = Alignment.Companion.getCenterVertically();
-    public static final Alignment.Vertical o = Alignment.Companion.getTop();
-
-    public static s32 k(ComposerState composer) {
+public final class OutlinedTextFieldDefaults {
+    public static s32 colors(ComposerState composer) {
         return null;
     }
 }
