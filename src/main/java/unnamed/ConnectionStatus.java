@@ -2,15 +2,9 @@ package unnamed;
 
 /**
  * The connect button's state for a server (actionStateFor, DebugTag.handleConnectionChanged) and whether the tunnel
- * is waiting for the network (isWaitingForNetwork). g, h, i and p are library copies (text selection's
- * SelectionAdjustment None/Word/Paragraph and VisualTransformation.None) with no behaviour.
+ * is waiting for the network (isWaitingForNetwork).
  */
-public final class ks1 {
-    public static final vk1 g = null;
-    public static final vk1 h = null;
-    public static final vk1 i = null;
-    public static final de2 p = null;
-
+public final class ConnectionStatus {
     public static ConnectionUpdate actionStateFor(String serverId, ConnectionInfo info, boolean automatic) {
         return DebugTag.handleConnectionChanged(serverId, info, automatic);
     }

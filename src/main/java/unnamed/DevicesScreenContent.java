@@ -231,9 +231,9 @@ public final class DevicesScreenContent implements Function2 {
                                 } else {
                                     composer.startReplaceGroup(-1023037398);
                                     String outText = "\u2014";
-                                    String inText = activityIn != null ? strings.resolve(fq.formatTraffic(activityIn.longValue())) : "\u2014";
+                                    String inText = activityIn != null ? strings.resolve(TrafficText.formatTraffic(activityIn.longValue())) : "\u2014";
                                     if (activityOut != null) {
-                                        outText = strings.resolve(fq.formatTraffic(activityOut.longValue()));
+                                        outText = strings.resolve(TrafficText.formatTraffic(activityOut.longValue()));
                                     }
                                     MaterialText.text(strings.getString(R.string.device_activity, inText, outText), null, muted, 0L, null, null, 0L, null,
                                             0L, 0, false, 0, 0, new ComposeTextStyle(((Typography) composer.consume(typographyKey)).getBodySmall()), composer, 384, 0, 131066);

@@ -10,6 +10,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.List
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.LocalMinimumInteractiveComponentSize
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.ui.Alignment
@@ -157,9 +158,9 @@ object EntryFactory {
         if (index < children.size) {
             while (index >= 0) {
                 val candidate = children[index] as qd0
-                // A candidate is tried only when fq.H accepts it, and the search stops at the
-                // first one that finds something.
-                if (fq.H(candidate) && searchFocusBackward(candidate, onFound)) {
+                // A candidate is tried only when FocusTraversal.isEligibleForFocusSearch accepts it, and
+                // the search stops at the first one that finds something.
+                if (FocusTraversal.isEligibleForFocusSearch(candidate) && searchFocusBackward(candidate, onFound)) {
                     return true
                 }
                 index--
@@ -247,7 +248,7 @@ object EntryFactory {
         Arrays.sort(children, 0, count, rd0.b as Comparator<Any?>)
         for (index in 0 until count) {
             val candidate = children[index] as qd0
-            if (fq.H(candidate) && searchFocusForward(candidate, onFound)) {
+            if (FocusTraversal.isEligibleForFocusSearch(candidate) && searchFocusForward(candidate, onFound)) {
                 return true
             }
         }
@@ -431,7 +432,7 @@ object EntryFactory {
                 }
                 // Backward walks from the last index down to the first and tries only the items
                 // before focusedItem.
-                val range = za1.w(0, count)
+                val range = IntRangeBounds.until(0, count)
                 val first = range.e
                 var index = range.f
                 if (first <= index) {
@@ -441,7 +442,7 @@ object EntryFactory {
                         // offered again.
                         if (passedFocused != 0) {
                             val candidate = children[index] as qd0
-                            if (fq.H(candidate) && searchFocusBackward(candidate, onFound)) {
+                            if (FocusTraversal.isEligibleForFocusSearch(candidate) && searchFocusBackward(candidate, onFound)) {
                                 return true
                             }
                         }
@@ -457,7 +458,7 @@ object EntryFactory {
             } else {
                 // Forward tries only the items after focusedItem in sorted order. If focusedItem
                 // is not among the children, nothing is tried.
-                val range = za1.w(0, count)
+                val range = IntRangeBounds.until(0, count)
                 var index = range.e
                 val last = range.f
                 if (index <= last) {
@@ -465,7 +466,7 @@ object EntryFactory {
                     while (true) {
                         if (passedFocused != 0) {
                             val candidate = children[index] as qd0
-                            if (fq.H(candidate) && searchFocusForward(candidate, onFound)) {
+                            if (FocusTraversal.isEligibleForFocusSearch(candidate) && searchFocusForward(candidate, onFound)) {
                                 return true
                             }
                         }
@@ -601,7 +602,7 @@ object EntryFactory {
         // A copy of the right size is checked first. If it matches the release, no request is made
         // at all.
         if (targetFile.isFile && targetFile.length() == size) {
-            val verified = FileInputStream(targetFile).use { stream -> vo0.matchesRelease(stream, release) }
+            val verified = FileInputStream(targetFile).use { stream -> ApkCheck.matchesRelease(stream, release) }
             if (verified) {
                 onProgress.g(complete)
                 return
@@ -709,7 +710,7 @@ object EntryFactory {
         // If the stream ended early, length stays below size. The partial file is kept so the next
         // call can resume from it.
         if (length == size) {
-            val verified = FileInputStream(file).use { stream -> vo0.matchesRelease(stream, release) }
+            val verified = FileInputStream(file).use { stream -> ApkCheck.matchesRelease(stream, release) }
             // A full-size file that fails verification is deleted, so the next attempt starts from
             // zero instead of resuming from bad bytes.
             if (!verified) {
@@ -798,7 +799,7 @@ object EntryFactory {
                 resolvedColors = colors
             } else {
                 style = composer.j(LocalTextStyle) as ComposeTextStyle
-                transform = if (transformDefault != 0) ks1.p else transform
+                transform = if (transformDefault != 0) VisualTransformations.None else transform
                 actions = if (actionsDefault != 0) sq0.b else actions
                 // On that branch the passed maxLines and minLines are replaced. Lines become 1
                 // when singleLine and unlimited otherwise, with a minimum of 1.
@@ -1576,14 +1577,14 @@ object EntryFactory {
             val reconnecting = ConnectionState.RECONNECTING
             val degraded = ConnectionState.DEGRADED
             val inProgress = qg.j0(arrayOf(starting, reconnecting, degraded)).contains(currentState)
-            val actionState = ks1.actionStateFor(if (lastUsedCigConfig != null) lastUsedCigConfig.id else null, connInfo, isLoading)
+            val actionState = ConnectionStatus.actionStateFor(if (lastUsedCigConfig != null) lastUsedCigConfig.id else null, connInfo, isLoading)
             val connectionAction = actionState.action
             val waiting = ya1.isOneOf(message, R.string.waiting_for_internet_connection, R.string.waiting_for_internet_ellipsis)
             val failed = ConnectionState.FAILED
             val status: String
             // Status priority is waiting for internet, connected, connecting, an override message,
             // failure, and then the idle text.
-            if (waiting && ks1.isWaitingForNetwork(connInfo)) {
+            if (waiting && ConnectionStatus.isWaitingForNetwork(connInfo)) {
                 status = resolver.getString(R.string.waiting_for_internet)
             } else if (connected != 0) {
                 status = resolver.getString(R.string.connected)
@@ -1742,7 +1743,7 @@ object EntryFactory {
             if (connected != 0) {
                 // Both status icons are built once and cached in static fields shared by every
                 // card.
-                statusIcon = za1.b
+                statusIcon = StatusIcons.verifiedUser
                 if (statusIcon == null) {
                     val builder = ImageVector.Builder("Outlined.VerifiedUser", 24.dp, 24.dp, 24.0f, 24.0f)
                     val fillColor = SolidColor(Color.Black)
@@ -1772,7 +1773,7 @@ object EntryFactory {
                     path.close()
                     builder.addPath(path.nodes, fill = fillColor)
                     statusIcon = builder.build()
-                    za1.b = statusIcon
+                    StatusIcons.verifiedUser = statusIcon
                 }
             } else {
                 statusIcon = shieldIcon
@@ -1824,8 +1825,8 @@ object EntryFactory {
             } else {
                 trafficForServer = 0
             }
-            val traffic = "\u2193 " + resolver.resolve(fq.formatTraffic(if (trafficForServer != 0) annotatedString.download else null)) +
-                "    \u2191 " + resolver.resolve(fq.formatTraffic(if (trafficForServer != 0) annotatedString.upload else null))
+            val traffic = "\u2193 " + resolver.resolve(TrafficText.formatTraffic(if (trafficForServer != 0) annotatedString.download else null)) +
+                "    \u2191 " + resolver.resolve(TrafficText.formatTraffic(if (trafficForServer != 0) annotatedString.upload else null))
             val trafficSize = intToSp(17)
             MaterialText.text(
                 traffic, null, Palette.muted, trafficSize, null, null, 0L, null, 0L, 0, false, 0, 0,
@@ -1888,7 +1889,7 @@ object EntryFactory {
             } else {
                 meta = null
             }
-            ua1.serverMetaRow(meta, null, 0L, intToSp(16), enable, 3072, 6)
+            ServerMetaRow.serverMetaRow(meta, null, 0L, intToSp(16), enable, 3072, 6)
             if (lastUsedCigConfig == null) {
                 enable.X(2106447842)
                 val hint = resolver.getString(R.string.steenet_servers)
@@ -2134,7 +2135,7 @@ object EntryFactory {
             } else {
                 checkEnabled = false
             }
-            ToggleButton(checkLabel, onEditMode, checkModifier, checkEnabled, false, false, ua1.l(), enable, dirtyCallbacks shr 12 and 0x70, 48)
+            ToggleButton(checkLabel, onEditMode, checkModifier, checkEnabled, false, false, Icons.Filled.Refresh, enable, dirtyCallbacks shr 12 and 0x70, 48)
             enable.p(true)
             val countText: String?
             if (totalServerCount != null) {
@@ -2204,7 +2205,7 @@ object EntryFactory {
             if (selectedOutbound != null) {
                 val serverId = selectedOutbound.id
                 enable.X(1756483832)
-                val actionState = ks1.actionStateFor(serverId, connInfo, false)
+                val actionState = ConnectionStatus.actionStateFor(serverId, connInfo, false)
                 val connectionState = connInfo.state
                 val connectionAction = actionState.action
                 val storedAvailability = allLatencies.get(serverId) as Availability?
@@ -2216,7 +2217,7 @@ object EntryFactory {
                     "US" -> R.drawable.flag_us
                     else -> R.drawable.flag_nl
                 }
-                ComposeImage.image(ua1.p(flag, enable), null, androidx.compose.foundation.layout.b.g(empty, 40.0f), null, null, 0.0f, enable, 432, 120)
+                ComposeImage.image(PainterResources.painterResource(flag, enable), null, androidx.compose.foundation.layout.b.g(empty, 40.0f), null, null, 0.0f, enable, 432, 120)
                 val title = resolver.resolve(label.title)
                 val titleSize = intToSp(26)
                 val titleLineHeight = intToSp(32)
@@ -2232,7 +2233,7 @@ object EntryFactory {
                     found = iterator.next()
                 } while (!(found as ServerStatus).id.equals(serverId))
                 val server = found as ServerStatus?
-                ua1.serverMetaRow(if (server != null) server.meta else null, null, 0L, intToSp(16), enable, 3072, 6)
+                ServerMetaRow.serverMetaRow(if (server != null) server.meta else null, null, 0L, intToSp(16), enable, 3072, 6)
                 val sample = latencyResults.get(serverId) as CachedRoute?
                 if (sample != null) {
                     latency = d5.latencyMillis(sample, errorMessage)
@@ -2484,7 +2485,7 @@ object EntryFactory {
      */
     @JvmStatic
     suspend fun handleSelectionTap(scope: k12, handler: iv1, clicks: wd, event: ag1) {
-        val characterMode = ks1.g
+        val characterMode = SelectionAdjustments.None
         val settings = clicks.c as kd2
         val previous = clicks.d as gg1?
         val change = event.a.get(0) as gg1
@@ -2506,9 +2507,9 @@ object EntryFactory {
         val first = event.a.get(0) as gg1
         val count = clicks.b
         val mode: vk1
-        // One tap selects by ks1.g, two by ks1.h, three or more by ks1.i.
+        // One tap selects by SelectionAdjustments.None, two by Word, three or more by Paragraph.
         if (count != 1) {
-            mode = if (count != 2) ks1.i else ks1.h
+            mode = if (count != 2) SelectionAdjustments.Paragraph else SelectionAdjustments.Word
         } else {
             mode = characterMode
         }
@@ -2659,7 +2660,7 @@ object EntryFactory {
         if (ordinal != 0) {
             // Ordinal 1 is the state that requires a focused child, as its error message says.
             if (ordinal == 1) {
-                val focusedChild = fq.C(target)
+                val focusedChild = FocusTraversal.activeChild(target)
                 if (focusedChild != null) {
                     val childOrdinal = focusedChild.G0().ordinal
                     if (childOrdinal != 0) {
@@ -2827,7 +2828,7 @@ object EntryFactory {
         val ordinal = target.G0().ordinal
         if (ordinal != 0) {
             if (ordinal == 1) {
-                val focusedChild = fq.C(target)
+                val focusedChild = FocusTraversal.activeChild(target)
                 if (focusedChild != null) {
                     // Unlike the backward direction, the focused child itself is never offered
                     // again here.

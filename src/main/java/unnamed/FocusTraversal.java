@@ -1,9 +1,18 @@
 package unnamed;
 
 /**
- * Library copy of Compose's focus traversal as the focus search calls it: searchBeyondBounds; no behaviour.
+ * Library copy of Compose's focus traversal as the focus search calls it: isEligibleForFocusSearch, activeChild and
+ * searchBeyondBounds; no behaviour.
  */
 public final class FocusTraversal {
+    public static boolean isEligibleForFocusSearch(qd0 target) {
+        return false;
+    }
+
+    public static qd0 activeChild(qd0 target) {
+        return null;
+    }
+
     public static Object searchBeyondBounds(Object target, int direction, Object search) {
         return null;
     }

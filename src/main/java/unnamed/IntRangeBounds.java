@@ -6,4 +6,9 @@ package unnamed;
 public final class IntRangeBounds {
     public int e;
     public int f;
+
+    // Library copy of Kotlin's until (start until end); no behaviour.
+    public static IntRangeBounds until(int start, int end) {
+        return null;
+    }
 }

@@ -3,13 +3,8 @@ package unnamed;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
- * The cached "Outlined.VerifiedUser" icon (b), built on first use by the status card. w is a library copy
- * (Kotlin's until) with no behaviour.
+ * The cached "Outlined.VerifiedUser" icon (verifiedUser), built on first use by the status card.
  */
-public final class za1 {
-    public static ImageVector b;
-
-    public static IntRangeBounds w(int start, int end) {
-        return null;
-    }
+public final class StatusIcons {
+    public static ImageVector verifiedUser;
 }

@@ -3,10 +3,9 @@ package unnamed;
 import java.util.Locale;
 
 /**
- * The traffic text (formatTraffic: bytes as B, KB, MB or GB, or a dash when unknown). H and C are library copies
- * (the focus search's isEligibleForFocusSearch and activeChild) with no behaviour.
+ * The traffic text (formatTraffic: bytes as B, KB, MB or GB, or a dash when unknown).
  */
-public final class fq {
+public final class TrafficText {
     public static LocalizedStrings formatTraffic(Long bytes) {
         if (bytes == null) {
             return new RawString("\u2014");
@@ -19,13 +18,5 @@ public final class fq {
             unit++;
         }
         return new RawString(unit == 0 ? bytes + " B" : String.format(Locale.ROOT, "%.1f %s", value, units[unit]));
-    }
-
-    public static boolean H(qd0 target) {
-        return false;
-    }
-
-    public static qd0 C(qd0 target) {
-        return null;
     }
 }
