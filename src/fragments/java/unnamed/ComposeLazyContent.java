@@ -52,7 +52,7 @@ public final class ComposeLazyContent implements TwoArgFunction {
         if (uiComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
             TextFieldLayoutState state = this.layoutState;
             float minSize = ((DpValue) state.minSizeState.getValue()).value;
-            UiModifier sizedModifier = androidx.compose.foundation.layout.b.d(EmptyModifier.INSTANCE, minSize, Float.NaN);
+            UiModifier sizedModifier = ComposeFacadesKt.heightInOf(EmptyModifier.INSTANCE, minSize, Float.NaN);
             int minLines = this.minLines;
             int maxLines = this.maxLines;
             FieldTextStyle textStyle = this.textStyle;

@@ -131,8 +131,8 @@ public final class ScaffoldMeasurePolicy implements Function2 {
         // inset otherwise, in dp.
         float m0 = topBar.width == 0 && topBar.height == 0 ? sn.getTop() : measureScope.toDp(topBar.height);
         float c2 = bottomBarEmpty ? sn.getBottom() : measureScope.toDp(bottomBar.height);
-        float start = androidx.compose.foundation.layout.a.d(sn, measureScope.getLayoutDirection());
-        float end = androidx.compose.foundation.layout.a.c(sn, measureScope.getLayoutDirection());
+        float start = androidx.compose.foundation.layout.PaddingKt.calculateStartPadding(sn, measureScope.getLayoutDirection());
+        float end = androidx.compose.foundation.layout.PaddingKt.calculateEndPadding(sn, measureScope.getLayoutDirection());
         PaddingValues paddingValues = new PaddingValues(start, m0, end, c2);
         // This has to be written before the main content is subcomposed, so that the content reads
         // this pass's padding.

@@ -83,7 +83,7 @@ public abstract class Surfaces {
             borderModifier = new BorderModifierNodeElement(border.a, border.b, shape);
         }
 
-        return vo0.u(androidx.compose.foundation.a.a(shadowModifier.c(borderModifier), color, shape), shape);
+        return vo0.u(ComposeFacadesKt.backgroundOf(shadowModifier.c(borderModifier), color, shape), shape);
     }
 
     public static final long ResolveElevation(long color, float tonalElevation, yu $composer) {

@@ -2,14 +2,9 @@ package unnamed
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -153,13 +148,10 @@ fun LazyColumnFacade(
     )
 }
 
-// Non-composable helpers for the facades whose real API takes Dp or Color (mangled names Java cannot call).
+// Non-composable helpers where the real API takes Dp or Color: for Java, which cannot call the mangled names, and
+// for packed colours.
 
 fun borderStrokeOf(width: Float, color: Long): BorderStroke = BorderStroke(width.dp, colorOf(color))
-
-fun sizeOf(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
-
-fun heightOf(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
 
 fun heightInOf(modifier: Modifier, min: Float, max: Float): Modifier =
     modifier.heightIn(if (min.isNaN()) Dp.Unspecified else min.dp, if (max.isNaN()) Dp.Unspecified else max.dp)
@@ -172,9 +164,3 @@ fun backgroundOf(modifier: Modifier, color: Long, shape: Shape): Modifier = modi
 fun spacedByOf(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
 
 fun fillMaxWidthOf(modifier: Modifier): Modifier = modifier.fillMaxWidth()
-
-fun fillMaxHeightOf(modifier: Modifier): Modifier = modifier.fillMaxHeight()
-
-fun fillMaxSizeOf(modifier: Modifier): Modifier = modifier.fillMaxSize()
-
-fun wrapContentHeightOf(modifier: Modifier): Modifier = modifier.wrapContentHeight()

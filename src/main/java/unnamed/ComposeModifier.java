@@ -1,6 +1,15 @@
 package unnamed;
 
 /**
- * Library copy of Compose's Modifier: declared only as the type DebugTag touches.
+ * Library copy of Compose's Modifier: declared only as the type DebugTag touches, with the calls it makes
+ * (size, drawBehind); no behaviour.
  */
-public interface ComposeModifier {}
+public interface ComposeModifier {
+    static ComposeModifier size(ComposeModifier modifier, float size) {
+        return null;
+    }
+
+    static ComposeModifier drawBehind(ComposeModifier modifier, CoroutineFunction1 onDraw) {
+        return null;
+    }
+}

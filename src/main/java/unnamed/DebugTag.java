@@ -261,7 +261,7 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
         // caller's flags are ORed in.
         int flags = (composer.changed(drawable) ? 4 : 2) | flag;
         if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-            ComposeModifier modifier = androidx.compose.foundation.layout.b.g(ModifierFactory.INSTANCE, Sizes.DEFAULT);
+            ComposeModifier modifier = ComposeModifier.size(ModifierFactory.INSTANCE, Sizes.DEFAULT);
             boolean changed = composer.changed(drawable);
             Object rememberedValue = composer.rememberedValue();
             // The draw lambda is rebuilt only when the drawable changes or nothing is remembered
@@ -270,7 +270,7 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
                 rememberedValue = new DrawableLambda(5, drawable);
                 composer.updateRememberedValue(rememberedValue);
             }
-            PainterHelper.draw(androidx.compose.ui.draw.a.a(modifier, (CoroutineFunction1) rememberedValue), composer, 0);
+            PainterHelper.draw(ComposeModifier.drawBehind(modifier, (CoroutineFunction1) rememberedValue), composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

@@ -78,7 +78,7 @@ public final class DevicesScreenContent implements Function2 {
                     // The body runs only when shouldExecute allows it. Otherwise skipToGroupEnd
                     // leaves the content already emitted in place.
                     if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                        Modifier padded = androidx.compose.foundation.layout.a.f(modifier, 16.0F);
+                        Modifier padded = ComposeFacadesKt.paddingOf(modifier, 16.0F, 16.0F, 16.0F, 16.0F);
                         MeasurePolicy columnPolicy = xq.a(ComposeFacadesKt.spacedByOf(12.0F), start, composer, 6);
                         int hashCode = Long.hashCode(composer.getCompoundKeyHash());
                         CompositionLocalMap locals = composer.currentCompositionLocalMap();
@@ -106,7 +106,7 @@ public final class DevicesScreenContent implements Function2 {
                         Function2 setModifier = nu.d;
                         d5.v(composer, setModifier, materialized);
                         // Header row: title with device count and refresh action
-                        Modifier fillWidth = androidx.compose.foundation.layout.b.a;
+                        Modifier fillWidth = ComposeFacadesKt.fillMaxWidthOf(Modifier.Companion);
                         Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
                         MeasurePolicy rowPolicy = no1.a(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                         int rowHashCode = Long.hashCode(composer.getCompoundKeyHash());

@@ -6,6 +6,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -14,10 +24,12 @@ import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.LocalMinimumInteractiveComponentSize
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -1001,7 +1013,7 @@ object EntryFactory {
             val minimumInteractive = MinimumInteractiveModifier
             if (leading != null) {
                 composer.X(2145628269)
-                val leadingModifier = androidx.compose.ui.layout.a.c(empty, "Leading").c(minimumInteractive)
+                val leadingModifier = empty.layoutId("Leading").c(minimumInteractive)
                 val boxPolicy = zk.d(center, false)
                 val boxHash = composer.compoundKeyHash.toInt()
                 val boxLocals = composer.l()
@@ -1027,7 +1039,7 @@ object EntryFactory {
             }
             if (trailing != null) {
                 composer.X(2145917003)
-                val trailingModifier = androidx.compose.ui.layout.a.c(empty, "Trailing").c(minimumInteractive)
+                val trailingModifier = empty.layoutId("Trailing").c(minimumInteractive)
                 val boxPolicy = zk.d(center, false)
                 val boxHash = composer.compoundKeyHash.toInt()
                 val boxLocals = composer.l()
@@ -1051,8 +1063,8 @@ object EntryFactory {
                 composer.X(2146164941)
                 composer.p(false)
             }
-            var startPadding = androidx.compose.foundation.layout.a.d(padding, layoutDirection)
-            var endPadding = androidx.compose.foundation.layout.a.c(padding, layoutDirection)
+            var startPadding = padding.calculateStartPadding(layoutDirection).value
+            var endPadding = padding.calculateEndPadding(layoutDirection).value
             // The icon box already supplies inset worth of space on that side, so it is taken off
             // the padding, never below zero.
             if (leading != null) {
@@ -1069,12 +1081,8 @@ object EntryFactory {
             }
             if (prefix != null) {
                 composer.X(2146868920)
-                val prefixModifier = androidx.compose.foundation.layout.a.i(
-                    androidx.compose.foundation.layout.b.l(
-                        androidx.compose.foundation.layout.b.d(androidx.compose.ui.layout.a.c(empty, "Prefix"), 24.0f, Float.NaN),
-                    ),
-                    startPadding, 0.0f, 2.0f, 0.0f, 10,
-                )
+                val prefixModifier = empty.layoutId("Prefix").heightIn(min = 24.dp).wrapContentHeight()
+                    .padding(start = startPadding.dp, end = 2.dp)
                 val boxPolicy = zk.d(topStart, false)
                 val boxHash = composer.compoundKeyHash.toInt()
                 val boxLocals = composer.l()
@@ -1100,12 +1108,8 @@ object EntryFactory {
             }
             if (suffix != null) {
                 composer.X(2147239866)
-                val suffixModifier = androidx.compose.foundation.layout.a.i(
-                    androidx.compose.foundation.layout.b.l(
-                        androidx.compose.foundation.layout.b.d(androidx.compose.ui.layout.a.c(empty, "Suffix"), 24.0f, Float.NaN),
-                    ),
-                    2.0f, 0.0f, endPadding, 0.0f, 10,
-                )
+                val suffixModifier = empty.layoutId("Suffix").heightIn(min = 24.dp).wrapContentHeight()
+                    .padding(start = 2.dp, end = endPadding.dp)
                 val boxPolicy = zk.d(topStart, false)
                 val boxHash = composer.compoundKeyHash.toInt()
                 val boxLocals = composer.l()
@@ -1131,23 +1135,19 @@ object EntryFactory {
             }
             // The field gets the side padding only when no prefix or suffix carries it, so the
             // padding is never applied twice.
-            val textPadding = androidx.compose.foundation.layout.a.i(
-                androidx.compose.foundation.layout.b.l(androidx.compose.foundation.layout.b.d(empty, 24.0f, Float.NaN)),
-                if (prefix == null) startPadding else 0.0f,
-                0.0f,
-                if (suffix == null) endPadding else 0.0f,
-                0.0f,
-                10,
+            val textPadding = empty.heightIn(min = 24.dp).wrapContentHeight().padding(
+                start = if (prefix == null) startPadding.dp else 0.dp,
+                end = if (suffix == null) endPadding.dp else 0.dp,
             )
             if (placeholder != null) {
                 composer.X(-2147031666)
-                placeholder.e(androidx.compose.ui.layout.a.c(empty, "Hint").c(textPadding), composer, dirty shr 3 and 0x70)
+                placeholder.e(empty.layoutId("Hint").c(textPadding), composer, dirty shr 3 and 0x70)
                 composer.p(false)
             } else {
                 composer.X(-2146940371)
                 composer.p(false)
             }
-            val fieldModifier = androidx.compose.ui.layout.a.c(empty, "TextField").c(textPadding)
+            val fieldModifier = empty.layoutId("TextField").c(textPadding)
             val fieldPolicy = zk.d(topStart, true)
             val fieldHash = composer.compoundKeyHash.toInt()
             val fieldLocals = composer.l()
@@ -1177,10 +1177,7 @@ object EntryFactory {
                     composer.h0(progressValue)
                 }
                 val progress = progressValue as lg0
-                val labelModifier = androidx.compose.ui.layout.a.c(
-                    androidx.compose.foundation.layout.b.l(androidx.compose.ui.layout.a.b(empty, zn(6, progress))),
-                    "Label",
-                ).c(empty)
+                val labelModifier = LayoutModifiers.layout(empty, zn(6, progress)).wrapContentHeight().layoutId("Label").c(empty)
                 val labelPolicy = zk.d(topStart, false)
                 val labelHash = composer.compoundKeyHash.toInt()
                 val labelLocals = composer.l()
@@ -1207,12 +1204,8 @@ object EntryFactory {
             if (supporting != null) {
                 composer.X(-2145844304)
                 // Supporting text gets 16 on each side and 4 on top.
-                val supportingModifier = androidx.compose.foundation.layout.a.e(
-                    androidx.compose.foundation.layout.b.l(
-                        androidx.compose.foundation.layout.b.d(androidx.compose.ui.layout.a.c(empty, "Supporting"), 16.0f, Float.NaN),
-                    ),
-                    PaddingValues(16.dp, 4.dp, 16.dp, 0.dp),
-                )
+                val supportingModifier = empty.layoutId("Supporting").heightIn(min = 16.dp).wrapContentHeight()
+                    .padding(PaddingValues(16.dp, 4.dp, 16.dp, 0.dp))
                 val supportingPolicy = zk.d(topStart, false)
                 val supportingHash = composer.compoundKeyHash.toInt()
                 val supportingLocals = composer.l()
@@ -1359,13 +1352,13 @@ object EntryFactory {
                 composeValue2.h0(focusedValue)
             }
             val focused = focusedValue as f51
-            val sized = androidx.compose.foundation.layout.b.d(modifier, 52.0f, Float.NaN)
+            val sized = modifier.heightIn(min = 52.dp)
             var focusListener = composeValue2.M()
             if (focusListener == emptyValue) {
                 focusListener = FocusStateLambda(focused, 14)
                 composeValue2.h0(focusListener)
             }
-            val focusModifier = androidx.compose.ui.focus.a.c(sized, focusListener as wg0)
+            val focusModifier = FocusModifiers.onFocusChanged(sized, focusListener as wg0)
             val shape = RoundedCornerShape(14.dp)
             val border = borderStrokeOf(2.0f, if (focused.value as Boolean) Palette.accent else Color.Transparent.value.toLong())
             // Fill priority is focused, then destructive, then primary, then plain surface. Text
@@ -1643,7 +1636,7 @@ object EntryFactory {
                     resolver.getString(R.string.vpn_off)
                 }
             }
-            val fill = androidx.compose.foundation.layout.b.c
+            val fill = Modifier.fillMaxSize()
             val columnSpacing = Arrangement.spacedBy(20.dp)
             val start = Alignment.Start
             val columnPolicy = xq.a(columnSpacing, start, enable, 6)
@@ -1670,7 +1663,7 @@ object EntryFactory {
             val heading = resolver.getString(R.string.connection)
             val typography = MaterialTypography.LocalTypography
             MaterialText.text(heading, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.j(typography) as ia2).f, enable, 0, 0, 131070)
-            val rowModifier = LayoutWeightElement(1.0f, true).c(androidx.compose.foundation.layout.b.a)
+            val rowModifier = LayoutWeightElement(1.0f, true).c(Modifier.fillMaxWidth())
             val rowPolicy = no1.a(Arrangement.spacedBy(28.dp), Alignment.CenterVertically, enable, 54)
             val rowHash = java.lang.Long.hashCode(enable.T)
             val rowLocals = enable.l()
@@ -1711,8 +1704,8 @@ object EntryFactory {
             }
             d5.v(enable, setModifier, statusMaterialized)
             val empty = x21.a
-            val badgeModifier = androidx.compose.foundation.a.a(
-                androidx.compose.foundation.layout.b.g(empty, 128.0f),
+            val badgeModifier = backgroundOf(
+                empty.size(128.dp),
                 if (connected != 0) Palette.accent else Palette.raised,
                 CircleShape,
             )
@@ -1802,7 +1795,7 @@ object EntryFactory {
                     statusIcon = shieldIcon
                 }
             }
-            MaterialIcon.icon(statusIcon, null, androidx.compose.foundation.layout.b.g(empty, 60.0f), if (connected != 0) Color.White.value.toLong() else Palette.accent, enable, 432, 0)
+            MaterialIcon.icon(statusIcon, null, empty.size(60.dp), if (connected != 0) Color.White.value.toLong() else Palette.accent, enable, 432, 0)
             enable.p(true)
             val statusSize = intToSp(22)
             val statusLineHeight = intToSp(28)
@@ -1914,12 +1907,12 @@ object EntryFactory {
                 enable.X(2095949847)
             }
             enable.p(false)
-            ComposeSpacer.spacer(enable, androidx.compose.foundation.layout.b.c(empty, 6.0f))
+            ComposeSpacer.spacer(enable, empty.height(6.dp))
             val connect = ConnectionAction.CONNECT
             val actionText = resolver.resolve(
                 if (connectionAction == connect && deletedConfig != null) deletedConfig.label else connectionActionLabel(connectionAction, isLoading),
             )
-            val actionModifier = androidx.compose.foundation.layout.b.b(empty)
+            val actionModifier = empty.fillMaxWidth()
             val actionEnabled: Boolean
             if (deletedConfig == null) {
                 // While loading, availability counts as UNCHECKED.
@@ -1953,7 +1946,7 @@ object EntryFactory {
             }
             ToggleButton(actionText, onAction as lg0, actionModifier, actionEnabled, true, false, null, enable, 24960, 96)
             ToggleButton(
-                resolver.getString(R.string.select_server), restoreState, androidx.compose.foundation.layout.b.b(empty),
+                resolver.getString(R.string.select_server), restoreState, empty.fillMaxWidth(),
                 false, false, false, Icons.Filled.List, enable, (dirty shr 21 and 0x70) or 0x180, 56,
             )
             // The smart connection button is left out entirely while loading.
@@ -2072,7 +2065,7 @@ object EntryFactory {
                 enable.h0(effect)
             }
             y6.g(selectedId, focusedValue, effect as ah0, enable)
-            val fill = androidx.compose.foundation.layout.b.c
+            val fill = Modifier.fillMaxSize()
             val columnSpacing = Arrangement.spacedBy(10.dp)
             val start = Alignment.Start
             val columnPolicy = xq.a(columnSpacing, start, enable, 6)
@@ -2096,7 +2089,7 @@ object EntryFactory {
             }
             val setModifier = nu.d
             d5.v(enable, setModifier, columnModifier)
-            val fillWidth = androidx.compose.foundation.layout.b.a
+            val fillWidth = Modifier.fillMaxWidth()
             val centerVertically = Alignment.CenterVertically
             val headerPolicy = no1.a(Arrangement.SpaceBetween, centerVertically, enable, 48)
             val headerHash = java.lang.Long.hashCode(enable.T)
@@ -2119,7 +2112,7 @@ object EntryFactory {
             MaterialText.text(heading, rowScope.a(1.0f, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.j(MaterialTypography.LocalTypography) as ia2).f, enable, 0, 0, 131068)
             val checkLabel = if (subOnly) resolver.getString(R.string.checking) else resolver.getString(R.string.check_servers)
             val empty = x21.a
-            val checkModifier = androidx.compose.ui.focus.a.b(empty, refreshFocus)
+            val checkModifier = FocusModifiers.focusRequester(empty, refreshFocus)
             val degraded = ConnectionState.DEGRADED
             val reconnecting = ConnectionState.RECONNECTING
             val starting = ConnectionState.STARTING
@@ -2145,7 +2138,7 @@ object EntryFactory {
             }
             // A missing count shows an empty line.
             val countLine = if (countText == null) "" else countText
-            val countModifier = androidx.compose.foundation.layout.b.c(empty, 24.0f)
+            val countModifier = empty.height(24.dp)
             val countSize = intToSp(15)
             val muted = Palette.muted
             MaterialText.text(countLine, countModifier, muted, countSize, null, null, 0L, null, 0L, 0, false, 1, 0, null, enable, 25008, 24576, 245736)
@@ -2168,7 +2161,7 @@ object EntryFactory {
             d5.v(enable, setModifier, bodyMaterialized)
             // List and details weigh 1.2 and 1.0, so the list takes about 55 % of the row.
             val listWeight = rowScope.a(1.2f, true)
-            val fillHeight = androidx.compose.foundation.layout.b.b
+            val fillHeight = Modifier.fillMaxHeight()
             val listModifier = listWeight.c(fillHeight)
             val listPadding = PaddingValues(4.dp, 4.dp, 4.dp, 4.dp)
             val listSpacing = Arrangement.spacedBy(8.dp)
@@ -2185,7 +2178,7 @@ object EntryFactory {
                 enable.h0(listContent)
             }
             ComposeLazyColumn.lazyColumn(listModifier, null, listPadding, listSpacing, null, null, false, null, listContent as wg0, enable, 24960)
-            val detailsModifier = androidx.compose.foundation.layout.a.i(rowScope.a(1.0f, true).c(fillHeight), 0.0f, 12.0f, 0.0f, 0.0f, 13)
+            val detailsModifier = rowScope.a(1.0f, true).c(fillHeight).padding(top = 12.dp)
             val detailsPolicy = xq.a(Arrangement.spacedBy(12.dp), start, enable, 6)
             val detailsHash = java.lang.Long.hashCode(enable.T)
             val detailsLocals = enable.l()
@@ -2217,7 +2210,7 @@ object EntryFactory {
                     "US" -> R.drawable.flag_us
                     else -> R.drawable.flag_nl
                 }
-                ComposeImage.image(PainterResources.painterResource(flag, enable), null, androidx.compose.foundation.layout.b.g(empty, 40.0f), null, null, 0.0f, enable, 432, 120)
+                ComposeImage.image(PainterResources.painterResource(flag, enable), null, empty.size(40.dp), null, null, 0.0f, enable, 432, 120)
                 val title = resolver.resolve(label.title)
                 val titleSize = intToSp(26)
                 val titleLineHeight = intToSp(32)
@@ -2307,8 +2300,8 @@ object EntryFactory {
                 }
                 enable.p(false)
                 val actionText = resolver.resolve(connectionActionLabel(connectionAction, false))
-                val fullWidth = androidx.compose.foundation.layout.b.a
-                val focusedAction = androidx.compose.ui.focus.a.b(fullWidth, primaryFocus)
+                val fullWidth = Modifier.fillMaxWidth()
+                val focusedAction = FocusModifiers.focusRequester(fullWidth, primaryFocus)
                 var enterListener = enable.M()
                 val checkRequester: md0
                 if (enterListener == emptyValue) {
@@ -2320,7 +2313,7 @@ object EntryFactory {
                 } else {
                     checkRequester = secondaryFocus
                 }
-                val actionModifier = androidx.compose.ui.focus.a.a(focusedAction, enterListener as wg0)
+                val actionModifier = FocusModifiers.focusProperties(focusedAction, enterListener as wg0)
                 // Non-connect actions are always enabled. Connect needs isLatencyLoading and a
                 // server that is not UNAVAILABLE or BUSY.
                 val actionEnabled = connectionAction != ConnectionAction.CONNECT ||
@@ -2343,14 +2336,14 @@ object EntryFactory {
                     enable.h0(onCheck)
                 }
                 val checkClick = onCheck as lg0
-                val focusedCheck = androidx.compose.ui.focus.a.b(fullWidth, checkRequester)
+                val focusedCheck = FocusModifiers.focusRequester(fullWidth, checkRequester)
                 var exitListener = enable.M()
                 if (exitListener == emptyValue) {
                     exitListener = FocusExitLambda(10, primaryFocus)
                     enable.h0(exitListener)
                 }
                 ToggleButton(
-                    checkText, checkClick, androidx.compose.ui.focus.a.a(focusedCheck, exitListener as wg0),
+                    checkText, checkClick, FocusModifiers.focusProperties(focusedCheck, exitListener as wg0),
                     !subOnly && !qg.j0(arrayOf(starting, reconnecting, degraded)).contains(connectionState),
                     false, false, null, enable, 0, 112,
                 )
@@ -2433,7 +2426,7 @@ object EntryFactory {
             }
             y6.f(enable, pageEffect as ah0, currentPage)
             enable.T(621462995, 0, page.value as SettingsPage, null)
-            val fill = androidx.compose.foundation.layout.b.c
+            val fill = Modifier.fillMaxSize()
             val spacing = Arrangement.spacedBy(16.dp)
             val padding = PaddingValues(4.dp, 4.dp, 4.dp, 4.dp)
             val contentChanged = ((dirty and 0x70000) == 131072) or (enable.f(page) or enable.h(resolver)) or

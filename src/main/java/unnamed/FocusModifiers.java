@@ -1,26 +1,27 @@
-package androidx.compose.ui.focus;
+package unnamed;
 
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusChangedModifierKt;
+import androidx.compose.ui.focus.FocusPropertiesKt;
+import androidx.compose.ui.focus.FocusRequesterModifierKt;
 import kotlin.Unit;
-import unnamed.md0;
-import unnamed.wg0;
 
 /**
- * Facade (obfuscated name) of Compose's focus modifiers: b focusRequester, c onFocusChanged, a focusProperties.
+ * Facade of Compose's focus modifiers: focusRequester, onFocusChanged, focusProperties.
  */
-public final class a {
-    public static Modifier b(Modifier modifier, md0 requester) {
+public final class FocusModifiers {
+    public static Modifier focusRequester(Modifier modifier, md0 requester) {
         return FocusRequesterModifierKt.focusRequester(modifier, requester.requester);
     }
 
-    public static Modifier c(Modifier modifier, wg0 onFocusChanged) {
+    public static Modifier onFocusChanged(Modifier modifier, wg0 onFocusChanged) {
         return FocusChangedModifierKt.onFocusChanged(modifier, state -> {
             onFocusChanged.g(state);
             return Unit.INSTANCE;
         });
     }
 
-    public static Modifier a(Modifier modifier, wg0 scope) {
+    public static Modifier focusProperties(Modifier modifier, wg0 scope) {
         return FocusPropertiesKt.focusProperties(modifier, properties -> {
             scope.g(properties);
             return Unit.INSTANCE;

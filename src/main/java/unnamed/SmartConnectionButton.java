@@ -37,7 +37,7 @@ public final class SmartConnectionButton implements Function3<Object, Object, Ob
             Object[] varargs = new Object[0];
             String buttonText = stringResolver.getString(R.string.smart_connection, varargs);
 
-            Modifier modifier = androidx.compose.foundation.layout.b.a;
+            Modifier modifier = ComposeFacadesKt.fillMaxWidthOf(Modifier.Companion);
             ImageVector icon = y6.x();
 
             EntryFactory.ToggleButton(buttonText, textStyle, modifier, enabled, false, checked, icon, uiComposer, 384, 16);
