@@ -1686,8 +1686,7 @@ object EntryFactory {
                 wm0.a("invalid weight; must be greater than zero")
             }
             val statusElement = LayoutWeightElement(if (0.9f > Float.MAX_VALUE) Float.MAX_VALUE else statusWeight, true)
-            val centerHorizontally = Alignment.CenterHorizontally
-            val statusPolicy = xq.a(Arrangement.spacedBy(16.dp), centerHorizontally, enable, 54)
+            val statusPolicy = xq.a(Arrangement.spacedBy(16.dp), Alignment.CenterHorizontally, enable, 54)
             val statusHash = java.lang.Long.hashCode(enable.T)
             val statusLocals = enable.l()
             val statusMaterialized = li2.L(enable, statusElement)
@@ -1739,7 +1738,6 @@ object EntryFactory {
                 statusIcon = StatusIcons.verifiedUser
                 if (statusIcon == null) {
                     val builder = ImageVector.Builder("Outlined.VerifiedUser", 24.dp, 24.dp, 24.0f, 24.0f)
-                    val fillColor = SolidColor(Color.Black)
                     val path = PathBuilder()
                     path.moveTo(12.0f, 1.0f)
                     path.lineTo(3.0f, 5.0f)
@@ -1764,7 +1762,7 @@ object EntryFactory {
                     path.lineToRelative(-1.41f, -1.42f)
                     path.lineTo(10.0f, 14.17f)
                     path.close()
-                    builder.addPath(path.nodes, fill = fillColor)
+                    builder.addPath(path.nodes, fill = SolidColor(Color.Black))
                     statusIcon = builder.build()
                     StatusIcons.verifiedUser = statusIcon
                 }
@@ -1772,7 +1770,6 @@ object EntryFactory {
                 statusIcon = shieldIcon
                 if (statusIcon == null) {
                     val builder = ImageVector.Builder("Outlined.Shield", 24.dp, 24.dp, 24.0f, 24.0f)
-                    val fillColor = SolidColor(Color.Black)
                     val path = PathBuilder()
                     path.moveTo(12.0f, 2.0f)
                     path.lineTo(4.0f, 5.0f)
@@ -1790,7 +1787,7 @@ object EntryFactory {
                     path.lineToRelative(6.0f, 2.25f)
                     path.verticalLineTo(11.09f)
                     path.close()
-                    builder.addPath(path.nodes, fill = fillColor)
+                    builder.addPath(path.nodes, fill = SolidColor(Color.Black))
                     shieldIcon = builder.build()
                     statusIcon = shieldIcon
                 }
@@ -1856,8 +1853,7 @@ object EntryFactory {
                 resolver.getString(R.string.choose_server)
             }
             val titleSize = intToSp(24)
-            val fontSet = FontFamily.SansSerif
-            MaterialText.text(serverTitle, null, 0L, titleSize, FontWeight.SemiBold, fontSet, 0L, null, 0L, 2, false, 2, 0, null, enable, 14180352, 24960, 241454)
+            MaterialText.text(serverTitle, null, 0L, titleSize, FontWeight.SemiBold, FontFamily.SansSerif, 0L, null, 0L, 2, false, 2, 0, null, enable, 14180352, 24960, 241454)
             val catalog = uiState.session
             val meta: ServerMeta?
             if (catalog != null) {
@@ -2090,8 +2086,7 @@ object EntryFactory {
             val setModifier = nu.d
             d5.v(enable, setModifier, columnModifier)
             val fillWidth = Modifier.fillMaxWidth()
-            val centerVertically = Alignment.CenterVertically
-            val headerPolicy = no1.a(Arrangement.SpaceBetween, centerVertically, enable, 48)
+            val headerPolicy = no1.a(Arrangement.SpaceBetween, Alignment.CenterVertically, enable, 48)
             val headerHash = java.lang.Long.hashCode(enable.T)
             val headerLocals = enable.l()
             val headerModifier = li2.L(enable, fillWidth)
@@ -2214,8 +2209,7 @@ object EntryFactory {
                 val title = resolver.resolve(label.title)
                 val titleSize = intToSp(26)
                 val titleLineHeight = intToSp(32)
-                val fontSet = FontFamily.SansSerif
-                MaterialText.text(title, null, 0L, titleSize, FontWeight.SemiBold, fontSet, 0L, null, titleLineHeight, 0, false, 2, 0, null, enable, 14180352, 24624, 243502)
+                MaterialText.text(title, null, 0L, titleSize, FontWeight.SemiBold, FontFamily.SansSerif, 0L, null, titleLineHeight, 0, false, 2, 0, null, enable, 14180352, 24624, 243502)
                 val iterator = filteredConfigs.iterator()
                 var found: Any?
                 do {
