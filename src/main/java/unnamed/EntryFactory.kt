@@ -4,6 +4,35 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Bundle
 import android.view.View
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.List
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.LocalMinimumInteractiveComponentSize
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.layout.layoutId
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.SavedStateHandle
 import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.model.WorkSpec
@@ -145,9 +174,9 @@ object EntryFactory {
         if (index < children.size) {
             while (index >= 0) {
                 val candidate = children[index] as qd0
-                // A candidate is tried only when fq.H accepts it, and the search stops at the
-                // first one that finds something.
-                if (fq.H(candidate) && searchFocusBackward(candidate, onFound)) {
+                // A candidate is tried only when FocusTraversal.isEligibleForFocusSearch accepts it, and
+                // the search stops at the first one that finds something.
+                if (FocusTraversal.isEligibleForFocusSearch(candidate) && searchFocusBackward(candidate, onFound)) {
                     return true
                 }
                 index--
@@ -235,7 +264,7 @@ object EntryFactory {
         Arrays.sort(children, 0, count, rd0.b as Comparator<Any?>)
         for (index in 0 until count) {
             val candidate = children[index] as qd0
-            if (fq.H(candidate) && searchFocusForward(candidate, onFound)) {
+            if (FocusTraversal.isEligibleForFocusSearch(candidate) && searchFocusForward(candidate, onFound)) {
                 return true
             }
         }
@@ -418,7 +447,7 @@ object EntryFactory {
                 }
                 // Backward walks from the last index down to the first and tries only the items
                 // before focusedItem.
-                val range = za1.w(0, count)
+                val range = IntRangeBounds.until(0, count)
                 val first = range.e
                 var index = range.f
                 if (first <= index) {
@@ -428,7 +457,7 @@ object EntryFactory {
                         // offered again.
                         if (passedFocused != 0) {
                             val candidate = children[index] as qd0
-                            if (fq.H(candidate) && searchFocusBackward(candidate, onFound)) {
+                            if (FocusTraversal.isEligibleForFocusSearch(candidate) && searchFocusBackward(candidate, onFound)) {
                                 return true
                             }
                         }
@@ -444,7 +473,7 @@ object EntryFactory {
             } else {
                 // Forward tries only the items after focusedItem in sorted order. If focusedItem
                 // is not among the children, nothing is tried.
-                val range = za1.w(0, count)
+                val range = IntRangeBounds.until(0, count)
                 var index = range.e
                 val last = range.f
                 if (index <= last) {
@@ -452,7 +481,7 @@ object EntryFactory {
                     while (true) {
                         if (passedFocused != 0) {
                             val candidate = children[index] as qd0
-                            if (fq.H(candidate) && searchFocusForward(candidate, onFound)) {
+                            if (FocusTraversal.isEligibleForFocusSearch(candidate) && searchFocusForward(candidate, onFound)) {
                                 return true
                             }
                         }
@@ -587,7 +616,7 @@ object EntryFactory {
         // A copy of the right size is checked first. If it matches the release, no request is made
         // at all.
         if (targetFile.isFile && targetFile.length() == size) {
-            val verified = FileInputStream(targetFile).use { stream -> vo0.matchesRelease(stream, release) }
+            val verified = FileInputStream(targetFile).use { stream -> ApkCheck.matchesRelease(stream, release) }
             if (verified) {
                 onProgress.g(complete)
                 return
@@ -695,7 +724,7 @@ object EntryFactory {
         // If the stream ended early, length stays below size. The partial file is kept so the next
         // call can resume from it.
         if (length == size) {
-            val verified = FileInputStream(file).use { stream -> vo0.matchesRelease(stream, release) }
+            val verified = FileInputStream(file).use { stream -> ApkCheck.matchesRelease(stream, release) }
             // A full-size file that fails verification is deleted, so the next attempt starts from
             // zero instead of resuming from bad bytes.
             if (!verified) {
@@ -723,7 +752,7 @@ object EntryFactory {
         onValueChange: (Any?) -> Any?,
         modifier: a31,
         enabled: Boolean,
-        textStyle: c62,
+        textStyle: ComposeTextStyle,
         label: (Any?, Any?) -> Any?,
         trailingIcon: (Any?, Any?) -> Any?,
         isError: Boolean,
@@ -771,25 +800,25 @@ object EntryFactory {
         }
         val resolvedColors: s32
         val resolvedShape: ou1
-        val style: c62
+        val style: ComposeTextStyle
         if (composer.P(dirty and 1, (dirty and 0x12492493) != 306783378 || ((dirty4 or 0x32000000) and 0x12492493) != 306783378)) {
             composer.U()
             // This keeps the passed style, shape and colors. The other branch takes style from
-            // m52.a, and shape and colors from defaults.
+            // LocalTextStyle, and shape and colors from defaults.
             if ((changed and 1) != 0 && !composer.z()) {
                 composer.S()
                 style = textStyle
                 resolvedShape = shape
                 resolvedColors = colors
             } else {
-                style = composer.j(m52.a) as c62
-                transform = if (transformDefault != 0) ks1.p else transform
+                style = composer.j(LocalTextStyle) as ComposeTextStyle
+                transform = if (transformDefault != 0) VisualTransformations.None else transform
                 actions = if (actionsDefault != 0) sq0.b else actions
                 // On that branch the passed maxLines and minLines are replaced. Lines become 1
                 // when singleLine and unlimited otherwise, with a minimum of 1.
                 lines = if (singleLine) 1 else Int.MAX_VALUE
-                resolvedShape = tu1.a(e10.g, composer)
-                resolvedColors = uj1.k(composer)
+                resolvedShape = tu1.a(OutlinedTextFieldTokens.ContainerShape, composer)
+                resolvedColors = OutlinedTextFieldDefaults.colors(composer)
                 minimumLines = 1
             }
             composer.q()
@@ -804,7 +833,7 @@ object EntryFactory {
             val interactionSource = remembered as i41
             composer.p(false)
             composer.X(1981927842)
-            var textColor = style.b()
+            var textColor = style.color
             // An unspecified text color falls back to the state color.
             if (textColor == 16L) {
                 val focused = rz0.e(interactionSource, composer, 0).value as Boolean
@@ -821,9 +850,9 @@ object EntryFactory {
             }
             composer.p(false)
             // Only the color is overridden; every other part of style is kept.
-            val mergedStyle = style.d(c62(textColor, 0L, null, null, 0L, 0, 0L, 16777214))
-            uk.c(
-                y52.a.a(resolvedColors.k),
+            val mergedStyle = style.merge(ComposeTextStyle(textColor, 0L, null, null, 0L, 0, 0L, 16777214))
+            CompositionLocalProviders.CompositionLocalProvider(
+                LocalTextSelectionColors.INSTANCE.provides(resolvedColors.k),
                 rz0.z(
                     1874034984,
                     nb1(
@@ -878,8 +907,8 @@ object EntryFactory {
         changed: Int,
         changed1: Int,
     ) {
-        val center = uj1.j
-        val topStart = uj1.f
+        val center = Alignment.Center
+        val topStart = Alignment.TopStart
         composer.Y(753699262)
         val empty = x21.a
         var dirty: Int
@@ -933,7 +962,7 @@ object EntryFactory {
         }
         val dirty2 = if ((changed1 and 0x6000) == 0) dirty1 or (if (composer.f(padding)) 16384 else 8192) else dirty1
         if (composer.P(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty2 and 0x2493) != 9362)) {
-            val minimumSize = (composer.j(mo0.c) as n50).e
+            val minimumSize = (composer.j(LocalMinimumInteractiveComponentSize) as n50).e
             // Icons sit in a box of the minimum interactive size, and half of the extra size
             // counts as inset. A NaN minimum counts as 0 and a negative result is clamped, e.g. a
             // 48 minimum with a 24 y6.n gives 12.
@@ -961,7 +990,7 @@ object EntryFactory {
             }
             val measurePolicy = remembered as pb1
             val layoutDirection = composer.j(lv.n) as hr0
-            val keyHash = e91.n(composer)
+            val keyHash = composer.compoundKeyHash.toInt()
             val locals = composer.l()
             val materialized = li2.L(composer, empty)
             val factory = nu.b
@@ -985,9 +1014,9 @@ object EntryFactory {
             val minimumInteractive = MinimumInteractiveModifier
             if (leading != null) {
                 composer.X(2145628269)
-                val leadingModifier = androidx.compose.ui.layout.a.c(empty, "Leading").c(minimumInteractive)
+                val leadingModifier = empty.layoutId("Leading").c(minimumInteractive)
                 val boxPolicy = zk.d(center, false)
-                val boxHash = e91.n(composer)
+                val boxHash = composer.compoundKeyHash.toInt()
                 val boxLocals = composer.l()
                 val boxModifier = li2.L(composer, leadingModifier)
                 composer.a0()
@@ -1011,9 +1040,9 @@ object EntryFactory {
             }
             if (trailing != null) {
                 composer.X(2145917003)
-                val trailingModifier = androidx.compose.ui.layout.a.c(empty, "Trailing").c(minimumInteractive)
+                val trailingModifier = empty.layoutId("Trailing").c(minimumInteractive)
                 val boxPolicy = zk.d(center, false)
-                val boxHash = e91.n(composer)
+                val boxHash = composer.compoundKeyHash.toInt()
                 val boxLocals = composer.l()
                 val boxModifier = li2.L(composer, trailingModifier)
                 composer.a0()
@@ -1035,8 +1064,8 @@ object EntryFactory {
                 composer.X(2146164941)
                 composer.p(false)
             }
-            var startPadding = androidx.compose.foundation.layout.a.d(padding, layoutDirection)
-            var endPadding = androidx.compose.foundation.layout.a.c(padding, layoutDirection)
+            var startPadding = padding.calculateStartPadding(layoutDirection).value
+            var endPadding = padding.calculateEndPadding(layoutDirection).value
             // The icon box already supplies inset worth of space on that side, so it is taken off
             // the padding, never below zero.
             if (leading != null) {
@@ -1053,14 +1082,10 @@ object EntryFactory {
             }
             if (prefix != null) {
                 composer.X(2146868920)
-                val prefixModifier = androidx.compose.foundation.layout.a.i(
-                    androidx.compose.foundation.layout.b.l(
-                        androidx.compose.foundation.layout.b.d(androidx.compose.ui.layout.a.c(empty, "Prefix"), 24.0f, Float.NaN),
-                    ),
-                    startPadding, 0.0f, 2.0f, 0.0f, 10,
-                )
+                val prefixModifier = empty.layoutId("Prefix").heightIn(min = 24.dp).wrapContentHeight()
+                    .padding(start = startPadding.dp, end = 2.dp)
                 val boxPolicy = zk.d(topStart, false)
-                val boxHash = e91.n(composer)
+                val boxHash = composer.compoundKeyHash.toInt()
                 val boxLocals = composer.l()
                 val boxModifier = li2.L(composer, prefixModifier)
                 composer.a0()
@@ -1084,14 +1109,10 @@ object EntryFactory {
             }
             if (suffix != null) {
                 composer.X(2147239866)
-                val suffixModifier = androidx.compose.foundation.layout.a.i(
-                    androidx.compose.foundation.layout.b.l(
-                        androidx.compose.foundation.layout.b.d(androidx.compose.ui.layout.a.c(empty, "Suffix"), 24.0f, Float.NaN),
-                    ),
-                    2.0f, 0.0f, endPadding, 0.0f, 10,
-                )
+                val suffixModifier = empty.layoutId("Suffix").heightIn(min = 24.dp).wrapContentHeight()
+                    .padding(start = 2.dp, end = endPadding.dp)
                 val boxPolicy = zk.d(topStart, false)
-                val boxHash = e91.n(composer)
+                val boxHash = composer.compoundKeyHash.toInt()
                 val boxLocals = composer.l()
                 val boxModifier = li2.L(composer, suffixModifier)
                 composer.a0()
@@ -1115,25 +1136,21 @@ object EntryFactory {
             }
             // The field gets the side padding only when no prefix or suffix carries it, so the
             // padding is never applied twice.
-            val textPadding = androidx.compose.foundation.layout.a.i(
-                androidx.compose.foundation.layout.b.l(androidx.compose.foundation.layout.b.d(empty, 24.0f, Float.NaN)),
-                if (prefix == null) startPadding else 0.0f,
-                0.0f,
-                if (suffix == null) endPadding else 0.0f,
-                0.0f,
-                10,
+            val textPadding = empty.heightIn(min = 24.dp).wrapContentHeight().padding(
+                start = if (prefix == null) startPadding.dp else 0.dp,
+                end = if (suffix == null) endPadding.dp else 0.dp,
             )
             if (placeholder != null) {
                 composer.X(-2147031666)
-                placeholder(androidx.compose.ui.layout.a.c(empty, "Hint").c(textPadding), composer, dirty shr 3 and 0x70)
+                placeholder(empty.layoutId("Hint").c(textPadding), composer, dirty shr 3 and 0x70)
                 composer.p(false)
             } else {
                 composer.X(-2146940371)
                 composer.p(false)
             }
-            val fieldModifier = androidx.compose.ui.layout.a.c(empty, "TextField").c(textPadding)
+            val fieldModifier = empty.layoutId("TextField").c(textPadding)
             val fieldPolicy = zk.d(topStart, true)
-            val fieldHash = e91.n(composer)
+            val fieldHash = composer.compoundKeyHash.toInt()
             val fieldLocals = composer.l()
             val fieldMaterialized = li2.L(composer, fieldModifier)
             composer.a0()
@@ -1161,12 +1178,9 @@ object EntryFactory {
                     composer.h0(progressValue)
                 }
                 val progress = progressValue as () -> Any?
-                val labelModifier = androidx.compose.ui.layout.a.c(
-                    androidx.compose.foundation.layout.b.l(androidx.compose.ui.layout.a.b(empty, zn(6, progress))),
-                    "Label",
-                ).c(empty)
+                val labelModifier = LayoutModifiers.layout(empty, zn(6, progress)).wrapContentHeight().layoutId("Label").c(empty)
                 val labelPolicy = zk.d(topStart, false)
-                val labelHash = e91.n(composer)
+                val labelHash = composer.compoundKeyHash.toInt()
                 val labelLocals = composer.l()
                 val labelMaterialized = li2.L(composer, labelModifier)
                 composer.a0()
@@ -1191,14 +1205,10 @@ object EntryFactory {
             if (supporting != null) {
                 composer.X(-2145844304)
                 // Supporting text gets 16 on each side and 4 on top.
-                val supportingModifier = androidx.compose.foundation.layout.a.e(
-                    androidx.compose.foundation.layout.b.l(
-                        androidx.compose.foundation.layout.b.d(androidx.compose.ui.layout.a.c(empty, "Supporting"), 16.0f, Float.NaN),
-                    ),
-                    fc1(16.0f, 4.0f, 16.0f, 0.0f),
-                )
+                val supportingModifier = empty.layoutId("Supporting").heightIn(min = 16.dp).wrapContentHeight()
+                    .padding(PaddingValues(16.dp, 4.dp, 16.dp, 0.dp))
                 val supportingPolicy = zk.d(topStart, false)
-                val supportingHash = e91.n(composer)
+                val supportingHash = composer.compoundKeyHash.toInt()
                 val supportingLocals = composer.l()
                 val supportingMaterialized = li2.L(composer, supportingModifier)
                 composer.a0()
@@ -1343,29 +1353,29 @@ object EntryFactory {
                 composeValue2.h0(focusedValue)
             }
             val focused = focusedValue as f51
-            val sized = androidx.compose.foundation.layout.b.d(modifier, 52.0f, Float.NaN)
+            val sized = modifier.heightIn(min = 52.dp)
             var focusListener = composeValue2.M()
             if (focusListener == emptyValue) {
                 focusListener = FocusStateLambda(focused, 14)
                 composeValue2.h0(focusListener)
             }
-            val focusModifier = androidx.compose.ui.focus.a.c(sized, focusListener as (Any?) -> Any?)
-            val shape = vn1.a(14.0f)
-            val border = uk.b(2.0f, if (focused.value as Boolean) Palette.accent else lq.f)
+            val focusModifier = FocusModifiers.onFocusChanged(sized, focusListener as (Any?) -> Any?)
+            val shape = RoundedCornerShape(14.dp)
+            val border = borderStrokeOf(2.0f, if (focused.value as Boolean) Palette.accent else Color.Transparent.value.toLong())
             // Fill priority is focused, then destructive, then primary, then plain surface. Text
-            // uses lq.c when focused or destructive, and Palette.content otherwise.
-            val colors = sm.a(
+            // uses white when focused or destructive, and Palette.content otherwise.
+            val colors = MaterialButtonDefaults.buttonColors(
                 if (focused.value as Boolean) Palette.content else if (destructive) Palette.accent else if (primary) Palette.raised else Palette.surface,
-                if (!(focused.value as Boolean) && !destructive) Palette.content else lq.c,
+                if (!(focused.value as Boolean) && !destructive) Palette.content else Color.White.value.toLong(),
                 0L,
                 0L,
                 composeValue2,
                 12,
             )
-            val contentPadding = fc1(16.0f, 12.0f, 16.0f, 12.0f)
+            val contentPadding = PaddingValues(16.dp, 12.dp, 16.dp, 12.dp)
             val content = rz0.z(1737791618, ButtonContentLambda(5, resolvedIcon, text), composeValue2)
             val shifted = dirty shr 3
-            t92.b(
+            MaterialButton.button(
                 onClick, focusModifier, resolvedEnabled, shape, colors, null, border, contentPadding, content,
                 composeValue2, (shifted and 0x380) or ((shifted and 0xe) or 0x30c00000), 288,
             )
@@ -1479,7 +1489,7 @@ object EntryFactory {
             y6.f(composer, effect as (Any?, Any?) -> Any?, scrollState)
             val background = Palette.background
             val insets = hb0()
-            ka1.a(
+            MaterialScaffold.scaffold(
                 null, null, null, rz0.z(613491919, TopBarLambda(17, isHoneAvailable), composer), null, 0, background,
                 0L, insets,
                 rz0.z(
@@ -1561,14 +1571,14 @@ object EntryFactory {
             val reconnecting = ConnectionState.RECONNECTING
             val degraded = ConnectionState.DEGRADED
             val inProgress = listOf(starting, reconnecting, degraded).contains(currentState)
-            val actionState = ks1.actionStateFor(if (lastUsedCigConfig != null) lastUsedCigConfig.id else null, connInfo, isLoading)
+            val actionState = ConnectionStatus.actionStateFor(if (lastUsedCigConfig != null) lastUsedCigConfig.id else null, connInfo, isLoading)
             val connectionAction = actionState.action
             val waiting = ya1.isOneOf(message, R.string.waiting_for_internet_connection, R.string.waiting_for_internet_ellipsis)
             val failed = ConnectionState.FAILED
             val status: String
             // Status priority is waiting for internet, connected, connecting, an override message,
             // failure, and then the idle text.
-            if (waiting && ks1.isWaitingForNetwork(connInfo)) {
+            if (waiting && ConnectionStatus.isWaitingForNetwork(connInfo)) {
                 status = resolver.getString(R.string.waiting_for_internet)
             } else if (connected != 0) {
                 status = resolver.getString(R.string.connected)
@@ -1627,9 +1637,9 @@ object EntryFactory {
                     resolver.getString(R.string.vpn_off)
                 }
             }
-            val fill = androidx.compose.foundation.layout.b.c
-            val columnSpacing = fg(20.0f, gf(1, 0.toByte()))
-            val start = uj1.r
+            val fill = Modifier.fillMaxSize()
+            val columnSpacing = Arrangement.spacedBy(20.dp)
+            val start = Alignment.Start
             val columnPolicy = xq.a(columnSpacing, start, enable, 6)
             val keyHash = java.lang.Long.hashCode(enable.T)
             val locals = enable.l()
@@ -1652,10 +1662,10 @@ object EntryFactory {
             val setModifier = nu.d
             d5.v(enable, setModifier, columnModifier)
             val heading = resolver.getString(R.string.connection)
-            val typography = ka2.a
-            m52.b(heading, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.j(typography) as ia2).f, enable, 0, 0, 131070)
-            val rowModifier = LayoutWeightElement(1.0f, true).c(androidx.compose.foundation.layout.b.a)
-            val rowPolicy = no1.a(fg(28.0f, gf(1, 0.toByte())), uj1.p, enable, 54)
+            val typography = MaterialTypography.LocalTypography
+            MaterialText.text(heading, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.j(typography) as ia2).f, enable, 0, 0, 131070)
+            val rowModifier = LayoutWeightElement(1.0f, true).c(Modifier.fillMaxWidth())
+            val rowPolicy = no1.a(Arrangement.spacedBy(28.dp), Alignment.CenterVertically, enable, 54)
             val rowHash = java.lang.Long.hashCode(enable.T)
             val rowLocals = enable.l()
             val rowMaterialized = li2.L(enable, rowModifier)
@@ -1677,8 +1687,7 @@ object EntryFactory {
                 throw IllegalArgumentException("invalid weight; must be greater than zero")
             }
             val statusElement = LayoutWeightElement(if (0.9f > Float.MAX_VALUE) Float.MAX_VALUE else statusWeight, true)
-            val centerHorizontally = uj1.s
-            val statusPolicy = xq.a(fg(16.0f, gf(1, 0.toByte())), centerHorizontally, enable, 54)
+            val statusPolicy = xq.a(Arrangement.spacedBy(16.dp), Alignment.CenterHorizontally, enable, 54)
             val statusHash = java.lang.Long.hashCode(enable.T)
             val statusLocals = enable.l()
             val statusMaterialized = li2.L(enable, statusElement)
@@ -1695,12 +1704,12 @@ object EntryFactory {
             }
             d5.v(enable, setModifier, statusMaterialized)
             val empty = x21.a
-            val badgeModifier = androidx.compose.foundation.a.a(
-                androidx.compose.foundation.layout.b.g(empty, 128.0f),
+            val badgeModifier = backgroundOf(
+                empty.size(128.dp),
                 if (connected != 0) Palette.accent else Palette.raised,
-                vn1.a,
+                CircleShape,
             )
-            val badgePolicy = zk.d(uj1.j, false)
+            val badgePolicy = zk.d(Alignment.Center, false)
             val badgeHash = java.lang.Long.hashCode(enable.T)
             val badgeLocals = enable.l()
             val badgeMaterialized = li2.L(enable, badgeModifier)
@@ -1718,7 +1727,7 @@ object EntryFactory {
             d5.v(enable, setModifier, badgeMaterialized)
             if (inProgress) {
                 enable.X(-402872900)
-                hj1.a(fill, Palette.accent, 3.0f, 0L, 0, 0.0f, enable, 438, 56)
+                MaterialProgressIndicator.circularProgressIndicator(fill, Palette.accent, 3.0f, 0L, 0, 0.0f, enable, 438, 56)
             } else {
                 enable.X(386860422)
             }
@@ -1727,80 +1736,78 @@ object EntryFactory {
             if (connected != 0) {
                 // Both status icons are built once and cached in static fields shared by every
                 // card.
-                statusIcon = za1.b
+                statusIcon = StatusIcons.verifiedUser
                 if (statusIcon == null) {
-                    val builder = xl0("Outlined.VerifiedUser", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val fillColor = mx1(lq.b)
-                    val path = ij0(1)
-                    path.i(12.0f, 1.0f)
-                    path.g(3.0f, 5.0f)
-                    path.n(6.0f)
-                    path.d(0.0f, 5.55f, 3.84f, 10.74f, 9.0f, 12.0f)
-                    path.d(5.16f, -1.26f, 9.0f, -6.45f, 9.0f, -12.0f)
-                    path.g(21.0f, 5.0f)
-                    path.h(-9.0f, -4.0f)
-                    path.b()
-                    path.i(19.0f, 11.0f)
-                    path.d(0.0f, 4.52f, -2.98f, 8.69f, -7.0f, 9.93f)
-                    path.d(-4.02f, -1.24f, -7.0f, -5.41f, -7.0f, -9.93f)
-                    path.g(5.0f, 6.3f)
-                    path.h(7.0f, -3.11f)
-                    path.h(7.0f, 3.11f)
-                    path.g(19.0f, 11.0f)
-                    path.b()
-                    path.i(7.41f, 11.59f)
-                    path.g(6.0f, 13.0f)
-                    path.h(4.0f, 4.0f)
-                    path.h(8.0f, -8.0f)
-                    path.h(-1.41f, -1.42f)
-                    path.g(10.0f, 14.17f)
-                    path.b()
-                    xl0.a(builder, path.a, fillColor)
-                    statusIcon = builder.b()
-                    za1.b = statusIcon
+                    val builder = ImageVector.Builder("Outlined.VerifiedUser", 24.dp, 24.dp, 24.0f, 24.0f)
+                    val path = PathBuilder()
+                    path.moveTo(12.0f, 1.0f)
+                    path.lineTo(3.0f, 5.0f)
+                    path.verticalLineToRelative(6.0f)
+                    path.curveToRelative(0.0f, 5.55f, 3.84f, 10.74f, 9.0f, 12.0f)
+                    path.curveToRelative(5.16f, -1.26f, 9.0f, -6.45f, 9.0f, -12.0f)
+                    path.lineTo(21.0f, 5.0f)
+                    path.lineToRelative(-9.0f, -4.0f)
+                    path.close()
+                    path.moveTo(19.0f, 11.0f)
+                    path.curveToRelative(0.0f, 4.52f, -2.98f, 8.69f, -7.0f, 9.93f)
+                    path.curveToRelative(-4.02f, -1.24f, -7.0f, -5.41f, -7.0f, -9.93f)
+                    path.lineTo(5.0f, 6.3f)
+                    path.lineToRelative(7.0f, -3.11f)
+                    path.lineToRelative(7.0f, 3.11f)
+                    path.lineTo(19.0f, 11.0f)
+                    path.close()
+                    path.moveTo(7.41f, 11.59f)
+                    path.lineTo(6.0f, 13.0f)
+                    path.lineToRelative(4.0f, 4.0f)
+                    path.lineToRelative(8.0f, -8.0f)
+                    path.lineToRelative(-1.41f, -1.42f)
+                    path.lineTo(10.0f, 14.17f)
+                    path.close()
+                    builder.addPath(path.nodes, fill = SolidColor(Color.Black))
+                    statusIcon = builder.build()
+                    StatusIcons.verifiedUser = statusIcon
                 }
             } else {
                 statusIcon = shieldIcon
                 if (statusIcon == null) {
-                    val builder = xl0("Outlined.Shield", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val fillColor = mx1(lq.b)
-                    val path = ij0(1)
-                    path.i(12.0f, 2.0f)
-                    path.g(4.0f, 5.0f)
-                    path.n(6.09f)
-                    path.d(0.0f, 5.05f, 3.41f, 9.76f, 8.0f, 10.91f)
-                    path.d(4.59f, -1.15f, 8.0f, -5.86f, 8.0f, -10.91f)
-                    path.m(5.0f)
-                    path.g(12.0f, 2.0f)
-                    path.b()
-                    path.i(18.0f, 11.09f)
-                    path.d(0.0f, 4.0f, -2.55f, 7.7f, -6.0f, 8.83f)
-                    path.d(-3.45f, -1.13f, -6.0f, -4.82f, -6.0f, -8.83f)
-                    path.n(-4.7f)
-                    path.h(6.0f, -2.25f)
-                    path.h(6.0f, 2.25f)
-                    path.m(11.09f)
-                    path.b()
-                    xl0.a(builder, path.a, fillColor)
-                    shieldIcon = builder.b()
+                    val builder = ImageVector.Builder("Outlined.Shield", 24.dp, 24.dp, 24.0f, 24.0f)
+                    val path = PathBuilder()
+                    path.moveTo(12.0f, 2.0f)
+                    path.lineTo(4.0f, 5.0f)
+                    path.verticalLineToRelative(6.09f)
+                    path.curveToRelative(0.0f, 5.05f, 3.41f, 9.76f, 8.0f, 10.91f)
+                    path.curveToRelative(4.59f, -1.15f, 8.0f, -5.86f, 8.0f, -10.91f)
+                    path.verticalLineTo(5.0f)
+                    path.lineTo(12.0f, 2.0f)
+                    path.close()
+                    path.moveTo(18.0f, 11.09f)
+                    path.curveToRelative(0.0f, 4.0f, -2.55f, 7.7f, -6.0f, 8.83f)
+                    path.curveToRelative(-3.45f, -1.13f, -6.0f, -4.82f, -6.0f, -8.83f)
+                    path.verticalLineToRelative(-4.7f)
+                    path.lineToRelative(6.0f, -2.25f)
+                    path.lineToRelative(6.0f, 2.25f)
+                    path.verticalLineTo(11.09f)
+                    path.close()
+                    builder.addPath(path.nodes, fill = SolidColor(Color.Black))
+                    shieldIcon = builder.build()
                     statusIcon = shieldIcon
                 }
             }
-            rl0.a(statusIcon, null, androidx.compose.foundation.layout.b.g(empty, 60.0f), if (connected != 0) lq.c else Palette.accent, enable, 432, 0)
+            MaterialIcon.icon(statusIcon, null, empty.size(60.dp), if (connected != 0) Color.White.value.toLong() else Palette.accent, enable, 432, 0)
             enable.p(true)
             val statusSize = intToSp(22)
             val statusLineHeight = intToSp(28)
             val statusColor: Long
             if (currentState == failed) {
                 enable.X(-1572941049)
-                statusColor = (enable.j(qq.a) as oq).w
+                statusColor = (enable.j(MaterialColorScheme.LocalColorScheme) as oq).w
                 enable.p(false)
             } else {
                 enable.X(-1572940283)
                 enable.p(false)
                 statusColor = Palette.content
             }
-            m52.b(status, null, statusColor, statusSize, null, null, 0L, s22(3), statusLineHeight, 0, false, 0, 0, null, enable, 24576, 48, 259050)
+            MaterialText.text(status, null, statusColor, statusSize, null, null, 0L, TextAlign(3), statusLineHeight, 0, false, 0, 0, null, enable, 24576, 48, 259050)
             val trafficForServer: Int
             // Traffic is shown only while connected and only when the stats belong to the current
             // server. Otherwise both values are formatted from null.
@@ -1809,12 +1816,12 @@ object EntryFactory {
             } else {
                 trafficForServer = 0
             }
-            val traffic = "\u2193 " + resolver.resolve(fq.formatTraffic(if (trafficForServer != 0) annotatedString.download else null)) +
-                "    \u2191 " + resolver.resolve(fq.formatTraffic(if (trafficForServer != 0) annotatedString.upload else null))
+            val traffic = "\u2193 " + resolver.resolve(TrafficText.formatTraffic(if (trafficForServer != 0) annotatedString.download else null)) +
+                "    \u2191 " + resolver.resolve(TrafficText.formatTraffic(if (trafficForServer != 0) annotatedString.upload else null))
             val trafficSize = intToSp(17)
-            m52.b(
+            MaterialText.text(
                 traffic, null, Palette.muted, trafficSize, null, null, 0L, null, 0L, 0, false, 0, 0,
-                c62.a((enable.j(typography) as ia2).k, 0L, 0L, null, null, 0L, 0L, null, 16777151),
+                ComposeTextStyle.copy((enable.j(typography) as ia2).k, 0L, 0L, null, null, 0L, 0L, null, 16777151),
                 enable, 24960, 0, 131050,
             )
             enable.p(true)
@@ -1823,7 +1830,7 @@ object EntryFactory {
                 throw IllegalArgumentException("invalid weight; must be greater than zero")
             }
             val detailsElement = LayoutWeightElement(if (1.1f > Float.MAX_VALUE) Float.MAX_VALUE else detailsWeight, true)
-            val detailsPolicy = xq.a(fg(12.0f, gf(1, 0.toByte())), start, enable, 6)
+            val detailsPolicy = xq.a(Arrangement.spacedBy(12.dp), start, enable, 6)
             val detailsHash = java.lang.Long.hashCode(enable.T)
             val detailsLocals = enable.l()
             val detailsMaterialized = li2.L(enable, detailsElement)
@@ -1847,8 +1854,7 @@ object EntryFactory {
                 resolver.getString(R.string.choose_server)
             }
             val titleSize = intToSp(24)
-            val fontSet = cz1.b
-            m52.b(serverTitle, null, 0L, titleSize, ye0.k, fontSet, 0L, null, 0L, 2, false, 2, 0, null, enable, 14180352, 24960, 241454)
+            MaterialText.text(serverTitle, null, 0L, titleSize, FontWeight.SemiBold, FontFamily.SansSerif, 0L, null, 0L, 2, false, 2, 0, null, enable, 14180352, 24960, 241454)
             val catalog = uiState.session
             val meta: ServerMeta?
             if (catalog != null) {
@@ -1873,12 +1879,12 @@ object EntryFactory {
             } else {
                 meta = null
             }
-            ua1.serverMetaRow(meta, null, 0L, intToSp(16), enable, 3072, 6)
+            ServerMetaRow.serverMetaRow(meta, null, 0L, intToSp(16), enable, 3072, 6)
             if (lastUsedCigConfig == null) {
                 enable.X(2106447842)
                 val hint = resolver.getString(R.string.steenet_servers)
                 val hintSize = intToSp(18)
-                m52.b(hint, null, Palette.muted, hintSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
+                MaterialText.text(hint, null, Palette.muted, hintSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
             } else {
                 enable.X(2095949847)
             }
@@ -1893,17 +1899,17 @@ object EntryFactory {
                 }
                 val routeText = resolver.formatString(R.string.current_route_colon, routeTitle)
                 val routeSize = intToSp(16)
-                m52.b(routeText, null, Palette.muted, routeSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
+                MaterialText.text(routeText, null, Palette.muted, routeSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
             } else {
                 enable.X(2095949847)
             }
             enable.p(false)
-            ka1.c(enable, androidx.compose.foundation.layout.b.c(empty, 6.0f))
+            ComposeSpacer.spacer(enable, empty.height(6.dp))
             val connect = ConnectionAction.CONNECT
             val actionText = resolver.resolve(
                 if (connectionAction == connect && deletedConfig != null) deletedConfig.label else connectionActionLabel(connectionAction, isLoading),
             )
-            val actionModifier = androidx.compose.foundation.layout.b.b(empty)
+            val actionModifier = empty.fillMaxWidth()
             val actionEnabled: Boolean
             if (deletedConfig == null) {
                 // While loading, availability counts as UNCHECKED.
@@ -1937,8 +1943,8 @@ object EntryFactory {
             }
             ToggleButton(actionText, onAction as () -> Any?, actionModifier, actionEnabled, true, false, null, enable, 24960, 96)
             ToggleButton(
-                resolver.getString(R.string.select_server), restoreState, androidx.compose.foundation.layout.b.b(empty),
-                false, false, false, uk.B(), enable, (dirty shr 21 and 0x70) or 0x180, 56,
+                resolver.getString(R.string.select_server), restoreState, empty.fillMaxWidth(),
+                false, false, false, Icons.Filled.List, enable, (dirty shr 21 and 0x70) or 0x180, 56,
             )
             // The smart connection button is left out entirely while loading.
             if (!isLoading) {
@@ -2056,9 +2062,9 @@ object EntryFactory {
                 enable.h0(effect)
             }
             y6.g(selectedId, focusedValue, effect as (Any?, Any?) -> Any?, enable)
-            val fill = androidx.compose.foundation.layout.b.c
-            val columnSpacing = fg(10.0f, gf(1, 0.toByte()))
-            val start = uj1.r
+            val fill = Modifier.fillMaxSize()
+            val columnSpacing = Arrangement.spacedBy(10.dp)
+            val start = Alignment.Start
             val columnPolicy = xq.a(columnSpacing, start, enable, 6)
             val keyHash = java.lang.Long.hashCode(enable.T)
             val locals = enable.l()
@@ -2080,9 +2086,8 @@ object EntryFactory {
             }
             val setModifier = nu.d
             d5.v(enable, setModifier, columnModifier)
-            val fillWidth = androidx.compose.foundation.layout.b.a
-            val centerVertically = uj1.p
-            val headerPolicy = no1.a(t92.a_2, centerVertically, enable, 48)
+            val fillWidth = Modifier.fillMaxWidth()
+            val headerPolicy = no1.a(Arrangement.SpaceBetween, Alignment.CenterVertically, enable, 48)
             val headerHash = java.lang.Long.hashCode(enable.T)
             val headerLocals = enable.l()
             val headerModifier = li2.L(enable, fillWidth)
@@ -2100,10 +2105,10 @@ object EntryFactory {
             d5.v(enable, setModifier, headerModifier)
             val heading = resolver.getString(R.string.servers)
             val rowScope = qo1.a
-            m52.b(heading, rowScope.a(1.0f, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.j(ka2.a) as ia2).f, enable, 0, 0, 131068)
+            MaterialText.text(heading, rowScope.a(1.0f, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.j(MaterialTypography.LocalTypography) as ia2).f, enable, 0, 0, 131068)
             val checkLabel = if (subOnly) resolver.getString(R.string.checking) else resolver.getString(R.string.check_servers)
             val empty = x21.a
-            val checkModifier = androidx.compose.ui.focus.a.b(empty, refreshFocus)
+            val checkModifier = FocusModifiers.focusRequester(empty, refreshFocus)
             val degraded = ConnectionState.DEGRADED
             val reconnecting = ConnectionState.RECONNECTING
             val starting = ConnectionState.STARTING
@@ -2119,7 +2124,7 @@ object EntryFactory {
             } else {
                 checkEnabled = false
             }
-            ToggleButton(checkLabel, onEditMode, checkModifier, checkEnabled, false, false, ua1.l(), enable, dirtyCallbacks shr 12 and 0x70, 48)
+            ToggleButton(checkLabel, onEditMode, checkModifier, checkEnabled, false, false, Icons.Filled.Refresh, enable, dirtyCallbacks shr 12 and 0x70, 48)
             enable.p(true)
             val countText: String?
             if (totalServerCount != null) {
@@ -2129,12 +2134,12 @@ object EntryFactory {
             }
             // A missing count shows an empty line.
             val countLine = if (countText == null) "" else countText
-            val countModifier = androidx.compose.foundation.layout.b.c(empty, 24.0f)
+            val countModifier = empty.height(24.dp)
             val countSize = intToSp(15)
             val muted = Palette.muted
-            m52.b(countLine, countModifier, muted, countSize, null, null, 0L, null, 0L, 0, false, 1, 0, null, enable, 25008, 24576, 245736)
+            MaterialText.text(countLine, countModifier, muted, countSize, null, null, 0L, null, 0L, 0, false, 1, 0, null, enable, 25008, 24576, 245736)
             val bodyModifier = LayoutWeightElement(1.0f, true).c(fillWidth)
-            val bodyPolicy = no1.a(fg(20.0f, gf(1, 0.toByte())), uj1.o, enable, 6)
+            val bodyPolicy = no1.a(Arrangement.spacedBy(20.dp), Alignment.Top, enable, 6)
             val bodyHash = java.lang.Long.hashCode(enable.T)
             val bodyLocals = enable.l()
             val bodyMaterialized = li2.L(enable, bodyModifier)
@@ -2152,10 +2157,10 @@ object EntryFactory {
             d5.v(enable, setModifier, bodyMaterialized)
             // List and details weigh 1.2 and 1.0, so the list takes about 55 % of the row.
             val listWeight = rowScope.a(1.2f, true)
-            val fillHeight = androidx.compose.foundation.layout.b.b
+            val fillHeight = Modifier.fillMaxHeight()
             val listModifier = listWeight.c(fillHeight)
-            val listPadding = fc1(4.0f, 4.0f, 4.0f, 4.0f)
-            val listSpacing = fg(8.0f, gf(1, 0.toByte()))
+            val listPadding = PaddingValues(4.dp, 4.dp, 4.dp, 4.dp)
+            val listSpacing = Arrangement.spacedBy(8.dp)
             val listChanged = ((dirtyCallbacks and 0xe000) == 16384) or enable.h(resolver) or
                 ((dirty and 0xe000000) == 67108864) or ((dirty and 0xe000) == 16384) or enable.h(gmConfigs) or
                 ((dirty and 0x1c00) == 2048) or enable.h(allLatencies) or ((dirtyCallbacks and 0x70) == 32) or
@@ -2168,9 +2173,9 @@ object EntryFactory {
                 )
                 enable.h0(listContent)
             }
-            e91.c(listModifier, null, listPadding, listSpacing, null, null, false, null, listContent as (Any?) -> Any?, enable, 24960)
-            val detailsModifier = androidx.compose.foundation.layout.a.i(rowScope.a(1.0f, true).c(fillHeight), 0.0f, 12.0f, 0.0f, 0.0f, 13)
-            val detailsPolicy = xq.a(fg(12.0f, gf(1, 0.toByte())), start, enable, 6)
+            ComposeLazyColumn.lazyColumn(listModifier, null, listPadding, listSpacing, null, null, false, null, listContent as (Any?) -> Any?, enable, 24960)
+            val detailsModifier = rowScope.a(1.0f, true).c(fillHeight).padding(top = 12.dp)
+            val detailsPolicy = xq.a(Arrangement.spacedBy(12.dp), start, enable, 6)
             val detailsHash = java.lang.Long.hashCode(enable.T)
             val detailsLocals = enable.l()
             val detailsMaterialized = li2.L(enable, detailsModifier)
@@ -2189,7 +2194,7 @@ object EntryFactory {
             if (selectedOutbound != null) {
                 val serverId = selectedOutbound.id
                 enable.X(1756483832)
-                val actionState = ks1.actionStateFor(serverId, connInfo, false)
+                val actionState = ConnectionStatus.actionStateFor(serverId, connInfo, false)
                 val connectionState = connInfo.state
                 val connectionAction = actionState.action
                 val storedAvailability = allLatencies.get(serverId) as Availability?
@@ -2201,12 +2206,11 @@ object EntryFactory {
                     "US" -> R.drawable.flag_us
                     else -> R.drawable.flag_nl
                 }
-                e10.q(ua1.p(flag, enable), null, androidx.compose.foundation.layout.b.g(empty, 40.0f), null, null, 0.0f, enable, 432, 120)
+                ComposeImage.image(PainterResources.painterResource(flag, enable), null, empty.size(40.dp), null, null, 0.0f, enable, 432, 120)
                 val title = resolver.resolve(label.title)
                 val titleSize = intToSp(26)
                 val titleLineHeight = intToSp(32)
-                val fontSet = cz1.b
-                m52.b(title, null, 0L, titleSize, ye0.k, fontSet, 0L, null, titleLineHeight, 0, false, 2, 0, null, enable, 14180352, 24624, 243502)
+                MaterialText.text(title, null, 0L, titleSize, FontWeight.SemiBold, FontFamily.SansSerif, 0L, null, titleLineHeight, 0, false, 2, 0, null, enable, 14180352, 24624, 243502)
                 val iterator = filteredConfigs.iterator()
                 var found: Any?
                 do {
@@ -2217,7 +2221,7 @@ object EntryFactory {
                     found = iterator.next()
                 } while (!(found as ServerStatus).id.equals(serverId))
                 val server = found as ServerStatus?
-                ua1.serverMetaRow(if (server != null) server.meta else null, null, 0L, intToSp(16), enable, 3072, 6)
+                ServerMetaRow.serverMetaRow(if (server != null) server.meta else null, null, 0L, intToSp(16), enable, 3072, 6)
                 val sample = latencyResults.get(serverId) as CachedRoute?
                 if (sample != null) {
                     latency = d5.latencyMillis(sample, errorMessage)
@@ -2265,14 +2269,14 @@ object EntryFactory {
                 val availabilityColor: Long
                 if (availability == unavailable && isCurrent == 0) {
                     enable.X(1442167023)
-                    availabilityColor = (enable.j(qq.a) as oq).w
+                    availabilityColor = (enable.j(MaterialColorScheme.LocalColorScheme) as oq).w
                     enable.p(false)
                 } else {
                     enable.X(1442167790)
                     enable.p(false)
                     availabilityColor = Palette.accent
                 }
-                m52.b(availabilityText, null, availabilityColor, availabilitySize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24576, 0, 262122)
+                MaterialText.text(availabilityText, null, availabilityColor, availabilitySize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24576, 0, 262122)
                 if (latency != null) {
                     enable.X(1757578380)
                     val latencyText: ResourceString
@@ -2284,14 +2288,14 @@ object EntryFactory {
                     }
                     val latencyLine = resolver.formatString(R.string.latency_value, latencyText)
                     val latencySize = intToSp(16)
-                    m52.b(latencyLine, null, Palette.muted, latencySize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
+                    MaterialText.text(latencyLine, null, Palette.muted, latencySize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
                 } else {
                     enable.X(1739843032)
                 }
                 enable.p(false)
                 val actionText = resolver.resolve(connectionActionLabel(connectionAction, false))
-                val fullWidth = androidx.compose.foundation.layout.b.a
-                val focusedAction = androidx.compose.ui.focus.a.b(fullWidth, primaryFocus)
+                val fullWidth = Modifier.fillMaxWidth()
+                val focusedAction = FocusModifiers.focusRequester(fullWidth, primaryFocus)
                 var enterListener = enable.M()
                 val checkRequester: md0
                 if (enterListener == emptyValue) {
@@ -2303,7 +2307,7 @@ object EntryFactory {
                 } else {
                     checkRequester = secondaryFocus
                 }
-                val actionModifier = androidx.compose.ui.focus.a.a(focusedAction, enterListener as (Any?) -> Any?)
+                val actionModifier = FocusModifiers.focusProperties(focusedAction, enterListener as (Any?) -> Any?)
                 // Non-connect actions are always enabled. Connect needs isLatencyLoading and a
                 // server that is not UNAVAILABLE or BUSY.
                 val actionEnabled = connectionAction != ConnectionAction.CONNECT ||
@@ -2326,22 +2330,22 @@ object EntryFactory {
                     enable.h0(onCheck)
                 }
                 val checkClick = onCheck as () -> Any?
-                val focusedCheck = androidx.compose.ui.focus.a.b(fullWidth, checkRequester)
+                val focusedCheck = FocusModifiers.focusRequester(fullWidth, checkRequester)
                 var exitListener = enable.M()
                 if (exitListener == emptyValue) {
                     exitListener = FocusExitLambda(10, primaryFocus)
                     enable.h0(exitListener)
                 }
                 ToggleButton(
-                    checkText, checkClick, androidx.compose.ui.focus.a.a(focusedCheck, exitListener as (Any?) -> Any?),
+                    checkText, checkClick, FocusModifiers.focusProperties(focusedCheck, exitListener as (Any?) -> Any?),
                     !subOnly && !listOf(starting, reconnecting, degraded).contains(connectionState),
                     false, false, null, enable, 0, 112,
                 )
                 enable.p(false)
             } else {
                 enable.X(1758403910)
-                m52.b(resolver.getString(R.string.choose_route), null, 0L, intToSp(24), null, cz1.b, 0L, null, 0L, 0, false, 0, 0, null, enable, 12607488, 0, 261998)
-                m52.b(resolver.getString(R.string.servers_appear_automatically), null, muted, intToSp(18), null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
+                MaterialText.text(resolver.getString(R.string.choose_route), null, 0L, intToSp(24), null, FontFamily.SansSerif, 0L, null, 0L, 0, false, 0, 0, null, enable, 12607488, 0, 261998)
+                MaterialText.text(resolver.getString(R.string.servers_appear_automatically), null, muted, intToSp(18), null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
                 enable.p(false)
             }
             enable.p(true)
@@ -2416,9 +2420,9 @@ object EntryFactory {
             }
             y6.f(enable, pageEffect as (Any?, Any?) -> Any?, currentPage)
             enable.T(621462995, 0, page.value as SettingsPage, null)
-            val fill = androidx.compose.foundation.layout.b.c
-            val spacing = fg(16.0f, gf(1, 0.toByte()))
-            val padding = fc1(4.0f, 4.0f, 4.0f, 4.0f)
+            val fill = Modifier.fillMaxSize()
+            val spacing = Arrangement.spacedBy(16.dp)
+            val padding = PaddingValues(4.dp, 4.dp, 4.dp, 4.dp)
             val contentChanged = ((dirty and 0x70000) == 131072) or (enable.f(page) or enable.h(resolver)) or
                 ((dirty and 0x70) == 32) or ((dirty and 0x1c00) == 2048) or ((dirty and 0xe000) == 16384) or
                 enable.f(detail)
@@ -2428,7 +2432,7 @@ object EntryFactory {
                 enable.h0(created)
                 content = created
             }
-            e91.c(fill, null, padding, spacing, null, null, false, null, content as (Any?) -> Any?, enable, 24966)
+            ComposeLazyColumn.lazyColumn(fill, null, padding, spacing, null, null, false, null, content as (Any?) -> Any?, enable, 24966)
             enable.p(false)
         } else {
             enable.S()
@@ -2468,7 +2472,7 @@ object EntryFactory {
      */
     @JvmStatic
     suspend fun handleSelectionTap(scope: k12, handler: iv1, clicks: wd, event: ag1) {
-        val characterMode = ks1.g
+        val characterMode = SelectionAdjustments.None
         val settings = clicks.c as kd2
         val previous = clicks.d as gg1?
         val change = event.a.get(0) as gg1
@@ -2490,9 +2494,9 @@ object EntryFactory {
         val first = event.a.get(0) as gg1
         val count = clicks.b
         val mode: vk1
-        // One tap selects by ks1.g, two by ks1.h, three or more by ks1.i.
+        // One tap selects by SelectionAdjustments.None, two by Word, three or more by Paragraph.
         if (count != 1) {
-            mode = if (count != 2) ks1.i else ks1.h
+            mode = if (count != 2) SelectionAdjustments.Paragraph else SelectionAdjustments.Word
         } else {
             mode = characterMode
         }
@@ -2643,7 +2647,7 @@ object EntryFactory {
         if (ordinal != 0) {
             // Ordinal 1 is the state that requires a focused child, as its error message says.
             if (ordinal == 1) {
-                val focusedChild = fq.C(target)
+                val focusedChild = FocusTraversal.activeChild(target)
                 if (focusedChild != null) {
                     val childOrdinal = focusedChild.G0().ordinal
                     if (childOrdinal != 0) {
@@ -2803,7 +2807,7 @@ object EntryFactory {
         val ordinal = target.G0().ordinal
         if (ordinal != 0) {
             if (ordinal == 1) {
-                val focusedChild = fq.C(target)
+                val focusedChild = FocusTraversal.activeChild(target)
                 if (focusedChild != null) {
                     // Unlike the backward direction, the focused child itself is never offered
                     // again here.
@@ -2825,8 +2829,8 @@ object EntryFactory {
     }
 
     /**
-     * Tries siblings within target first. If none accepts, t92.L gets the search along with the
-     * focus owner's current target, and a null result counts as not found.
+     * Tries siblings within target first. If none accepts, FocusTraversal.searchBeyondBounds gets
+     * the search along with the focus owner's current target, and a null result counts as not found.
      */
     @JvmStatic
     fun searchFocusAcross(target: qd0, focusedItem: qd0, direction: Int, onFound: (qd0) -> Boolean): Boolean {
@@ -2834,7 +2838,7 @@ object EntryFactory {
             return true
         }
         val activeTarget = ((lq0.e0(target) as i6).getFocusOwner() as gd0).h
-        val result = t92.L(target, direction, SearchLambda(activeTarget, target, focusedItem, direction, onFound, 0)) as Boolean?
+        val result = FocusTraversal.searchBeyondBounds(target, direction, SearchLambda(activeTarget, target, focusedItem, direction, onFound, 0)) as Boolean?
         if (result != null) {
             return result
         }
