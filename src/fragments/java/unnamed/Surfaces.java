@@ -12,7 +12,7 @@ public abstract class Surfaces {
 
     public static final void Surface(a31 modifier, ou1 shape, long color,
                                long contentColor, float tonalElevation, qt content,
-                               yu $composer, int $changed, int $default) {
+                               ComposerState $composer, int $changed, int $default) {
         // Bits of $default mark parameters left at their defaults: 2 shape, 8 content color, 0x20
         // tonal elevation.
         ou1 shape2 = (2 & $default) != 0 ? JobHelper.n : shape;
@@ -21,7 +21,7 @@ public abstract class Surfaces {
         float tmpTonalElevation = (0x20 & $default) != 0 ? 0.0F : tonalElevation;
 
         mv elevationLocal = contentColorLocal;
-        TonalElevation parent = (TonalElevation) $composer.j(elevationLocal);
+        TonalElevation parent = (TonalElevation) $composer.consume(elevationLocal);
         // The parent's tonal elevation plus this surface's own is the absolute elevation for the
         // content.
         float absoluteTonalElevation = parent.e + tmpTonalElevation;
@@ -32,7 +32,7 @@ public abstract class Surfaces {
                                          boolean enabled, ou1 shape, long color,
                                          long contentColor, float tonalElevation, tk border,
                                          i41 interactionSource, qt content,
-                                         yu composer, int changed, int defaults) {
+                                         ComposerState composer, int changed, int defaults) {
 
         // In this overload the defaults bits are 4 enabled, 32 content color, 128 tonal elevation
         // and 512 interaction source.
@@ -50,21 +50,21 @@ public abstract class Surfaces {
         }
 
         if (source == null) {
-            composer.X(-1701037204);
+            composer.startReplaceGroup(-1701037204);
             // Remembers a new interaction source when none was passed in
-            Object remembered = composer.M();
+            Object remembered = composer.rememberedValue();
             if (remembered == ru.a) {
                 remembered = new i41();
-                composer.h0(remembered);
+                composer.updateRememberedValue(remembered);
             }
             source = (i41) remembered;
         } else {
-            composer.X(2023337163);
+            composer.startReplaceGroup(2023337163);
         }
-        composer.p(false);
+        composer.end(false);
 
         mv localElevation = contentColorLocal;
-        TonalElevation parent = (TonalElevation) composer.j(localElevation);
+        TonalElevation parent = (TonalElevation) composer.consume(localElevation);
         float combinedElevation = parent.e + tonalElevationMut;
 
         CompositionHelper.d(new cd[]{ox.a.a(new ContentColor(contentColor2)), localElevation.a(new TonalElevation(combinedElevation))}, rz0.z(849208527, new SurfaceWithBorderContent(modifier, shape, color, combinedElevation,
@@ -86,9 +86,9 @@ public abstract class Surfaces {
         return vo0.u(androidx.compose.foundation.a.a(shadowModifier.c(borderModifier), color, shape), shape);
     }
 
-    public static final long ResolveElevation(long color, float tonalElevation, yu $composer) {
-        oq colors = (oq) $composer.j(ColorHelper.a);
-        boolean useColorSurface = (Boolean) $composer.j(ColorHelper.b);
+    public static final long ResolveElevation(long color, float tonalElevation, ComposerState $composer) {
+        oq colors = (oq) $composer.consume(ColorHelper.a);
+        boolean useColorSurface = (Boolean) $composer.consume(ColorHelper.b);
         long surface = colors.p;
         // Only a color equal to the surface color, with the ColorHelper.b flag set, gets an
         // elevation tint; any other color is returned unchanged.

@@ -6,12 +6,12 @@ import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.InternalComposeApi
 import kotlin.coroutines.CoroutineContext
 
-// The tree's Composer (also spelled yu and UiComposer): wraps the runtime's Composer and hands every call on to it,
+// The tree's Composer (also spelled UiComposer): wraps the runtime's Composer and hands every call on to it,
 // under each spelling the code uses.
 @OptIn(InternalComposeApi::class)
 class ComposerState(@JvmField val composer: Composer) {
 
-    // Real names (DebugTag, DevicesScreenContent, ContentSlot, SmartConnectionButton).
+    // Real names (EntryFactory, DebugTag, DevicesScreenContent, ContentSlot, SmartConnectionButton).
     fun startRestartGroup(key: Int): ComposerState {
         composer.startRestartGroup(key)
         return this
@@ -59,7 +59,18 @@ class ComposerState(@JvmField val composer: Composer) {
     // end(true) ends a node, end(false) a replace group.
     fun end(node: Boolean) = if (node) composer.endNode() else composer.endReplaceGroup()
 
+    fun endNode() = composer.endNode()
+
+    fun startDefaults() = composer.startDefaults()
+
+    fun endDefaults() = composer.endDefaults()
+
+    // key(obj) { }: a movable group keyed by obj; end(false) ends it.
+    fun startMovableGroup(key: Int, dataKey: Any?) = composer.startMovableGroup(key, dataKey)
+
     val inserting: Boolean get() = composer.inserting
+
+    val defaultsInvalid: Boolean get() = composer.defaultsInvalid
 
     val compoundKeyHash: Long get() = composer.compoundKeyHash.toLong()
 
@@ -93,60 +104,4 @@ class ComposerState(@JvmField val composer: Composer) {
     fun endGroup(): RecomposeScope? = endRestartGroup()
 
     val applyContext: CoroutineContext get() = applyCoroutineContext
-
-    // yu's names (EntryFactory).
-    fun Y(key: Int): ComposerState = startRestartGroup(key)
-
-    fun t(): RecomposeScope? = endRestartGroup()
-
-    fun X(key: Int) = startReplaceGroup(key)
-
-    fun p(node: Boolean) = end(node)
-
-    fun s() = endReplaceGroup()
-
-    fun r() = composer.endNode()
-
-    fun P(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(flags, parametersChanged)
-
-    fun S() = skipToGroupEnd()
-
-    val S: Boolean get() = composer.inserting
-
-    fun U() = composer.startDefaults()
-
-    fun q() = composer.endDefaults()
-
-    fun z(): Boolean = composer.defaultsInvalid
-
-    fun M(): Any? = rememberedValue()
-
-    fun h0(value: Any?) = updateRememberedValue(value)
-
-    fun f(value: Any?): Boolean = changed(value)
-
-    fun h(value: Any?): Boolean = changedInstance(value)
-
-    fun g(value: Boolean): Boolean = changed(value)
-
-    fun d(value: Int): Boolean = changed(value)
-
-    fun e(value: Long): Boolean = changed(value)
-
-    fun c(value: Float): Boolean = changed(value)
-
-    fun j(key: CompositionLocal<*>): Any? = consume(key)
-
-    fun l(): CompositionLocalMap = currentCompositionLocalMap()
-
-    fun a0() = startReusableNode()
-
-    fun k(factory: () -> Any?) = createNode(factory)
-
-    fun k0() = useNode()
-
-    val T: Long get() = compoundKeyHash
-
-    // key(obj) { }: a movable group keyed by obj; p(false) ends it.
-    fun T(key: Int, kind: Int, dataKey: Any?, data: Any?) = composer.startMovableGroup(key, dataKey)
 }

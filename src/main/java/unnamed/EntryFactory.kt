@@ -734,19 +734,19 @@ object EntryFactory {
         minLines: Int,
         shape: ou1,
         colors: s32,
-        composer: yu,
+        composer: ComposerState,
         changed: Int,
         defaults: Int,
     ) {
         var lines = maxLines
         var minimumLines = minLines
-        composer.Y(1901501544)
-        // Each argument adds a changed or unchanged bit to the dirty masks. P uses them to decide
+        composer.startRestartGroup(1901501544)
+        // Each argument adds a changed or unchanged bit to the dirty masks. shouldExecute uses them to decide
         // whether the body can be skipped.
-        val dirty0 = (if (composer.f(value)) 4 else 2) or changed
-        val dirty = (if ((changed and 0x180) == 0) dirty0 or (if (composer.f(modifier)) 256 else 128) else dirty0) or
-            (if (composer.g(enabled)) 2048 else 1024) or 0x36c16000
-        val dirty1 = (if (composer.h(trailingIcon)) 256 else 128) or 0xc00036 or (if (composer.g(isError)) 2048 else 1024)
+        val dirty0 = (if (composer.changed(value)) 4 else 2) or changed
+        val dirty = (if ((changed and 0x180) == 0) dirty0 or (if (composer.changed(modifier)) 256 else 128) else dirty0) or
+            (if (composer.changed(enabled)) 2048 else 1024) or 0x36c16000
+        val dirty1 = (if (composer.changedInstance(trailingIcon)) 256 else 128) or 0xc00036 or (if (composer.changed(isError)) 2048 else 1024)
         val transformDefault = defaults and 0x4000
         val dirty2: Int
         var transform: de2
@@ -755,9 +755,9 @@ object EntryFactory {
             transform = visualTransformation
         } else {
             transform = visualTransformation
-            dirty2 = dirty1 or (if (composer.f(visualTransformation)) 16384 else 8192)
+            dirty2 = dirty1 or (if (composer.changed(visualTransformation)) 16384 else 8192)
         }
-        val dirty3 = dirty2 or (if (composer.f(keyboardOptions)) 131072 else 65536)
+        val dirty3 = dirty2 or (if (composer.changed(keyboardOptions)) 131072 else 65536)
         val actionsDefault = defaults and 0x10000
         val dirty4: Int
         var actions: sq0
@@ -766,22 +766,22 @@ object EntryFactory {
             actions = keyboardActions
         } else {
             actions = keyboardActions
-            dirty4 = dirty3 or (if (composer.f(keyboardActions)) 1048576 else 524288)
+            dirty4 = dirty3 or (if (composer.changed(keyboardActions)) 1048576 else 524288)
         }
         val resolvedColors: s32
         val resolvedShape: ou1
         val style: c62
-        if (composer.P(dirty and 1, (dirty and 0x12492493) != 306783378 || ((dirty4 or 0x32000000) and 0x12492493) != 306783378)) {
-            composer.U()
+        if (composer.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || ((dirty4 or 0x32000000) and 0x12492493) != 306783378)) {
+            composer.startDefaults()
             // This keeps the passed style, shape and colors. The other branch takes style from
             // m52.a, and shape and colors from defaults.
-            if ((changed and 1) != 0 && !composer.z()) {
-                composer.S()
+            if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+                composer.skipToGroupEnd()
                 style = textStyle
                 resolvedShape = shape
                 resolvedColors = colors
             } else {
-                style = composer.j(m52.a) as c62
+                style = composer.consume(m52.a) as c62
                 transform = if (transformDefault != 0) ks1.p else transform
                 actions = if (actionsDefault != 0) sq0.b else actions
                 // On that branch the passed maxLines and minLines are replaced. Lines become 1
@@ -791,18 +791,18 @@ object EntryFactory {
                 resolvedColors = uj1.k(composer)
                 minimumLines = 1
             }
-            composer.q()
-            composer.X(1310051731)
+            composer.endDefaults()
+            composer.startReplaceGroup(1310051731)
             // The interaction source is created once and kept across recompositions; the focus
             // state below reads from it.
-            var remembered = composer.M()
+            var remembered = composer.rememberedValue()
             if (remembered == ru.a) {
                 remembered = i41()
-                composer.h0(remembered)
+                composer.updateRememberedValue(remembered)
             }
             val interactionSource = remembered as i41
-            composer.p(false)
-            composer.X(1981927842)
+            composer.end(false)
+            composer.startReplaceGroup(1981927842)
             var textColor = style.b()
             // An unspecified text color falls back to the state color.
             if (textColor == 16L) {
@@ -818,7 +818,7 @@ object EntryFactory {
                     textColor = resolvedColors.b
                 }
             }
-            composer.p(false)
+            composer.end(false)
             // Only the color is overridden; every other part of style is kept.
             val mergedStyle = style.d(c62(textColor, 0L, null, null, 0L, 0, 0L, 16777214))
             uk.c(
@@ -836,14 +836,14 @@ object EntryFactory {
                 56,
             )
         } else {
-            composer.S()
+            composer.skipToGroupEnd()
             style = textStyle
             resolvedShape = shape
             resolvedColors = colors
         }
         // The restart lambda gets the resolved values, so a later recomposition passes them back
         // in as arguments.
-        val scope = composer.t()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = kb1(
                 value, onValueChange, modifier, enabled, style, label, trailingIcon, isError, transform,
@@ -873,66 +873,66 @@ object EntryFactory {
         container: qt,
         supporting: ah0?,
         padding: ec1,
-        composer: yu,
+        composer: ComposerState,
         changed: Int,
         changed1: Int,
     ) {
         val center = uj1.j
         val topStart = uj1.f
-        composer.Y(753699262)
+        composer.startRestartGroup(753699262)
         val empty = x21.a
         var dirty: Int
         if ((changed and 6) == 0) {
-            dirty = changed or (if (composer.f(empty)) 4 else 2)
+            dirty = changed or (if (composer.changed(empty)) 4 else 2)
         } else {
             dirty = changed
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.h(textField)) 32 else 16)
+            dirty = dirty or (if (composer.changedInstance(textField)) 32 else 16)
         }
         if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composer.h(placeholder)) 256 else 128)
+            dirty = dirty or (if (composer.changedInstance(placeholder)) 256 else 128)
         }
         if ((changed and 0xc00) == 0) {
-            dirty = dirty or (if (composer.h(label)) 2048 else 1024)
+            dirty = dirty or (if (composer.changedInstance(label)) 2048 else 1024)
         }
         if ((changed and 0x6000) == 0) {
-            dirty = dirty or (if (composer.h(leading)) 16384 else 8192)
+            dirty = dirty or (if (composer.changedInstance(leading)) 16384 else 8192)
         }
         if ((changed and 0x30000) == 0) {
-            dirty = dirty or (if (composer.h(trailing)) 131072 else 65536)
+            dirty = dirty or (if (composer.changedInstance(trailing)) 131072 else 65536)
         }
         if ((changed and 0x180000) == 0) {
-            dirty = dirty or (if (composer.h(prefix)) 1048576 else 524288)
+            dirty = dirty or (if (composer.changedInstance(prefix)) 1048576 else 524288)
         }
         if ((changed and 0xc00000) == 0) {
-            dirty = dirty or (if (composer.h(suffix)) 8388608 else 4194304)
+            dirty = dirty or (if (composer.changedInstance(suffix)) 8388608 else 4194304)
         }
         if ((changed and 0x6000000) == 0) {
-            dirty = dirty or (if (composer.g(singleLine)) 67108864 else 33554432)
+            dirty = dirty or (if (composer.changed(singleLine)) 67108864 else 33554432)
         }
         if ((changed and 0x30000000) == 0) {
-            dirty = dirty or (if (composer.f(labelPlacement)) 536870912 else 268435456)
+            dirty = dirty or (if (composer.changed(labelPlacement)) 536870912 else 268435456)
         }
         var dirty1: Int
         if ((changed1 and 6) == 0) {
             dirty1 = changed1 or
-                (if (if ((changed1 and 8) == 0) composer.f(labelProgress) else composer.h(labelProgress)) 4 else 2)
+                (if (if ((changed1 and 8) == 0) composer.changed(labelProgress) else composer.changedInstance(labelProgress)) 4 else 2)
         } else {
             dirty1 = changed1
         }
         if ((changed1 and 0x30) == 0) {
-            dirty1 = dirty1 or (if (composer.h(onLabelMeasured)) 32 else 16)
+            dirty1 = dirty1 or (if (composer.changedInstance(onLabelMeasured)) 32 else 16)
         }
         if ((changed1 and 0x180) == 0) {
-            dirty1 = dirty1 or (if (composer.h(container)) 256 else 128)
+            dirty1 = dirty1 or (if (composer.changedInstance(container)) 256 else 128)
         }
         if ((changed1 and 0xc00) == 0) {
-            dirty1 = dirty1 or (if (composer.h(supporting)) 2048 else 1024)
+            dirty1 = dirty1 or (if (composer.changedInstance(supporting)) 2048 else 1024)
         }
-        val dirty2 = if ((changed1 and 0x6000) == 0) dirty1 or (if (composer.f(padding)) 16384 else 8192) else dirty1
-        if (composer.P(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty2 and 0x2493) != 9362)) {
-            val minimumSize = (composer.j(mo0.c) as n50).e
+        val dirty2 = if ((changed1 and 0x6000) == 0) dirty1 or (if (composer.changed(padding)) 16384 else 8192) else dirty1
+        if (composer.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty2 and 0x2493) != 9362)) {
+            val minimumSize = (composer.consume(mo0.c) as n50).e
             // Icons sit in a box of the minimum interactive size, and half of the extra size
             // counts as inset. A NaN minimum counts as 0 and a negative result is clamped, e.g. a
             // 48 minimum with a 24 y6.n gives 12.
@@ -945,9 +945,9 @@ object EntryFactory {
             // labelProgress, padding or the inset changes.
             val invalid = ((dirty and 0xe000000) == 67108864) or ((dirty2 and 0x70) == 32) or
                 ((dirty and 0x70000000) == 536870912) or
-                (progressBits == 4 || (dirty2 and 8) != 0 && composer.f(labelProgress)) or
-                ((dirty2 and 0xe000) == 16384) or composer.c(iconInset)
-            var remembered = composer.M()
+                (progressBits == 4 || (dirty2 and 8) != 0 && composer.changed(labelProgress)) or
+                ((dirty2 and 0xe000) == 16384) or composer.changed(iconInset)
+            var remembered = composer.rememberedValue()
             val emptyValue = ru.a
             val inset: Float
             if (!invalid && remembered != emptyValue) {
@@ -955,27 +955,27 @@ object EntryFactory {
             } else {
                 inset = iconInset
                 val created = pb1(onLabelMeasured, singleLine, labelPlacement, labelProgress, padding, inset)
-                composer.h0(created)
+                composer.updateRememberedValue(created)
                 remembered = created
             }
             val measurePolicy = remembered as pb1
-            val layoutDirection = composer.j(lv.n) as hr0
+            val layoutDirection = composer.consume(lv.n) as hr0
             val keyHash = e91.n(composer)
-            val locals = composer.l()
+            val locals = composer.currentCompositionLocalMap()
             val materialized = li2.L(composer, empty)
             val factory = nu.b
-            composer.a0()
-            if (composer.S) {
-                composer.k(factory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.k0()
+                composer.useNode()
             }
             val setPolicy = nu.f
             d5.v(composer, setPolicy, measurePolicy)
             val setLocals = nu.e
             d5.v(composer, setLocals, locals)
             val setHash = nu.g
-            if (composer.S || composer.M() != keyHash) {
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
                 ta1.s(keyHash, composer, keyHash, setHash)
             }
             val setModifier = nu.d
@@ -983,56 +983,56 @@ object EntryFactory {
             container.f(composer, dirty2 shr 6 and 0xe)
             val minimumInteractive = MinimumInteractiveModifier
             if (leading != null) {
-                composer.X(2145628269)
+                composer.startReplaceGroup(2145628269)
                 val leadingModifier = androidx.compose.ui.layout.a.c(empty, "Leading").c(minimumInteractive)
                 val boxPolicy = zk.d(center, false)
                 val boxHash = e91.n(composer)
-                val boxLocals = composer.l()
+                val boxLocals = composer.currentCompositionLocalMap()
                 val boxModifier = li2.L(composer, leadingModifier)
-                composer.a0()
-                if (composer.S) {
-                    composer.k(factory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
                 d5.v(composer, setPolicy, boxPolicy)
                 d5.v(composer, setLocals, boxLocals)
-                if (composer.S || composer.M() != boxHash) {
+                if (composer.inserting || composer.rememberedValue() != boxHash) {
                     ta1.s(boxHash, composer, boxHash, setHash)
                 }
                 d5.v(composer, setModifier, boxModifier)
                 leading.f(composer, dirty shr 12 and 0xe)
-                composer.p(true)
-                composer.p(false)
+                composer.end(true)
+                composer.end(false)
             } else {
-                composer.X(2145874285)
-                composer.p(false)
+                composer.startReplaceGroup(2145874285)
+                composer.end(false)
             }
             if (trailing != null) {
-                composer.X(2145917003)
+                composer.startReplaceGroup(2145917003)
                 val trailingModifier = androidx.compose.ui.layout.a.c(empty, "Trailing").c(minimumInteractive)
                 val boxPolicy = zk.d(center, false)
                 val boxHash = e91.n(composer)
-                val boxLocals = composer.l()
+                val boxLocals = composer.currentCompositionLocalMap()
                 val boxModifier = li2.L(composer, trailingModifier)
-                composer.a0()
-                if (composer.S) {
-                    composer.k(factory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
                 d5.v(composer, setPolicy, boxPolicy)
                 d5.v(composer, setLocals, boxLocals)
-                if (composer.S || composer.M() != boxHash) {
+                if (composer.inserting || composer.rememberedValue() != boxHash) {
                     ta1.s(boxHash, composer, boxHash, setHash)
                 }
                 d5.v(composer, setModifier, boxModifier)
                 trailing.f(composer, dirty shr 15 and 0xe)
-                composer.p(true)
-                composer.p(false)
+                composer.end(true)
+                composer.end(false)
             } else {
-                composer.X(2146164941)
-                composer.p(false)
+                composer.startReplaceGroup(2146164941)
+                composer.end(false)
             }
             var startPadding = androidx.compose.foundation.layout.a.d(padding, layoutDirection)
             var endPadding = androidx.compose.foundation.layout.a.c(padding, layoutDirection)
@@ -1051,7 +1051,7 @@ object EntryFactory {
                 }
             }
             if (prefix != null) {
-                composer.X(2146868920)
+                composer.startReplaceGroup(2146868920)
                 val prefixModifier = androidx.compose.foundation.layout.a.i(
                     androidx.compose.foundation.layout.b.l(
                         androidx.compose.foundation.layout.b.d(androidx.compose.ui.layout.a.c(empty, "Prefix"), 24.0f, Float.NaN),
@@ -1060,29 +1060,29 @@ object EntryFactory {
                 )
                 val boxPolicy = zk.d(topStart, false)
                 val boxHash = e91.n(composer)
-                val boxLocals = composer.l()
+                val boxLocals = composer.currentCompositionLocalMap()
                 val boxModifier = li2.L(composer, prefixModifier)
-                composer.a0()
-                if (composer.S) {
-                    composer.k(factory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
                 d5.v(composer, setPolicy, boxPolicy)
                 d5.v(composer, setLocals, boxLocals)
-                if (composer.S || composer.M() != boxHash) {
+                if (composer.inserting || composer.rememberedValue() != boxHash) {
                     ta1.s(boxHash, composer, boxHash, setHash)
                 }
                 d5.v(composer, setModifier, boxModifier)
                 prefix.f(composer, dirty shr 18 and 0xe)
-                composer.p(true)
-                composer.p(false)
+                composer.end(true)
+                composer.end(false)
             } else {
-                composer.X(2147196621)
-                composer.p(false)
+                composer.startReplaceGroup(2147196621)
+                composer.end(false)
             }
             if (suffix != null) {
-                composer.X(2147239866)
+                composer.startReplaceGroup(2147239866)
                 val suffixModifier = androidx.compose.foundation.layout.a.i(
                     androidx.compose.foundation.layout.b.l(
                         androidx.compose.foundation.layout.b.d(androidx.compose.ui.layout.a.c(empty, "Suffix"), 24.0f, Float.NaN),
@@ -1091,26 +1091,26 @@ object EntryFactory {
                 )
                 val boxPolicy = zk.d(topStart, false)
                 val boxHash = e91.n(composer)
-                val boxLocals = composer.l()
+                val boxLocals = composer.currentCompositionLocalMap()
                 val boxModifier = li2.L(composer, suffixModifier)
-                composer.a0()
-                if (composer.S) {
-                    composer.k(factory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
                 d5.v(composer, setPolicy, boxPolicy)
                 d5.v(composer, setLocals, boxLocals)
-                if (composer.S || composer.M() != boxHash) {
+                if (composer.inserting || composer.rememberedValue() != boxHash) {
                     ta1.s(boxHash, composer, boxHash, setHash)
                 }
                 d5.v(composer, setModifier, boxModifier)
                 suffix.f(composer, dirty shr 21 and 0xe)
-                composer.p(true)
-                composer.p(false)
+                composer.end(true)
+                composer.end(false)
             } else {
-                composer.X(-2147401651)
-                composer.p(false)
+                composer.startReplaceGroup(-2147401651)
+                composer.end(false)
             }
             // The field gets the side padding only when no prefix or suffix carries it, so the
             // padding is never applied twice.
@@ -1123,41 +1123,41 @@ object EntryFactory {
                 10,
             )
             if (placeholder != null) {
-                composer.X(-2147031666)
+                composer.startReplaceGroup(-2147031666)
                 placeholder.e(androidx.compose.ui.layout.a.c(empty, "Hint").c(textPadding), composer, dirty shr 3 and 0x70)
-                composer.p(false)
+                composer.end(false)
             } else {
-                composer.X(-2146940371)
-                composer.p(false)
+                composer.startReplaceGroup(-2146940371)
+                composer.end(false)
             }
             val fieldModifier = androidx.compose.ui.layout.a.c(empty, "TextField").c(textPadding)
             val fieldPolicy = zk.d(topStart, true)
             val fieldHash = e91.n(composer)
-            val fieldLocals = composer.l()
+            val fieldLocals = composer.currentCompositionLocalMap()
             val fieldMaterialized = li2.L(composer, fieldModifier)
-            composer.a0()
-            if (composer.S) {
-                composer.k(factory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.k0()
+                composer.useNode()
             }
             d5.v(composer, setPolicy, fieldPolicy)
             d5.v(composer, setLocals, fieldLocals)
-            if (composer.S || composer.M() != fieldHash) {
+            if (composer.inserting || composer.rememberedValue() != fieldHash) {
                 ta1.s(fieldHash, composer, fieldHash, setHash)
             }
             d5.v(composer, setModifier, fieldMaterialized)
             textField.f(composer, dirty shr 3 and 0xe)
-            composer.p(true)
+            composer.end(true)
             if (label != null) {
-                composer.X(-2146287790)
+                composer.startReplaceGroup(-2146287790)
                 val progressChanged =
-                    if (progressBits != 4 && ((dirty2 and 8) == 0 || !composer.h(labelProgress))) 0 else 1
-                var progressValue = composer.M()
+                    if (progressBits != 4 && ((dirty2 and 8) == 0 || !composer.changedInstance(labelProgress))) 0 else 1
+                var progressValue = composer.rememberedValue()
                 // labelProgress is wrapped again only when it changes.
                 if (progressChanged != 0 || progressValue == emptyValue) {
                     progressValue = ProgressSink(20, labelProgress)
-                    composer.h0(progressValue)
+                    composer.updateRememberedValue(progressValue)
                 }
                 val progress = progressValue as lg0
                 val labelModifier = androidx.compose.ui.layout.a.c(
@@ -1166,29 +1166,29 @@ object EntryFactory {
                 ).c(empty)
                 val labelPolicy = zk.d(topStart, false)
                 val labelHash = e91.n(composer)
-                val labelLocals = composer.l()
+                val labelLocals = composer.currentCompositionLocalMap()
                 val labelMaterialized = li2.L(composer, labelModifier)
-                composer.a0()
-                if (composer.S) {
-                    composer.k(factory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
                 d5.v(composer, setPolicy, labelPolicy)
                 d5.v(composer, setLocals, labelLocals)
-                if (composer.S || composer.M() != labelHash) {
+                if (composer.inserting || composer.rememberedValue() != labelHash) {
                     ta1.s(labelHash, composer, labelHash, setHash)
                 }
                 d5.v(composer, setModifier, labelMaterialized)
                 label.f(composer, dirty shr 9 and 0xe)
-                composer.p(true)
-                composer.p(false)
+                composer.end(true)
+                composer.end(false)
             } else {
-                composer.X(-2145892819)
-                composer.p(false)
+                composer.startReplaceGroup(-2145892819)
+                composer.end(false)
             }
             if (supporting != null) {
-                composer.X(-2145844304)
+                composer.startReplaceGroup(-2145844304)
                 // Supporting text gets 16 on each side and 4 on top.
                 val supportingModifier = androidx.compose.foundation.layout.a.e(
                     androidx.compose.foundation.layout.b.l(
@@ -1198,32 +1198,32 @@ object EntryFactory {
                 )
                 val supportingPolicy = zk.d(topStart, false)
                 val supportingHash = e91.n(composer)
-                val supportingLocals = composer.l()
+                val supportingLocals = composer.currentCompositionLocalMap()
                 val supportingMaterialized = li2.L(composer, supportingModifier)
-                composer.a0()
-                if (composer.S) {
-                    composer.k(factory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
                 d5.v(composer, setPolicy, supportingPolicy)
                 d5.v(composer, setLocals, supportingLocals)
-                if (composer.S || composer.M() != supportingHash) {
+                if (composer.inserting || composer.rememberedValue() != supportingHash) {
                     ta1.s(supportingHash, composer, supportingHash, setHash)
                 }
                 d5.v(composer, setModifier, supportingMaterialized)
                 supporting.f(composer, dirty2 shr 9 and 0xe)
-                composer.p(true)
-                composer.p(false)
+                composer.end(true)
+                composer.end(false)
             } else {
-                composer.X(-2145508915)
-                composer.p(false)
+                composer.startReplaceGroup(-2145508915)
+                composer.end(false)
             }
-            composer.p(true)
+            composer.end(true)
         } else {
-            composer.S()
+            composer.skipToGroupEnd()
         }
-        val scope = composer.t()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = jb1(
                 textField, placeholder, label, leading, trailing, prefix, suffix, singleLine, labelPlacement,
@@ -1258,19 +1258,19 @@ object EntryFactory {
         isDestructive: Boolean,
         isPrimary: Boolean,
         icon: yl0?,
-        composeValue2: yu,
+        composeValue2: ComposerState,
         changed: Int,
         changed1: Int,
     ) {
-        composeValue2.Y(561192082)
+        composeValue2.startRestartGroup(561192082)
         var dirty: Int
         if ((changed and 6) == 0) {
-            dirty = (if (composeValue2.f(text)) 4 else 2) or changed
+            dirty = (if (composeValue2.changed(text)) 4 else 2) or changed
         } else {
             dirty = changed
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composeValue2.h(onClick)) 32 else 16)
+            dirty = dirty or (if (composeValue2.changedInstance(onClick)) 32 else 16)
         }
         // Bits 4, 8, 0x10, 0x20 and 0x40 of changed1 mark modifier, enabled, isDestructive,
         // isPrimary and icon as not passed.
@@ -1281,7 +1281,7 @@ object EntryFactory {
             modifier = composeValue1
         } else if ((changed and 0x180) == 0) {
             modifier = composeValue1
-            dirty = dirty or (if (composeValue2.f(composeValue1)) 256 else 128)
+            dirty = dirty or (if (composeValue2.changed(composeValue1)) 256 else 128)
         } else {
             modifier = composeValue1
         }
@@ -1289,19 +1289,19 @@ object EntryFactory {
         if (enabledDefault != 0) {
             dirty = dirty or 0xc00
         } else if ((changed and 0xc00) == 0) {
-            dirty = dirty or (if (composeValue2.g(enabled)) 2048 else 1024)
+            dirty = dirty or (if (composeValue2.changed(enabled)) 2048 else 1024)
         }
         val destructiveDefault = changed1 and 0x10
         if (destructiveDefault != 0) {
             dirty = dirty or 0x6000
         } else if ((changed and 0x6000) == 0) {
-            dirty = dirty or (if (composeValue2.g(isDestructive)) 16384 else 8192)
+            dirty = dirty or (if (composeValue2.changed(isDestructive)) 16384 else 8192)
         }
         val primaryDefault = changed1 and 0x20
         if (primaryDefault != 0) {
             dirty = dirty or 0x30000
         } else if ((0x30000 and changed) == 0) {
-            dirty = dirty or (if (composeValue2.g(isPrimary)) 131072 else 65536)
+            dirty = dirty or (if (composeValue2.changed(isPrimary)) 131072 else 65536)
         }
         val iconDefault = changed1 and 0x40
         var resolvedIcon: yl0?
@@ -1310,14 +1310,14 @@ object EntryFactory {
             resolvedIcon = icon
         } else if ((0x180000 and changed) == 0) {
             resolvedIcon = icon
-            dirty = dirty or (if (composeValue2.f(icon)) 1048576 else 524288)
+            dirty = dirty or (if (composeValue2.changed(icon)) 1048576 else 524288)
         } else {
             resolvedIcon = icon
         }
         var destructive = isDestructive
         var primary = false
         var resolvedEnabled = true
-        if (composeValue2.P(dirty and 1, (0x92493 and dirty) != 599186)) {
+        if (composeValue2.shouldExecute(dirty and 1, (0x92493 and dirty) != 599186)) {
             if (modifierDefault != 0) {
                 modifier = x21.a
             }
@@ -1335,18 +1335,18 @@ object EntryFactory {
             }
             // The focus state is created once and updated by the focus listener; it drives the
             // border and colors below.
-            var focusedValue = composeValue2.M()
+            var focusedValue = composeValue2.rememberedValue()
             val emptyValue = ru.a
             if (focusedValue == emptyValue) {
                 focusedValue = f81.w(false)
-                composeValue2.h0(focusedValue)
+                composeValue2.updateRememberedValue(focusedValue)
             }
             val focused = focusedValue as f51
             val sized = androidx.compose.foundation.layout.b.d(modifier, 52.0f, Float.NaN)
-            var focusListener = composeValue2.M()
+            var focusListener = composeValue2.rememberedValue()
             if (focusListener == emptyValue) {
                 focusListener = FocusStateLambda(focused, 14)
-                composeValue2.h0(focusListener)
+                composeValue2.updateRememberedValue(focusListener)
             }
             val focusModifier = androidx.compose.ui.focus.a.c(sized, focusListener as wg0)
             val shape = vn1.a(14.0f)
@@ -1371,11 +1371,11 @@ object EntryFactory {
         } else {
             // On the skipped path the passed values are kept, so the restart receives them
             // unchanged.
-            composeValue2.S()
+            composeValue2.skipToGroupEnd()
             resolvedEnabled = enabled
             primary = isPrimary
         }
-        val scope = composeValue2.t()
+        val scope = composeValue2.endRestartGroup()
         if (scope != null) {
             scope.d = ToggleButtonRestart(
                 text, onClick, modifier, resolvedEnabled, destructive, primary, resolvedIcon, changed, changed1,
@@ -1413,31 +1413,31 @@ object EntryFactory {
         min: UpdateState,
         onSwitchToCustom: lg0,
         theme1: lg0,
-        composer: yu,
+        composer: ComposerState,
         changedFlags: Int,
     ) {
-        composer.Y(1501751817)
-        val dirty = changedFlags or (if (composer.d(scrollState.ordinal)) 4 else 2) or
-            (if (composer.h(onCopyLink)) 32 else 16) or (if (composer.f(connInfo)) 256 else 128) or
-            (if (composer.h(uiState)) 2048 else 1024) or (if (composer.h(configs)) 16384 else 8192) or
-            (if (composer.h(selectedOutbound)) 131072 else 65536)
-        val dirty1 = dirty or (if (composer.h(selectedOutbound1)) 1048576 else 524288)
-        val dirty2 = dirty1 or (if (composer.g(isEditMode)) 8388608 else 4194304)
-        val dirty3 = dirty2 or (if (composer.g(isLatencyLoading)) 67108864 else 33554432)
-        val dirty4 = dirty3 or (if (composer.h(allLatencies)) 536870912 else 268435456)
-        val dirty5 = 0x30000 or (if (composer.h(latencyResults)) 4 else 2) or
-            (if (composer.f(latencyTestError)) 32 else 16) or (if (composer.g(isCustomSelected)) 256 else 128) or
-            (if (composer.f(errorMessage)) 2048 else 1024) or (if (composer.e(errorDoneMessage)) 16384 else 8192) or
-            (if (composer.h(isLatencyTestInProgress)) 1048576 else 524288) or
-            (if (composer.h(onCertificateIndigo)) 8388608 else 4194304) or
-            (if (composer.h(onHoneClick)) 67108864 else 33554432) or
-            (if (composer.h(onSmartConnectionClick)) 536870912 else 268435456)
-        val dirty6 = (if (composer.h(onSettingsClick)) 4 else 2) or (if (composer.h(onSetCig)) 32 else 16) or
-            (if (composer.d(if (onCleanLatencyError == null) -1 else onCleanLatencyError.ordinal)) 256 else 128) or
-            (if (composer.h(onConnect)) 2048 else 1024) or (if (composer.d(changed)) 16384 else 8192) or
-            (if (composer.f(min)) 131072 else 65536) or (if (composer.h(onSwitchToCustom)) 1048576 else 524288) or
-            (if (composer.h(theme1)) 8388608 else 4194304)
-        if (composer.P(
+        composer.startRestartGroup(1501751817)
+        val dirty = changedFlags or (if (composer.changed(scrollState.ordinal)) 4 else 2) or
+            (if (composer.changedInstance(onCopyLink)) 32 else 16) or (if (composer.changed(connInfo)) 256 else 128) or
+            (if (composer.changedInstance(uiState)) 2048 else 1024) or (if (composer.changedInstance(configs)) 16384 else 8192) or
+            (if (composer.changedInstance(selectedOutbound)) 131072 else 65536)
+        val dirty1 = dirty or (if (composer.changedInstance(selectedOutbound1)) 1048576 else 524288)
+        val dirty2 = dirty1 or (if (composer.changed(isEditMode)) 8388608 else 4194304)
+        val dirty3 = dirty2 or (if (composer.changed(isLatencyLoading)) 67108864 else 33554432)
+        val dirty4 = dirty3 or (if (composer.changedInstance(allLatencies)) 536870912 else 268435456)
+        val dirty5 = 0x30000 or (if (composer.changedInstance(latencyResults)) 4 else 2) or
+            (if (composer.changed(latencyTestError)) 32 else 16) or (if (composer.changed(isCustomSelected)) 256 else 128) or
+            (if (composer.changed(errorMessage)) 2048 else 1024) or (if (composer.changed(errorDoneMessage)) 16384 else 8192) or
+            (if (composer.changedInstance(isLatencyTestInProgress)) 1048576 else 524288) or
+            (if (composer.changedInstance(onCertificateIndigo)) 8388608 else 4194304) or
+            (if (composer.changedInstance(onHoneClick)) 67108864 else 33554432) or
+            (if (composer.changedInstance(onSmartConnectionClick)) 536870912 else 268435456)
+        val dirty6 = (if (composer.changedInstance(onSettingsClick)) 4 else 2) or (if (composer.changedInstance(onSetCig)) 32 else 16) or
+            (if (composer.changed(if (onCleanLatencyError == null) -1 else onCleanLatencyError.ordinal)) 256 else 128) or
+            (if (composer.changedInstance(onConnect)) 2048 else 1024) or (if (composer.changed(changed)) 16384 else 8192) or
+            (if (composer.changed(min)) 131072 else 65536) or (if (composer.changedInstance(onSwitchToCustom)) 1048576 else 524288) or
+            (if (composer.changedInstance(theme1)) 8388608 else 4194304)
+        if (composer.shouldExecute(
                 dirty4 and 1,
                 (dirty4 and 0x12492493) != 306783378 || (dirty5 and 0x12492493) != 306783378 ||
                     (dirty6 and 0x492493) != 4793490,
@@ -1446,24 +1446,24 @@ object EntryFactory {
             val resolver = ya1.textResolver(composer)
             // The panel focus requester is recreated whenever the tab changes.
             val tabChanged = if ((dirty4 and 0xe) != 4) 0 else 1
-            var remembered = composer.M()
+            var remembered = composer.rememberedValue()
             val emptyValue = ru.a
             if (tabChanged != 0 || remembered == emptyValue) {
                 remembered = md0()
-                composer.h0(remembered)
+                composer.updateRememberedValue(remembered)
             }
             val firstFocus = remembered as md0
-            var secondRemembered = composer.M()
+            var secondRemembered = composer.rememberedValue()
             if (secondRemembered == emptyValue) {
                 secondRemembered = md0()
-                composer.h0(secondRemembered)
+                composer.updateRememberedValue(secondRemembered)
             }
             val secondFocus = secondRemembered as md0
-            val focusManager = composer.j(lv.m) as mn0
+            val focusManager = composer.consume(lv.m) as mn0
             // The focus effect is rebuilt when the focus manager or the panel requester changes,
             // and y6.f runs it again for each tab.
-            val invalid = composer.h(focusManager) or composer.f(firstFocus)
-            var effect = composer.M()
+            val invalid = composer.changedInstance(focusManager) or composer.changed(firstFocus)
+            var effect = composer.rememberedValue()
             val panelFocus: md0
             val listFocus: md0
             if (!invalid && effect != emptyValue) {
@@ -1473,7 +1473,7 @@ object EntryFactory {
                 panelFocus = firstFocus
                 listFocus = secondFocus
                 effect = FocusEffectLambda(focusManager, panelFocus, listFocus, null, 27)
-                composer.h0(effect)
+                composer.updateRememberedValue(effect)
             }
             y6.f(composer, effect as ah0, scrollState)
             val background = Palette.background
@@ -1496,9 +1496,9 @@ object EntryFactory {
                 806882304,
             )
         } else {
-            composer.S()
+            composer.skipToGroupEnd()
         }
-        val scope = composer.t()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = PanelRestart(
                 scrollState, onCopyLink, connInfo, uiState, configs, selectedOutbound, selectedOutbound1, isEditMode,
@@ -1530,20 +1530,20 @@ object EntryFactory {
         action: lg0,
         deletedConfig: ActionOverride?,
         onShowUpdateDialog: lg0,
-        enable: yu,
+        enable: ComposerState,
         stringResId: Int,
     ) {
-        enable.Y(-1919279502)
-        val dirty = stringResId or (if (enable.f(connInfo)) 4 else 2) or (if (enable.h(uiState)) 32 else 16) or
-            (if (enable.h(lastUsedCigConfig)) 256 else 128) or (if (enable.h(selectedConfig)) 2048 else 1024) or
-            (if (enable.g(isLoading)) 16384 else 8192) or (if (enable.g(isSmartLoading)) 131072 else 65536) or
-            (if (enable.d(connectionActionMode.ordinal)) 1048576 else 524288) or
-            (if (enable.f(annotatedString)) 8388608 else 4194304) or (if (enable.h(restoreState)) 67108864 else 33554432) or
-            (if (enable.h(current)) 536870912 else 268435456)
-        val dirty2 = (if (enable.h(clickableText)) 4 else 2) or (if (enable.h(action)) 32 else 16) or
-            (if (enable.d(if (deletedConfig == null) -1 else deletedConfig.ordinal)) 256 else 128) or
-            (if (enable.h(onShowUpdateDialog)) 2048 else 1024)
-        if (enable.P(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty2 and 0x493) != 1170)) {
+        enable.startRestartGroup(-1919279502)
+        val dirty = stringResId or (if (enable.changed(connInfo)) 4 else 2) or (if (enable.changedInstance(uiState)) 32 else 16) or
+            (if (enable.changedInstance(lastUsedCigConfig)) 256 else 128) or (if (enable.changedInstance(selectedConfig)) 2048 else 1024) or
+            (if (enable.changed(isLoading)) 16384 else 8192) or (if (enable.changed(isSmartLoading)) 131072 else 65536) or
+            (if (enable.changed(connectionActionMode.ordinal)) 1048576 else 524288) or
+            (if (enable.changed(annotatedString)) 8388608 else 4194304) or (if (enable.changedInstance(restoreState)) 67108864 else 33554432) or
+            (if (enable.changedInstance(current)) 536870912 else 268435456)
+        val dirty2 = (if (enable.changedInstance(clickableText)) 4 else 2) or (if (enable.changedInstance(action)) 32 else 16) or
+            (if (enable.changed(if (deletedConfig == null) -1 else deletedConfig.ordinal)) 256 else 128) or
+            (if (enable.changedInstance(onShowUpdateDialog)) 2048 else 1024)
+        if (enable.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty2 and 0x493) != 1170)) {
             val resolver = ya1.textResolver(enable)
             val state = connInfo.state
             val serverId = connInfo.serverId
@@ -1630,43 +1630,43 @@ object EntryFactory {
             val columnSpacing = fg(20.0f, gf(1, 0.toByte()))
             val start = uj1.r
             val columnPolicy = xq.a(columnSpacing, start, enable, 6)
-            val keyHash = java.lang.Long.hashCode(enable.T)
-            val locals = enable.l()
+            val keyHash = java.lang.Long.hashCode(enable.compoundKeyHash)
+            val locals = enable.currentCompositionLocalMap()
             val columnModifier = li2.L(enable, fill)
             val factory = nu.b
-            enable.a0()
-            if (enable.S) {
-                enable.k(factory)
+            enable.startReusableNode()
+            if (enable.inserting) {
+                enable.createNode(factory)
             } else {
-                enable.k0()
+                enable.useNode()
             }
             val setPolicy = nu.f
             d5.v(enable, setPolicy, columnPolicy)
             val setLocals = nu.e
             d5.v(enable, setLocals, locals)
             val setHash = nu.g
-            if (enable.S || enable.M() != keyHash) {
+            if (enable.inserting || enable.rememberedValue() != keyHash) {
                 ta1.s(keyHash, enable, keyHash, setHash)
             }
             val setModifier = nu.d
             d5.v(enable, setModifier, columnModifier)
             val heading = resolver.getString(R.string.connection)
             val typography = ka2.a
-            m52.b(heading, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.j(typography) as ia2).f, enable, 0, 0, 131070)
+            m52.b(heading, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.consume(typography) as ia2).f, enable, 0, 0, 131070)
             val rowModifier = LayoutWeightElement(1.0f, true).c(androidx.compose.foundation.layout.b.a)
             val rowPolicy = no1.a(fg(28.0f, gf(1, 0.toByte())), uj1.p, enable, 54)
-            val rowHash = java.lang.Long.hashCode(enable.T)
-            val rowLocals = enable.l()
+            val rowHash = java.lang.Long.hashCode(enable.compoundKeyHash)
+            val rowLocals = enable.currentCompositionLocalMap()
             val rowMaterialized = li2.L(enable, rowModifier)
-            enable.a0()
-            if (enable.S) {
-                enable.k(factory)
+            enable.startReusableNode()
+            if (enable.inserting) {
+                enable.createNode(factory)
             } else {
-                enable.k0()
+                enable.useNode()
             }
             d5.v(enable, setPolicy, rowPolicy)
             d5.v(enable, setLocals, rowLocals)
-            if (enable.S || enable.M() != rowHash) {
+            if (enable.inserting || enable.rememberedValue() != rowHash) {
                 ta1.s(rowHash, enable, rowHash, setHash)
             }
             d5.v(enable, setModifier, rowMaterialized)
@@ -1678,18 +1678,18 @@ object EntryFactory {
             val statusElement = LayoutWeightElement(if (0.9f > Float.MAX_VALUE) Float.MAX_VALUE else statusWeight, true)
             val centerHorizontally = uj1.s
             val statusPolicy = xq.a(fg(16.0f, gf(1, 0.toByte())), centerHorizontally, enable, 54)
-            val statusHash = java.lang.Long.hashCode(enable.T)
-            val statusLocals = enable.l()
+            val statusHash = java.lang.Long.hashCode(enable.compoundKeyHash)
+            val statusLocals = enable.currentCompositionLocalMap()
             val statusMaterialized = li2.L(enable, statusElement)
-            enable.a0()
-            if (enable.S) {
-                enable.k(factory)
+            enable.startReusableNode()
+            if (enable.inserting) {
+                enable.createNode(factory)
             } else {
-                enable.k0()
+                enable.useNode()
             }
             d5.v(enable, setPolicy, statusPolicy)
             d5.v(enable, setLocals, statusLocals)
-            if (enable.S || enable.M() != statusHash) {
+            if (enable.inserting || enable.rememberedValue() != statusHash) {
                 ta1.s(statusHash, enable, statusHash, setHash)
             }
             d5.v(enable, setModifier, statusMaterialized)
@@ -1700,28 +1700,28 @@ object EntryFactory {
                 vn1.a,
             )
             val badgePolicy = zk.d(uj1.j, false)
-            val badgeHash = java.lang.Long.hashCode(enable.T)
-            val badgeLocals = enable.l()
+            val badgeHash = java.lang.Long.hashCode(enable.compoundKeyHash)
+            val badgeLocals = enable.currentCompositionLocalMap()
             val badgeMaterialized = li2.L(enable, badgeModifier)
-            enable.a0()
-            if (enable.S) {
-                enable.k(factory)
+            enable.startReusableNode()
+            if (enable.inserting) {
+                enable.createNode(factory)
             } else {
-                enable.k0()
+                enable.useNode()
             }
             d5.v(enable, setPolicy, badgePolicy)
             d5.v(enable, setLocals, badgeLocals)
-            if (enable.S || enable.M() != badgeHash) {
+            if (enable.inserting || enable.rememberedValue() != badgeHash) {
                 ta1.s(badgeHash, enable, badgeHash, setHash)
             }
             d5.v(enable, setModifier, badgeMaterialized)
             if (inProgress) {
-                enable.X(-402872900)
+                enable.startReplaceGroup(-402872900)
                 hj1.a(fill, Palette.accent, 3.0f, 0L, 0, 0.0f, enable, 438, 56)
             } else {
-                enable.X(386860422)
+                enable.startReplaceGroup(386860422)
             }
-            enable.p(false)
+            enable.end(false)
             var statusIcon: yl0?
             if (connected != 0) {
                 // Both status icons are built once and cached in static fields shared by every
@@ -1786,17 +1786,17 @@ object EntryFactory {
                 }
             }
             rl0.a(statusIcon, null, androidx.compose.foundation.layout.b.g(empty, 60.0f), if (connected != 0) lq.c else Palette.accent, enable, 432, 0)
-            enable.p(true)
+            enable.end(true)
             val statusSize = intToSp(22)
             val statusLineHeight = intToSp(28)
             val statusColor: Long
             if (currentState == failed) {
-                enable.X(-1572941049)
-                statusColor = (enable.j(qq.a) as oq).w
-                enable.p(false)
+                enable.startReplaceGroup(-1572941049)
+                statusColor = (enable.consume(qq.a) as oq).w
+                enable.end(false)
             } else {
-                enable.X(-1572940283)
-                enable.p(false)
+                enable.startReplaceGroup(-1572940283)
+                enable.end(false)
                 statusColor = Palette.content
             }
             m52.b(status, null, statusColor, statusSize, null, null, 0L, s22(3), statusLineHeight, 0, false, 0, 0, null, enable, 24576, 48, 259050)
@@ -1813,28 +1813,28 @@ object EntryFactory {
             val trafficSize = intToSp(17)
             m52.b(
                 traffic, null, Palette.muted, trafficSize, null, null, 0L, null, 0L, 0, false, 0, 0,
-                c62.a((enable.j(typography) as ia2).k, 0L, 0L, null, null, 0L, 0L, null, 16777151),
+                c62.a((enable.consume(typography) as ia2).k, 0L, 0L, null, null, 0L, 0L, null, 16777151),
                 enable, 24960, 0, 131050,
             )
-            enable.p(true)
+            enable.end(true)
             val detailsWeight = 1.1f
             if (!(1.1f > 0.0)) {
                 wm0.a("invalid weight; must be greater than zero")
             }
             val detailsElement = LayoutWeightElement(if (1.1f > Float.MAX_VALUE) Float.MAX_VALUE else detailsWeight, true)
             val detailsPolicy = xq.a(fg(12.0f, gf(1, 0.toByte())), start, enable, 6)
-            val detailsHash = java.lang.Long.hashCode(enable.T)
-            val detailsLocals = enable.l()
+            val detailsHash = java.lang.Long.hashCode(enable.compoundKeyHash)
+            val detailsLocals = enable.currentCompositionLocalMap()
             val detailsMaterialized = li2.L(enable, detailsElement)
-            enable.a0()
-            if (enable.S) {
-                enable.k(factory)
+            enable.startReusableNode()
+            if (enable.inserting) {
+                enable.createNode(factory)
             } else {
-                enable.k0()
+                enable.useNode()
             }
             d5.v(enable, setPolicy, detailsPolicy)
             d5.v(enable, setLocals, detailsLocals)
-            if (enable.S || enable.M() != detailsHash) {
+            if (enable.inserting || enable.rememberedValue() != detailsHash) {
                 ta1.s(detailsHash, enable, detailsHash, setHash)
             }
             d5.v(enable, setModifier, detailsMaterialized)
@@ -1874,16 +1874,16 @@ object EntryFactory {
             }
             ua1.serverMetaRow(meta, null, 0L, intToSp(16), enable, 3072, 6)
             if (lastUsedCigConfig == null) {
-                enable.X(2106447842)
+                enable.startReplaceGroup(2106447842)
                 val hint = resolver.getString(R.string.steenet_servers)
                 val hintSize = intToSp(18)
                 m52.b(hint, null, Palette.muted, hintSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
             } else {
-                enable.X(2095949847)
+                enable.startReplaceGroup(2095949847)
             }
-            enable.p(false)
+            enable.end(false)
             if (actionState.pendingTarget != null) {
-                enable.X(2106586536)
+                enable.startReplaceGroup(2106586536)
                 val routeTitle: ResourceString
                 if (selectedConfig != null) {
                     routeTitle = serverLabel(selectedConfig).title
@@ -1894,9 +1894,9 @@ object EntryFactory {
                 val routeSize = intToSp(16)
                 m52.b(routeText, null, Palette.muted, routeSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
             } else {
-                enable.X(2095949847)
+                enable.startReplaceGroup(2095949847)
             }
-            enable.p(false)
+            enable.end(false)
             ka1.c(enable, androidx.compose.foundation.layout.b.c(empty, 6.0f))
             val connect = ConnectionAction.CONNECT
             val actionText = resolver.resolve(
@@ -1921,17 +1921,17 @@ object EntryFactory {
             }
             // The click handler is rebuilt when the action state, its callbacks or
             // lastUsedCigConfig change.
-            val invalidClick = ((dirty2 and 0x380) == 256) or (enable.f(actionState) or ((dirty2 and 0x70) == 32)) or
+            val invalidClick = ((dirty2 and 0x380) == 256) or (enable.changed(actionState) or ((dirty2 and 0x70) == 32)) or
                 ((dirty2 and 0x1c00) == 2048) or ((dirty and 0xe000) == 16384) or ((dirty2 and 0xe) == 4) or
-                enable.h(lastUsedCigConfig) or ((dirty and 0x70000000) == 536870912) or
+                enable.changedInstance(lastUsedCigConfig) or ((dirty and 0x70000000) == 536870912) or
                 ((dirty and 0xe000000) == 67108864)
-            var onAction = enable.M()
+            var onAction = enable.rememberedValue()
             if (invalidClick || onAction == ru.a) {
                 val created = ActionClick(
                     actionState, action, deletedConfig, onShowUpdateDialog, isLoading, clickableText,
                     lastUsedCigConfig, current, restoreState,
                 )
-                enable.h0(created)
+                enable.updateRememberedValue(created)
                 onAction = created
             }
             ToggleButton(actionText, onAction as lg0, actionModifier, actionEnabled, true, false, null, enable, 24960, 96)
@@ -1941,19 +1941,19 @@ object EntryFactory {
             )
             // The smart connection button is left out entirely while loading.
             if (!isLoading) {
-                enable.X(1869104458)
+                enable.startReplaceGroup(1869104458)
                 SmartConnectionButton(resolver, clickableText, isSmartLoading, false).invoke(xq.scope, enable, 0)
             } else {
-                enable.X(2095949847)
+                enable.startReplaceGroup(2095949847)
             }
-            enable.s()
-            enable.r()
-            enable.r()
-            enable.r()
+            enable.endReplaceGroup()
+            enable.endNode()
+            enable.endNode()
+            enable.endNode()
         } else {
-            enable.S()
+            enable.skipToGroupEnd()
         }
-        val scope = enable.t()
+        val scope = enable.endRestartGroup()
         if (scope != null) {
             scope.e(
                 StatusCardRestart(
@@ -1987,48 +1987,48 @@ object EntryFactory {
         onEditModeChange: lg0,
         onEditMode: lg0,
         onQueryChanged: wg0,
-        enable: yu,
+        enable: ComposerState,
         stringResId: Int,
     ) {
-        enable.Y(-300420431)
-        val dirty0 = stringResId or (if (enable.h(gmConfigs)) 4 else 2) or (if (enable.h(filteredConfigs)) 32 else 16) or
-            (if (enable.h(selectedOutbound)) 256 else 128)
-        val dirty1 = dirty0 or (if (enable.f(connInfo)) 2048 else 1024)
-        val dirty2 = dirty1 or (if (enable.g(isEditMode)) 16384 else 8192)
-        val dirty3 = dirty2 or (if (enable.h(allLatencies)) 131072 else 65536)
-        val dirty = dirty3 or (if (enable.h(latencyResults)) 1048576 else 524288) or
-            (if (enable.e(errorMessage)) 8388608 else 4194304) or (if (enable.g(isLatencyLoading)) 67108864 else 33554432) or
-            (if (enable.g(subOnly)) 536870912 else 268435456)
-        val dirtyCallbacks = (if (enable.f(totalServerCount)) 4 else 2) or (if (enable.h(onSelectOutbound)) 32 else 16) or
-            (if (enable.h(onDeleteOutbound)) 256 else 128) or (if (enable.h(onShowError)) 2048 else 1024) or
-            (if (enable.h(onEditModeChange)) 16384 else 8192) or (if (enable.h(onEditMode)) 131072 else 65536) or
-            (if (enable.h(onQueryChanged)) 1048576 else 524288)
-        if (enable.P(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirtyCallbacks and 0x92493) != 599186)) {
+        enable.startRestartGroup(-300420431)
+        val dirty0 = stringResId or (if (enable.changedInstance(gmConfigs)) 4 else 2) or (if (enable.changedInstance(filteredConfigs)) 32 else 16) or
+            (if (enable.changedInstance(selectedOutbound)) 256 else 128)
+        val dirty1 = dirty0 or (if (enable.changed(connInfo)) 2048 else 1024)
+        val dirty2 = dirty1 or (if (enable.changed(isEditMode)) 16384 else 8192)
+        val dirty3 = dirty2 or (if (enable.changedInstance(allLatencies)) 131072 else 65536)
+        val dirty = dirty3 or (if (enable.changedInstance(latencyResults)) 1048576 else 524288) or
+            (if (enable.changed(errorMessage)) 8388608 else 4194304) or (if (enable.changed(isLatencyLoading)) 67108864 else 33554432) or
+            (if (enable.changed(subOnly)) 536870912 else 268435456)
+        val dirtyCallbacks = (if (enable.changed(totalServerCount)) 4 else 2) or (if (enable.changedInstance(onSelectOutbound)) 32 else 16) or
+            (if (enable.changedInstance(onDeleteOutbound)) 256 else 128) or (if (enable.changedInstance(onShowError)) 2048 else 1024) or
+            (if (enable.changedInstance(onEditModeChange)) 16384 else 8192) or (if (enable.changedInstance(onEditMode)) 131072 else 65536) or
+            (if (enable.changedInstance(onQueryChanged)) 1048576 else 524288)
+        if (enable.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirtyCallbacks and 0x92493) != 599186)) {
             val resolver = ya1.textResolver(enable)
-            var remembered = enable.M()
+            var remembered = enable.rememberedValue()
             val emptyValue = ru.a
             if (remembered == emptyValue) {
                 remembered = md0()
-                enable.h0(remembered)
+                enable.updateRememberedValue(remembered)
             }
             val connectFocus = remembered as md0
-            var secondRemembered = enable.M()
+            var secondRemembered = enable.rememberedValue()
             if (secondRemembered == emptyValue) {
                 secondRemembered = md0()
-                enable.h0(secondRemembered)
+                enable.updateRememberedValue(secondRemembered)
             }
             val checkFocus = secondRemembered as md0
-            var thirdRemembered = enable.M()
+            var thirdRemembered = enable.rememberedValue()
             if (thirdRemembered == emptyValue) {
                 thirdRemembered = md0()
-                enable.h0(thirdRemembered)
+                enable.updateRememberedValue(thirdRemembered)
             }
             val refreshFocus = thirdRemembered as md0
-            var stateRemembered = enable.M()
+            var stateRemembered = enable.rememberedValue()
             var latency: Double? = null
             if (stateRemembered == emptyValue) {
                 stateRemembered = f81.w(null)
-                enable.h0(stateRemembered)
+                enable.updateRememberedValue(stateRemembered)
             }
             val focusedId = stateRemembered as f51
             val selectedId: String?
@@ -2038,8 +2038,8 @@ object EntryFactory {
                 selectedId = null
             }
             val focusedValue = focusedId.value as String?
-            val selectionChanged = enable.h(selectedOutbound)
-            var effect = enable.M()
+            val selectionChanged = enable.changedInstance(selectedOutbound)
+            var effect = enable.rememberedValue()
             val focusState: f51
             val secondaryFocus: md0
             val primaryFocus: md0
@@ -2052,29 +2052,29 @@ object EntryFactory {
                 secondaryFocus = checkFocus
                 focusState = focusedId
                 effect = SelectionEffect(selectedOutbound, primaryFocus, secondaryFocus, focusState, null, 18)
-                enable.h0(effect)
+                enable.updateRememberedValue(effect)
             }
             y6.g(selectedId, focusedValue, effect as ah0, enable)
             val fill = androidx.compose.foundation.layout.b.c
             val columnSpacing = fg(10.0f, gf(1, 0.toByte()))
             val start = uj1.r
             val columnPolicy = xq.a(columnSpacing, start, enable, 6)
-            val keyHash = java.lang.Long.hashCode(enable.T)
-            val locals = enable.l()
+            val keyHash = java.lang.Long.hashCode(enable.compoundKeyHash)
+            val locals = enable.currentCompositionLocalMap()
             val columnModifier = li2.L(enable, fill)
             val factory = nu.b
-            enable.a0()
-            if (enable.S) {
-                enable.k(factory)
+            enable.startReusableNode()
+            if (enable.inserting) {
+                enable.createNode(factory)
             } else {
-                enable.k0()
+                enable.useNode()
             }
             val setPolicy = nu.f
             d5.v(enable, setPolicy, columnPolicy)
             val setLocals = nu.e
             d5.v(enable, setLocals, locals)
             val setHash = nu.g
-            if (enable.S || enable.M() != keyHash) {
+            if (enable.inserting || enable.rememberedValue() != keyHash) {
                 ta1.s(keyHash, enable, keyHash, setHash)
             }
             val setModifier = nu.d
@@ -2082,24 +2082,24 @@ object EntryFactory {
             val fillWidth = androidx.compose.foundation.layout.b.a
             val centerVertically = uj1.p
             val headerPolicy = no1.a(t92.a_2, centerVertically, enable, 48)
-            val headerHash = java.lang.Long.hashCode(enable.T)
-            val headerLocals = enable.l()
+            val headerHash = java.lang.Long.hashCode(enable.compoundKeyHash)
+            val headerLocals = enable.currentCompositionLocalMap()
             val headerModifier = li2.L(enable, fillWidth)
-            enable.a0()
-            if (enable.S) {
-                enable.k(factory)
+            enable.startReusableNode()
+            if (enable.inserting) {
+                enable.createNode(factory)
             } else {
-                enable.k0()
+                enable.useNode()
             }
             d5.v(enable, setPolicy, headerPolicy)
             d5.v(enable, setLocals, headerLocals)
-            if (enable.S || enable.M() != headerHash) {
+            if (enable.inserting || enable.rememberedValue() != headerHash) {
                 ta1.s(headerHash, enable, headerHash, setHash)
             }
             d5.v(enable, setModifier, headerModifier)
             val heading = resolver.getString(R.string.servers)
             val rowScope = qo1.a
-            m52.b(heading, rowScope.a(1.0f, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.j(ka2.a) as ia2).f, enable, 0, 0, 131068)
+            m52.b(heading, rowScope.a(1.0f, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.consume(ka2.a) as ia2).f, enable, 0, 0, 131068)
             val checkLabel = if (subOnly) resolver.getString(R.string.checking) else resolver.getString(R.string.check_servers)
             val empty = x21.a
             val checkModifier = androidx.compose.ui.focus.a.b(empty, refreshFocus)
@@ -2119,7 +2119,7 @@ object EntryFactory {
                 checkEnabled = false
             }
             ToggleButton(checkLabel, onEditMode, checkModifier, checkEnabled, false, false, ua1.l(), enable, dirtyCallbacks shr 12 and 0x70, 48)
-            enable.p(true)
+            enable.end(true)
             val countText: String?
             if (totalServerCount != null) {
                 countText = resolver.resolve(totalServerCount)
@@ -2134,18 +2134,18 @@ object EntryFactory {
             m52.b(countLine, countModifier, muted, countSize, null, null, 0L, null, 0L, 0, false, 1, 0, null, enable, 25008, 24576, 245736)
             val bodyModifier = LayoutWeightElement(1.0f, true).c(fillWidth)
             val bodyPolicy = no1.a(fg(20.0f, gf(1, 0.toByte())), uj1.o, enable, 6)
-            val bodyHash = java.lang.Long.hashCode(enable.T)
-            val bodyLocals = enable.l()
+            val bodyHash = java.lang.Long.hashCode(enable.compoundKeyHash)
+            val bodyLocals = enable.currentCompositionLocalMap()
             val bodyMaterialized = li2.L(enable, bodyModifier)
-            enable.a0()
-            if (enable.S) {
-                enable.k(factory)
+            enable.startReusableNode()
+            if (enable.inserting) {
+                enable.createNode(factory)
             } else {
-                enable.k0()
+                enable.useNode()
             }
             d5.v(enable, setPolicy, bodyPolicy)
             d5.v(enable, setLocals, bodyLocals)
-            if (enable.S || enable.M() != bodyHash) {
+            if (enable.inserting || enable.rememberedValue() != bodyHash) {
                 ta1.s(bodyHash, enable, bodyHash, setHash)
             }
             d5.v(enable, setModifier, bodyMaterialized)
@@ -2155,39 +2155,39 @@ object EntryFactory {
             val listModifier = listWeight.c(fillHeight)
             val listPadding = fc1(4.0f, 4.0f, 4.0f, 4.0f)
             val listSpacing = fg(8.0f, gf(1, 0.toByte()))
-            val listChanged = ((dirtyCallbacks and 0xe000) == 16384) or enable.h(resolver) or
-                ((dirty and 0xe000000) == 67108864) or ((dirty and 0xe000) == 16384) or enable.h(gmConfigs) or
-                ((dirty and 0x1c00) == 2048) or enable.h(allLatencies) or ((dirtyCallbacks and 0x70) == 32) or
-                enable.h(selectedOutbound) or enable.h(filteredConfigs)
-            var listContent = enable.M()
+            val listChanged = ((dirtyCallbacks and 0xe000) == 16384) or enable.changedInstance(resolver) or
+                ((dirty and 0xe000000) == 67108864) or ((dirty and 0xe000) == 16384) or enable.changedInstance(gmConfigs) or
+                ((dirty and 0x1c00) == 2048) or enable.changedInstance(allLatencies) or ((dirtyCallbacks and 0x70) == 32) or
+                enable.changedInstance(selectedOutbound) or enable.changedInstance(filteredConfigs)
+            var listContent = enable.rememberedValue()
             if (listChanged || listContent == emptyValue) {
                 listContent = ServerListContent(
                     gmConfigs, resolver, onEditModeChange, isLatencyLoading, isEditMode, connInfo, allLatencies,
                     onSelectOutbound, selectedOutbound, focusState, filteredConfigs,
                 )
-                enable.h0(listContent)
+                enable.updateRememberedValue(listContent)
             }
             e91.c(listModifier, null, listPadding, listSpacing, null, null, false, null, listContent as wg0, enable, 24960)
             val detailsModifier = androidx.compose.foundation.layout.a.i(rowScope.a(1.0f, true).c(fillHeight), 0.0f, 12.0f, 0.0f, 0.0f, 13)
             val detailsPolicy = xq.a(fg(12.0f, gf(1, 0.toByte())), start, enable, 6)
-            val detailsHash = java.lang.Long.hashCode(enable.T)
-            val detailsLocals = enable.l()
+            val detailsHash = java.lang.Long.hashCode(enable.compoundKeyHash)
+            val detailsLocals = enable.currentCompositionLocalMap()
             val detailsMaterialized = li2.L(enable, detailsModifier)
-            enable.a0()
-            if (enable.S) {
-                enable.k(factory)
+            enable.startReusableNode()
+            if (enable.inserting) {
+                enable.createNode(factory)
             } else {
-                enable.k0()
+                enable.useNode()
             }
             d5.v(enable, setPolicy, detailsPolicy)
             d5.v(enable, setLocals, detailsLocals)
-            if (enable.S || enable.M() != detailsHash) {
+            if (enable.inserting || enable.rememberedValue() != detailsHash) {
                 ta1.s(detailsHash, enable, detailsHash, setHash)
             }
             d5.v(enable, setModifier, detailsMaterialized)
             if (selectedOutbound != null) {
                 val serverId = selectedOutbound.id
-                enable.X(1756483832)
+                enable.startReplaceGroup(1756483832)
                 val actionState = ks1.actionStateFor(serverId, connInfo, false)
                 val connectionState = connInfo.state
                 val connectionAction = actionState.action
@@ -2264,17 +2264,17 @@ object EntryFactory {
                 val unavailable = Availability.UNAVAILABLE
                 val availabilityColor: Long
                 if (availability == unavailable && isCurrent == 0) {
-                    enable.X(1442167023)
-                    availabilityColor = (enable.j(qq.a) as oq).w
-                    enable.p(false)
+                    enable.startReplaceGroup(1442167023)
+                    availabilityColor = (enable.consume(qq.a) as oq).w
+                    enable.end(false)
                 } else {
-                    enable.X(1442167790)
-                    enable.p(false)
+                    enable.startReplaceGroup(1442167790)
+                    enable.end(false)
                     availabilityColor = Palette.accent
                 }
                 m52.b(availabilityText, null, availabilityColor, availabilitySize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24576, 0, 262122)
                 if (latency != null) {
-                    enable.X(1757578380)
+                    enable.startReplaceGroup(1757578380)
                     val latencyText: ResourceString
                     // Latency below 1 ms gets its own text instead of showing 0.
                     if (latency < 1.0) {
@@ -2286,20 +2286,20 @@ object EntryFactory {
                     val latencySize = intToSp(16)
                     m52.b(latencyLine, null, Palette.muted, latencySize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
                 } else {
-                    enable.X(1739843032)
+                    enable.startReplaceGroup(1739843032)
                 }
-                enable.p(false)
+                enable.end(false)
                 val actionText = resolver.resolve(connectionActionLabel(connectionAction, false))
                 val fullWidth = androidx.compose.foundation.layout.b.a
                 val focusedAction = androidx.compose.ui.focus.a.b(fullWidth, primaryFocus)
-                var enterListener = enable.M()
+                var enterListener = enable.rememberedValue()
                 val checkRequester: md0
                 if (enterListener == emptyValue) {
                     checkRequester = secondaryFocus
                     // Created once with no keys. It uses refreshFocus and checkRequester, which
                     // are themselves created once.
                     enterListener = FocusEnterLambda(27, refreshFocus, checkRequester)
-                    enable.h0(enterListener)
+                    enable.updateRememberedValue(enterListener)
                 } else {
                     checkRequester = secondaryFocus
                 }
@@ -2308,49 +2308,49 @@ object EntryFactory {
                 // server that is not UNAVAILABLE or BUSY.
                 val actionEnabled = connectionAction != ConnectionAction.CONNECT ||
                     isLatencyLoading && !qg.j0(arrayOf(unavailable, Availability.BUSY)).contains(availability)
-                val actionChanged = enable.d(connectionAction.ordinal) or ((dirtyCallbacks and 0x380) == 256) or
-                    enable.h(selectedOutbound) or ((dirtyCallbacks and 0x1c00) == 2048)
-                var onAction = enable.M()
+                val actionChanged = enable.changed(connectionAction.ordinal) or ((dirtyCallbacks and 0x380) == 256) or
+                    enable.changedInstance(selectedOutbound) or ((dirtyCallbacks and 0x1c00) == 2048)
+                var onAction = enable.rememberedValue()
                 if (actionChanged || onAction == emptyValue) {
                     val created = ServerActionLambda(connectionAction, onDeleteOutbound, selectedOutbound, onShowError, 5)
-                    enable.h0(created)
+                    enable.updateRememberedValue(created)
                     onAction = created
                 }
                 ToggleButton(actionText, onAction as lg0, actionModifier, actionEnabled, true, false, null, enable, 24576, 96)
                 val checkText = resolver.getString(R.string.check)
                 val queryChanged = (dirtyCallbacks and 0x380000) == 1048576
-                val checkChanged = enable.h(selectedOutbound) or queryChanged
-                var onCheck = enable.M()
+                val checkChanged = enable.changedInstance(selectedOutbound) or queryChanged
+                var onCheck = enable.rememberedValue()
                 if (checkChanged || onCheck == emptyValue) {
                     onCheck = CheckLambda(23, onQueryChanged, selectedOutbound)
-                    enable.h0(onCheck)
+                    enable.updateRememberedValue(onCheck)
                 }
                 val checkClick = onCheck as lg0
                 val focusedCheck = androidx.compose.ui.focus.a.b(fullWidth, checkRequester)
-                var exitListener = enable.M()
+                var exitListener = enable.rememberedValue()
                 if (exitListener == emptyValue) {
                     exitListener = FocusExitLambda(10, primaryFocus)
-                    enable.h0(exitListener)
+                    enable.updateRememberedValue(exitListener)
                 }
                 ToggleButton(
                     checkText, checkClick, androidx.compose.ui.focus.a.a(focusedCheck, exitListener as wg0),
                     !subOnly && !qg.j0(arrayOf(starting, reconnecting, degraded)).contains(connectionState),
                     false, false, null, enable, 0, 112,
                 )
-                enable.p(false)
+                enable.end(false)
             } else {
-                enable.X(1758403910)
+                enable.startReplaceGroup(1758403910)
                 m52.b(resolver.getString(R.string.choose_route), null, 0L, intToSp(24), null, cz1.b, 0L, null, 0L, 0, false, 0, 0, null, enable, 12607488, 0, 261998)
                 m52.b(resolver.getString(R.string.servers_appear_automatically), null, muted, intToSp(18), null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
-                enable.p(false)
+                enable.end(false)
             }
-            enable.p(true)
-            enable.p(true)
-            enable.p(true)
+            enable.end(true)
+            enable.end(true)
+            enable.end(true)
         } else {
-            enable.S()
+            enable.skipToGroupEnd()
         }
-        val scope = enable.t()
+        val scope = enable.endRestartGroup()
         if (scope != null) {
             scope.d = ServerListRestart(
                 gmConfigs, filteredConfigs, selectedOutbound, connInfo, isEditMode, allLatencies, latencyResults,
@@ -2371,69 +2371,69 @@ object EntryFactory {
         onRouteDeselected: lg0,
         onSelectRoute: lg0,
         changed: Int,
-        enable: yu,
+        enable: ComposerState,
         stringResId: Int,
     ) {
-        enable.Y(1158187274)
-        val dirty = stringResId or (if (enable.f(selectedRoute)) 32 else 16) or (if (enable.f(routeCandidles)) 256 else 128) or
-            (if (enable.h(onRouteDeselected)) 2048 else 1024) or (if (enable.h(onSelectRoute)) 16384 else 8192) or
-            (if (enable.d(changed)) 131072 else 65536)
-        if (enable.P(dirty and 1, (0x12491 and dirty) != 74896)) {
+        enable.startRestartGroup(1158187274)
+        val dirty = stringResId or (if (enable.changed(selectedRoute)) 32 else 16) or (if (enable.changed(routeCandidles)) 256 else 128) or
+            (if (enable.changedInstance(onRouteDeselected)) 2048 else 1024) or (if (enable.changedInstance(onSelectRoute)) 16384 else 8192) or
+            (if (enable.changed(changed)) 131072 else 65536)
+        if (enable.shouldExecute(dirty and 1, (0x12491 and dirty) != 74896)) {
             val resolver = ya1.textResolver(enable)
             val noInputs = arrayOf<Any?>()
-            var pageInit = enable.M()
+            var pageInit = enable.rememberedValue()
             val emptyValue = ru.a
             if (pageInit == emptyValue) {
                 pageInit = PageSaverLambda(20)
-                enable.h0(pageInit)
+                enable.updateRememberedValue(pageInit)
             }
             val page = ya1.v(noInputs, pageInit as lg0, enable) as f51
             val pageInputs = arrayOf<Any?>(page.value as SettingsPage)
-            var detailInit = enable.M()
+            var detailInit = enable.rememberedValue()
             if (detailInit == emptyValue) {
                 detailInit = PageSaverLambda(21)
-                enable.h0(detailInit)
+                enable.updateRememberedValue(detailInit)
             }
             // detail is created with the current page as its input.
             val detail = ya1.v(pageInputs, detailInit as lg0, enable) as f51
             val nested = page.value as SettingsPage != SettingsPage.ROOT
-            val pageChanged = enable.f(page)
-            var onBack = enable.M()
+            val pageChanged = enable.changed(page)
+            var onBack = enable.rememberedValue()
             if (pageChanged || onBack == emptyValue) {
                 onBack = BackLambda(page, 19)
-                enable.h0(onBack)
+                enable.updateRememberedValue(onBack)
             }
             // The back handler is active only off the ROOT page.
             uo0.a(nested, onBack as lg0, enable, 0)
             val currentPage = page.value as SettingsPage
             val requesterChanged = if ((dirty and 0x380) == 256) 1 else 0
-            var pageEffect = enable.M()
+            var pageEffect = enable.rememberedValue()
             if (requesterChanged != 0 || pageEffect == emptyValue) {
                 // The page effect is recreated when routeCandidles changes and runs again for each
                 // page.
                 pageEffect = PageEffect(routeCandidles, null, 18)
-                enable.h0(pageEffect)
+                enable.updateRememberedValue(pageEffect)
             }
             y6.f(enable, pageEffect as ah0, currentPage)
-            enable.T(621462995, 0, page.value as SettingsPage, null)
+            enable.startMovableGroup(621462995, page.value as SettingsPage)
             val fill = androidx.compose.foundation.layout.b.c
             val spacing = fg(16.0f, gf(1, 0.toByte()))
             val padding = fc1(4.0f, 4.0f, 4.0f, 4.0f)
-            val contentChanged = ((dirty and 0x70000) == 131072) or (enable.f(page) or enable.h(resolver)) or
+            val contentChanged = ((dirty and 0x70000) == 131072) or (enable.changed(page) or enable.changedInstance(resolver)) or
                 ((dirty and 0x70) == 32) or ((dirty and 0x1c00) == 2048) or ((dirty and 0xe000) == 16384) or
-                enable.f(detail)
-            var content = enable.M()
+                enable.changed(detail)
+            var content = enable.rememberedValue()
             if (contentChanged || content == emptyValue) {
                 val created = SettingsContent(resolver, page, changed, selectedRoute, onRouteDeselected, onSelectRoute, detail)
-                enable.h0(created)
+                enable.updateRememberedValue(created)
                 content = created
             }
             e91.c(fill, null, padding, spacing, null, null, false, null, content as wg0, enable, 24966)
-            enable.p(false)
+            enable.end(false)
         } else {
-            enable.S()
+            enable.skipToGroupEnd()
         }
-        val scope = enable.t()
+        val scope = enable.endRestartGroup()
         if (scope != null) {
             scope.d = RouteSelectorRestart(uiState, selectedRoute, routeCandidles, onRouteDeselected, onSelectRoute, changed, stringResId)
         }

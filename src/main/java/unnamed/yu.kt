@@ -1,4 +1,0 @@
-package unnamed
-
-// EntryFactory's spelling of the Composer facade.
-typealias yu = ComposerState
