@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.compose.foundation.BorderModifierNodeElement;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 public abstract class Surfaces {
 
@@ -53,7 +55,7 @@ public abstract class Surfaces {
             composer.startReplaceGroup(-1701037204);
             // Remembers a new interaction source when none was passed in
             Object remembered = composer.rememberedValue();
-            if (remembered == ru.a) {
+            if (remembered == Composer.Companion.getEmpty()) {
                 remembered = new i41();
                 composer.updateRememberedValue(remembered);
             }
@@ -72,13 +74,13 @@ public abstract class Surfaces {
     }
 
     public static final a31 BorderModifier(a31 modifier, ou1 shape, long color, tk border, float tonalElevation) {
-        a31 borderModifier = x21.a;
-        // A shadow is added only for positive elevation; otherwise x21.a is chained in its place.
+        a31 borderModifier = Modifier.Companion;
+        // A shadow is added only for positive elevation; otherwise the empty Modifier is chained in its place.
         a31 shadowModifier = modifier.c(tonalElevation > 0.0F
                 ? androidx.compose.ui.graphics.a.a(0.0F, 0.0F, 0.0F, tonalElevation, shape, 124895)
                 : borderModifier);
 
-        // Without a border, borderModifier stays x21.a, so the chain below gets no border element.
+        // Without a border, borderModifier stays the empty Modifier, so the chain below gets no border element.
         if (border != null) {
             borderModifier = new BorderModifierNodeElement(border.a, border.b, shape);
         }

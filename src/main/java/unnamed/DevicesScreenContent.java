@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.Typography;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.State;
@@ -59,7 +60,7 @@ public final class DevicesScreenContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
         Modifier.Companion modifier = Modifier.Companion;
-        Object empty = ru.a;
+        Object empty = Composer.Companion.getEmpty();
         Unit unit = Unit.INSTANCE;
         Object resources = this.resources;
         Object third = this.third;

@@ -4,6 +4,10 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Bundle
 import android.view.View
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalLayoutDirection
 import unnamed.TunnelState as ConnectionState
 import com.velvolio.vpn.tv.R
 import java.io.File
@@ -796,7 +800,7 @@ object EntryFactory {
             // The interaction source is created once and kept across recompositions; the focus
             // state below reads from it.
             var remembered = composer.rememberedValue()
-            if (remembered == ru.a) {
+            if (remembered == Composer.Empty) {
                 remembered = i41()
                 composer.updateRememberedValue(remembered)
             }
@@ -880,7 +884,7 @@ object EntryFactory {
         val center = uj1.j
         val topStart = uj1.f
         composer.startRestartGroup(753699262)
-        val empty = x21.a
+        val empty = Modifier
         var dirty: Int
         if ((changed and 6) == 0) {
             dirty = changed or (if (composer.changed(empty)) 4 else 2)
@@ -948,7 +952,7 @@ object EntryFactory {
                 (progressBits == 4 || (dirty2 and 8) != 0 && composer.changed(labelProgress)) or
                 ((dirty2 and 0xe000) == 16384) or composer.changed(iconInset)
             var remembered = composer.rememberedValue()
-            val emptyValue = ru.a
+            val emptyValue = Composer.Empty
             val inset: Float
             if (!invalid && remembered != emptyValue) {
                 inset = iconInset
@@ -959,7 +963,7 @@ object EntryFactory {
                 remembered = created
             }
             val measurePolicy = remembered as pb1
-            val layoutDirection = composer.consume(lv.n) as hr0
+            val layoutDirection = composer.consume(LocalLayoutDirection) as hr0
             val keyHash = e91.n(composer)
             val locals = composer.currentCompositionLocalMap()
             val materialized = li2.L(composer, empty)
@@ -1246,7 +1250,7 @@ object EntryFactory {
     }
 
     /**
-     * Focusable button used across these screens. Arguments flagged in changed1 default to x21.a,
+     * Focusable button used across these screens. Arguments flagged in changed1 default to the empty Modifier,
      * enabled, not destructive, not primary and no icon.
      */
     @JvmStatic
@@ -1319,7 +1323,7 @@ object EntryFactory {
         var resolvedEnabled = true
         if (composeValue2.shouldExecute(dirty and 1, (0x92493 and dirty) != 599186)) {
             if (modifierDefault != 0) {
-                modifier = x21.a
+                modifier = Modifier
             }
             if (enabledDefault == 0) {
                 resolvedEnabled = enabled
@@ -1336,7 +1340,7 @@ object EntryFactory {
             // The focus state is created once and updated by the focus listener; it drives the
             // border and colors below.
             var focusedValue = composeValue2.rememberedValue()
-            val emptyValue = ru.a
+            val emptyValue = Composer.Empty
             if (focusedValue == emptyValue) {
                 focusedValue = f81.w(false)
                 composeValue2.updateRememberedValue(focusedValue)
@@ -1447,7 +1451,7 @@ object EntryFactory {
             // The panel focus requester is recreated whenever the tab changes.
             val tabChanged = if ((dirty4 and 0xe) != 4) 0 else 1
             var remembered = composer.rememberedValue()
-            val emptyValue = ru.a
+            val emptyValue = Composer.Empty
             if (tabChanged != 0 || remembered == emptyValue) {
                 remembered = md0()
                 composer.updateRememberedValue(remembered)
@@ -1459,7 +1463,7 @@ object EntryFactory {
                 composer.updateRememberedValue(secondRemembered)
             }
             val secondFocus = secondRemembered as md0
-            val focusManager = composer.consume(lv.m) as mn0
+            val focusManager = composer.consume(LocalFocusManager) as mn0
             // The focus effect is rebuilt when the focus manager or the panel requester changes,
             // and y6.f runs it again for each tab.
             val invalid = composer.changedInstance(focusManager) or composer.changed(firstFocus)
@@ -1693,7 +1697,7 @@ object EntryFactory {
                 ta1.s(statusHash, enable, statusHash, setHash)
             }
             d5.v(enable, setModifier, statusMaterialized)
-            val empty = x21.a
+            val empty = Modifier
             val badgeModifier = androidx.compose.foundation.a.a(
                 androidx.compose.foundation.layout.b.g(empty, 128.0f),
                 if (connected != 0) Palette.accent else Palette.raised,
@@ -1926,7 +1930,7 @@ object EntryFactory {
                 enable.changedInstance(lastUsedCigConfig) or ((dirty and 0x70000000) == 536870912) or
                 ((dirty and 0xe000000) == 67108864)
             var onAction = enable.rememberedValue()
-            if (invalidClick || onAction == ru.a) {
+            if (invalidClick || onAction == Composer.Empty) {
                 val created = ActionClick(
                     actionState, action, deletedConfig, onShowUpdateDialog, isLoading, clickableText,
                     lastUsedCigConfig, current, restoreState,
@@ -2006,7 +2010,7 @@ object EntryFactory {
         if (enable.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirtyCallbacks and 0x92493) != 599186)) {
             val resolver = ya1.textResolver(enable)
             var remembered = enable.rememberedValue()
-            val emptyValue = ru.a
+            val emptyValue = Composer.Empty
             if (remembered == emptyValue) {
                 remembered = md0()
                 enable.updateRememberedValue(remembered)
@@ -2101,7 +2105,7 @@ object EntryFactory {
             val rowScope = qo1.a
             m52.b(heading, rowScope.a(1.0f, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.consume(ka2.a) as ia2).f, enable, 0, 0, 131068)
             val checkLabel = if (subOnly) resolver.getString(R.string.checking) else resolver.getString(R.string.check_servers)
-            val empty = x21.a
+            val empty = Modifier
             val checkModifier = androidx.compose.ui.focus.a.b(empty, refreshFocus)
             val degraded = ConnectionState.DEGRADED
             val reconnecting = ConnectionState.RECONNECTING
@@ -2382,7 +2386,7 @@ object EntryFactory {
             val resolver = ya1.textResolver(enable)
             val noInputs = arrayOf<Any?>()
             var pageInit = enable.rememberedValue()
-            val emptyValue = ru.a
+            val emptyValue = Composer.Empty
             if (pageInit == emptyValue) {
                 pageInit = PageSaverLambda(20)
                 enable.updateRememberedValue(pageInit)
