@@ -83,8 +83,8 @@ public final class DevicesScreenContent implements Function2 {
                         MeasurePolicy columnPolicy = xq.a(new fg(12.0F, new gf(1, (byte) 0)), start, composer, 6);
                         int hashCode = Long.hashCode(composer.getCompoundKeyHash());
                         CompositionLocalMap locals = composer.currentCompositionLocalMap();
-                        Modifier materialized = li2.L(composer, padded);
-                                                Function0 factory = nu.b;
+                        Modifier materialized = ComposedModifiers.materializeModifier(composer, padded);
+                                                Function0 factory = ComposeUiNodes.Constructor;
                         // Each startReusableNode either creates a node on first composition or
                         // reuses the existing one. It must be matched by an end(true) after the
                         // node's children.
@@ -94,37 +94,37 @@ public final class DevicesScreenContent implements Function2 {
                         } else {
                             composer.useNode();
                         }
-                        Function2 setMeasurePolicy = nu.f;
-                        d5.v(composer, setMeasurePolicy, columnPolicy);
-                        Function2 setLocals = nu.e;
-                        d5.v(composer, setLocals, locals);
-                        Function2 setKeyHash = nu.g;
+                        Function2 setMeasurePolicy = ComposeUiNodes.SetMeasurePolicy;
+                        Updater.set(composer, setMeasurePolicy, columnPolicy);
+                        Function2 setLocals = ComposeUiNodes.SetResolvedCompositionLocals;
+                        Updater.set(composer, setLocals, locals);
+                        Function2 setKeyHash = ComposeUiNodes.SetCompositeKeyHash;
                         // The key hash is written only when inserting or when it differs from the
                         // remembered value.
                         if (composer.getInserting() || !Equality.areEqual(composer.rememberedValue(), hashCode)) {
-                            ta1.s(hashCode, composer, hashCode, setKeyHash);
+                            CompositeKeyHash.rememberAndApply(hashCode, composer, hashCode, setKeyHash);
                         }
-                        Function2 setModifier = nu.d;
-                        d5.v(composer, setModifier, materialized);
+                        Function2 setModifier = ComposeUiNodes.SetModifier;
+                        Updater.set(composer, setModifier, materialized);
                         // Header row: title with device count and refresh action
                         Modifier fillWidth = androidx.compose.foundation.layout.b.a;
                         Alignment.Vertical centerVertically = uj1.p;
                         MeasurePolicy rowPolicy = no1.a(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                         int rowHashCode = Long.hashCode(composer.getCompoundKeyHash());
                         CompositionLocalMap rowLocals = composer.currentCompositionLocalMap();
-                        Modifier rowModifier = li2.L(composer, fillWidth);
+                        Modifier rowModifier = ComposedModifiers.materializeModifier(composer, fillWidth);
                         composer.startReusableNode();
                         if (composer.getInserting()) {
                             composer.createNode(factory);
                         } else {
                             composer.useNode();
                         }
-                        d5.v(composer, setMeasurePolicy, rowPolicy);
-                        d5.v(composer, setLocals, rowLocals);
+                        Updater.set(composer, setMeasurePolicy, rowPolicy);
+                        Updater.set(composer, setLocals, rowLocals);
                         if (composer.getInserting() || !Equality.areEqual(composer.rememberedValue(), rowHashCode)) {
-                            ta1.s(rowHashCode, composer, rowHashCode, setKeyHash);
+                            CompositeKeyHash.rememberAndApply(rowHashCode, composer, rowHashCode, setKeyHash);
                         }
-                        d5.v(composer, setModifier, rowModifier);
+                        Updater.set(composer, setModifier, rowModifier);
                         Number totalCount = ((DevicesState) state.getValue()).totalCount;
                         // The title shows the count when totalCount is known and the plain label
                         // otherwise. Its weight of 1 takes the spare width and pushes the refresh
@@ -169,21 +169,21 @@ public final class DevicesScreenContent implements Function2 {
                                 MeasurePolicy itemPolicy = xq.a(new fg(4.0F, new gf(1, (byte) 0)), start, composer, 6);
                                 int itemHashCode = Long.hashCode(composer.getCompoundKeyHash());
                                 CompositionLocalMap itemLocals = composer.currentCompositionLocalMap();
-                                Modifier itemModifier = li2.L(composer, modifier);
-                                                                Function0 itemFactory = nu.b;
+                                Modifier itemModifier = ComposedModifiers.materializeModifier(composer, modifier);
+                                                                Function0 itemFactory = ComposeUiNodes.Constructor;
                                 composer.startReusableNode();
                                 if (composer.getInserting()) {
                                     composer.createNode(itemFactory);
                                 } else {
                                     composer.useNode();
                                 }
-                                d5.v(composer, nu.f, itemPolicy);
-                                d5.v(composer, nu.e, itemLocals);
-                                Function2 itemSetKeyHash = nu.g;
+                                Updater.set(composer, ComposeUiNodes.SetMeasurePolicy, itemPolicy);
+                                Updater.set(composer, ComposeUiNodes.SetResolvedCompositionLocals, itemLocals);
+                                Function2 itemSetKeyHash = ComposeUiNodes.SetCompositeKeyHash;
                                 if (composer.getInserting() || !Equality.areEqual(composer.rememberedValue(), itemHashCode)) {
-                                    ta1.s(itemHashCode, composer, itemHashCode, itemSetKeyHash);
+                                    CompositeKeyHash.rememberAndApply(itemHashCode, composer, itemHashCode, itemSetKeyHash);
                                 }
-                                d5.v(composer, nu.d, itemModifier);
+                                Updater.set(composer, ComposeUiNodes.SetModifier, itemModifier);
                                 String name = device.name;
                                 Number activityIn = device.activityIn;
                                 Number activityOut = device.activityOut;
@@ -309,21 +309,21 @@ public final class DevicesScreenContent implements Function2 {
                         MeasurePolicy columnPolicy = xq.a(new fg(12.0F, new gf(1, (byte) 0)), uj1.r, composer, 6);
                         int hashCode = Long.hashCode(composer.getCompoundKeyHash());
                         CompositionLocalMap locals = composer.currentCompositionLocalMap();
-                        Modifier materialized = li2.L(composer, modifier);
-                                                Function0 factory = nu.b;
+                        Modifier materialized = ComposedModifiers.materializeModifier(composer, modifier);
+                                                Function0 factory = ComposeUiNodes.Constructor;
                         composer.startReusableNode();
                         if (composer.getInserting()) {
                             composer.createNode(factory);
                         } else {
                             composer.useNode();
                         }
-                        d5.v(composer, nu.f, columnPolicy);
-                        d5.v(composer, nu.e, locals);
-                        Function2 setKeyHash = nu.g;
+                        Updater.set(composer, ComposeUiNodes.SetMeasurePolicy, columnPolicy);
+                        Updater.set(composer, ComposeUiNodes.SetResolvedCompositionLocals, locals);
+                        Function2 setKeyHash = ComposeUiNodes.SetCompositeKeyHash;
                         if (composer.getInserting() || !Equality.areEqual(composer.rememberedValue(), hashCode)) {
-                            ta1.s(hashCode, composer, hashCode, setKeyHash);
+                            CompositeKeyHash.rememberAndApply(hashCode, composer, hashCode, setKeyHash);
                         }
-                        d5.v(composer, nu.d, materialized);
+                        Updater.set(composer, ComposeUiNodes.SetModifier, materialized);
                         String str;
                         // A null account, a null name or a blank name all hide the name line.
                         if (account == null || (str = account.displayName) == null || StringsKt.isBlank(str)) {

@@ -966,24 +966,24 @@ object EntryFactory {
             val layoutDirection = composer.consume(LocalLayoutDirection) as hr0
             val keyHash = e91.n(composer)
             val locals = composer.currentCompositionLocalMap()
-            val materialized = li2.L(composer, empty)
-            val factory = nu.b
+            val materialized = ComposedModifiers.materializeModifier(composer, empty)
+            val factory = ComposeUiNodes.Constructor
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
             } else {
                 composer.useNode()
             }
-            val setPolicy = nu.f
-            d5.v(composer, setPolicy, measurePolicy)
-            val setLocals = nu.e
-            d5.v(composer, setLocals, locals)
-            val setHash = nu.g
+            val setPolicy = ComposeUiNodes.SetMeasurePolicy
+            Updater.set(composer, setPolicy, measurePolicy)
+            val setLocals = ComposeUiNodes.SetResolvedCompositionLocals
+            Updater.set(composer, setLocals, locals)
+            val setHash = ComposeUiNodes.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != keyHash) {
-                ta1.s(keyHash, composer, keyHash, setHash)
+                CompositeKeyHash.rememberAndApply(keyHash, composer, keyHash, setHash)
             }
-            val setModifier = nu.d
-            d5.v(composer, setModifier, materialized)
+            val setModifier = ComposeUiNodes.SetModifier
+            Updater.set(composer, setModifier, materialized)
             container.f(composer, dirty2 shr 6 and 0xe)
             val minimumInteractive = MinimumInteractiveModifier
             if (leading != null) {
@@ -992,19 +992,19 @@ object EntryFactory {
                 val boxPolicy = zk.d(center, false)
                 val boxHash = e91.n(composer)
                 val boxLocals = composer.currentCompositionLocalMap()
-                val boxModifier = li2.L(composer, leadingModifier)
+                val boxModifier = ComposedModifiers.materializeModifier(composer, leadingModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                d5.v(composer, setPolicy, boxPolicy)
-                d5.v(composer, setLocals, boxLocals)
+                Updater.set(composer, setPolicy, boxPolicy)
+                Updater.set(composer, setLocals, boxLocals)
                 if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    ta1.s(boxHash, composer, boxHash, setHash)
+                    CompositeKeyHash.rememberAndApply(boxHash, composer, boxHash, setHash)
                 }
-                d5.v(composer, setModifier, boxModifier)
+                Updater.set(composer, setModifier, boxModifier)
                 leading.f(composer, dirty shr 12 and 0xe)
                 composer.end(true)
                 composer.end(false)
@@ -1018,19 +1018,19 @@ object EntryFactory {
                 val boxPolicy = zk.d(center, false)
                 val boxHash = e91.n(composer)
                 val boxLocals = composer.currentCompositionLocalMap()
-                val boxModifier = li2.L(composer, trailingModifier)
+                val boxModifier = ComposedModifiers.materializeModifier(composer, trailingModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                d5.v(composer, setPolicy, boxPolicy)
-                d5.v(composer, setLocals, boxLocals)
+                Updater.set(composer, setPolicy, boxPolicy)
+                Updater.set(composer, setLocals, boxLocals)
                 if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    ta1.s(boxHash, composer, boxHash, setHash)
+                    CompositeKeyHash.rememberAndApply(boxHash, composer, boxHash, setHash)
                 }
-                d5.v(composer, setModifier, boxModifier)
+                Updater.set(composer, setModifier, boxModifier)
                 trailing.f(composer, dirty shr 15 and 0xe)
                 composer.end(true)
                 composer.end(false)
@@ -1065,19 +1065,19 @@ object EntryFactory {
                 val boxPolicy = zk.d(topStart, false)
                 val boxHash = e91.n(composer)
                 val boxLocals = composer.currentCompositionLocalMap()
-                val boxModifier = li2.L(composer, prefixModifier)
+                val boxModifier = ComposedModifiers.materializeModifier(composer, prefixModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                d5.v(composer, setPolicy, boxPolicy)
-                d5.v(composer, setLocals, boxLocals)
+                Updater.set(composer, setPolicy, boxPolicy)
+                Updater.set(composer, setLocals, boxLocals)
                 if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    ta1.s(boxHash, composer, boxHash, setHash)
+                    CompositeKeyHash.rememberAndApply(boxHash, composer, boxHash, setHash)
                 }
-                d5.v(composer, setModifier, boxModifier)
+                Updater.set(composer, setModifier, boxModifier)
                 prefix.f(composer, dirty shr 18 and 0xe)
                 composer.end(true)
                 composer.end(false)
@@ -1096,19 +1096,19 @@ object EntryFactory {
                 val boxPolicy = zk.d(topStart, false)
                 val boxHash = e91.n(composer)
                 val boxLocals = composer.currentCompositionLocalMap()
-                val boxModifier = li2.L(composer, suffixModifier)
+                val boxModifier = ComposedModifiers.materializeModifier(composer, suffixModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                d5.v(composer, setPolicy, boxPolicy)
-                d5.v(composer, setLocals, boxLocals)
+                Updater.set(composer, setPolicy, boxPolicy)
+                Updater.set(composer, setLocals, boxLocals)
                 if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    ta1.s(boxHash, composer, boxHash, setHash)
+                    CompositeKeyHash.rememberAndApply(boxHash, composer, boxHash, setHash)
                 }
-                d5.v(composer, setModifier, boxModifier)
+                Updater.set(composer, setModifier, boxModifier)
                 suffix.f(composer, dirty shr 21 and 0xe)
                 composer.end(true)
                 composer.end(false)
@@ -1138,19 +1138,19 @@ object EntryFactory {
             val fieldPolicy = zk.d(topStart, true)
             val fieldHash = e91.n(composer)
             val fieldLocals = composer.currentCompositionLocalMap()
-            val fieldMaterialized = li2.L(composer, fieldModifier)
+            val fieldMaterialized = ComposedModifiers.materializeModifier(composer, fieldModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
             } else {
                 composer.useNode()
             }
-            d5.v(composer, setPolicy, fieldPolicy)
-            d5.v(composer, setLocals, fieldLocals)
+            Updater.set(composer, setPolicy, fieldPolicy)
+            Updater.set(composer, setLocals, fieldLocals)
             if (composer.inserting || composer.rememberedValue() != fieldHash) {
-                ta1.s(fieldHash, composer, fieldHash, setHash)
+                CompositeKeyHash.rememberAndApply(fieldHash, composer, fieldHash, setHash)
             }
-            d5.v(composer, setModifier, fieldMaterialized)
+            Updater.set(composer, setModifier, fieldMaterialized)
             textField.f(composer, dirty shr 3 and 0xe)
             composer.end(true)
             if (label != null) {
@@ -1171,19 +1171,19 @@ object EntryFactory {
                 val labelPolicy = zk.d(topStart, false)
                 val labelHash = e91.n(composer)
                 val labelLocals = composer.currentCompositionLocalMap()
-                val labelMaterialized = li2.L(composer, labelModifier)
+                val labelMaterialized = ComposedModifiers.materializeModifier(composer, labelModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                d5.v(composer, setPolicy, labelPolicy)
-                d5.v(composer, setLocals, labelLocals)
+                Updater.set(composer, setPolicy, labelPolicy)
+                Updater.set(composer, setLocals, labelLocals)
                 if (composer.inserting || composer.rememberedValue() != labelHash) {
-                    ta1.s(labelHash, composer, labelHash, setHash)
+                    CompositeKeyHash.rememberAndApply(labelHash, composer, labelHash, setHash)
                 }
-                d5.v(composer, setModifier, labelMaterialized)
+                Updater.set(composer, setModifier, labelMaterialized)
                 label.f(composer, dirty shr 9 and 0xe)
                 composer.end(true)
                 composer.end(false)
@@ -1203,19 +1203,19 @@ object EntryFactory {
                 val supportingPolicy = zk.d(topStart, false)
                 val supportingHash = e91.n(composer)
                 val supportingLocals = composer.currentCompositionLocalMap()
-                val supportingMaterialized = li2.L(composer, supportingModifier)
+                val supportingMaterialized = ComposedModifiers.materializeModifier(composer, supportingModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                d5.v(composer, setPolicy, supportingPolicy)
-                d5.v(composer, setLocals, supportingLocals)
+                Updater.set(composer, setPolicy, supportingPolicy)
+                Updater.set(composer, setLocals, supportingLocals)
                 if (composer.inserting || composer.rememberedValue() != supportingHash) {
-                    ta1.s(supportingHash, composer, supportingHash, setHash)
+                    CompositeKeyHash.rememberAndApply(supportingHash, composer, supportingHash, setHash)
                 }
-                d5.v(composer, setModifier, supportingMaterialized)
+                Updater.set(composer, setModifier, supportingMaterialized)
                 supporting.f(composer, dirty2 shr 9 and 0xe)
                 composer.end(true)
                 composer.end(false)
@@ -1636,24 +1636,24 @@ object EntryFactory {
             val columnPolicy = xq.a(columnSpacing, start, enable, 6)
             val keyHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val locals = enable.currentCompositionLocalMap()
-            val columnModifier = li2.L(enable, fill)
-            val factory = nu.b
+            val columnModifier = ComposedModifiers.materializeModifier(enable, fill)
+            val factory = ComposeUiNodes.Constructor
             enable.startReusableNode()
             if (enable.inserting) {
                 enable.createNode(factory)
             } else {
                 enable.useNode()
             }
-            val setPolicy = nu.f
-            d5.v(enable, setPolicy, columnPolicy)
-            val setLocals = nu.e
-            d5.v(enable, setLocals, locals)
-            val setHash = nu.g
+            val setPolicy = ComposeUiNodes.SetMeasurePolicy
+            Updater.set(enable, setPolicy, columnPolicy)
+            val setLocals = ComposeUiNodes.SetResolvedCompositionLocals
+            Updater.set(enable, setLocals, locals)
+            val setHash = ComposeUiNodes.SetCompositeKeyHash
             if (enable.inserting || enable.rememberedValue() != keyHash) {
-                ta1.s(keyHash, enable, keyHash, setHash)
+                CompositeKeyHash.rememberAndApply(keyHash, enable, keyHash, setHash)
             }
-            val setModifier = nu.d
-            d5.v(enable, setModifier, columnModifier)
+            val setModifier = ComposeUiNodes.SetModifier
+            Updater.set(enable, setModifier, columnModifier)
             val heading = resolver.getString(R.string.connection)
             val typography = ka2.a
             m52.b(heading, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.consume(typography) as ia2).f, enable, 0, 0, 131070)
@@ -1661,19 +1661,19 @@ object EntryFactory {
             val rowPolicy = no1.a(fg(28.0f, gf(1, 0.toByte())), uj1.p, enable, 54)
             val rowHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val rowLocals = enable.currentCompositionLocalMap()
-            val rowMaterialized = li2.L(enable, rowModifier)
+            val rowMaterialized = ComposedModifiers.materializeModifier(enable, rowModifier)
             enable.startReusableNode()
             if (enable.inserting) {
                 enable.createNode(factory)
             } else {
                 enable.useNode()
             }
-            d5.v(enable, setPolicy, rowPolicy)
-            d5.v(enable, setLocals, rowLocals)
+            Updater.set(enable, setPolicy, rowPolicy)
+            Updater.set(enable, setLocals, rowLocals)
             if (enable.inserting || enable.rememberedValue() != rowHash) {
-                ta1.s(rowHash, enable, rowHash, setHash)
+                CompositeKeyHash.rememberAndApply(rowHash, enable, rowHash, setHash)
             }
-            d5.v(enable, setModifier, rowMaterialized)
+            Updater.set(enable, setModifier, rowMaterialized)
             // Weights 0.9 and 1.1 split the row 45 % to 55 %.
             val statusWeight = 0.9f
             if (!(0.9f > 0.0)) {
@@ -1684,19 +1684,19 @@ object EntryFactory {
             val statusPolicy = xq.a(fg(16.0f, gf(1, 0.toByte())), centerHorizontally, enable, 54)
             val statusHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val statusLocals = enable.currentCompositionLocalMap()
-            val statusMaterialized = li2.L(enable, statusElement)
+            val statusMaterialized = ComposedModifiers.materializeModifier(enable, statusElement)
             enable.startReusableNode()
             if (enable.inserting) {
                 enable.createNode(factory)
             } else {
                 enable.useNode()
             }
-            d5.v(enable, setPolicy, statusPolicy)
-            d5.v(enable, setLocals, statusLocals)
+            Updater.set(enable, setPolicy, statusPolicy)
+            Updater.set(enable, setLocals, statusLocals)
             if (enable.inserting || enable.rememberedValue() != statusHash) {
-                ta1.s(statusHash, enable, statusHash, setHash)
+                CompositeKeyHash.rememberAndApply(statusHash, enable, statusHash, setHash)
             }
-            d5.v(enable, setModifier, statusMaterialized)
+            Updater.set(enable, setModifier, statusMaterialized)
             val empty = Modifier
             val badgeModifier = androidx.compose.foundation.a.a(
                 androidx.compose.foundation.layout.b.g(empty, 128.0f),
@@ -1706,19 +1706,19 @@ object EntryFactory {
             val badgePolicy = zk.d(uj1.j, false)
             val badgeHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val badgeLocals = enable.currentCompositionLocalMap()
-            val badgeMaterialized = li2.L(enable, badgeModifier)
+            val badgeMaterialized = ComposedModifiers.materializeModifier(enable, badgeModifier)
             enable.startReusableNode()
             if (enable.inserting) {
                 enable.createNode(factory)
             } else {
                 enable.useNode()
             }
-            d5.v(enable, setPolicy, badgePolicy)
-            d5.v(enable, setLocals, badgeLocals)
+            Updater.set(enable, setPolicy, badgePolicy)
+            Updater.set(enable, setLocals, badgeLocals)
             if (enable.inserting || enable.rememberedValue() != badgeHash) {
-                ta1.s(badgeHash, enable, badgeHash, setHash)
+                CompositeKeyHash.rememberAndApply(badgeHash, enable, badgeHash, setHash)
             }
-            d5.v(enable, setModifier, badgeMaterialized)
+            Updater.set(enable, setModifier, badgeMaterialized)
             if (inProgress) {
                 enable.startReplaceGroup(-402872900)
                 hj1.a(fill, Palette.accent, 3.0f, 0L, 0, 0.0f, enable, 438, 56)
@@ -1829,19 +1829,19 @@ object EntryFactory {
             val detailsPolicy = xq.a(fg(12.0f, gf(1, 0.toByte())), start, enable, 6)
             val detailsHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val detailsLocals = enable.currentCompositionLocalMap()
-            val detailsMaterialized = li2.L(enable, detailsElement)
+            val detailsMaterialized = ComposedModifiers.materializeModifier(enable, detailsElement)
             enable.startReusableNode()
             if (enable.inserting) {
                 enable.createNode(factory)
             } else {
                 enable.useNode()
             }
-            d5.v(enable, setPolicy, detailsPolicy)
-            d5.v(enable, setLocals, detailsLocals)
+            Updater.set(enable, setPolicy, detailsPolicy)
+            Updater.set(enable, setLocals, detailsLocals)
             if (enable.inserting || enable.rememberedValue() != detailsHash) {
-                ta1.s(detailsHash, enable, detailsHash, setHash)
+                CompositeKeyHash.rememberAndApply(detailsHash, enable, detailsHash, setHash)
             }
-            d5.v(enable, setModifier, detailsMaterialized)
+            Updater.set(enable, setModifier, detailsMaterialized)
             val serverTitle = if (lastUsedCigConfig != null) {
                 resolver.resolve(serverLabel(lastUsedCigConfig).title)
             } else if (isLoading) {
@@ -2065,42 +2065,42 @@ object EntryFactory {
             val columnPolicy = xq.a(columnSpacing, start, enable, 6)
             val keyHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val locals = enable.currentCompositionLocalMap()
-            val columnModifier = li2.L(enable, fill)
-            val factory = nu.b
+            val columnModifier = ComposedModifiers.materializeModifier(enable, fill)
+            val factory = ComposeUiNodes.Constructor
             enable.startReusableNode()
             if (enable.inserting) {
                 enable.createNode(factory)
             } else {
                 enable.useNode()
             }
-            val setPolicy = nu.f
-            d5.v(enable, setPolicy, columnPolicy)
-            val setLocals = nu.e
-            d5.v(enable, setLocals, locals)
-            val setHash = nu.g
+            val setPolicy = ComposeUiNodes.SetMeasurePolicy
+            Updater.set(enable, setPolicy, columnPolicy)
+            val setLocals = ComposeUiNodes.SetResolvedCompositionLocals
+            Updater.set(enable, setLocals, locals)
+            val setHash = ComposeUiNodes.SetCompositeKeyHash
             if (enable.inserting || enable.rememberedValue() != keyHash) {
-                ta1.s(keyHash, enable, keyHash, setHash)
+                CompositeKeyHash.rememberAndApply(keyHash, enable, keyHash, setHash)
             }
-            val setModifier = nu.d
-            d5.v(enable, setModifier, columnModifier)
+            val setModifier = ComposeUiNodes.SetModifier
+            Updater.set(enable, setModifier, columnModifier)
             val fillWidth = androidx.compose.foundation.layout.b.a
             val centerVertically = uj1.p
             val headerPolicy = no1.a(t92.a_2, centerVertically, enable, 48)
             val headerHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val headerLocals = enable.currentCompositionLocalMap()
-            val headerModifier = li2.L(enable, fillWidth)
+            val headerModifier = ComposedModifiers.materializeModifier(enable, fillWidth)
             enable.startReusableNode()
             if (enable.inserting) {
                 enable.createNode(factory)
             } else {
                 enable.useNode()
             }
-            d5.v(enable, setPolicy, headerPolicy)
-            d5.v(enable, setLocals, headerLocals)
+            Updater.set(enable, setPolicy, headerPolicy)
+            Updater.set(enable, setLocals, headerLocals)
             if (enable.inserting || enable.rememberedValue() != headerHash) {
-                ta1.s(headerHash, enable, headerHash, setHash)
+                CompositeKeyHash.rememberAndApply(headerHash, enable, headerHash, setHash)
             }
-            d5.v(enable, setModifier, headerModifier)
+            Updater.set(enable, setModifier, headerModifier)
             val heading = resolver.getString(R.string.servers)
             val rowScope = qo1.a
             m52.b(heading, rowScope.a(1.0f, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.consume(ka2.a) as ia2).f, enable, 0, 0, 131068)
@@ -2140,19 +2140,19 @@ object EntryFactory {
             val bodyPolicy = no1.a(fg(20.0f, gf(1, 0.toByte())), uj1.o, enable, 6)
             val bodyHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val bodyLocals = enable.currentCompositionLocalMap()
-            val bodyMaterialized = li2.L(enable, bodyModifier)
+            val bodyMaterialized = ComposedModifiers.materializeModifier(enable, bodyModifier)
             enable.startReusableNode()
             if (enable.inserting) {
                 enable.createNode(factory)
             } else {
                 enable.useNode()
             }
-            d5.v(enable, setPolicy, bodyPolicy)
-            d5.v(enable, setLocals, bodyLocals)
+            Updater.set(enable, setPolicy, bodyPolicy)
+            Updater.set(enable, setLocals, bodyLocals)
             if (enable.inserting || enable.rememberedValue() != bodyHash) {
-                ta1.s(bodyHash, enable, bodyHash, setHash)
+                CompositeKeyHash.rememberAndApply(bodyHash, enable, bodyHash, setHash)
             }
-            d5.v(enable, setModifier, bodyMaterialized)
+            Updater.set(enable, setModifier, bodyMaterialized)
             // List and details weigh 1.2 and 1.0, so the list takes about 55 % of the row.
             val listWeight = rowScope.a(1.2f, true)
             val fillHeight = androidx.compose.foundation.layout.b.b
@@ -2176,19 +2176,19 @@ object EntryFactory {
             val detailsPolicy = xq.a(fg(12.0f, gf(1, 0.toByte())), start, enable, 6)
             val detailsHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val detailsLocals = enable.currentCompositionLocalMap()
-            val detailsMaterialized = li2.L(enable, detailsModifier)
+            val detailsMaterialized = ComposedModifiers.materializeModifier(enable, detailsModifier)
             enable.startReusableNode()
             if (enable.inserting) {
                 enable.createNode(factory)
             } else {
                 enable.useNode()
             }
-            d5.v(enable, setPolicy, detailsPolicy)
-            d5.v(enable, setLocals, detailsLocals)
+            Updater.set(enable, setPolicy, detailsPolicy)
+            Updater.set(enable, setLocals, detailsLocals)
             if (enable.inserting || enable.rememberedValue() != detailsHash) {
-                ta1.s(detailsHash, enable, detailsHash, setHash)
+                CompositeKeyHash.rememberAndApply(detailsHash, enable, detailsHash, setHash)
             }
-            d5.v(enable, setModifier, detailsMaterialized)
+            Updater.set(enable, setModifier, detailsMaterialized)
             if (selectedOutbound != null) {
                 val serverId = selectedOutbound.id
                 enable.startReplaceGroup(1756483832)
@@ -2223,7 +2223,7 @@ object EntryFactory {
                 ua1.serverMetaRow(if (server != null) server.meta else null, null, 0L, intToSp(16), enable, 3072, 6)
                 val sample = latencyResults.get(serverId) as CachedRoute?
                 if (sample != null) {
-                    latency = d5.latencyMillis(sample, errorMessage)
+                    latency = Latency.latencyMillis(sample, errorMessage)
                 }
                 val isCurrent: Int
                 // Counts as current only when it is the connected server. The availability text

@@ -6,8 +6,8 @@ import androidx.compose.ui.Modifier;
 /**
  * Facade of Compose's materializeModifier.
  */
-public final class li2 {
-    public static Modifier L(ComposerState composer, Modifier modifier) {
+public final class ComposedModifiers {
+    public static Modifier materializeModifier(ComposerState composer, Modifier modifier) {
         return ComposedModifierKt.materializeModifier(composer.composer, modifier);
     }
 }

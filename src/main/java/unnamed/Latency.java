@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The app's latency of a probe sample (latencyMillis: null once the sample is older than ten minutes).
+ */
+public final class Latency {
+    private static final long LATENCY_MAX_AGE_MS = 10 * 60 * 1000L;
+
+    public static Double latencyMillis(CachedRoute sample, long now) {
+        long age = now - sample.finishedAt;
+        return age >= 0 && age <= LATENCY_MAX_AGE_MS ? sample.latency : null;
+    }
+}
