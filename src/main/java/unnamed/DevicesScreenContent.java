@@ -80,7 +80,7 @@ public final class DevicesScreenContent implements Function2 {
                     // leaves the content already emitted in place.
                     if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                         Modifier padded = androidx.compose.foundation.layout.a.f(modifier, 16.0F);
-                        MeasurePolicy columnPolicy = xq.a(new fg(12.0F, new gf(1, (byte) 0)), start, composer, 6);
+                        MeasurePolicy columnPolicy = Columns.columnMeasurePolicy(new fg(12.0F, new gf(1, (byte) 0)), start, composer, 6);
                         int hashCode = Long.hashCode(composer.getCompoundKeyHash());
                         CompositionLocalMap locals = composer.currentCompositionLocalMap();
                         Modifier materialized = ComposedModifiers.materializeModifier(composer, padded);
@@ -109,7 +109,7 @@ public final class DevicesScreenContent implements Function2 {
                         // Header row: title with device count and refresh action
                         Modifier fillWidth = androidx.compose.foundation.layout.b.a;
                         Alignment.Vertical centerVertically = uj1.p;
-                        MeasurePolicy rowPolicy = no1.a(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+                        MeasurePolicy rowPolicy = Rows.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                         int rowHashCode = Long.hashCode(composer.getCompoundKeyHash());
                         CompositionLocalMap rowLocals = composer.currentCompositionLocalMap();
                         Modifier rowModifier = ComposedModifiers.materializeModifier(composer, fillWidth);
@@ -166,7 +166,7 @@ public final class DevicesScreenContent implements Function2 {
                                     throw null;
                                 }
                                 DeviceInfo device = (DeviceInfo) item;
-                                MeasurePolicy itemPolicy = xq.a(new fg(4.0F, new gf(1, (byte) 0)), start, composer, 6);
+                                MeasurePolicy itemPolicy = Columns.columnMeasurePolicy(new fg(4.0F, new gf(1, (byte) 0)), start, composer, 6);
                                 int itemHashCode = Long.hashCode(composer.getCompoundKeyHash());
                                 CompositionLocalMap itemLocals = composer.currentCompositionLocalMap();
                                 Modifier itemModifier = ComposedModifiers.materializeModifier(composer, modifier);
@@ -306,7 +306,7 @@ public final class DevicesScreenContent implements Function2 {
                     ComposerState composer = (ComposerState) obj;
                     int changed = (Integer) obj2;
                     if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                        MeasurePolicy columnPolicy = xq.a(new fg(12.0F, new gf(1, (byte) 0)), uj1.r, composer, 6);
+                        MeasurePolicy columnPolicy = Columns.columnMeasurePolicy(new fg(12.0F, new gf(1, (byte) 0)), uj1.r, composer, 6);
                         int hashCode = Long.hashCode(composer.getCompoundKeyHash());
                         CompositionLocalMap locals = composer.currentCompositionLocalMap();
                         Modifier materialized = ComposedModifiers.materializeModifier(composer, modifier);

@@ -989,7 +989,7 @@ object EntryFactory {
             if (leading != null) {
                 composer.startReplaceGroup(2145628269)
                 val leadingModifier = androidx.compose.ui.layout.a.c(empty, "Leading").c(minimumInteractive)
-                val boxPolicy = zk.d(center, false)
+                val boxPolicy = Boxes.maybeCachedBoxMeasurePolicy(center, false)
                 val boxHash = e91.n(composer)
                 val boxLocals = composer.currentCompositionLocalMap()
                 val boxModifier = ComposedModifiers.materializeModifier(composer, leadingModifier)
@@ -1015,7 +1015,7 @@ object EntryFactory {
             if (trailing != null) {
                 composer.startReplaceGroup(2145917003)
                 val trailingModifier = androidx.compose.ui.layout.a.c(empty, "Trailing").c(minimumInteractive)
-                val boxPolicy = zk.d(center, false)
+                val boxPolicy = Boxes.maybeCachedBoxMeasurePolicy(center, false)
                 val boxHash = e91.n(composer)
                 val boxLocals = composer.currentCompositionLocalMap()
                 val boxModifier = ComposedModifiers.materializeModifier(composer, trailingModifier)
@@ -1062,7 +1062,7 @@ object EntryFactory {
                     ),
                     startPadding, 0.0f, 2.0f, 0.0f, 10,
                 )
-                val boxPolicy = zk.d(topStart, false)
+                val boxPolicy = Boxes.maybeCachedBoxMeasurePolicy(topStart, false)
                 val boxHash = e91.n(composer)
                 val boxLocals = composer.currentCompositionLocalMap()
                 val boxModifier = ComposedModifiers.materializeModifier(composer, prefixModifier)
@@ -1093,7 +1093,7 @@ object EntryFactory {
                     ),
                     2.0f, 0.0f, endPadding, 0.0f, 10,
                 )
-                val boxPolicy = zk.d(topStart, false)
+                val boxPolicy = Boxes.maybeCachedBoxMeasurePolicy(topStart, false)
                 val boxHash = e91.n(composer)
                 val boxLocals = composer.currentCompositionLocalMap()
                 val boxModifier = ComposedModifiers.materializeModifier(composer, suffixModifier)
@@ -1135,7 +1135,7 @@ object EntryFactory {
                 composer.end(false)
             }
             val fieldModifier = androidx.compose.ui.layout.a.c(empty, "TextField").c(textPadding)
-            val fieldPolicy = zk.d(topStart, true)
+            val fieldPolicy = Boxes.maybeCachedBoxMeasurePolicy(topStart, true)
             val fieldHash = e91.n(composer)
             val fieldLocals = composer.currentCompositionLocalMap()
             val fieldMaterialized = ComposedModifiers.materializeModifier(composer, fieldModifier)
@@ -1168,7 +1168,7 @@ object EntryFactory {
                     androidx.compose.foundation.layout.b.l(androidx.compose.ui.layout.a.b(empty, zn(6, progress))),
                     "Label",
                 ).c(empty)
-                val labelPolicy = zk.d(topStart, false)
+                val labelPolicy = Boxes.maybeCachedBoxMeasurePolicy(topStart, false)
                 val labelHash = e91.n(composer)
                 val labelLocals = composer.currentCompositionLocalMap()
                 val labelMaterialized = ComposedModifiers.materializeModifier(composer, labelModifier)
@@ -1200,7 +1200,7 @@ object EntryFactory {
                     ),
                     fc1(16.0f, 4.0f, 16.0f, 0.0f),
                 )
-                val supportingPolicy = zk.d(topStart, false)
+                val supportingPolicy = Boxes.maybeCachedBoxMeasurePolicy(topStart, false)
                 val supportingHash = e91.n(composer)
                 val supportingLocals = composer.currentCompositionLocalMap()
                 val supportingMaterialized = ComposedModifiers.materializeModifier(composer, supportingModifier)
@@ -1633,7 +1633,7 @@ object EntryFactory {
             val fill = androidx.compose.foundation.layout.b.c
             val columnSpacing = fg(20.0f, gf(1, 0.toByte()))
             val start = uj1.r
-            val columnPolicy = xq.a(columnSpacing, start, enable, 6)
+            val columnPolicy = Columns.columnMeasurePolicy(columnSpacing, start, enable, 6)
             val keyHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val locals = enable.currentCompositionLocalMap()
             val columnModifier = ComposedModifiers.materializeModifier(enable, fill)
@@ -1658,7 +1658,7 @@ object EntryFactory {
             val typography = ka2.a
             m52.b(heading, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.consume(typography) as ia2).f, enable, 0, 0, 131070)
             val rowModifier = LayoutWeightElement(1.0f, true).c(androidx.compose.foundation.layout.b.a)
-            val rowPolicy = no1.a(fg(28.0f, gf(1, 0.toByte())), uj1.p, enable, 54)
+            val rowPolicy = Rows.rowMeasurePolicy(fg(28.0f, gf(1, 0.toByte())), uj1.p, enable, 54)
             val rowHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val rowLocals = enable.currentCompositionLocalMap()
             val rowMaterialized = ComposedModifiers.materializeModifier(enable, rowModifier)
@@ -1681,7 +1681,7 @@ object EntryFactory {
             }
             val statusElement = LayoutWeightElement(if (0.9f > Float.MAX_VALUE) Float.MAX_VALUE else statusWeight, true)
             val centerHorizontally = uj1.s
-            val statusPolicy = xq.a(fg(16.0f, gf(1, 0.toByte())), centerHorizontally, enable, 54)
+            val statusPolicy = Columns.columnMeasurePolicy(fg(16.0f, gf(1, 0.toByte())), centerHorizontally, enable, 54)
             val statusHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val statusLocals = enable.currentCompositionLocalMap()
             val statusMaterialized = ComposedModifiers.materializeModifier(enable, statusElement)
@@ -1703,7 +1703,7 @@ object EntryFactory {
                 if (connected != 0) Palette.accent else Palette.raised,
                 vn1.a,
             )
-            val badgePolicy = zk.d(uj1.j, false)
+            val badgePolicy = Boxes.maybeCachedBoxMeasurePolicy(uj1.j, false)
             val badgeHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val badgeLocals = enable.currentCompositionLocalMap()
             val badgeMaterialized = ComposedModifiers.materializeModifier(enable, badgeModifier)
@@ -1826,7 +1826,7 @@ object EntryFactory {
                 wm0.a("invalid weight; must be greater than zero")
             }
             val detailsElement = LayoutWeightElement(if (1.1f > Float.MAX_VALUE) Float.MAX_VALUE else detailsWeight, true)
-            val detailsPolicy = xq.a(fg(12.0f, gf(1, 0.toByte())), start, enable, 6)
+            val detailsPolicy = Columns.columnMeasurePolicy(fg(12.0f, gf(1, 0.toByte())), start, enable, 6)
             val detailsHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val detailsLocals = enable.currentCompositionLocalMap()
             val detailsMaterialized = ComposedModifiers.materializeModifier(enable, detailsElement)
@@ -1946,7 +1946,7 @@ object EntryFactory {
             // The smart connection button is left out entirely while loading.
             if (!isLoading) {
                 enable.startReplaceGroup(1869104458)
-                SmartConnectionButton(resolver, clickableText, isSmartLoading, false).invoke(xq.scope, enable, 0)
+                SmartConnectionButton(resolver, clickableText, isSmartLoading, false).invoke(Columns.scope, enable, 0)
             } else {
                 enable.startReplaceGroup(2095949847)
             }
@@ -2062,7 +2062,7 @@ object EntryFactory {
             val fill = androidx.compose.foundation.layout.b.c
             val columnSpacing = fg(10.0f, gf(1, 0.toByte()))
             val start = uj1.r
-            val columnPolicy = xq.a(columnSpacing, start, enable, 6)
+            val columnPolicy = Columns.columnMeasurePolicy(columnSpacing, start, enable, 6)
             val keyHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val locals = enable.currentCompositionLocalMap()
             val columnModifier = ComposedModifiers.materializeModifier(enable, fill)
@@ -2085,7 +2085,7 @@ object EntryFactory {
             Updater.set(enable, setModifier, columnModifier)
             val fillWidth = androidx.compose.foundation.layout.b.a
             val centerVertically = uj1.p
-            val headerPolicy = no1.a(t92.a_2, centerVertically, enable, 48)
+            val headerPolicy = Rows.rowMeasurePolicy(t92.a_2, centerVertically, enable, 48)
             val headerHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val headerLocals = enable.currentCompositionLocalMap()
             val headerModifier = ComposedModifiers.materializeModifier(enable, fillWidth)
@@ -2102,8 +2102,8 @@ object EntryFactory {
             }
             Updater.set(enable, setModifier, headerModifier)
             val heading = resolver.getString(R.string.servers)
-            val rowScope = qo1.a
-            m52.b(heading, rowScope.a(1.0f, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.consume(ka2.a) as ia2).f, enable, 0, 0, 131068)
+            val rowScope = RowScopeInstance.INSTANCE
+            m52.b(heading, rowScope.weight(1.0f, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.consume(ka2.a) as ia2).f, enable, 0, 0, 131068)
             val checkLabel = if (subOnly) resolver.getString(R.string.checking) else resolver.getString(R.string.check_servers)
             val empty = Modifier
             val checkModifier = androidx.compose.ui.focus.a.b(empty, refreshFocus)
@@ -2137,7 +2137,7 @@ object EntryFactory {
             val muted = Palette.muted
             m52.b(countLine, countModifier, muted, countSize, null, null, 0L, null, 0L, 0, false, 1, 0, null, enable, 25008, 24576, 245736)
             val bodyModifier = LayoutWeightElement(1.0f, true).c(fillWidth)
-            val bodyPolicy = no1.a(fg(20.0f, gf(1, 0.toByte())), uj1.o, enable, 6)
+            val bodyPolicy = Rows.rowMeasurePolicy(fg(20.0f, gf(1, 0.toByte())), uj1.o, enable, 6)
             val bodyHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val bodyLocals = enable.currentCompositionLocalMap()
             val bodyMaterialized = ComposedModifiers.materializeModifier(enable, bodyModifier)
@@ -2154,7 +2154,7 @@ object EntryFactory {
             }
             Updater.set(enable, setModifier, bodyMaterialized)
             // List and details weigh 1.2 and 1.0, so the list takes about 55 % of the row.
-            val listWeight = rowScope.a(1.2f, true)
+            val listWeight = rowScope.weight(1.2f, true)
             val fillHeight = androidx.compose.foundation.layout.b.b
             val listModifier = listWeight.c(fillHeight)
             val listPadding = fc1(4.0f, 4.0f, 4.0f, 4.0f)
@@ -2172,8 +2172,8 @@ object EntryFactory {
                 enable.updateRememberedValue(listContent)
             }
             e91.c(listModifier, null, listPadding, listSpacing, null, null, false, null, listContent as wg0, enable, 24960)
-            val detailsModifier = androidx.compose.foundation.layout.a.i(rowScope.a(1.0f, true).c(fillHeight), 0.0f, 12.0f, 0.0f, 0.0f, 13)
-            val detailsPolicy = xq.a(fg(12.0f, gf(1, 0.toByte())), start, enable, 6)
+            val detailsModifier = androidx.compose.foundation.layout.a.i(rowScope.weight(1.0f, true).c(fillHeight), 0.0f, 12.0f, 0.0f, 0.0f, 13)
+            val detailsPolicy = Columns.columnMeasurePolicy(fg(12.0f, gf(1, 0.toByte())), start, enable, 6)
             val detailsHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val detailsLocals = enable.currentCompositionLocalMap()
             val detailsMaterialized = ComposedModifiers.materializeModifier(enable, detailsModifier)

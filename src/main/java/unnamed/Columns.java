@@ -10,10 +10,10 @@ import androidx.compose.ui.layout.MeasurePolicy;
 /**
  * Facade of Compose's columnMeasurePolicy, and of the scope a column's content runs in.
  */
-public final class xq {
+public final class Columns {
     public static final ColumnScope scope = ColumnScopeInstance.INSTANCE;
 
-    public static MeasurePolicy a(Arrangement.Vertical arrangement, Alignment.Horizontal alignment, ComposerState composer, int changed) {
+    public static MeasurePolicy columnMeasurePolicy(Arrangement.Vertical arrangement, Alignment.Horizontal alignment, ComposerState composer, int changed) {
         return ColumnKt.columnMeasurePolicy(arrangement, alignment, composer.composer, changed);
     }
 }

@@ -8,8 +8,8 @@ import androidx.compose.ui.layout.MeasurePolicy;
 /**
  * Facade of Compose's rowMeasurePolicy.
  */
-public final class no1 {
-    public static MeasurePolicy a(Arrangement.Horizontal arrangement, Alignment.Vertical alignment, ComposerState composer, int changed) {
+public final class Rows {
+    public static MeasurePolicy rowMeasurePolicy(Arrangement.Horizontal arrangement, Alignment.Vertical alignment, ComposerState composer, int changed) {
         return RowKt.rowMeasurePolicy(arrangement, alignment, composer.composer, changed);
     }
 }

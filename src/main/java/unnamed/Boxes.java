@@ -7,8 +7,8 @@ import androidx.compose.ui.layout.MeasurePolicy;
 /**
  * Facade of Compose's Box measure policy (maybeCachedBoxMeasurePolicy).
  */
-public final class zk {
-    public static MeasurePolicy d(Alignment alignment, boolean propagateMinConstraints) {
+public final class Boxes {
+    public static MeasurePolicy maybeCachedBoxMeasurePolicy(Alignment alignment, boolean propagateMinConstraints) {
         return BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints);
     }
 }
