@@ -4,7 +4,11 @@ import androidx.compose.runtime.EffectsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 
-/** Facades of Compose's LaunchedEffect(key, block), LaunchedEffect(key1, key2, block) and rememberCoroutineScope. */
+/**
+ * Facades of Compose's LaunchedEffect(key, block), LaunchedEffect(key1, key2, block) and rememberCoroutineScope; the
+ * LaunchedEffect block is a Function2 or an ah0 (the app's suspend block, taking the coroutine scope and the
+ * continuation).
+ */
 public final class Effects {
     private Effects() {
     }
@@ -17,6 +21,14 @@ public final class Effects {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void launchWithKeys(Object key1, Object key2, Function2 block, ComposerState state) {
         EffectsKt.LaunchedEffect(key1, key2, block, state.composer, 0);
+    }
+
+    public static void launchWithKey(ComposerState composer, ah0 effect, Object key) {
+        EffectsKt.LaunchedEffect(key, (scope, continuation) -> effect.f(scope, continuation), composer.composer, 0);
+    }
+
+    public static void launchWithKeys(Object key1, Object key2, ah0 effect, ComposerState composer) {
+        EffectsKt.LaunchedEffect(key1, key2, (scope, continuation) -> effect.f(scope, continuation), composer.composer, 0);
     }
 
     /** The object rememberCoroutineScope remembers: a scope of the composition's apply context. */

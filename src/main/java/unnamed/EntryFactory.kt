@@ -939,8 +939,8 @@ object EntryFactory {
             val minimumSize = (composer.consume(mo0.c) as n50).e
             // Icons sit in a box of the minimum interactive size, and half of the extra size
             // counts as inset. A NaN minimum counts as 0 and a negative result is clamped, e.g. a
-            // 48 minimum with a 24 y6.n gives 12.
-            var iconInset = ((if (java.lang.Float.isNaN(minimumSize)) 0.0f else minimumSize) - y6.n) / 2.0f
+            // 48 minimum with a 24 icon size gives 12.
+            var iconInset = ((if (java.lang.Float.isNaN(minimumSize)) 0.0f else minimumSize) - TextFieldIcons.ICON_SIZE) / 2.0f
             if (iconInset < 0.0f) {
                 iconInset = 0.0f
             }
@@ -1465,7 +1465,7 @@ object EntryFactory {
             val secondFocus = secondRemembered as md0
             val focusManager = composer.consume(LocalFocusManager) as mn0
             // The focus effect is rebuilt when the focus manager or the panel requester changes,
-            // and y6.f runs it again for each tab.
+            // and the LaunchedEffect runs it again for each tab.
             val invalid = composer.changedInstance(focusManager) or composer.changed(firstFocus)
             var effect = composer.rememberedValue()
             val panelFocus: md0
@@ -1479,7 +1479,7 @@ object EntryFactory {
                 effect = FocusEffectLambda(focusManager, panelFocus, listFocus, null, 27)
                 composer.updateRememberedValue(effect)
             }
-            y6.f(composer, effect as ah0, scrollState)
+            Effects.launchWithKey(composer, effect as ah0, scrollState)
             val background = Palette.background
             val insets = hb0()
             ka1.a(
@@ -2058,7 +2058,7 @@ object EntryFactory {
                 effect = SelectionEffect(selectedOutbound, primaryFocus, secondaryFocus, focusState, null, 18)
                 enable.updateRememberedValue(effect)
             }
-            y6.g(selectedId, focusedValue, effect as ah0, enable)
+            Effects.launchWithKeys(selectedId, focusedValue, effect as ah0, enable)
             val fill = androidx.compose.foundation.layout.b.c
             val columnSpacing = fg(10.0f, gf(1, 0.toByte()))
             val start = uj1.r
@@ -2408,7 +2408,7 @@ object EntryFactory {
                 enable.updateRememberedValue(onBack)
             }
             // The back handler is active only off the ROOT page.
-            uo0.a(nested, onBack as lg0, enable, 0)
+            ScreenBackHandler.BackHandler(nested, onBack as lg0, enable, 0)
             val currentPage = page.value as SettingsPage
             val requesterChanged = if ((dirty and 0x380) == 256) 1 else 0
             var pageEffect = enable.rememberedValue()
@@ -2418,7 +2418,7 @@ object EntryFactory {
                 pageEffect = PageEffect(routeCandidles, null, 18)
                 enable.updateRememberedValue(pageEffect)
             }
-            y6.f(enable, pageEffect as ah0, currentPage)
+            Effects.launchWithKey(enable, pageEffect as ah0, currentPage)
             enable.startMovableGroup(621462995, page.value as SettingsPage)
             val fill = androidx.compose.foundation.layout.b.c
             val spacing = fg(16.0f, gf(1, 0.toByte()))

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.StarKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
@@ -38,7 +40,7 @@ public final class SmartConnectionButton implements Function3<Object, Object, Ob
             String buttonText = stringResolver.getString(R.string.smart_connection, varargs);
 
             Modifier modifier = androidx.compose.foundation.layout.b.a;
-            ImageVector icon = y6.x();
+            ImageVector icon = StarKt.getStar(Icons.Filled.INSTANCE);
 
             EntryFactory.ToggleButton(buttonText, textStyle, modifier, enabled, false, checked, icon, uiComposer, 384, 16);
         } else {

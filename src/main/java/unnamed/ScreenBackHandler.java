@@ -4,10 +4,10 @@ import androidx.activity.compose.BackHandlerKt;
 import kotlin.Unit;
 
 /**
- * Facade of activity-compose's BackHandler.
+ * Facade of activity-compose's BackHandler, for the screen's lg0 callbacks.
  */
-public final class uo0 {
-    public static void a(boolean enabled, lg0 onBack, ComposerState composer, int changed) {
+public final class ScreenBackHandler {
+    public static void BackHandler(boolean enabled, lg0 onBack, ComposerState composer, int changed) {
         BackHandlerKt.BackHandler(enabled, () -> {
             onBack.a();
             return Unit.INSTANCE;
