@@ -27,7 +27,7 @@ public abstract class Surfaces {
         // The parent's tonal elevation plus this surface's own is the absolute elevation for the
         // content.
         float absoluteTonalElevation = parent.e + tmpTonalElevation;
-        CompositionHelper.d(new cd[]{ox.a.a(new ContentColor(onSurface)), elevationLocal.a(new TonalElevation(absoluteTonalElevation))}, rz0.z(421772006, new SurfaceContent(modifier, shape2, color, absoluteTonalElevation, tmpTonalElevation, content), $composer), $composer, 56);
+        CompositionHelper.d(new cd[]{ox.a.a(new ContentColor(onSurface)), elevationLocal.a(new TonalElevation(absoluteTonalElevation))}, ComposableLambdas.rememberComposableLambda(421772006, new SurfaceContent(modifier, shape2, color, absoluteTonalElevation, tmpTonalElevation, content), $composer), $composer, 56);
     }
 
     public static final void SurfaceWithBorder(lg0 onClick, a31 modifier,
@@ -69,7 +69,7 @@ public abstract class Surfaces {
         TonalElevation parent = (TonalElevation) composer.consume(localElevation);
         float combinedElevation = parent.e + tonalElevationMut;
 
-        CompositionHelper.d(new cd[]{ox.a.a(new ContentColor(contentColor2)), localElevation.a(new TonalElevation(combinedElevation))}, rz0.z(849208527, new SurfaceWithBorderContent(modifier, shape, color, combinedElevation,
+        CompositionHelper.d(new cd[]{ox.a.a(new ContentColor(contentColor2)), localElevation.a(new TonalElevation(combinedElevation))}, ComposableLambdas.rememberComposableLambda(849208527, new SurfaceWithBorderContent(modifier, shape, color, combinedElevation,
                 border, source, enabled2, onClick, tonalElevationMut, content), composer), composer, 56);
     }
 

@@ -810,7 +810,7 @@ object EntryFactory {
             var textColor = style.b()
             // An unspecified text color falls back to the state color.
             if (textColor == 16L) {
-                val focused = rz0.e(interactionSource, composer, 0).value as Boolean
+                val focused = FocusInteractions.collectIsFocusedAsState(interactionSource, composer, 0).value as Boolean
                 // Disabled wins over error, and error over focus.
                 if (!enabled) {
                     textColor = resolvedColors.c
@@ -827,7 +827,7 @@ object EntryFactory {
             val mergedStyle = style.d(c62(textColor, 0L, null, null, 0L, 0, 0L, 16777214))
             uk.c(
                 y52.a.a(resolvedColors.k),
-                rz0.z(
+                ComposableLambdas.rememberComposableLambda(
                     1874034984,
                     nb1(
                         modifier, label, isError, resolvedColors, value, onValueChange, enabled, mergedStyle,
@@ -1366,7 +1366,7 @@ object EntryFactory {
                 12,
             )
             val contentPadding = fc1(16.0f, 12.0f, 16.0f, 12.0f)
-            val content = rz0.z(1737791618, ButtonContentLambda(5, resolvedIcon, text), composeValue2)
+            val content = ComposableLambdas.rememberComposableLambda(1737791618, ButtonContentLambda(5, resolvedIcon, text), composeValue2)
             val shifted = dirty shr 3
             t92.b(
                 onClick, focusModifier, resolvedEnabled, shape, colors, null, border, contentPadding, content,
@@ -1447,7 +1447,7 @@ object EntryFactory {
                     (dirty6 and 0x492493) != 4793490,
             )
         ) {
-            val resolver = ya1.textResolver(composer)
+            val resolver = LocalizedTexts.textResolver(composer)
             // The panel focus requester is recreated whenever the tab changes.
             val tabChanged = if ((dirty4 and 0xe) != 4) 0 else 1
             var remembered = composer.rememberedValue()
@@ -1483,9 +1483,9 @@ object EntryFactory {
             val background = Palette.background
             val insets = hb0()
             ka1.a(
-                null, null, null, rz0.z(613491919, TopBarLambda(17, isHoneAvailable), composer), null, 0, background,
+                null, null, null, ComposableLambdas.rememberComposableLambda(613491919, TopBarLambda(17, isHoneAvailable), composer), null, 0, background,
                 0L, insets,
-                rz0.z(
+                ComposableLambdas.rememberComposableLambda(
                     919287448,
                     PanelContent(
                         panelFocus, resolver, onCopyLink, scrollState, listFocus, connInfo, uiState, selectedOutbound,
@@ -1548,7 +1548,7 @@ object EntryFactory {
             (if (enable.changed(if (deletedConfig == null) -1 else deletedConfig.ordinal)) 256 else 128) or
             (if (enable.changedInstance(onShowUpdateDialog)) 2048 else 1024)
         if (enable.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty2 and 0x493) != 1170)) {
-            val resolver = ya1.textResolver(enable)
+            val resolver = LocalizedTexts.textResolver(enable)
             val state = connInfo.state
             val serverId = connInfo.serverId
             val message = connInfo.message
@@ -1566,7 +1566,7 @@ object EntryFactory {
             val inProgress = qg.j0(arrayOf(starting, reconnecting, degraded)).contains(currentState)
             val actionState = ks1.actionStateFor(if (lastUsedCigConfig != null) lastUsedCigConfig.id else null, connInfo, isLoading)
             val connectionAction = actionState.action
-            val waiting = ya1.isOneOf(message, R.string.waiting_for_internet_connection, R.string.waiting_for_internet_ellipsis)
+            val waiting = LocalizedTexts.isOneOf(message, R.string.waiting_for_internet_connection, R.string.waiting_for_internet_ellipsis)
             val failed = ConnectionState.FAILED
             val status: String
             // Status priority is waiting for internet, connected, connecting, an override message,
@@ -2008,7 +2008,7 @@ object EntryFactory {
             (if (enable.changedInstance(onEditModeChange)) 16384 else 8192) or (if (enable.changedInstance(onEditMode)) 131072 else 65536) or
             (if (enable.changedInstance(onQueryChanged)) 1048576 else 524288)
         if (enable.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirtyCallbacks and 0x92493) != 599186)) {
-            val resolver = ya1.textResolver(enable)
+            val resolver = LocalizedTexts.textResolver(enable)
             var remembered = enable.rememberedValue()
             val emptyValue = Composer.Empty
             if (remembered == emptyValue) {
@@ -2284,7 +2284,7 @@ object EntryFactory {
                     if (latency < 1.0) {
                         latencyText = ResourceString(R.string.latency_less_one, qg.i0(arrayOf<Any>()))
                     } else {
-                        latencyText = ResourceString(R.string.latency_ms, qg.i0(arrayOf<Any>(rz0.formatLatency(latency))))
+                        latencyText = ResourceString(R.string.latency_ms, qg.i0(arrayOf<Any>(Latency.formatLatency(latency))))
                     }
                     val latencyLine = resolver.formatString(R.string.latency_value, latencyText)
                     val latencySize = intToSp(16)
@@ -2383,7 +2383,7 @@ object EntryFactory {
             (if (enable.changedInstance(onRouteDeselected)) 2048 else 1024) or (if (enable.changedInstance(onSelectRoute)) 16384 else 8192) or
             (if (enable.changed(changed)) 131072 else 65536)
         if (enable.shouldExecute(dirty and 1, (0x12491 and dirty) != 74896)) {
-            val resolver = ya1.textResolver(enable)
+            val resolver = LocalizedTexts.textResolver(enable)
             val noInputs = arrayOf<Any?>()
             var pageInit = enable.rememberedValue()
             val emptyValue = Composer.Empty
@@ -2391,7 +2391,7 @@ object EntryFactory {
                 pageInit = PageSaverLambda(20)
                 enable.updateRememberedValue(pageInit)
             }
-            val page = ya1.v(noInputs, pageInit as lg0, enable) as f51
+            val page = RememberHelpers.rememberSaveable(noInputs, pageInit as lg0, enable) as f51
             val pageInputs = arrayOf<Any?>(page.value as SettingsPage)
             var detailInit = enable.rememberedValue()
             if (detailInit == emptyValue) {
@@ -2399,7 +2399,7 @@ object EntryFactory {
                 enable.updateRememberedValue(detailInit)
             }
             // detail is created with the current page as its input.
-            val detail = ya1.v(pageInputs, detailInit as lg0, enable) as f51
+            val detail = RememberHelpers.rememberSaveable(pageInputs, detailInit as lg0, enable) as f51
             val nested = page.value as SettingsPage != SettingsPage.ROOT
             val pageChanged = enable.changed(page)
             var onBack = enable.rememberedValue()

@@ -2,12 +2,14 @@ package unnamed;
 
 import android.content.Context;
 import androidx.compose.runtime.saveable.RememberSaveableKt;
+import androidx.compose.runtime.saveable.SaverKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Facades of Compose's rememberSaveable(vararg inputs, init), saving the state facades with CellSaver, and of
- * the strings of LocalContext (read with LocalConfiguration, so a locale change recomposes).
+ * Facades of Compose's rememberSaveable(vararg inputs, init), saving the state facades with CellSaver
+ * (rememberSaved) or with the auto saver (rememberSaveable), and of the strings of LocalContext (read with
+ * LocalConfiguration, so a locale change recomposes).
  */
 public final class RememberHelpers {
     private RememberHelpers() {
@@ -15,6 +17,10 @@ public final class RememberHelpers {
 
     public static Object rememberSaved(Object[] inputs, Function0<?> init, ComposerState state) {
         return RememberSaveableKt.rememberSaveable(inputs, CellSaver.INSTANCE, null, init, state.composer, 0, 0);
+    }
+
+    public static Object rememberSaveable(Object[] inputs, lg0 init, ComposerState composer) {
+        return RememberSaveableKt.rememberSaveable(inputs, SaverKt.autoSaver(), null, () -> init.a(), composer.composer, 0, 0);
     }
 
     public static TextResolver currentStrings(ComposerState state) {

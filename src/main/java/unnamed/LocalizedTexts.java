@@ -2,20 +2,14 @@ package unnamed;
 
 import android.content.Context;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.saveable.RememberSaveableKt;
-import androidx.compose.runtime.saveable.SaverKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import com.velvolio.vpn.tv.R;
 
 /**
- * Facade of Compose's rememberSaveable (v), and the app's text resolver for the current context (textResolver) and
- * its check for one of two string resources (isOneOf).
+ * The app's text resolver for the current context (textResolver) and its check for one of two string resources
+ * (isOneOf).
  */
-public final class ya1 {
-    public static Object v(Object[] inputs, lg0 init, ComposerState composer) {
-        return RememberSaveableKt.rememberSaveable(inputs, SaverKt.autoSaver(), null, () -> init.a(), composer.composer, 0, 0);
-    }
-
+public final class LocalizedTexts {
     public static TextResolver textResolver(ComposerState composer) {
         Composer real = composer.composer;
         Context context = (Context) real.consume(AndroidCompositionLocals_androidKt.getLocalContext());
