@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Compose's ComposeUiNode constructor and setters (internal to Kotlin callers outside Compose, so handed on here).
+ * Compose's ComposeUiNode constructor and setters, for the Kotlin callers (to Kotlin, ComposeUiNode is internal).
  */
 public final class ComposeUiNodes {
     public static final Function0 Constructor = ComposeUiNode.Companion.getConstructor();
