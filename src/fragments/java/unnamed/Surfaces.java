@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.compose.foundation.BorderModifierNodeElement;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -14,7 +16,7 @@ public abstract class Surfaces {
 
     public static final void Surface(a31 modifier, ou1 shape, long color,
                                long contentColor, float tonalElevation, Function2<Object, Object, Object> content,
-                               yu $composer, int $changed, int $default) {
+                               ComposerState $composer, int $changed, int $default) {
         // Bits of $default mark parameters left at their defaults: 2 shape, 8 content color, 0x20
         // tonal elevation.
         ou1 shape2 = (2 & $default) != 0 ? JobHelper.n : shape;
@@ -23,18 +25,18 @@ public abstract class Surfaces {
         float tmpTonalElevation = (0x20 & $default) != 0 ? 0.0F : tonalElevation;
 
         mv elevationLocal = contentColorLocal;
-        TonalElevation parent = (TonalElevation) $composer.j(elevationLocal);
+        TonalElevation parent = (TonalElevation) $composer.consume(elevationLocal);
         // The parent's tonal elevation plus this surface's own is the absolute elevation for the
         // content.
         float absoluteTonalElevation = parent.e + tmpTonalElevation;
-        CompositionHelper.d(new cd[]{ox.a.a(new ContentColor(onSurface)), elevationLocal.a(new TonalElevation(absoluteTonalElevation))}, rz0.z(421772006, new SurfaceContent(modifier, shape2, color, absoluteTonalElevation, tmpTonalElevation, content), $composer), $composer, 56);
+        CompositionHelper.d(new cd[]{ox.a.a(new ContentColor(onSurface)), elevationLocal.a(new TonalElevation(absoluteTonalElevation))}, ComposableLambdas.rememberComposableLambda(421772006, new SurfaceContent(modifier, shape2, color, absoluteTonalElevation, tmpTonalElevation, content), $composer), $composer, 56);
     }
 
     public static final void SurfaceWithBorder(Function0<Object> onClick, a31 modifier,
                                          boolean enabled, ou1 shape, long color,
                                          long contentColor, float tonalElevation, tk border,
                                          i41 interactionSource, Function2<Object, Object, Object> content,
-                                         yu composer, int changed, int defaults) {
+                                         ComposerState composer, int changed, int defaults) {
 
         // In this overload the defaults bits are 4 enabled, 32 content color, 128 tonal elevation
         // and 512 interaction source.
@@ -52,35 +54,35 @@ public abstract class Surfaces {
         }
 
         if (source == null) {
-            composer.X(-1701037204);
+            composer.startReplaceGroup(-1701037204);
             // Remembers a new interaction source when none was passed in
-            Object remembered = composer.M();
-            if (remembered == ru.a) {
+            Object remembered = composer.rememberedValue();
+            if (remembered == Composer.Companion.getEmpty()) {
                 remembered = new i41();
-                composer.h0(remembered);
+                composer.updateRememberedValue(remembered);
             }
             source = (i41) remembered;
         } else {
-            composer.X(2023337163);
+            composer.startReplaceGroup(2023337163);
         }
-        composer.p(false);
+        composer.end(false);
 
         mv localElevation = contentColorLocal;
-        TonalElevation parent = (TonalElevation) composer.j(localElevation);
+        TonalElevation parent = (TonalElevation) composer.consume(localElevation);
         float combinedElevation = parent.e + tonalElevationMut;
 
-        CompositionHelper.d(new cd[]{ox.a.a(new ContentColor(contentColor2)), localElevation.a(new TonalElevation(combinedElevation))}, rz0.z(849208527, new SurfaceWithBorderContent(modifier, shape, color, combinedElevation,
+        CompositionHelper.d(new cd[]{ox.a.a(new ContentColor(contentColor2)), localElevation.a(new TonalElevation(combinedElevation))}, ComposableLambdas.rememberComposableLambda(849208527, new SurfaceWithBorderContent(modifier, shape, color, combinedElevation,
                 border, source, enabled2, onClick, tonalElevationMut, content), composer), composer, 56);
     }
 
     public static final a31 BorderModifier(a31 modifier, ou1 shape, long color, tk border, float tonalElevation) {
-        a31 borderModifier = x21.a;
-        // A shadow is added only for positive elevation; otherwise x21.a is chained in its place.
+        a31 borderModifier = Modifier.Companion;
+        // A shadow is added only for positive elevation; otherwise the empty Modifier is chained in its place.
         a31 shadowModifier = modifier.c(tonalElevation > 0.0F
                 ? androidx.compose.ui.graphics.a.a(0.0F, 0.0F, 0.0F, tonalElevation, shape, 124895)
                 : borderModifier);
 
-        // Without a border, borderModifier stays x21.a, so the chain below gets no border element.
+        // Without a border, borderModifier stays the empty Modifier, so the chain below gets no border element.
         if (border != null) {
             borderModifier = new BorderModifierNodeElement(border.a, border.b, shape);
         }
@@ -88,9 +90,9 @@ public abstract class Surfaces {
         return vo0.u(ComposeFacadesKt.backgroundOf(shadowModifier.c(borderModifier), color, shape), shape);
     }
 
-    public static final long ResolveElevation(long color, float tonalElevation, yu $composer) {
-        oq colors = (oq) $composer.j(ColorHelper.a);
-        boolean useColorSurface = (Boolean) $composer.j(ColorHelper.b);
+    public static final long ResolveElevation(long color, float tonalElevation, ComposerState $composer) {
+        oq colors = (oq) $composer.consume(ColorHelper.a);
+        boolean useColorSurface = (Boolean) $composer.consume(ColorHelper.b);
         long surface = colors.p;
         // Only a color equal to the surface color, with the ColorHelper.b flag set, gets an
         // elevation tint; any other color is returned unchanged.

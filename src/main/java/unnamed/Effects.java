@@ -4,7 +4,10 @@ import androidx.compose.runtime.EffectsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 
-/** Facades of Compose's LaunchedEffect(key, block), LaunchedEffect(key1, key2, block) and rememberCoroutineScope. */
+/**
+ * Facades of Compose's LaunchedEffect(key, block), LaunchedEffect(key1, key2, block) and rememberCoroutineScope; the
+ * LaunchedEffect block is the app's suspend block (a Function2 taking the coroutine scope and the continuation).
+ */
 public final class Effects {
     private Effects() {
     }

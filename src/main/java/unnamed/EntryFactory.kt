@@ -23,6 +23,7 @@ import androidx.compose.material.icons.filled.List
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.LocalMinimumInteractiveComponentSize
 import androidx.compose.material3.LocalTextStyle
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -30,6 +31,8 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.layout.layoutId
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -764,19 +767,19 @@ object EntryFactory {
         minLines: Int,
         shape: ou1,
         colors: s32,
-        composer: yu,
+        composer: ComposerState,
         changed: Int,
         defaults: Int,
     ) {
         var lines = maxLines
         var minimumLines = minLines
-        composer.Y(1901501544)
-        // Each argument adds a changed or unchanged bit to the dirty masks. P uses them to decide
+        composer.startRestartGroup(1901501544)
+        // Each argument adds a changed or unchanged bit to the dirty masks. shouldExecute uses them to decide
         // whether the body can be skipped.
-        val dirty0 = (if (composer.f(value)) 4 else 2) or changed
-        val dirty = (if ((changed and 0x180) == 0) dirty0 or (if (composer.f(modifier)) 256 else 128) else dirty0) or
-            (if (composer.g(enabled)) 2048 else 1024) or 0x36c16000
-        val dirty1 = (if (composer.h(trailingIcon)) 256 else 128) or 0xc00036 or (if (composer.g(isError)) 2048 else 1024)
+        val dirty0 = (if (composer.changed(value)) 4 else 2) or changed
+        val dirty = (if ((changed and 0x180) == 0) dirty0 or (if (composer.changed(modifier)) 256 else 128) else dirty0) or
+            (if (composer.changed(enabled)) 2048 else 1024) or 0x36c16000
+        val dirty1 = (if (composer.changedInstance(trailingIcon)) 256 else 128) or 0xc00036 or (if (composer.changed(isError)) 2048 else 1024)
         val transformDefault = defaults and 0x4000
         val dirty2: Int
         var transform: de2
@@ -785,9 +788,9 @@ object EntryFactory {
             transform = visualTransformation
         } else {
             transform = visualTransformation
-            dirty2 = dirty1 or (if (composer.f(visualTransformation)) 16384 else 8192)
+            dirty2 = dirty1 or (if (composer.changed(visualTransformation)) 16384 else 8192)
         }
-        val dirty3 = dirty2 or (if (composer.f(keyboardOptions)) 131072 else 65536)
+        val dirty3 = dirty2 or (if (composer.changed(keyboardOptions)) 131072 else 65536)
         val actionsDefault = defaults and 0x10000
         val dirty4: Int
         var actions: sq0
@@ -796,22 +799,22 @@ object EntryFactory {
             actions = keyboardActions
         } else {
             actions = keyboardActions
-            dirty4 = dirty3 or (if (composer.f(keyboardActions)) 1048576 else 524288)
+            dirty4 = dirty3 or (if (composer.changed(keyboardActions)) 1048576 else 524288)
         }
         val resolvedColors: s32
         val resolvedShape: ou1
         val style: ComposeTextStyle
-        if (composer.P(dirty and 1, (dirty and 0x12492493) != 306783378 || ((dirty4 or 0x32000000) and 0x12492493) != 306783378)) {
-            composer.U()
+        if (composer.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || ((dirty4 or 0x32000000) and 0x12492493) != 306783378)) {
+            composer.startDefaults()
             // This keeps the passed style, shape and colors. The other branch takes style from
             // LocalTextStyle, and shape and colors from defaults.
-            if ((changed and 1) != 0 && !composer.z()) {
-                composer.S()
+            if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+                composer.skipToGroupEnd()
                 style = textStyle
                 resolvedShape = shape
                 resolvedColors = colors
             } else {
-                style = composer.j(LocalTextStyle) as ComposeTextStyle
+                style = composer.consume(LocalTextStyle) as ComposeTextStyle
                 transform = if (transformDefault != 0) VisualTransformations.None else transform
                 actions = if (actionsDefault != 0) sq0.b else actions
                 // On that branch the passed maxLines and minLines are replaced. Lines become 1
@@ -821,22 +824,22 @@ object EntryFactory {
                 resolvedColors = OutlinedTextFieldDefaults.colors(composer)
                 minimumLines = 1
             }
-            composer.q()
-            composer.X(1310051731)
+            composer.endDefaults()
+            composer.startReplaceGroup(1310051731)
             // The interaction source is created once and kept across recompositions; the focus
             // state below reads from it.
-            var remembered = composer.M()
-            if (remembered == ru.a) {
+            var remembered = composer.rememberedValue()
+            if (remembered == Composer.Empty) {
                 remembered = i41()
-                composer.h0(remembered)
+                composer.updateRememberedValue(remembered)
             }
             val interactionSource = remembered as i41
-            composer.p(false)
-            composer.X(1981927842)
+            composer.end(false)
+            composer.startReplaceGroup(1981927842)
             var textColor = style.color
             // An unspecified text color falls back to the state color.
             if (textColor == 16L) {
-                val focused = rz0.e(interactionSource, composer, 0).value as Boolean
+                val focused = FocusInteractions.collectIsFocusedAsState(interactionSource, composer, 0).value as Boolean
                 // Disabled wins over error, and error over focus.
                 if (!enabled) {
                     textColor = resolvedColors.c
@@ -848,12 +851,12 @@ object EntryFactory {
                     textColor = resolvedColors.b
                 }
             }
-            composer.p(false)
+            composer.end(false)
             // Only the color is overridden; every other part of style is kept.
             val mergedStyle = style.merge(ComposeTextStyle(textColor, 0L, null, null, 0L, 0, 0L, 16777214))
             CompositionLocalProviders.CompositionLocalProvider(
                 LocalTextSelectionColors.INSTANCE.provides(resolvedColors.k),
-                rz0.z(
+                ComposableLambdas.rememberComposableLambda(
                     1874034984,
                     nb1(
                         modifier, label, isError, resolvedColors, value, onValueChange, enabled, mergedStyle,
@@ -866,14 +869,14 @@ object EntryFactory {
                 56,
             )
         } else {
-            composer.S()
+            composer.skipToGroupEnd()
             style = textStyle
             resolvedShape = shape
             resolvedColors = colors
         }
         // The restart lambda gets the resolved values, so a later recomposition passes them back
         // in as arguments.
-        val scope = composer.t()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = kb1(
                 value, onValueChange, modifier, enabled, style, label, trailingIcon, isError, transform,
@@ -903,70 +906,70 @@ object EntryFactory {
         container: (Any?, Any?) -> Any?,
         supporting: ((Any?, Any?) -> Any?)?,
         padding: ec1,
-        composer: yu,
+        composer: ComposerState,
         changed: Int,
         changed1: Int,
     ) {
         val center = Alignment.Center
         val topStart = Alignment.TopStart
-        composer.Y(753699262)
-        val empty = x21.a
+        composer.startRestartGroup(753699262)
+        val empty = Modifier
         var dirty: Int
         if ((changed and 6) == 0) {
-            dirty = changed or (if (composer.f(empty)) 4 else 2)
+            dirty = changed or (if (composer.changed(empty)) 4 else 2)
         } else {
             dirty = changed
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.h(textField)) 32 else 16)
+            dirty = dirty or (if (composer.changedInstance(textField)) 32 else 16)
         }
         if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composer.h(placeholder)) 256 else 128)
+            dirty = dirty or (if (composer.changedInstance(placeholder)) 256 else 128)
         }
         if ((changed and 0xc00) == 0) {
-            dirty = dirty or (if (composer.h(label)) 2048 else 1024)
+            dirty = dirty or (if (composer.changedInstance(label)) 2048 else 1024)
         }
         if ((changed and 0x6000) == 0) {
-            dirty = dirty or (if (composer.h(leading)) 16384 else 8192)
+            dirty = dirty or (if (composer.changedInstance(leading)) 16384 else 8192)
         }
         if ((changed and 0x30000) == 0) {
-            dirty = dirty or (if (composer.h(trailing)) 131072 else 65536)
+            dirty = dirty or (if (composer.changedInstance(trailing)) 131072 else 65536)
         }
         if ((changed and 0x180000) == 0) {
-            dirty = dirty or (if (composer.h(prefix)) 1048576 else 524288)
+            dirty = dirty or (if (composer.changedInstance(prefix)) 1048576 else 524288)
         }
         if ((changed and 0xc00000) == 0) {
-            dirty = dirty or (if (composer.h(suffix)) 8388608 else 4194304)
+            dirty = dirty or (if (composer.changedInstance(suffix)) 8388608 else 4194304)
         }
         if ((changed and 0x6000000) == 0) {
-            dirty = dirty or (if (composer.g(singleLine)) 67108864 else 33554432)
+            dirty = dirty or (if (composer.changed(singleLine)) 67108864 else 33554432)
         }
         if ((changed and 0x30000000) == 0) {
-            dirty = dirty or (if (composer.f(labelPlacement)) 536870912 else 268435456)
+            dirty = dirty or (if (composer.changed(labelPlacement)) 536870912 else 268435456)
         }
         var dirty1: Int
         if ((changed1 and 6) == 0) {
             dirty1 = changed1 or
-                (if (if ((changed1 and 8) == 0) composer.f(labelProgress) else composer.h(labelProgress)) 4 else 2)
+                (if (if ((changed1 and 8) == 0) composer.changed(labelProgress) else composer.changedInstance(labelProgress)) 4 else 2)
         } else {
             dirty1 = changed1
         }
         if ((changed1 and 0x30) == 0) {
-            dirty1 = dirty1 or (if (composer.h(onLabelMeasured)) 32 else 16)
+            dirty1 = dirty1 or (if (composer.changedInstance(onLabelMeasured)) 32 else 16)
         }
         if ((changed1 and 0x180) == 0) {
-            dirty1 = dirty1 or (if (composer.h(container)) 256 else 128)
+            dirty1 = dirty1 or (if (composer.changedInstance(container)) 256 else 128)
         }
         if ((changed1 and 0xc00) == 0) {
-            dirty1 = dirty1 or (if (composer.h(supporting)) 2048 else 1024)
+            dirty1 = dirty1 or (if (composer.changedInstance(supporting)) 2048 else 1024)
         }
-        val dirty2 = if ((changed1 and 0x6000) == 0) dirty1 or (if (composer.f(padding)) 16384 else 8192) else dirty1
-        if (composer.P(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty2 and 0x2493) != 9362)) {
-            val minimumSize = (composer.j(LocalMinimumInteractiveComponentSize) as n50).e
+        val dirty2 = if ((changed1 and 0x6000) == 0) dirty1 or (if (composer.changed(padding)) 16384 else 8192) else dirty1
+        if (composer.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty2 and 0x2493) != 9362)) {
+            val minimumSize = (composer.consume(LocalMinimumInteractiveComponentSize) as n50).e
             // Icons sit in a box of the minimum interactive size, and half of the extra size
             // counts as inset. A NaN minimum counts as 0 and a negative result is clamped, e.g. a
-            // 48 minimum with a 24 y6.n gives 12.
-            var iconInset = ((if (java.lang.Float.isNaN(minimumSize)) 0.0f else minimumSize) - y6.n) / 2.0f
+            // 48 minimum with a 24 icon size gives 12.
+            var iconInset = ((if (java.lang.Float.isNaN(minimumSize)) 0.0f else minimumSize) - TextFieldIcons.ICON_SIZE) / 2.0f
             if (iconInset < 0.0f) {
                 iconInset = 0.0f
             }
@@ -975,94 +978,94 @@ object EntryFactory {
             // labelProgress, padding or the inset changes.
             val invalid = ((dirty and 0xe000000) == 67108864) or ((dirty2 and 0x70) == 32) or
                 ((dirty and 0x70000000) == 536870912) or
-                (progressBits == 4 || (dirty2 and 8) != 0 && composer.f(labelProgress)) or
-                ((dirty2 and 0xe000) == 16384) or composer.c(iconInset)
-            var remembered = composer.M()
-            val emptyValue = ru.a
+                (progressBits == 4 || (dirty2 and 8) != 0 && composer.changed(labelProgress)) or
+                ((dirty2 and 0xe000) == 16384) or composer.changed(iconInset)
+            var remembered = composer.rememberedValue()
+            val emptyValue = Composer.Empty
             val inset: Float
             if (!invalid && remembered != emptyValue) {
                 inset = iconInset
             } else {
                 inset = iconInset
                 val created = pb1(onLabelMeasured, singleLine, labelPlacement, labelProgress, padding, inset)
-                composer.h0(created)
+                composer.updateRememberedValue(created)
                 remembered = created
             }
             val measurePolicy = remembered as pb1
-            val layoutDirection = composer.j(lv.n) as hr0
+            val layoutDirection = composer.consume(LocalLayoutDirection) as hr0
             val keyHash = composer.compoundKeyHash.toInt()
-            val locals = composer.l()
-            val materialized = li2.L(composer, empty)
-            val factory = nu.b
-            composer.a0()
-            if (composer.S) {
-                composer.k(factory)
+            val locals = composer.currentCompositionLocalMap()
+            val materialized = ComposedModifiers.materializeModifier(composer, empty)
+            val factory = ComposeUiNodes.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.k0()
+                composer.useNode()
             }
-            val setPolicy = nu.f
-            d5.v(composer, setPolicy, measurePolicy)
-            val setLocals = nu.e
-            d5.v(composer, setLocals, locals)
-            val setHash = nu.g
-            if (composer.S || composer.M() != keyHash) {
-                ta1.s(keyHash, composer, keyHash, setHash)
+            val setPolicy = ComposeUiNodes.SetMeasurePolicy
+            Updater.set(composer, setPolicy, measurePolicy)
+            val setLocals = ComposeUiNodes.SetResolvedCompositionLocals
+            Updater.set(composer, setLocals, locals)
+            val setHash = ComposeUiNodes.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
+                CompositeKeyHash.rememberAndApply(keyHash, composer, keyHash, setHash)
             }
-            val setModifier = nu.d
-            d5.v(composer, setModifier, materialized)
+            val setModifier = ComposeUiNodes.SetModifier
+            Updater.set(composer, setModifier, materialized)
             container(composer, dirty2 shr 6 and 0xe)
             val minimumInteractive = MinimumInteractiveModifier
             if (leading != null) {
-                composer.X(2145628269)
+                composer.startReplaceGroup(2145628269)
                 val leadingModifier = empty.layoutId("Leading").c(minimumInteractive)
-                val boxPolicy = zk.d(center, false)
+                val boxPolicy = Boxes.maybeCachedBoxMeasurePolicy(center, false)
                 val boxHash = composer.compoundKeyHash.toInt()
-                val boxLocals = composer.l()
-                val boxModifier = li2.L(composer, leadingModifier)
-                composer.a0()
-                if (composer.S) {
-                    composer.k(factory)
+                val boxLocals = composer.currentCompositionLocalMap()
+                val boxModifier = ComposedModifiers.materializeModifier(composer, leadingModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
-                d5.v(composer, setPolicy, boxPolicy)
-                d5.v(composer, setLocals, boxLocals)
-                if (composer.S || composer.M() != boxHash) {
-                    ta1.s(boxHash, composer, boxHash, setHash)
+                Updater.set(composer, setPolicy, boxPolicy)
+                Updater.set(composer, setLocals, boxLocals)
+                if (composer.inserting || composer.rememberedValue() != boxHash) {
+                    CompositeKeyHash.rememberAndApply(boxHash, composer, boxHash, setHash)
                 }
-                d5.v(composer, setModifier, boxModifier)
+                Updater.set(composer, setModifier, boxModifier)
                 leading(composer, dirty shr 12 and 0xe)
-                composer.p(true)
-                composer.p(false)
+                composer.end(true)
+                composer.end(false)
             } else {
-                composer.X(2145874285)
-                composer.p(false)
+                composer.startReplaceGroup(2145874285)
+                composer.end(false)
             }
             if (trailing != null) {
-                composer.X(2145917003)
+                composer.startReplaceGroup(2145917003)
                 val trailingModifier = empty.layoutId("Trailing").c(minimumInteractive)
-                val boxPolicy = zk.d(center, false)
+                val boxPolicy = Boxes.maybeCachedBoxMeasurePolicy(center, false)
                 val boxHash = composer.compoundKeyHash.toInt()
-                val boxLocals = composer.l()
-                val boxModifier = li2.L(composer, trailingModifier)
-                composer.a0()
-                if (composer.S) {
-                    composer.k(factory)
+                val boxLocals = composer.currentCompositionLocalMap()
+                val boxModifier = ComposedModifiers.materializeModifier(composer, trailingModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
-                d5.v(composer, setPolicy, boxPolicy)
-                d5.v(composer, setLocals, boxLocals)
-                if (composer.S || composer.M() != boxHash) {
-                    ta1.s(boxHash, composer, boxHash, setHash)
+                Updater.set(composer, setPolicy, boxPolicy)
+                Updater.set(composer, setLocals, boxLocals)
+                if (composer.inserting || composer.rememberedValue() != boxHash) {
+                    CompositeKeyHash.rememberAndApply(boxHash, composer, boxHash, setHash)
                 }
-                d5.v(composer, setModifier, boxModifier)
+                Updater.set(composer, setModifier, boxModifier)
                 trailing(composer, dirty shr 15 and 0xe)
-                composer.p(true)
-                composer.p(false)
+                composer.end(true)
+                composer.end(false)
             } else {
-                composer.X(2146164941)
-                composer.p(false)
+                composer.startReplaceGroup(2146164941)
+                composer.end(false)
             }
             var startPadding = padding.calculateStartPadding(layoutDirection).value
             var endPadding = padding.calculateEndPadding(layoutDirection).value
@@ -1081,58 +1084,58 @@ object EntryFactory {
                 }
             }
             if (prefix != null) {
-                composer.X(2146868920)
+                composer.startReplaceGroup(2146868920)
                 val prefixModifier = empty.layoutId("Prefix").heightIn(min = 24.dp).wrapContentHeight()
                     .padding(start = startPadding.dp, end = 2.dp)
-                val boxPolicy = zk.d(topStart, false)
+                val boxPolicy = Boxes.maybeCachedBoxMeasurePolicy(topStart, false)
                 val boxHash = composer.compoundKeyHash.toInt()
-                val boxLocals = composer.l()
-                val boxModifier = li2.L(composer, prefixModifier)
-                composer.a0()
-                if (composer.S) {
-                    composer.k(factory)
+                val boxLocals = composer.currentCompositionLocalMap()
+                val boxModifier = ComposedModifiers.materializeModifier(composer, prefixModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
-                d5.v(composer, setPolicy, boxPolicy)
-                d5.v(composer, setLocals, boxLocals)
-                if (composer.S || composer.M() != boxHash) {
-                    ta1.s(boxHash, composer, boxHash, setHash)
+                Updater.set(composer, setPolicy, boxPolicy)
+                Updater.set(composer, setLocals, boxLocals)
+                if (composer.inserting || composer.rememberedValue() != boxHash) {
+                    CompositeKeyHash.rememberAndApply(boxHash, composer, boxHash, setHash)
                 }
-                d5.v(composer, setModifier, boxModifier)
+                Updater.set(composer, setModifier, boxModifier)
                 prefix(composer, dirty shr 18 and 0xe)
-                composer.p(true)
-                composer.p(false)
+                composer.end(true)
+                composer.end(false)
             } else {
-                composer.X(2147196621)
-                composer.p(false)
+                composer.startReplaceGroup(2147196621)
+                composer.end(false)
             }
             if (suffix != null) {
-                composer.X(2147239866)
+                composer.startReplaceGroup(2147239866)
                 val suffixModifier = empty.layoutId("Suffix").heightIn(min = 24.dp).wrapContentHeight()
                     .padding(start = 2.dp, end = endPadding.dp)
-                val boxPolicy = zk.d(topStart, false)
+                val boxPolicy = Boxes.maybeCachedBoxMeasurePolicy(topStart, false)
                 val boxHash = composer.compoundKeyHash.toInt()
-                val boxLocals = composer.l()
-                val boxModifier = li2.L(composer, suffixModifier)
-                composer.a0()
-                if (composer.S) {
-                    composer.k(factory)
+                val boxLocals = composer.currentCompositionLocalMap()
+                val boxModifier = ComposedModifiers.materializeModifier(composer, suffixModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
-                d5.v(composer, setPolicy, boxPolicy)
-                d5.v(composer, setLocals, boxLocals)
-                if (composer.S || composer.M() != boxHash) {
-                    ta1.s(boxHash, composer, boxHash, setHash)
+                Updater.set(composer, setPolicy, boxPolicy)
+                Updater.set(composer, setLocals, boxLocals)
+                if (composer.inserting || composer.rememberedValue() != boxHash) {
+                    CompositeKeyHash.rememberAndApply(boxHash, composer, boxHash, setHash)
                 }
-                d5.v(composer, setModifier, boxModifier)
+                Updater.set(composer, setModifier, boxModifier)
                 suffix(composer, dirty shr 21 and 0xe)
-                composer.p(true)
-                composer.p(false)
+                composer.end(true)
+                composer.end(false)
             } else {
-                composer.X(-2147401651)
-                composer.p(false)
+                composer.startReplaceGroup(-2147401651)
+                composer.end(false)
             }
             // The field gets the side padding only when no prefix or suffix carries it, so the
             // padding is never applied twice.
@@ -1141,100 +1144,100 @@ object EntryFactory {
                 end = if (suffix == null) endPadding.dp else 0.dp,
             )
             if (placeholder != null) {
-                composer.X(-2147031666)
+                composer.startReplaceGroup(-2147031666)
                 placeholder(empty.layoutId("Hint").c(textPadding), composer, dirty shr 3 and 0x70)
-                composer.p(false)
+                composer.end(false)
             } else {
-                composer.X(-2146940371)
-                composer.p(false)
+                composer.startReplaceGroup(-2146940371)
+                composer.end(false)
             }
             val fieldModifier = empty.layoutId("TextField").c(textPadding)
-            val fieldPolicy = zk.d(topStart, true)
+            val fieldPolicy = Boxes.maybeCachedBoxMeasurePolicy(topStart, true)
             val fieldHash = composer.compoundKeyHash.toInt()
-            val fieldLocals = composer.l()
-            val fieldMaterialized = li2.L(composer, fieldModifier)
-            composer.a0()
-            if (composer.S) {
-                composer.k(factory)
+            val fieldLocals = composer.currentCompositionLocalMap()
+            val fieldMaterialized = ComposedModifiers.materializeModifier(composer, fieldModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.k0()
+                composer.useNode()
             }
-            d5.v(composer, setPolicy, fieldPolicy)
-            d5.v(composer, setLocals, fieldLocals)
-            if (composer.S || composer.M() != fieldHash) {
-                ta1.s(fieldHash, composer, fieldHash, setHash)
+            Updater.set(composer, setPolicy, fieldPolicy)
+            Updater.set(composer, setLocals, fieldLocals)
+            if (composer.inserting || composer.rememberedValue() != fieldHash) {
+                CompositeKeyHash.rememberAndApply(fieldHash, composer, fieldHash, setHash)
             }
-            d5.v(composer, setModifier, fieldMaterialized)
+            Updater.set(composer, setModifier, fieldMaterialized)
             textField(composer, dirty shr 3 and 0xe)
-            composer.p(true)
+            composer.end(true)
             if (label != null) {
-                composer.X(-2146287790)
+                composer.startReplaceGroup(-2146287790)
                 val progressChanged =
-                    if (progressBits != 4 && ((dirty2 and 8) == 0 || !composer.h(labelProgress))) 0 else 1
-                var progressValue = composer.M()
+                    if (progressBits != 4 && ((dirty2 and 8) == 0 || !composer.changedInstance(labelProgress))) 0 else 1
+                var progressValue = composer.rememberedValue()
                 // labelProgress is wrapped again only when it changes.
                 if (progressChanged != 0 || progressValue == emptyValue) {
                     progressValue = ProgressSink(20, labelProgress)
-                    composer.h0(progressValue)
+                    composer.updateRememberedValue(progressValue)
                 }
                 val progress = progressValue as () -> Any?
                 val labelModifier = LayoutModifiers.layout(empty, zn(6, progress)).wrapContentHeight().layoutId("Label").c(empty)
-                val labelPolicy = zk.d(topStart, false)
+                val labelPolicy = Boxes.maybeCachedBoxMeasurePolicy(topStart, false)
                 val labelHash = composer.compoundKeyHash.toInt()
-                val labelLocals = composer.l()
-                val labelMaterialized = li2.L(composer, labelModifier)
-                composer.a0()
-                if (composer.S) {
-                    composer.k(factory)
+                val labelLocals = composer.currentCompositionLocalMap()
+                val labelMaterialized = ComposedModifiers.materializeModifier(composer, labelModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
-                d5.v(composer, setPolicy, labelPolicy)
-                d5.v(composer, setLocals, labelLocals)
-                if (composer.S || composer.M() != labelHash) {
-                    ta1.s(labelHash, composer, labelHash, setHash)
+                Updater.set(composer, setPolicy, labelPolicy)
+                Updater.set(composer, setLocals, labelLocals)
+                if (composer.inserting || composer.rememberedValue() != labelHash) {
+                    CompositeKeyHash.rememberAndApply(labelHash, composer, labelHash, setHash)
                 }
-                d5.v(composer, setModifier, labelMaterialized)
+                Updater.set(composer, setModifier, labelMaterialized)
                 label(composer, dirty shr 9 and 0xe)
-                composer.p(true)
-                composer.p(false)
+                composer.end(true)
+                composer.end(false)
             } else {
-                composer.X(-2145892819)
-                composer.p(false)
+                composer.startReplaceGroup(-2145892819)
+                composer.end(false)
             }
             if (supporting != null) {
-                composer.X(-2145844304)
+                composer.startReplaceGroup(-2145844304)
                 // Supporting text gets 16 on each side and 4 on top.
                 val supportingModifier = empty.layoutId("Supporting").heightIn(min = 16.dp).wrapContentHeight()
                     .padding(PaddingValues(16.dp, 4.dp, 16.dp, 0.dp))
-                val supportingPolicy = zk.d(topStart, false)
+                val supportingPolicy = Boxes.maybeCachedBoxMeasurePolicy(topStart, false)
                 val supportingHash = composer.compoundKeyHash.toInt()
-                val supportingLocals = composer.l()
-                val supportingMaterialized = li2.L(composer, supportingModifier)
-                composer.a0()
-                if (composer.S) {
-                    composer.k(factory)
+                val supportingLocals = composer.currentCompositionLocalMap()
+                val supportingMaterialized = ComposedModifiers.materializeModifier(composer, supportingModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
-                d5.v(composer, setPolicy, supportingPolicy)
-                d5.v(composer, setLocals, supportingLocals)
-                if (composer.S || composer.M() != supportingHash) {
-                    ta1.s(supportingHash, composer, supportingHash, setHash)
+                Updater.set(composer, setPolicy, supportingPolicy)
+                Updater.set(composer, setLocals, supportingLocals)
+                if (composer.inserting || composer.rememberedValue() != supportingHash) {
+                    CompositeKeyHash.rememberAndApply(supportingHash, composer, supportingHash, setHash)
                 }
-                d5.v(composer, setModifier, supportingMaterialized)
+                Updater.set(composer, setModifier, supportingMaterialized)
                 supporting(composer, dirty2 shr 9 and 0xe)
-                composer.p(true)
-                composer.p(false)
+                composer.end(true)
+                composer.end(false)
             } else {
-                composer.X(-2145508915)
-                composer.p(false)
+                composer.startReplaceGroup(-2145508915)
+                composer.end(false)
             }
-            composer.p(true)
+            composer.end(true)
         } else {
-            composer.S()
+            composer.skipToGroupEnd()
         }
-        val scope = composer.t()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = jb1(
                 textField, placeholder, label, leading, trailing, prefix, suffix, singleLine, labelPlacement,
@@ -1257,7 +1260,7 @@ object EntryFactory {
     }
 
     /**
-     * Focusable button used across these screens. Arguments flagged in changed1 default to x21.a,
+     * Focusable button used across these screens. Arguments flagged in changed1 default to the empty Modifier,
      * enabled, not destructive, not primary and no icon.
      */
     @JvmStatic
@@ -1269,19 +1272,19 @@ object EntryFactory {
         isDestructive: Boolean,
         isPrimary: Boolean,
         icon: yl0?,
-        composeValue2: yu,
+        composeValue2: ComposerState,
         changed: Int,
         changed1: Int,
     ) {
-        composeValue2.Y(561192082)
+        composeValue2.startRestartGroup(561192082)
         var dirty: Int
         if ((changed and 6) == 0) {
-            dirty = (if (composeValue2.f(text)) 4 else 2) or changed
+            dirty = (if (composeValue2.changed(text)) 4 else 2) or changed
         } else {
             dirty = changed
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composeValue2.h(onClick)) 32 else 16)
+            dirty = dirty or (if (composeValue2.changedInstance(onClick)) 32 else 16)
         }
         // Bits 4, 8, 0x10, 0x20 and 0x40 of changed1 mark modifier, enabled, isDestructive,
         // isPrimary and icon as not passed.
@@ -1292,7 +1295,7 @@ object EntryFactory {
             modifier = composeValue1
         } else if ((changed and 0x180) == 0) {
             modifier = composeValue1
-            dirty = dirty or (if (composeValue2.f(composeValue1)) 256 else 128)
+            dirty = dirty or (if (composeValue2.changed(composeValue1)) 256 else 128)
         } else {
             modifier = composeValue1
         }
@@ -1300,19 +1303,19 @@ object EntryFactory {
         if (enabledDefault != 0) {
             dirty = dirty or 0xc00
         } else if ((changed and 0xc00) == 0) {
-            dirty = dirty or (if (composeValue2.g(enabled)) 2048 else 1024)
+            dirty = dirty or (if (composeValue2.changed(enabled)) 2048 else 1024)
         }
         val destructiveDefault = changed1 and 0x10
         if (destructiveDefault != 0) {
             dirty = dirty or 0x6000
         } else if ((changed and 0x6000) == 0) {
-            dirty = dirty or (if (composeValue2.g(isDestructive)) 16384 else 8192)
+            dirty = dirty or (if (composeValue2.changed(isDestructive)) 16384 else 8192)
         }
         val primaryDefault = changed1 and 0x20
         if (primaryDefault != 0) {
             dirty = dirty or 0x30000
         } else if ((0x30000 and changed) == 0) {
-            dirty = dirty or (if (composeValue2.g(isPrimary)) 131072 else 65536)
+            dirty = dirty or (if (composeValue2.changed(isPrimary)) 131072 else 65536)
         }
         val iconDefault = changed1 and 0x40
         var resolvedIcon: yl0?
@@ -1321,16 +1324,16 @@ object EntryFactory {
             resolvedIcon = icon
         } else if ((0x180000 and changed) == 0) {
             resolvedIcon = icon
-            dirty = dirty or (if (composeValue2.f(icon)) 1048576 else 524288)
+            dirty = dirty or (if (composeValue2.changed(icon)) 1048576 else 524288)
         } else {
             resolvedIcon = icon
         }
         var destructive = isDestructive
         var primary = false
         var resolvedEnabled = true
-        if (composeValue2.P(dirty and 1, (0x92493 and dirty) != 599186)) {
+        if (composeValue2.shouldExecute(dirty and 1, (0x92493 and dirty) != 599186)) {
             if (modifierDefault != 0) {
-                modifier = x21.a
+                modifier = Modifier
             }
             if (enabledDefault == 0) {
                 resolvedEnabled = enabled
@@ -1346,18 +1349,18 @@ object EntryFactory {
             }
             // The focus state is created once and updated by the focus listener; it drives the
             // border and colors below.
-            var focusedValue = composeValue2.M()
-            val emptyValue = ru.a
+            var focusedValue = composeValue2.rememberedValue()
+            val emptyValue = Composer.Empty
             if (focusedValue == emptyValue) {
                 focusedValue = f81.w(false)
-                composeValue2.h0(focusedValue)
+                composeValue2.updateRememberedValue(focusedValue)
             }
             val focused = focusedValue as f51
             val sized = modifier.heightIn(min = 52.dp)
-            var focusListener = composeValue2.M()
+            var focusListener = composeValue2.rememberedValue()
             if (focusListener == emptyValue) {
                 focusListener = FocusStateLambda(focused, 14)
-                composeValue2.h0(focusListener)
+                composeValue2.updateRememberedValue(focusListener)
             }
             val focusModifier = FocusModifiers.onFocusChanged(sized, focusListener as (Any?) -> Any?)
             val shape = RoundedCornerShape(14.dp)
@@ -1373,7 +1376,7 @@ object EntryFactory {
                 12,
             )
             val contentPadding = PaddingValues(16.dp, 12.dp, 16.dp, 12.dp)
-            val content = rz0.z(1737791618, ButtonContentLambda(5, resolvedIcon, text), composeValue2)
+            val content = ComposableLambdas.rememberComposableLambda(1737791618, ButtonContentLambda(5, resolvedIcon, text), composeValue2)
             val shifted = dirty shr 3
             MaterialButton.button(
                 onClick, focusModifier, resolvedEnabled, shape, colors, null, border, contentPadding, content,
@@ -1382,11 +1385,11 @@ object EntryFactory {
         } else {
             // On the skipped path the passed values are kept, so the restart receives them
             // unchanged.
-            composeValue2.S()
+            composeValue2.skipToGroupEnd()
             resolvedEnabled = enabled
             primary = isPrimary
         }
-        val scope = composeValue2.t()
+        val scope = composeValue2.endRestartGroup()
         if (scope != null) {
             scope.d = ToggleButtonRestart(
                 text, onClick, modifier, resolvedEnabled, destructive, primary, resolvedIcon, changed, changed1,
@@ -1424,57 +1427,57 @@ object EntryFactory {
         min: UpdateState,
         onSwitchToCustom: () -> Any?,
         theme1: () -> Any?,
-        composer: yu,
+        composer: ComposerState,
         changedFlags: Int,
     ) {
-        composer.Y(1501751817)
-        val dirty = changedFlags or (if (composer.d(scrollState.ordinal)) 4 else 2) or
-            (if (composer.h(onCopyLink)) 32 else 16) or (if (composer.f(connInfo)) 256 else 128) or
-            (if (composer.h(uiState)) 2048 else 1024) or (if (composer.h(configs)) 16384 else 8192) or
-            (if (composer.h(selectedOutbound)) 131072 else 65536)
-        val dirty1 = dirty or (if (composer.h(selectedOutbound1)) 1048576 else 524288)
-        val dirty2 = dirty1 or (if (composer.g(isEditMode)) 8388608 else 4194304)
-        val dirty3 = dirty2 or (if (composer.g(isLatencyLoading)) 67108864 else 33554432)
-        val dirty4 = dirty3 or (if (composer.h(allLatencies)) 536870912 else 268435456)
-        val dirty5 = 0x30000 or (if (composer.h(latencyResults)) 4 else 2) or
-            (if (composer.f(latencyTestError)) 32 else 16) or (if (composer.g(isCustomSelected)) 256 else 128) or
-            (if (composer.f(errorMessage)) 2048 else 1024) or (if (composer.e(errorDoneMessage)) 16384 else 8192) or
-            (if (composer.h(isLatencyTestInProgress)) 1048576 else 524288) or
-            (if (composer.h(onCertificateIndigo)) 8388608 else 4194304) or
-            (if (composer.h(onHoneClick)) 67108864 else 33554432) or
-            (if (composer.h(onSmartConnectionClick)) 536870912 else 268435456)
-        val dirty6 = (if (composer.h(onSettingsClick)) 4 else 2) or (if (composer.h(onSetCig)) 32 else 16) or
-            (if (composer.d(if (onCleanLatencyError == null) -1 else onCleanLatencyError.ordinal)) 256 else 128) or
-            (if (composer.h(onConnect)) 2048 else 1024) or (if (composer.d(changed)) 16384 else 8192) or
-            (if (composer.f(min)) 131072 else 65536) or (if (composer.h(onSwitchToCustom)) 1048576 else 524288) or
-            (if (composer.h(theme1)) 8388608 else 4194304)
-        if (composer.P(
+        composer.startRestartGroup(1501751817)
+        val dirty = changedFlags or (if (composer.changed(scrollState.ordinal)) 4 else 2) or
+            (if (composer.changedInstance(onCopyLink)) 32 else 16) or (if (composer.changed(connInfo)) 256 else 128) or
+            (if (composer.changedInstance(uiState)) 2048 else 1024) or (if (composer.changedInstance(configs)) 16384 else 8192) or
+            (if (composer.changedInstance(selectedOutbound)) 131072 else 65536)
+        val dirty1 = dirty or (if (composer.changedInstance(selectedOutbound1)) 1048576 else 524288)
+        val dirty2 = dirty1 or (if (composer.changed(isEditMode)) 8388608 else 4194304)
+        val dirty3 = dirty2 or (if (composer.changed(isLatencyLoading)) 67108864 else 33554432)
+        val dirty4 = dirty3 or (if (composer.changedInstance(allLatencies)) 536870912 else 268435456)
+        val dirty5 = 0x30000 or (if (composer.changedInstance(latencyResults)) 4 else 2) or
+            (if (composer.changed(latencyTestError)) 32 else 16) or (if (composer.changed(isCustomSelected)) 256 else 128) or
+            (if (composer.changed(errorMessage)) 2048 else 1024) or (if (composer.changed(errorDoneMessage)) 16384 else 8192) or
+            (if (composer.changedInstance(isLatencyTestInProgress)) 1048576 else 524288) or
+            (if (composer.changedInstance(onCertificateIndigo)) 8388608 else 4194304) or
+            (if (composer.changedInstance(onHoneClick)) 67108864 else 33554432) or
+            (if (composer.changedInstance(onSmartConnectionClick)) 536870912 else 268435456)
+        val dirty6 = (if (composer.changedInstance(onSettingsClick)) 4 else 2) or (if (composer.changedInstance(onSetCig)) 32 else 16) or
+            (if (composer.changed(if (onCleanLatencyError == null) -1 else onCleanLatencyError.ordinal)) 256 else 128) or
+            (if (composer.changedInstance(onConnect)) 2048 else 1024) or (if (composer.changed(changed)) 16384 else 8192) or
+            (if (composer.changed(min)) 131072 else 65536) or (if (composer.changedInstance(onSwitchToCustom)) 1048576 else 524288) or
+            (if (composer.changedInstance(theme1)) 8388608 else 4194304)
+        if (composer.shouldExecute(
                 dirty4 and 1,
                 (dirty4 and 0x12492493) != 306783378 || (dirty5 and 0x12492493) != 306783378 ||
                     (dirty6 and 0x492493) != 4793490,
             )
         ) {
-            val resolver = ya1.textResolver(composer)
+            val resolver = LocalizedTexts.textResolver(composer)
             // The panel focus requester is recreated whenever the tab changes.
             val tabChanged = if ((dirty4 and 0xe) != 4) 0 else 1
-            var remembered = composer.M()
-            val emptyValue = ru.a
+            var remembered = composer.rememberedValue()
+            val emptyValue = Composer.Empty
             if (tabChanged != 0 || remembered == emptyValue) {
                 remembered = md0()
-                composer.h0(remembered)
+                composer.updateRememberedValue(remembered)
             }
             val firstFocus = remembered as md0
-            var secondRemembered = composer.M()
+            var secondRemembered = composer.rememberedValue()
             if (secondRemembered == emptyValue) {
                 secondRemembered = md0()
-                composer.h0(secondRemembered)
+                composer.updateRememberedValue(secondRemembered)
             }
             val secondFocus = secondRemembered as md0
-            val focusManager = composer.j(lv.m) as mn0
+            val focusManager = composer.consume(LocalFocusManager) as mn0
             // The focus effect is rebuilt when the focus manager or the panel requester changes,
-            // and y6.f runs it again for each tab.
-            val invalid = composer.h(focusManager) or composer.f(firstFocus)
-            var effect = composer.M()
+            // and the LaunchedEffect runs it again for each tab.
+            val invalid = composer.changedInstance(focusManager) or composer.changed(firstFocus)
+            var effect = composer.rememberedValue()
             val panelFocus: md0
             val listFocus: md0
             if (!invalid && effect != emptyValue) {
@@ -1484,15 +1487,15 @@ object EntryFactory {
                 panelFocus = firstFocus
                 listFocus = secondFocus
                 effect = FocusEffectLambda(focusManager, panelFocus, listFocus, null, 27)
-                composer.h0(effect)
+                composer.updateRememberedValue(effect)
             }
-            y6.f(composer, effect as (Any?, Any?) -> Any?, scrollState)
+            Effects.launchWithKey(composer, effect as (Any?, Any?) -> Any?, scrollState)
             val background = Palette.background
             val insets = hb0()
             MaterialScaffold.scaffold(
-                null, null, null, rz0.z(613491919, TopBarLambda(17, isHoneAvailable), composer), null, 0, background,
+                null, null, null, ComposableLambdas.rememberComposableLambda(613491919, TopBarLambda(17, isHoneAvailable), composer), null, 0, background,
                 0L, insets,
-                rz0.z(
+                ComposableLambdas.rememberComposableLambda(
                     919287448,
                     PanelContent(
                         panelFocus, resolver, onCopyLink, scrollState, listFocus, connInfo, uiState, selectedOutbound,
@@ -1507,9 +1510,9 @@ object EntryFactory {
                 806882304,
             )
         } else {
-            composer.S()
+            composer.skipToGroupEnd()
         }
-        val scope = composer.t()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = PanelRestart(
                 scrollState, onCopyLink, connInfo, uiState, configs, selectedOutbound, selectedOutbound1, isEditMode,
@@ -1541,21 +1544,21 @@ object EntryFactory {
         action: () -> Any?,
         deletedConfig: ActionOverride?,
         onShowUpdateDialog: () -> Any?,
-        enable: yu,
+        enable: ComposerState,
         stringResId: Int,
     ) {
-        enable.Y(-1919279502)
-        val dirty = stringResId or (if (enable.f(connInfo)) 4 else 2) or (if (enable.h(uiState)) 32 else 16) or
-            (if (enable.h(lastUsedCigConfig)) 256 else 128) or (if (enable.h(selectedConfig)) 2048 else 1024) or
-            (if (enable.g(isLoading)) 16384 else 8192) or (if (enable.g(isSmartLoading)) 131072 else 65536) or
-            (if (enable.d(connectionActionMode.ordinal)) 1048576 else 524288) or
-            (if (enable.f(annotatedString)) 8388608 else 4194304) or (if (enable.h(restoreState)) 67108864 else 33554432) or
-            (if (enable.h(current)) 536870912 else 268435456)
-        val dirty2 = (if (enable.h(clickableText)) 4 else 2) or (if (enable.h(action)) 32 else 16) or
-            (if (enable.d(if (deletedConfig == null) -1 else deletedConfig.ordinal)) 256 else 128) or
-            (if (enable.h(onShowUpdateDialog)) 2048 else 1024)
-        if (enable.P(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty2 and 0x493) != 1170)) {
-            val resolver = ya1.textResolver(enable)
+        enable.startRestartGroup(-1919279502)
+        val dirty = stringResId or (if (enable.changed(connInfo)) 4 else 2) or (if (enable.changedInstance(uiState)) 32 else 16) or
+            (if (enable.changedInstance(lastUsedCigConfig)) 256 else 128) or (if (enable.changedInstance(selectedConfig)) 2048 else 1024) or
+            (if (enable.changed(isLoading)) 16384 else 8192) or (if (enable.changed(isSmartLoading)) 131072 else 65536) or
+            (if (enable.changed(connectionActionMode.ordinal)) 1048576 else 524288) or
+            (if (enable.changed(annotatedString)) 8388608 else 4194304) or (if (enable.changedInstance(restoreState)) 67108864 else 33554432) or
+            (if (enable.changedInstance(current)) 536870912 else 268435456)
+        val dirty2 = (if (enable.changedInstance(clickableText)) 4 else 2) or (if (enable.changedInstance(action)) 32 else 16) or
+            (if (enable.changed(if (deletedConfig == null) -1 else deletedConfig.ordinal)) 256 else 128) or
+            (if (enable.changedInstance(onShowUpdateDialog)) 2048 else 1024)
+        if (enable.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty2 and 0x493) != 1170)) {
+            val resolver = LocalizedTexts.textResolver(enable)
             val state = connInfo.state
             val serverId = connInfo.serverId
             val message = connInfo.message
@@ -1573,7 +1576,7 @@ object EntryFactory {
             val inProgress = listOf(starting, reconnecting, degraded).contains(currentState)
             val actionState = ConnectionStatus.actionStateFor(if (lastUsedCigConfig != null) lastUsedCigConfig.id else null, connInfo, isLoading)
             val connectionAction = actionState.action
-            val waiting = ya1.isOneOf(message, R.string.waiting_for_internet_connection, R.string.waiting_for_internet_ellipsis)
+            val waiting = LocalizedTexts.isOneOf(message, R.string.waiting_for_internet_connection, R.string.waiting_for_internet_ellipsis)
             val failed = ConnectionState.FAILED
             val status: String
             // Status priority is waiting for internet, connected, connecting, an override message,
@@ -1640,98 +1643,98 @@ object EntryFactory {
             val fill = Modifier.fillMaxSize()
             val columnSpacing = Arrangement.spacedBy(20.dp)
             val start = Alignment.Start
-            val columnPolicy = xq.a(columnSpacing, start, enable, 6)
-            val keyHash = java.lang.Long.hashCode(enable.T)
-            val locals = enable.l()
-            val columnModifier = li2.L(enable, fill)
-            val factory = nu.b
-            enable.a0()
-            if (enable.S) {
-                enable.k(factory)
+            val columnPolicy = Columns.columnMeasurePolicy(columnSpacing, start, enable, 6)
+            val keyHash = java.lang.Long.hashCode(enable.compoundKeyHash)
+            val locals = enable.currentCompositionLocalMap()
+            val columnModifier = ComposedModifiers.materializeModifier(enable, fill)
+            val factory = ComposeUiNodes.Constructor
+            enable.startReusableNode()
+            if (enable.inserting) {
+                enable.createNode(factory)
             } else {
-                enable.k0()
+                enable.useNode()
             }
-            val setPolicy = nu.f
-            d5.v(enable, setPolicy, columnPolicy)
-            val setLocals = nu.e
-            d5.v(enable, setLocals, locals)
-            val setHash = nu.g
-            if (enable.S || enable.M() != keyHash) {
-                ta1.s(keyHash, enable, keyHash, setHash)
+            val setPolicy = ComposeUiNodes.SetMeasurePolicy
+            Updater.set(enable, setPolicy, columnPolicy)
+            val setLocals = ComposeUiNodes.SetResolvedCompositionLocals
+            Updater.set(enable, setLocals, locals)
+            val setHash = ComposeUiNodes.SetCompositeKeyHash
+            if (enable.inserting || enable.rememberedValue() != keyHash) {
+                CompositeKeyHash.rememberAndApply(keyHash, enable, keyHash, setHash)
             }
-            val setModifier = nu.d
-            d5.v(enable, setModifier, columnModifier)
+            val setModifier = ComposeUiNodes.SetModifier
+            Updater.set(enable, setModifier, columnModifier)
             val heading = resolver.getString(R.string.connection)
             val typography = MaterialTypography.LocalTypography
-            MaterialText.text(heading, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.j(typography) as ia2).f, enable, 0, 0, 131070)
+            MaterialText.text(heading, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.consume(typography) as ia2).f, enable, 0, 0, 131070)
             val rowModifier = LayoutWeightElement(1.0f, true).c(Modifier.fillMaxWidth())
-            val rowPolicy = no1.a(Arrangement.spacedBy(28.dp), Alignment.CenterVertically, enable, 54)
-            val rowHash = java.lang.Long.hashCode(enable.T)
-            val rowLocals = enable.l()
-            val rowMaterialized = li2.L(enable, rowModifier)
-            enable.a0()
-            if (enable.S) {
-                enable.k(factory)
+            val rowPolicy = Rows.rowMeasurePolicy(Arrangement.spacedBy(28.dp), Alignment.CenterVertically, enable, 54)
+            val rowHash = java.lang.Long.hashCode(enable.compoundKeyHash)
+            val rowLocals = enable.currentCompositionLocalMap()
+            val rowMaterialized = ComposedModifiers.materializeModifier(enable, rowModifier)
+            enable.startReusableNode()
+            if (enable.inserting) {
+                enable.createNode(factory)
             } else {
-                enable.k0()
+                enable.useNode()
             }
-            d5.v(enable, setPolicy, rowPolicy)
-            d5.v(enable, setLocals, rowLocals)
-            if (enable.S || enable.M() != rowHash) {
-                ta1.s(rowHash, enable, rowHash, setHash)
+            Updater.set(enable, setPolicy, rowPolicy)
+            Updater.set(enable, setLocals, rowLocals)
+            if (enable.inserting || enable.rememberedValue() != rowHash) {
+                CompositeKeyHash.rememberAndApply(rowHash, enable, rowHash, setHash)
             }
-            d5.v(enable, setModifier, rowMaterialized)
+            Updater.set(enable, setModifier, rowMaterialized)
             // Weights 0.9 and 1.1 split the row 45 % to 55 %.
             val statusWeight = 0.9f
             if (!(0.9f > 0.0)) {
                 throw IllegalArgumentException("invalid weight; must be greater than zero")
             }
             val statusElement = LayoutWeightElement(if (0.9f > Float.MAX_VALUE) Float.MAX_VALUE else statusWeight, true)
-            val statusPolicy = xq.a(Arrangement.spacedBy(16.dp), Alignment.CenterHorizontally, enable, 54)
-            val statusHash = java.lang.Long.hashCode(enable.T)
-            val statusLocals = enable.l()
-            val statusMaterialized = li2.L(enable, statusElement)
-            enable.a0()
-            if (enable.S) {
-                enable.k(factory)
+            val statusPolicy = Columns.columnMeasurePolicy(Arrangement.spacedBy(16.dp), Alignment.CenterHorizontally, enable, 54)
+            val statusHash = java.lang.Long.hashCode(enable.compoundKeyHash)
+            val statusLocals = enable.currentCompositionLocalMap()
+            val statusMaterialized = ComposedModifiers.materializeModifier(enable, statusElement)
+            enable.startReusableNode()
+            if (enable.inserting) {
+                enable.createNode(factory)
             } else {
-                enable.k0()
+                enable.useNode()
             }
-            d5.v(enable, setPolicy, statusPolicy)
-            d5.v(enable, setLocals, statusLocals)
-            if (enable.S || enable.M() != statusHash) {
-                ta1.s(statusHash, enable, statusHash, setHash)
+            Updater.set(enable, setPolicy, statusPolicy)
+            Updater.set(enable, setLocals, statusLocals)
+            if (enable.inserting || enable.rememberedValue() != statusHash) {
+                CompositeKeyHash.rememberAndApply(statusHash, enable, statusHash, setHash)
             }
-            d5.v(enable, setModifier, statusMaterialized)
-            val empty = x21.a
+            Updater.set(enable, setModifier, statusMaterialized)
+            val empty = Modifier
             val badgeModifier = backgroundOf(
                 empty.size(128.dp),
                 if (connected != 0) Palette.accent else Palette.raised,
                 CircleShape,
             )
-            val badgePolicy = zk.d(Alignment.Center, false)
-            val badgeHash = java.lang.Long.hashCode(enable.T)
-            val badgeLocals = enable.l()
-            val badgeMaterialized = li2.L(enable, badgeModifier)
-            enable.a0()
-            if (enable.S) {
-                enable.k(factory)
+            val badgePolicy = Boxes.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+            val badgeHash = java.lang.Long.hashCode(enable.compoundKeyHash)
+            val badgeLocals = enable.currentCompositionLocalMap()
+            val badgeMaterialized = ComposedModifiers.materializeModifier(enable, badgeModifier)
+            enable.startReusableNode()
+            if (enable.inserting) {
+                enable.createNode(factory)
             } else {
-                enable.k0()
+                enable.useNode()
             }
-            d5.v(enable, setPolicy, badgePolicy)
-            d5.v(enable, setLocals, badgeLocals)
-            if (enable.S || enable.M() != badgeHash) {
-                ta1.s(badgeHash, enable, badgeHash, setHash)
+            Updater.set(enable, setPolicy, badgePolicy)
+            Updater.set(enable, setLocals, badgeLocals)
+            if (enable.inserting || enable.rememberedValue() != badgeHash) {
+                CompositeKeyHash.rememberAndApply(badgeHash, enable, badgeHash, setHash)
             }
-            d5.v(enable, setModifier, badgeMaterialized)
+            Updater.set(enable, setModifier, badgeMaterialized)
             if (inProgress) {
-                enable.X(-402872900)
+                enable.startReplaceGroup(-402872900)
                 MaterialProgressIndicator.circularProgressIndicator(fill, Palette.accent, 3.0f, 0L, 0, 0.0f, enable, 438, 56)
             } else {
-                enable.X(386860422)
+                enable.startReplaceGroup(386860422)
             }
-            enable.p(false)
+            enable.end(false)
             var statusIcon: yl0?
             if (connected != 0) {
                 // Both status icons are built once and cached in static fields shared by every
@@ -1794,17 +1797,17 @@ object EntryFactory {
                 }
             }
             MaterialIcon.icon(statusIcon, null, empty.size(60.dp), if (connected != 0) Color.White.value.toLong() else Palette.accent, enable, 432, 0)
-            enable.p(true)
+            enable.end(true)
             val statusSize = intToSp(22)
             val statusLineHeight = intToSp(28)
             val statusColor: Long
             if (currentState == failed) {
-                enable.X(-1572941049)
-                statusColor = (enable.j(MaterialColorScheme.LocalColorScheme) as oq).w
-                enable.p(false)
+                enable.startReplaceGroup(-1572941049)
+                statusColor = (enable.consume(MaterialColorScheme.LocalColorScheme) as oq).w
+                enable.end(false)
             } else {
-                enable.X(-1572940283)
-                enable.p(false)
+                enable.startReplaceGroup(-1572940283)
+                enable.end(false)
                 statusColor = Palette.content
             }
             MaterialText.text(status, null, statusColor, statusSize, null, null, 0L, TextAlign(3), statusLineHeight, 0, false, 0, 0, null, enable, 24576, 48, 259050)
@@ -1821,31 +1824,31 @@ object EntryFactory {
             val trafficSize = intToSp(17)
             MaterialText.text(
                 traffic, null, Palette.muted, trafficSize, null, null, 0L, null, 0L, 0, false, 0, 0,
-                ComposeTextStyle.copy((enable.j(typography) as ia2).k, 0L, 0L, null, null, 0L, 0L, null, 16777151),
+                ComposeTextStyle.copy((enable.consume(typography) as ia2).k, 0L, 0L, null, null, 0L, 0L, null, 16777151),
                 enable, 24960, 0, 131050,
             )
-            enable.p(true)
+            enable.end(true)
             val detailsWeight = 1.1f
             if (!(1.1f > 0.0)) {
                 throw IllegalArgumentException("invalid weight; must be greater than zero")
             }
             val detailsElement = LayoutWeightElement(if (1.1f > Float.MAX_VALUE) Float.MAX_VALUE else detailsWeight, true)
-            val detailsPolicy = xq.a(Arrangement.spacedBy(12.dp), start, enable, 6)
-            val detailsHash = java.lang.Long.hashCode(enable.T)
-            val detailsLocals = enable.l()
-            val detailsMaterialized = li2.L(enable, detailsElement)
-            enable.a0()
-            if (enable.S) {
-                enable.k(factory)
+            val detailsPolicy = Columns.columnMeasurePolicy(Arrangement.spacedBy(12.dp), start, enable, 6)
+            val detailsHash = java.lang.Long.hashCode(enable.compoundKeyHash)
+            val detailsLocals = enable.currentCompositionLocalMap()
+            val detailsMaterialized = ComposedModifiers.materializeModifier(enable, detailsElement)
+            enable.startReusableNode()
+            if (enable.inserting) {
+                enable.createNode(factory)
             } else {
-                enable.k0()
+                enable.useNode()
             }
-            d5.v(enable, setPolicy, detailsPolicy)
-            d5.v(enable, setLocals, detailsLocals)
-            if (enable.S || enable.M() != detailsHash) {
-                ta1.s(detailsHash, enable, detailsHash, setHash)
+            Updater.set(enable, setPolicy, detailsPolicy)
+            Updater.set(enable, setLocals, detailsLocals)
+            if (enable.inserting || enable.rememberedValue() != detailsHash) {
+                CompositeKeyHash.rememberAndApply(detailsHash, enable, detailsHash, setHash)
             }
-            d5.v(enable, setModifier, detailsMaterialized)
+            Updater.set(enable, setModifier, detailsMaterialized)
             val serverTitle = if (lastUsedCigConfig != null) {
                 resolver.resolve(serverLabel(lastUsedCigConfig).title)
             } else if (isLoading) {
@@ -1881,16 +1884,16 @@ object EntryFactory {
             }
             ServerMetaRow.serverMetaRow(meta, null, 0L, intToSp(16), enable, 3072, 6)
             if (lastUsedCigConfig == null) {
-                enable.X(2106447842)
+                enable.startReplaceGroup(2106447842)
                 val hint = resolver.getString(R.string.steenet_servers)
                 val hintSize = intToSp(18)
                 MaterialText.text(hint, null, Palette.muted, hintSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
             } else {
-                enable.X(2095949847)
+                enable.startReplaceGroup(2095949847)
             }
-            enable.p(false)
+            enable.end(false)
             if (actionState.pendingTarget != null) {
-                enable.X(2106586536)
+                enable.startReplaceGroup(2106586536)
                 val routeTitle: ResourceString
                 if (selectedConfig != null) {
                     routeTitle = serverLabel(selectedConfig).title
@@ -1901,9 +1904,9 @@ object EntryFactory {
                 val routeSize = intToSp(16)
                 MaterialText.text(routeText, null, Palette.muted, routeSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
             } else {
-                enable.X(2095949847)
+                enable.startReplaceGroup(2095949847)
             }
-            enable.p(false)
+            enable.end(false)
             ComposeSpacer.spacer(enable, empty.height(6.dp))
             val connect = ConnectionAction.CONNECT
             val actionText = resolver.resolve(
@@ -1928,17 +1931,17 @@ object EntryFactory {
             }
             // The click handler is rebuilt when the action state, its callbacks or
             // lastUsedCigConfig change.
-            val invalidClick = ((dirty2 and 0x380) == 256) or (enable.f(actionState) or ((dirty2 and 0x70) == 32)) or
+            val invalidClick = ((dirty2 and 0x380) == 256) or (enable.changed(actionState) or ((dirty2 and 0x70) == 32)) or
                 ((dirty2 and 0x1c00) == 2048) or ((dirty and 0xe000) == 16384) or ((dirty2 and 0xe) == 4) or
-                enable.h(lastUsedCigConfig) or ((dirty and 0x70000000) == 536870912) or
+                enable.changedInstance(lastUsedCigConfig) or ((dirty and 0x70000000) == 536870912) or
                 ((dirty and 0xe000000) == 67108864)
-            var onAction = enable.M()
-            if (invalidClick || onAction == ru.a) {
+            var onAction = enable.rememberedValue()
+            if (invalidClick || onAction == Composer.Empty) {
                 val created = ActionClick(
                     actionState, action, deletedConfig, onShowUpdateDialog, isLoading, clickableText,
                     lastUsedCigConfig, current, restoreState,
                 )
-                enable.h0(created)
+                enable.updateRememberedValue(created)
                 onAction = created
             }
             ToggleButton(actionText, onAction as () -> Any?, actionModifier, actionEnabled, true, false, null, enable, 24960, 96)
@@ -1948,19 +1951,19 @@ object EntryFactory {
             )
             // The smart connection button is left out entirely while loading.
             if (!isLoading) {
-                enable.X(1869104458)
-                SmartConnectionButton(resolver, clickableText, isSmartLoading, false).invoke(xq.scope, enable, 0)
+                enable.startReplaceGroup(1869104458)
+                SmartConnectionButton(resolver, clickableText, isSmartLoading, false).invoke(Columns.scope, enable, 0)
             } else {
-                enable.X(2095949847)
+                enable.startReplaceGroup(2095949847)
             }
-            enable.s()
-            enable.r()
-            enable.r()
-            enable.r()
+            enable.endReplaceGroup()
+            enable.endNode()
+            enable.endNode()
+            enable.endNode()
         } else {
-            enable.S()
+            enable.skipToGroupEnd()
         }
-        val scope = enable.t()
+        val scope = enable.endRestartGroup()
         if (scope != null) {
             scope.e(
                 StatusCardRestart(
@@ -1994,48 +1997,48 @@ object EntryFactory {
         onEditModeChange: () -> Any?,
         onEditMode: () -> Any?,
         onQueryChanged: (Any?) -> Any?,
-        enable: yu,
+        enable: ComposerState,
         stringResId: Int,
     ) {
-        enable.Y(-300420431)
-        val dirty0 = stringResId or (if (enable.h(gmConfigs)) 4 else 2) or (if (enable.h(filteredConfigs)) 32 else 16) or
-            (if (enable.h(selectedOutbound)) 256 else 128)
-        val dirty1 = dirty0 or (if (enable.f(connInfo)) 2048 else 1024)
-        val dirty2 = dirty1 or (if (enable.g(isEditMode)) 16384 else 8192)
-        val dirty3 = dirty2 or (if (enable.h(allLatencies)) 131072 else 65536)
-        val dirty = dirty3 or (if (enable.h(latencyResults)) 1048576 else 524288) or
-            (if (enable.e(errorMessage)) 8388608 else 4194304) or (if (enable.g(isLatencyLoading)) 67108864 else 33554432) or
-            (if (enable.g(subOnly)) 536870912 else 268435456)
-        val dirtyCallbacks = (if (enable.f(totalServerCount)) 4 else 2) or (if (enable.h(onSelectOutbound)) 32 else 16) or
-            (if (enable.h(onDeleteOutbound)) 256 else 128) or (if (enable.h(onShowError)) 2048 else 1024) or
-            (if (enable.h(onEditModeChange)) 16384 else 8192) or (if (enable.h(onEditMode)) 131072 else 65536) or
-            (if (enable.h(onQueryChanged)) 1048576 else 524288)
-        if (enable.P(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirtyCallbacks and 0x92493) != 599186)) {
-            val resolver = ya1.textResolver(enable)
-            var remembered = enable.M()
-            val emptyValue = ru.a
+        enable.startRestartGroup(-300420431)
+        val dirty0 = stringResId or (if (enable.changedInstance(gmConfigs)) 4 else 2) or (if (enable.changedInstance(filteredConfigs)) 32 else 16) or
+            (if (enable.changedInstance(selectedOutbound)) 256 else 128)
+        val dirty1 = dirty0 or (if (enable.changed(connInfo)) 2048 else 1024)
+        val dirty2 = dirty1 or (if (enable.changed(isEditMode)) 16384 else 8192)
+        val dirty3 = dirty2 or (if (enable.changedInstance(allLatencies)) 131072 else 65536)
+        val dirty = dirty3 or (if (enable.changedInstance(latencyResults)) 1048576 else 524288) or
+            (if (enable.changed(errorMessage)) 8388608 else 4194304) or (if (enable.changed(isLatencyLoading)) 67108864 else 33554432) or
+            (if (enable.changed(subOnly)) 536870912 else 268435456)
+        val dirtyCallbacks = (if (enable.changed(totalServerCount)) 4 else 2) or (if (enable.changedInstance(onSelectOutbound)) 32 else 16) or
+            (if (enable.changedInstance(onDeleteOutbound)) 256 else 128) or (if (enable.changedInstance(onShowError)) 2048 else 1024) or
+            (if (enable.changedInstance(onEditModeChange)) 16384 else 8192) or (if (enable.changedInstance(onEditMode)) 131072 else 65536) or
+            (if (enable.changedInstance(onQueryChanged)) 1048576 else 524288)
+        if (enable.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirtyCallbacks and 0x92493) != 599186)) {
+            val resolver = LocalizedTexts.textResolver(enable)
+            var remembered = enable.rememberedValue()
+            val emptyValue = Composer.Empty
             if (remembered == emptyValue) {
                 remembered = md0()
-                enable.h0(remembered)
+                enable.updateRememberedValue(remembered)
             }
             val connectFocus = remembered as md0
-            var secondRemembered = enable.M()
+            var secondRemembered = enable.rememberedValue()
             if (secondRemembered == emptyValue) {
                 secondRemembered = md0()
-                enable.h0(secondRemembered)
+                enable.updateRememberedValue(secondRemembered)
             }
             val checkFocus = secondRemembered as md0
-            var thirdRemembered = enable.M()
+            var thirdRemembered = enable.rememberedValue()
             if (thirdRemembered == emptyValue) {
                 thirdRemembered = md0()
-                enable.h0(thirdRemembered)
+                enable.updateRememberedValue(thirdRemembered)
             }
             val refreshFocus = thirdRemembered as md0
-            var stateRemembered = enable.M()
+            var stateRemembered = enable.rememberedValue()
             var latency: Double? = null
             if (stateRemembered == emptyValue) {
                 stateRemembered = f81.w(null)
-                enable.h0(stateRemembered)
+                enable.updateRememberedValue(stateRemembered)
             }
             val focusedId = stateRemembered as f51
             val selectedId: String?
@@ -2045,8 +2048,8 @@ object EntryFactory {
                 selectedId = null
             }
             val focusedValue = focusedId.value as String?
-            val selectionChanged = enable.h(selectedOutbound)
-            var effect = enable.M()
+            val selectionChanged = enable.changedInstance(selectedOutbound)
+            var effect = enable.rememberedValue()
             val focusState: f51
             val secondaryFocus: md0
             val primaryFocus: md0
@@ -2059,55 +2062,55 @@ object EntryFactory {
                 secondaryFocus = checkFocus
                 focusState = focusedId
                 effect = SelectionEffect(selectedOutbound, primaryFocus, secondaryFocus, focusState, null, 18)
-                enable.h0(effect)
+                enable.updateRememberedValue(effect)
             }
-            y6.g(selectedId, focusedValue, effect as (Any?, Any?) -> Any?, enable)
+            Effects.launchWithKeys(selectedId, focusedValue, effect as (Any?, Any?) -> Any?, enable)
             val fill = Modifier.fillMaxSize()
             val columnSpacing = Arrangement.spacedBy(10.dp)
             val start = Alignment.Start
-            val columnPolicy = xq.a(columnSpacing, start, enable, 6)
-            val keyHash = java.lang.Long.hashCode(enable.T)
-            val locals = enable.l()
-            val columnModifier = li2.L(enable, fill)
-            val factory = nu.b
-            enable.a0()
-            if (enable.S) {
-                enable.k(factory)
+            val columnPolicy = Columns.columnMeasurePolicy(columnSpacing, start, enable, 6)
+            val keyHash = java.lang.Long.hashCode(enable.compoundKeyHash)
+            val locals = enable.currentCompositionLocalMap()
+            val columnModifier = ComposedModifiers.materializeModifier(enable, fill)
+            val factory = ComposeUiNodes.Constructor
+            enable.startReusableNode()
+            if (enable.inserting) {
+                enable.createNode(factory)
             } else {
-                enable.k0()
+                enable.useNode()
             }
-            val setPolicy = nu.f
-            d5.v(enable, setPolicy, columnPolicy)
-            val setLocals = nu.e
-            d5.v(enable, setLocals, locals)
-            val setHash = nu.g
-            if (enable.S || enable.M() != keyHash) {
-                ta1.s(keyHash, enable, keyHash, setHash)
+            val setPolicy = ComposeUiNodes.SetMeasurePolicy
+            Updater.set(enable, setPolicy, columnPolicy)
+            val setLocals = ComposeUiNodes.SetResolvedCompositionLocals
+            Updater.set(enable, setLocals, locals)
+            val setHash = ComposeUiNodes.SetCompositeKeyHash
+            if (enable.inserting || enable.rememberedValue() != keyHash) {
+                CompositeKeyHash.rememberAndApply(keyHash, enable, keyHash, setHash)
             }
-            val setModifier = nu.d
-            d5.v(enable, setModifier, columnModifier)
+            val setModifier = ComposeUiNodes.SetModifier
+            Updater.set(enable, setModifier, columnModifier)
             val fillWidth = Modifier.fillMaxWidth()
-            val headerPolicy = no1.a(Arrangement.SpaceBetween, Alignment.CenterVertically, enable, 48)
-            val headerHash = java.lang.Long.hashCode(enable.T)
-            val headerLocals = enable.l()
-            val headerModifier = li2.L(enable, fillWidth)
-            enable.a0()
-            if (enable.S) {
-                enable.k(factory)
+            val headerPolicy = Rows.rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.CenterVertically, enable, 48)
+            val headerHash = java.lang.Long.hashCode(enable.compoundKeyHash)
+            val headerLocals = enable.currentCompositionLocalMap()
+            val headerModifier = ComposedModifiers.materializeModifier(enable, fillWidth)
+            enable.startReusableNode()
+            if (enable.inserting) {
+                enable.createNode(factory)
             } else {
-                enable.k0()
+                enable.useNode()
             }
-            d5.v(enable, setPolicy, headerPolicy)
-            d5.v(enable, setLocals, headerLocals)
-            if (enable.S || enable.M() != headerHash) {
-                ta1.s(headerHash, enable, headerHash, setHash)
+            Updater.set(enable, setPolicy, headerPolicy)
+            Updater.set(enable, setLocals, headerLocals)
+            if (enable.inserting || enable.rememberedValue() != headerHash) {
+                CompositeKeyHash.rememberAndApply(headerHash, enable, headerHash, setHash)
             }
-            d5.v(enable, setModifier, headerModifier)
+            Updater.set(enable, setModifier, headerModifier)
             val heading = resolver.getString(R.string.servers)
-            val rowScope = qo1.a
-            MaterialText.text(heading, rowScope.a(1.0f, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.j(MaterialTypography.LocalTypography) as ia2).f, enable, 0, 0, 131068)
+            val rowScope = RowScopeInstance.INSTANCE
+            MaterialText.text(heading, rowScope.weight(1.0f, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.consume(MaterialTypography.LocalTypography) as ia2).f, enable, 0, 0, 131068)
             val checkLabel = if (subOnly) resolver.getString(R.string.checking) else resolver.getString(R.string.check_servers)
-            val empty = x21.a
+            val empty = Modifier
             val checkModifier = FocusModifiers.focusRequester(empty, refreshFocus)
             val degraded = ConnectionState.DEGRADED
             val reconnecting = ConnectionState.RECONNECTING
@@ -2125,7 +2128,7 @@ object EntryFactory {
                 checkEnabled = false
             }
             ToggleButton(checkLabel, onEditMode, checkModifier, checkEnabled, false, false, Icons.Filled.Refresh, enable, dirtyCallbacks shr 12 and 0x70, 48)
-            enable.p(true)
+            enable.end(true)
             val countText: String?
             if (totalServerCount != null) {
                 countText = resolver.resolve(totalServerCount)
@@ -2139,61 +2142,61 @@ object EntryFactory {
             val muted = Palette.muted
             MaterialText.text(countLine, countModifier, muted, countSize, null, null, 0L, null, 0L, 0, false, 1, 0, null, enable, 25008, 24576, 245736)
             val bodyModifier = LayoutWeightElement(1.0f, true).c(fillWidth)
-            val bodyPolicy = no1.a(Arrangement.spacedBy(20.dp), Alignment.Top, enable, 6)
-            val bodyHash = java.lang.Long.hashCode(enable.T)
-            val bodyLocals = enable.l()
-            val bodyMaterialized = li2.L(enable, bodyModifier)
-            enable.a0()
-            if (enable.S) {
-                enable.k(factory)
+            val bodyPolicy = Rows.rowMeasurePolicy(Arrangement.spacedBy(20.dp), Alignment.Top, enable, 6)
+            val bodyHash = java.lang.Long.hashCode(enable.compoundKeyHash)
+            val bodyLocals = enable.currentCompositionLocalMap()
+            val bodyMaterialized = ComposedModifiers.materializeModifier(enable, bodyModifier)
+            enable.startReusableNode()
+            if (enable.inserting) {
+                enable.createNode(factory)
             } else {
-                enable.k0()
+                enable.useNode()
             }
-            d5.v(enable, setPolicy, bodyPolicy)
-            d5.v(enable, setLocals, bodyLocals)
-            if (enable.S || enable.M() != bodyHash) {
-                ta1.s(bodyHash, enable, bodyHash, setHash)
+            Updater.set(enable, setPolicy, bodyPolicy)
+            Updater.set(enable, setLocals, bodyLocals)
+            if (enable.inserting || enable.rememberedValue() != bodyHash) {
+                CompositeKeyHash.rememberAndApply(bodyHash, enable, bodyHash, setHash)
             }
-            d5.v(enable, setModifier, bodyMaterialized)
+            Updater.set(enable, setModifier, bodyMaterialized)
             // List and details weigh 1.2 and 1.0, so the list takes about 55 % of the row.
-            val listWeight = rowScope.a(1.2f, true)
+            val listWeight = rowScope.weight(1.2f, true)
             val fillHeight = Modifier.fillMaxHeight()
             val listModifier = listWeight.c(fillHeight)
             val listPadding = PaddingValues(4.dp, 4.dp, 4.dp, 4.dp)
             val listSpacing = Arrangement.spacedBy(8.dp)
-            val listChanged = ((dirtyCallbacks and 0xe000) == 16384) or enable.h(resolver) or
-                ((dirty and 0xe000000) == 67108864) or ((dirty and 0xe000) == 16384) or enable.h(gmConfigs) or
-                ((dirty and 0x1c00) == 2048) or enable.h(allLatencies) or ((dirtyCallbacks and 0x70) == 32) or
-                enable.h(selectedOutbound) or enable.h(filteredConfigs)
-            var listContent = enable.M()
+            val listChanged = ((dirtyCallbacks and 0xe000) == 16384) or enable.changedInstance(resolver) or
+                ((dirty and 0xe000000) == 67108864) or ((dirty and 0xe000) == 16384) or enable.changedInstance(gmConfigs) or
+                ((dirty and 0x1c00) == 2048) or enable.changedInstance(allLatencies) or ((dirtyCallbacks and 0x70) == 32) or
+                enable.changedInstance(selectedOutbound) or enable.changedInstance(filteredConfigs)
+            var listContent = enable.rememberedValue()
             if (listChanged || listContent == emptyValue) {
                 listContent = ServerListContent(
                     gmConfigs, resolver, onEditModeChange, isLatencyLoading, isEditMode, connInfo, allLatencies,
                     onSelectOutbound, selectedOutbound, focusState, filteredConfigs,
                 )
-                enable.h0(listContent)
+                enable.updateRememberedValue(listContent)
             }
             ComposeLazyColumn.lazyColumn(listModifier, null, listPadding, listSpacing, null, null, false, null, listContent as (Any?) -> Any?, enable, 24960)
-            val detailsModifier = rowScope.a(1.0f, true).c(fillHeight).padding(top = 12.dp)
-            val detailsPolicy = xq.a(Arrangement.spacedBy(12.dp), start, enable, 6)
-            val detailsHash = java.lang.Long.hashCode(enable.T)
-            val detailsLocals = enable.l()
-            val detailsMaterialized = li2.L(enable, detailsModifier)
-            enable.a0()
-            if (enable.S) {
-                enable.k(factory)
+            val detailsModifier = rowScope.weight(1.0f, true).c(fillHeight).padding(top = 12.dp)
+            val detailsPolicy = Columns.columnMeasurePolicy(Arrangement.spacedBy(12.dp), start, enable, 6)
+            val detailsHash = java.lang.Long.hashCode(enable.compoundKeyHash)
+            val detailsLocals = enable.currentCompositionLocalMap()
+            val detailsMaterialized = ComposedModifiers.materializeModifier(enable, detailsModifier)
+            enable.startReusableNode()
+            if (enable.inserting) {
+                enable.createNode(factory)
             } else {
-                enable.k0()
+                enable.useNode()
             }
-            d5.v(enable, setPolicy, detailsPolicy)
-            d5.v(enable, setLocals, detailsLocals)
-            if (enable.S || enable.M() != detailsHash) {
-                ta1.s(detailsHash, enable, detailsHash, setHash)
+            Updater.set(enable, setPolicy, detailsPolicy)
+            Updater.set(enable, setLocals, detailsLocals)
+            if (enable.inserting || enable.rememberedValue() != detailsHash) {
+                CompositeKeyHash.rememberAndApply(detailsHash, enable, detailsHash, setHash)
             }
-            d5.v(enable, setModifier, detailsMaterialized)
+            Updater.set(enable, setModifier, detailsMaterialized)
             if (selectedOutbound != null) {
                 val serverId = selectedOutbound.id
-                enable.X(1756483832)
+                enable.startReplaceGroup(1756483832)
                 val actionState = ConnectionStatus.actionStateFor(serverId, connInfo, false)
                 val connectionState = connInfo.state
                 val connectionAction = actionState.action
@@ -2224,7 +2227,7 @@ object EntryFactory {
                 ServerMetaRow.serverMetaRow(if (server != null) server.meta else null, null, 0L, intToSp(16), enable, 3072, 6)
                 val sample = latencyResults.get(serverId) as CachedRoute?
                 if (sample != null) {
-                    latency = d5.latencyMillis(sample, errorMessage)
+                    latency = Latency.latencyMillis(sample, errorMessage)
                 }
                 val isCurrent: Int
                 // Counts as current only when it is the connected server. The availability text
@@ -2268,42 +2271,42 @@ object EntryFactory {
                 val unavailable = Availability.UNAVAILABLE
                 val availabilityColor: Long
                 if (availability == unavailable && isCurrent == 0) {
-                    enable.X(1442167023)
-                    availabilityColor = (enable.j(MaterialColorScheme.LocalColorScheme) as oq).w
-                    enable.p(false)
+                    enable.startReplaceGroup(1442167023)
+                    availabilityColor = (enable.consume(MaterialColorScheme.LocalColorScheme) as oq).w
+                    enable.end(false)
                 } else {
-                    enable.X(1442167790)
-                    enable.p(false)
+                    enable.startReplaceGroup(1442167790)
+                    enable.end(false)
                     availabilityColor = Palette.accent
                 }
                 MaterialText.text(availabilityText, null, availabilityColor, availabilitySize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24576, 0, 262122)
                 if (latency != null) {
-                    enable.X(1757578380)
+                    enable.startReplaceGroup(1757578380)
                     val latencyText: ResourceString
                     // Latency below 1 ms gets its own text instead of showing 0.
                     if (latency < 1.0) {
                         latencyText = ResourceString(R.string.latency_less_one, listOf())
                     } else {
-                        latencyText = ResourceString(R.string.latency_ms, listOf(rz0.formatLatency(latency)))
+                        latencyText = ResourceString(R.string.latency_ms, listOf(Latency.formatLatency(latency)))
                     }
                     val latencyLine = resolver.formatString(R.string.latency_value, latencyText)
                     val latencySize = intToSp(16)
                     MaterialText.text(latencyLine, null, Palette.muted, latencySize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
                 } else {
-                    enable.X(1739843032)
+                    enable.startReplaceGroup(1739843032)
                 }
-                enable.p(false)
+                enable.end(false)
                 val actionText = resolver.resolve(connectionActionLabel(connectionAction, false))
                 val fullWidth = Modifier.fillMaxWidth()
                 val focusedAction = FocusModifiers.focusRequester(fullWidth, primaryFocus)
-                var enterListener = enable.M()
+                var enterListener = enable.rememberedValue()
                 val checkRequester: md0
                 if (enterListener == emptyValue) {
                     checkRequester = secondaryFocus
                     // Created once with no keys. It uses refreshFocus and checkRequester, which
                     // are themselves created once.
                     enterListener = FocusEnterLambda(27, refreshFocus, checkRequester)
-                    enable.h0(enterListener)
+                    enable.updateRememberedValue(enterListener)
                 } else {
                     checkRequester = secondaryFocus
                 }
@@ -2312,49 +2315,49 @@ object EntryFactory {
                 // server that is not UNAVAILABLE or BUSY.
                 val actionEnabled = connectionAction != ConnectionAction.CONNECT ||
                     isLatencyLoading && !listOf(unavailable, Availability.BUSY).contains(availability)
-                val actionChanged = enable.d(connectionAction.ordinal) or ((dirtyCallbacks and 0x380) == 256) or
-                    enable.h(selectedOutbound) or ((dirtyCallbacks and 0x1c00) == 2048)
-                var onAction = enable.M()
+                val actionChanged = enable.changed(connectionAction.ordinal) or ((dirtyCallbacks and 0x380) == 256) or
+                    enable.changedInstance(selectedOutbound) or ((dirtyCallbacks and 0x1c00) == 2048)
+                var onAction = enable.rememberedValue()
                 if (actionChanged || onAction == emptyValue) {
                     val created = ServerActionLambda(connectionAction, onDeleteOutbound, selectedOutbound, onShowError, 5)
-                    enable.h0(created)
+                    enable.updateRememberedValue(created)
                     onAction = created
                 }
                 ToggleButton(actionText, onAction as () -> Any?, actionModifier, actionEnabled, true, false, null, enable, 24576, 96)
                 val checkText = resolver.getString(R.string.check)
                 val queryChanged = (dirtyCallbacks and 0x380000) == 1048576
-                val checkChanged = enable.h(selectedOutbound) or queryChanged
-                var onCheck = enable.M()
+                val checkChanged = enable.changedInstance(selectedOutbound) or queryChanged
+                var onCheck = enable.rememberedValue()
                 if (checkChanged || onCheck == emptyValue) {
                     onCheck = CheckLambda(23, onQueryChanged, selectedOutbound)
-                    enable.h0(onCheck)
+                    enable.updateRememberedValue(onCheck)
                 }
                 val checkClick = onCheck as () -> Any?
                 val focusedCheck = FocusModifiers.focusRequester(fullWidth, checkRequester)
-                var exitListener = enable.M()
+                var exitListener = enable.rememberedValue()
                 if (exitListener == emptyValue) {
                     exitListener = FocusExitLambda(10, primaryFocus)
-                    enable.h0(exitListener)
+                    enable.updateRememberedValue(exitListener)
                 }
                 ToggleButton(
                     checkText, checkClick, FocusModifiers.focusProperties(focusedCheck, exitListener as (Any?) -> Any?),
                     !subOnly && !listOf(starting, reconnecting, degraded).contains(connectionState),
                     false, false, null, enable, 0, 112,
                 )
-                enable.p(false)
+                enable.end(false)
             } else {
-                enable.X(1758403910)
+                enable.startReplaceGroup(1758403910)
                 MaterialText.text(resolver.getString(R.string.choose_route), null, 0L, intToSp(24), null, FontFamily.SansSerif, 0L, null, 0L, 0, false, 0, 0, null, enable, 12607488, 0, 261998)
                 MaterialText.text(resolver.getString(R.string.servers_appear_automatically), null, muted, intToSp(18), null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
-                enable.p(false)
+                enable.end(false)
             }
-            enable.p(true)
-            enable.p(true)
-            enable.p(true)
+            enable.end(true)
+            enable.end(true)
+            enable.end(true)
         } else {
-            enable.S()
+            enable.skipToGroupEnd()
         }
-        val scope = enable.t()
+        val scope = enable.endRestartGroup()
         if (scope != null) {
             scope.d = ServerListRestart(
                 gmConfigs, filteredConfigs, selectedOutbound, connInfo, isEditMode, allLatencies, latencyResults,
@@ -2375,69 +2378,69 @@ object EntryFactory {
         onRouteDeselected: () -> Any?,
         onSelectRoute: () -> Any?,
         changed: Int,
-        enable: yu,
+        enable: ComposerState,
         stringResId: Int,
     ) {
-        enable.Y(1158187274)
-        val dirty = stringResId or (if (enable.f(selectedRoute)) 32 else 16) or (if (enable.f(routeCandidles)) 256 else 128) or
-            (if (enable.h(onRouteDeselected)) 2048 else 1024) or (if (enable.h(onSelectRoute)) 16384 else 8192) or
-            (if (enable.d(changed)) 131072 else 65536)
-        if (enable.P(dirty and 1, (0x12491 and dirty) != 74896)) {
-            val resolver = ya1.textResolver(enable)
+        enable.startRestartGroup(1158187274)
+        val dirty = stringResId or (if (enable.changed(selectedRoute)) 32 else 16) or (if (enable.changed(routeCandidles)) 256 else 128) or
+            (if (enable.changedInstance(onRouteDeselected)) 2048 else 1024) or (if (enable.changedInstance(onSelectRoute)) 16384 else 8192) or
+            (if (enable.changed(changed)) 131072 else 65536)
+        if (enable.shouldExecute(dirty and 1, (0x12491 and dirty) != 74896)) {
+            val resolver = LocalizedTexts.textResolver(enable)
             val noInputs = arrayOf<Any?>()
-            var pageInit = enable.M()
-            val emptyValue = ru.a
+            var pageInit = enable.rememberedValue()
+            val emptyValue = Composer.Empty
             if (pageInit == emptyValue) {
                 pageInit = PageSaverLambda(20)
-                enable.h0(pageInit)
+                enable.updateRememberedValue(pageInit)
             }
-            val page = ya1.v(noInputs, pageInit as () -> Any?, enable) as f51
+            val page = RememberHelpers.rememberSaveable(noInputs, pageInit as () -> Any?, enable) as f51
             val pageInputs = arrayOf<Any?>(page.value as SettingsPage)
-            var detailInit = enable.M()
+            var detailInit = enable.rememberedValue()
             if (detailInit == emptyValue) {
                 detailInit = PageSaverLambda(21)
-                enable.h0(detailInit)
+                enable.updateRememberedValue(detailInit)
             }
             // detail is created with the current page as its input.
-            val detail = ya1.v(pageInputs, detailInit as () -> Any?, enable) as f51
+            val detail = RememberHelpers.rememberSaveable(pageInputs, detailInit as () -> Any?, enable) as f51
             val nested = page.value as SettingsPage != SettingsPage.ROOT
-            val pageChanged = enable.f(page)
-            var onBack = enable.M()
+            val pageChanged = enable.changed(page)
+            var onBack = enable.rememberedValue()
             if (pageChanged || onBack == emptyValue) {
                 onBack = BackLambda(page, 19)
-                enable.h0(onBack)
+                enable.updateRememberedValue(onBack)
             }
             // The back handler is active only off the ROOT page.
-            uo0.a(nested, onBack as () -> Any?, enable, 0)
+            ScreenBackHandler.BackHandler(nested, onBack as () -> Any?, enable, 0)
             val currentPage = page.value as SettingsPage
             val requesterChanged = if ((dirty and 0x380) == 256) 1 else 0
-            var pageEffect = enable.M()
+            var pageEffect = enable.rememberedValue()
             if (requesterChanged != 0 || pageEffect == emptyValue) {
                 // The page effect is recreated when routeCandidles changes and runs again for each
                 // page.
                 pageEffect = PageEffect(routeCandidles, null, 18)
-                enable.h0(pageEffect)
+                enable.updateRememberedValue(pageEffect)
             }
-            y6.f(enable, pageEffect as (Any?, Any?) -> Any?, currentPage)
-            enable.T(621462995, 0, page.value as SettingsPage, null)
+            Effects.launchWithKey(enable, pageEffect as (Any?, Any?) -> Any?, currentPage)
+            enable.startMovableGroup(621462995, page.value as SettingsPage)
             val fill = Modifier.fillMaxSize()
             val spacing = Arrangement.spacedBy(16.dp)
             val padding = PaddingValues(4.dp, 4.dp, 4.dp, 4.dp)
-            val contentChanged = ((dirty and 0x70000) == 131072) or (enable.f(page) or enable.h(resolver)) or
+            val contentChanged = ((dirty and 0x70000) == 131072) or (enable.changed(page) or enable.changedInstance(resolver)) or
                 ((dirty and 0x70) == 32) or ((dirty and 0x1c00) == 2048) or ((dirty and 0xe000) == 16384) or
-                enable.f(detail)
-            var content = enable.M()
+                enable.changed(detail)
+            var content = enable.rememberedValue()
             if (contentChanged || content == emptyValue) {
                 val created = SettingsContent(resolver, page, changed, selectedRoute, onRouteDeselected, onSelectRoute, detail)
-                enable.h0(created)
+                enable.updateRememberedValue(created)
                 content = created
             }
             ComposeLazyColumn.lazyColumn(fill, null, padding, spacing, null, null, false, null, content as (Any?) -> Any?, enable, 24966)
-            enable.p(false)
+            enable.end(false)
         } else {
-            enable.S()
+            enable.skipToGroupEnd()
         }
-        val scope = enable.t()
+        val scope = enable.endRestartGroup()
         if (scope != null) {
             scope.d = RouteSelectorRestart(uiState, selectedRoute, routeCandidles, onRouteDeselected, onSelectRoute, changed, stringResId)
         }

@@ -5,10 +5,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Facade of activity-compose's BackHandler.
+ * Facade of activity-compose's BackHandler, for the screen's Function0 callbacks.
  */
-public final class uo0 {
-    public static void a(boolean enabled, Function0<?> onBack, ComposerState composer, int changed) {
+public final class ScreenBackHandler {
+    public static void BackHandler(boolean enabled, Function0<?> onBack, ComposerState composer, int changed) {
         BackHandlerKt.BackHandler(enabled, () -> {
             onBack.invoke();
             return Unit.INSTANCE;
