@@ -4,6 +4,8 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Bundle
 import android.view.View
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntRect
 import unnamed.TunnelState as ConnectionState
 import com.velvolio.vpn.tv.R
 import java.io.File
@@ -26,11 +28,11 @@ object EntryFactory {
      * value.
      */
     @JvmStatic
-    fun hasUniformCornerRadii(radii: tn1): Boolean {
-        val radius = radii.e
+    fun hasUniformCornerRadii(radii: RoundRect): Boolean {
+        val radius = radii.topLeftCornerRadius
         // The two halves of the long are the x and y radius bits; equal halves mean a circular
         // corner.
-        return radius ushr 32 == (0xffffffffL and radius) && radius == radii.f && radius == radii.g && radius == radii.h
+        return radius ushr 32 == (0xffffffffL and radius) && radius == radii.topRightCornerRadius && radius == radii.bottomRightCornerRadius && radius == radii.bottomLeftCornerRadius
     }
 
     /**
@@ -541,29 +543,29 @@ object EntryFactory {
     }
 
     @JvmStatic
-    fun toRect(bounds: do0): Rect {
-        return Rect(bounds.a, bounds.b, bounds.c, bounds.d)
+    fun toRect(bounds: IntRect): Rect {
+        return Rect(bounds.left, bounds.top, bounds.right, bounds.bottom)
     }
 
     @JvmStatic
-    fun toRoundedRect(bounds: xk1): Rect {
+    fun toRoundedRect(bounds: androidx.compose.ui.geometry.Rect): Rect {
         // toInt() truncates toward zero: 10.9f gives 10 and -0.5f gives 0.
-        return Rect(bounds.a.toInt(), bounds.b.toInt(), bounds.c.toInt(), bounds.d.toInt())
+        return Rect(bounds.left.toInt(), bounds.top.toInt(), bounds.right.toInt(), bounds.bottom.toInt())
     }
 
     @JvmStatic
-    fun toRectF(bounds: xk1): RectF {
-        return RectF(bounds.a, bounds.b, bounds.c, bounds.d)
+    fun toRectF(bounds: androidx.compose.ui.geometry.Rect): RectF {
+        return RectF(bounds.left, bounds.top, bounds.right, bounds.bottom)
     }
 
     @JvmStatic
-    fun fromRect(rect: Rect): xk1 {
-        return xk1(rect.left.toFloat(), rect.top.toFloat(), rect.right.toFloat(), rect.bottom.toFloat())
+    fun fromRect(rect: Rect): androidx.compose.ui.geometry.Rect {
+        return androidx.compose.ui.geometry.Rect(rect.left.toFloat(), rect.top.toFloat(), rect.right.toFloat(), rect.bottom.toFloat())
     }
 
     @JvmStatic
-    fun fromRectF(rect: RectF): xk1 {
-        return xk1(rect.left, rect.top, rect.right, rect.bottom)
+    fun fromRectF(rect: RectF): androidx.compose.ui.geometry.Rect {
+        return androidx.compose.ui.geometry.Rect(rect.left, rect.top, rect.right, rect.bottom)
     }
 
     /**
@@ -932,7 +934,7 @@ object EntryFactory {
         }
         val dirty2 = if ((changed1 and 0x6000) == 0) dirty1 or (if (composer.f(padding)) 16384 else 8192) else dirty1
         if (composer.P(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty2 and 0x2493) != 9362)) {
-            val minimumSize = (composer.j(mo0.c) as n50).e
+            val minimumSize = (composer.j(mo0.c) as Dp).value
             // Icons sit in a box of the minimum interactive size, and half of the extra size
             // counts as inset. A NaN minimum counts as 0 and a negative result is clamped, e.g. a
             // 48 minimum with a 24 y6.n gives 12.
@@ -1237,12 +1239,12 @@ object EntryFactory {
      * hasUniformCornerRadii only when x equals y.
      */
     @JvmStatic
-    fun createCornerRadii(left: Float, top: Float, right: Float, bottom: Float, radius: Long): tn1 {
+    fun createCornerRadii(left: Float, top: Float, right: Float, bottom: Float, radius: Long): RoundRect {
         val radiusX = java.lang.Float.intBitsToFloat((radius shr 32).toInt())
         val radiusY = java.lang.Float.intBitsToFloat((radius and 0xffffffffL).toInt())
         val packed = (java.lang.Float.floatToRawIntBits(radiusX).toLong() shl 32) or
             (0xffffffffL and java.lang.Float.floatToRawIntBits(radiusY).toLong())
-        return tn1(left, top, right, bottom, packed, packed, packed, packed)
+        return RoundRect(left, top, right, bottom, packed, packed, packed, packed)
     }
 
     /**
