@@ -1,6 +1,9 @@
 package unnamed;
 
 import androidx.compose.foundation.BorderModifierNodeElement;
+import androidx.compose.foundation.interaction.InteractionSourceKt;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.ui.graphics.Shape;
 
 public abstract class Surfaces {
 
@@ -10,12 +13,12 @@ public abstract class Surfaces {
         contentColorLocal = new mv(hol);
     }
 
-    public static final void Surface(a31 modifier, ou1 shape, long color,
+    public static final void Surface(a31 modifier, Shape shape, long color,
                                long contentColor, float tonalElevation, qt content,
                                yu $composer, int $changed, int $default) {
         // Bits of $default mark parameters left at their defaults: 2 shape, 8 content color, 0x20
         // tonal elevation.
-        ou1 shape2 = (2 & $default) != 0 ? JobHelper.n : shape;
+        Shape shape2 = (2 & $default) != 0 ? JobHelper.n : shape;
 
         long onSurface = (8 & $default) != 0 ? ColorHelper.a(color, $composer) : contentColor;
         float tmpTonalElevation = (0x20 & $default) != 0 ? 0.0F : tonalElevation;
@@ -29,9 +32,9 @@ public abstract class Surfaces {
     }
 
     public static final void SurfaceWithBorder(lg0 onClick, a31 modifier,
-                                         boolean enabled, ou1 shape, long color,
+                                         boolean enabled, Shape shape, long color,
                                          long contentColor, float tonalElevation, tk border,
-                                         i41 interactionSource, qt content,
+                                         MutableInteractionSource interactionSource, qt content,
                                          yu composer, int changed, int defaults) {
 
         // In this overload the defaults bits are 4 enabled, 32 content color, 128 tonal elevation
@@ -42,7 +45,7 @@ public abstract class Surfaces {
 
         float tonalElevationMut = (128 & defaults) != 0 ? 0.0F : tonalElevation;
 
-        i41 source;
+        MutableInteractionSource source;
         if ((512 & defaults) != 0) {
             source = null;
         } else {
@@ -54,10 +57,10 @@ public abstract class Surfaces {
             // Remembers a new interaction source when none was passed in
             Object remembered = composer.M();
             if (remembered == ru.a) {
-                remembered = new i41();
+                remembered = InteractionSourceKt.MutableInteractionSource();
                 composer.h0(remembered);
             }
-            source = (i41) remembered;
+            source = (MutableInteractionSource) remembered;
         } else {
             composer.X(2023337163);
         }
@@ -71,7 +74,7 @@ public abstract class Surfaces {
                 border, source, enabled2, onClick, tonalElevationMut, content), composer), composer, 56);
     }
 
-    public static final a31 BorderModifier(a31 modifier, ou1 shape, long color, tk border, float tonalElevation) {
+    public static final a31 BorderModifier(a31 modifier, Shape shape, long color, tk border, float tonalElevation) {
         a31 borderModifier = x21.a;
         // A shadow is added only for positive elevation; otherwise x21.a is chained in its place.
         a31 shadowModifier = modifier.c(tonalElevation > 0.0F

@@ -4,6 +4,11 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Bundle
 import android.view.View
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntRect
 import unnamed.TunnelState as ConnectionState
@@ -728,14 +733,14 @@ object EntryFactory {
         label: ah0,
         trailingIcon: ah0,
         isError: Boolean,
-        visualTransformation: de2,
-        keyboardOptions: tq0,
-        keyboardActions: sq0,
+        visualTransformation: VisualTransformation,
+        keyboardOptions: KeyboardOptions,
+        keyboardActions: KeyboardActions,
         singleLine: Boolean,
         maxLines: Int,
         minLines: Int,
-        shape: ou1,
-        colors: s32,
+        shape: Shape,
+        colors: TextFieldColors,
         composer: yu,
         changed: Int,
         defaults: Int,
@@ -751,7 +756,7 @@ object EntryFactory {
         val dirty1 = (if (composer.h(trailingIcon)) 256 else 128) or 0xc00036 or (if (composer.g(isError)) 2048 else 1024)
         val transformDefault = defaults and 0x4000
         val dirty2: Int
-        var transform: de2
+        var transform: VisualTransformation
         if (transformDefault != 0) {
             dirty2 = dirty1 or 0x6000
             transform = visualTransformation
@@ -762,7 +767,7 @@ object EntryFactory {
         val dirty3 = dirty2 or (if (composer.f(keyboardOptions)) 131072 else 65536)
         val actionsDefault = defaults and 0x10000
         val dirty4: Int
-        var actions: sq0
+        var actions: KeyboardActions
         if (actionsDefault != 0) {
             dirty4 = dirty3 or 0x180000
             actions = keyboardActions
@@ -770,8 +775,8 @@ object EntryFactory {
             actions = keyboardActions
             dirty4 = dirty3 or (if (composer.f(keyboardActions)) 1048576 else 524288)
         }
-        val resolvedColors: s32
-        val resolvedShape: ou1
+        val resolvedColors: TextFieldColors
+        val resolvedShape: Shape
         val style: c62
         if (composer.P(dirty and 1, (dirty and 0x12492493) != 306783378 || ((dirty4 or 0x32000000) and 0x12492493) != 306783378)) {
             composer.U()
@@ -785,11 +790,11 @@ object EntryFactory {
             } else {
                 style = composer.j(m52.a) as c62
                 transform = if (transformDefault != 0) ks1.p else transform
-                actions = if (actionsDefault != 0) sq0.b else actions
+                actions = if (actionsDefault != 0) KeyboardActions.Default else actions
                 // On that branch the passed maxLines and minLines are replaced. Lines become 1
                 // when singleLine and unlimited otherwise, with a minimum of 1.
                 lines = if (singleLine) 1 else Int.MAX_VALUE
-                resolvedShape = tu1.a(e10.g, composer)
+                resolvedShape = ShapeTokenHelpers.value(e10.g, composer)
                 resolvedColors = uj1.k(composer)
                 minimumLines = 1
             }
@@ -799,10 +804,10 @@ object EntryFactory {
             // state below reads from it.
             var remembered = composer.M()
             if (remembered == ru.a) {
-                remembered = i41()
+                remembered = MutableInteractionSource()
                 composer.h0(remembered)
             }
-            val interactionSource = remembered as i41
+            val interactionSource = remembered as MutableInteractionSource
             composer.p(false)
             composer.X(1981927842)
             var textColor = style.b()
@@ -811,23 +816,23 @@ object EntryFactory {
                 val focused = rz0.e(interactionSource, composer, 0).value as Boolean
                 // Disabled wins over error, and error over focus.
                 if (!enabled) {
-                    textColor = resolvedColors.c
+                    textColor = resolvedColors.disabledTextColor
                 } else if (isError) {
-                    textColor = resolvedColors.d
+                    textColor = resolvedColors.errorTextColor
                 } else if (focused) {
-                    textColor = resolvedColors.a
+                    textColor = resolvedColors.focusedTextColor
                 } else {
-                    textColor = resolvedColors.b
+                    textColor = resolvedColors.unfocusedTextColor
                 }
             }
             composer.p(false)
             // Only the color is overridden; every other part of style is kept.
             val mergedStyle = style.d(c62(textColor, 0L, null, null, 0L, 0, 0L, 16777214))
             uk.c(
-                y52.a.a(resolvedColors.k),
+                y52.a.a(resolvedColors.textSelectionColors),
                 rz0.z(
                     1874034984,
-                    nb1(
+                    DecoratedTextFieldContent(
                         modifier, label, isError, resolvedColors, value, onValueChange, enabled, mergedStyle,
                         keyboardOptions, actions, singleLine, lines, minimumLines, transform, interactionSource,
                         trailingIcon, resolvedShape,
@@ -847,7 +852,7 @@ object EntryFactory {
         // in as arguments.
         val scope = composer.t()
         if (scope != null) {
-            scope.d = kb1(
+            scope.d = DecoratedTextFieldRestart(
                 value, onValueChange, modifier, enabled, style, label, trailingIcon, isError, transform,
                 keyboardOptions, actions, singleLine, lines, minimumLines, resolvedShape, resolvedColors, changed,
                 defaults,
@@ -869,8 +874,8 @@ object EntryFactory {
         prefix: ah0?,
         suffix: ah0?,
         singleLine: Boolean,
-        labelPlacement: e42,
-        labelProgress: a42,
+        labelPlacement: TextFieldLabelPosition,
+        labelProgress: FloatProducer,
         onLabelMeasured: wg0,
         container: qt,
         supporting: ah0?,
@@ -956,11 +961,11 @@ object EntryFactory {
                 inset = iconInset
             } else {
                 inset = iconInset
-                val created = pb1(onLabelMeasured, singleLine, labelPlacement, labelProgress, padding, inset)
+                val created = OutlinedTextFieldMeasurePolicy(onLabelMeasured, singleLine, labelPlacement, labelProgress, padding, inset)
                 composer.h0(created)
                 remembered = created
             }
-            val measurePolicy = remembered as pb1
+            val measurePolicy = remembered as OutlinedTextFieldMeasurePolicy
             val layoutDirection = composer.j(lv.n) as hr0
             val keyHash = e91.n(composer)
             val locals = composer.l()
@@ -1163,7 +1168,7 @@ object EntryFactory {
                 }
                 val progress = progressValue as lg0
                 val labelModifier = androidx.compose.ui.layout.a.c(
-                    androidx.compose.foundation.layout.b.l(androidx.compose.ui.layout.a.b(empty, zn(6, progress))),
+                    androidx.compose.foundation.layout.b.l(androidx.compose.ui.layout.a.b(empty, LabelLayoutLambda(6, progress))),
                     "Label",
                 ).c(empty)
                 val labelPolicy = zk.d(topStart, false)
@@ -1227,7 +1232,7 @@ object EntryFactory {
         }
         val scope = composer.t()
         if (scope != null) {
-            scope.d = jb1(
+            scope.d = TextFieldLayoutRestart(
                 textField, placeholder, label, leading, trailing, prefix, suffix, singleLine, labelPlacement,
                 labelProgress, onLabelMeasured, container, supporting, padding, changed, changed1,
             )

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.text.input.VisualTransformation;
+
 /**
  * The connect button's state for a server (actionStateFor, DebugTag.handleConnectionChanged) and whether the tunnel
  * is waiting for the network (isWaitingForNetwork). g, h, i and p are library copies (text selection's
@@ -9,7 +11,7 @@ public final class ks1 {
     public static final vk1 g = null;
     public static final vk1 h = null;
     public static final vk1 i = null;
-    public static final de2 p = null;
+    public static final VisualTransformation p = null;
 
     public static ConnectionUpdate actionStateFor(String serverId, ConnectionInfo info, boolean automatic) {
         return DebugTag.handleConnectionChanged(serverId, info, automatic);

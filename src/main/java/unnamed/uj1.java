@@ -14,7 +14,7 @@ public final class uj1 {
     public static final Alignment.Vertical p = Alignment.Companion.getCenterVertically();
     public static final Alignment.Vertical o = Alignment.Companion.getTop();
 
-    public static s32 k(ComposerState composer) {
+    public static TextFieldColors k(ComposerState composer) {
         return null;
     }
 }

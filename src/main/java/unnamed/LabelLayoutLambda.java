@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Library copy of material3's label layout lambda: only the constructor called.
  */
-public final class zn {
-    public zn(int kind, lg0 progress) {}
+public final class LabelLayoutLambda {
+    public LabelLayoutLambda(int kind, lg0 progress) {}
 }

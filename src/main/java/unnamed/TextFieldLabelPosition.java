@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Library copy of material3's TextFieldLabelPosition: declared only as the type.
+ */
+public final class TextFieldLabelPosition {
+}
