@@ -6,25 +6,26 @@ public interface ModifierLocalNode extends ModifierNode {
      * key; if none has it, the result falls back to key.a.a().
      */
     default Object findLocal(LocalKey key) {
-        z21 node = (z21) this;
+        ModifierChainNode node = (ModifierChainNode) this;
 
-        if (!node.e.r) {
+        if (!node.node.isAttached) {
             Check.a("ModifierLocal accessed from an unattached node");
         }
 
-        if (!node.e.r) {
+        if (!node.node.isAttached) {
             Check.b("visitAncestors called on an unattached node");
         }
 
-        z21 local = node.e.i;
+        ModifierChainNode local = node.node.parent;
         ComposeLayoutNode layoutNode = CoroutineHelper.d0(this);
 
         while (layoutNode != null) {
-            // A whole layout node is skipped unless bit 32 is set in layoutNode.H.f.h.
-            if ((layoutNode.H.f.h & 32) != 0) {
+            // A whole layout node is skipped unless bit 32 is set in
+            // layoutNode.H.f.aggregateChildKindSet.
+            if ((layoutNode.H.f.aggregateChildKindSet & 32) != 0) {
                 while (local != null) {
-                    if ((local.g & 32) != 0) {
-                        z21 each = local;
+                    if ((local.kindSet & 32) != 0) {
+                        ModifierChainNode each = local;
                         NodeStack stack = null;
 
                         while (each != null) {
@@ -34,18 +35,18 @@ public interface ModifierLocalNode extends ModifierNode {
                                 if (c.getLocalProvider().r(key)) {
                                    return c.getLocalProvider().y(key);
                                 }
-                            } else if ((each.g & 32) != 0 && each instanceof t20 d) {
+                            } else if ((each.kindSet & 32) != 0 && each instanceof DelegatingNode d) {
                                 int count = 0;
-                                z21 child = d.t;
+                                ModifierChainNode child = d.delegate;
 
                                 while (child != null) {
-                                    if ((child.g & 32) != 0) {
+                                    if ((child.kindSet & 32) != 0) {
                                         count++;
                                         if (count == 1) {
                                             each = child;
                                         } else {
                                             if (stack == null) {
-                                                stack = new NodeStack(new z21[16]);
+                                                stack = new NodeStack(new ModifierChainNode[16]);
                                             }
                                             if (each != null) {
                                                 stack.b(each);
@@ -55,7 +56,7 @@ public interface ModifierLocalNode extends ModifierNode {
                                             stack.b(child);
                                         }
                                     }
-                                    child = child.j;
+                                    child = child.child;
                                 }
 
                                 if (count == 1) {
@@ -67,7 +68,7 @@ public interface ModifierLocalNode extends ModifierNode {
                         }
                     }
 
-                    local = local.i;
+                    local = local.parent;
                 }
             }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SettingsNode extends t20 implements HasOwner, Sink {
+public final class SettingsNode extends DelegatingNode implements HasOwner, Sink {
     public DeleteStore stateHolder;
     public final wc1 valueState;
 

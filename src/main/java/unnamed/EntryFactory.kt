@@ -7,6 +7,7 @@ import android.view.View
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.Dp
@@ -50,50 +51,50 @@ object EntryFactory {
     }
 
     /**
-     * Collects the nearest focus-target children (qd0) of target and sorts them with rd0.b. They
-     * are then offered from last to first to searchFocusBackward. Returns true as soon as one
-     * accepts, and false when none does or there are none.
+     * Collects the nearest focus-target children (FocusTargetNode) of target and sorts them with
+     * FocusableChildrenComparator. They are then offered from last to first to searchFocusBackward.
+     * Returns true as soon as one accepts, and false when none does or there are none.
      */
     @JvmStatic
-    fun searchChildrenReversed(target: qd0, onFound: u50): Boolean {
-        var children: Array<Any?> = arrayOfNulls<qd0>(16) as Array<Any?>
-        if (!target.e.r) {
+    fun searchChildrenReversed(target: FocusTargetNode, onFound: u50): Boolean {
+        var children: Array<Any?> = arrayOfNulls<FocusTargetNode>(16) as Array<Any?>
+        if (!target.node.isAttached) {
             ym0.b("visitChildren called on an unattached node")
         }
-        // Explicit stack of pending entries. It starts with root.j, or with whatever lq0.j pushes
-        // for root when root.j is null.
-        val stack = g51(arrayOfNulls<z21>(16))
-        val root = target.e
-        val child = root.j
+        // Explicit stack of pending entries. It starts with root.child, or with whatever
+        // addLayoutNodeChildren pushes for root when root.child is null.
+        val stack = MutableVector<ModifierChainNode>(16)
+        val root = target.node
+        val child = root.child
         if (child == null) {
-            lq0.j(stack, root)
+            DelegatableNodeHelpers.addLayoutNodeChildren(stack, root)
         } else {
-            stack.b(child)
+            stack.add(child)
         }
         var count = 0
         while (true) {
-            var top = stack.g
+            var top = stack.size
             if (top == 0) {
                 break
             }
             top--
-            val popped = stack.k(top) as z21
-            // An entry whose h mask lacks 0x400 is not scanned itself; lq0.j expands it onto the
-            // stack instead.
-            if ((popped.h and 0x400) == 0) {
-                lq0.j(stack, popped)
+            val popped = stack.removeAt(top)
+            // An entry whose aggregateChildKindSet lacks 0x400 is not scanned itself;
+            // addLayoutNodeChildren expands it onto the stack instead.
+            if ((popped.aggregateChildKindSet and 0x400) == 0) {
+                DelegatableNodeHelpers.addLayoutNodeChildren(stack, popped)
                 continue
             }
-            // Scans the chain through j and stops at the first entry whose own g mask has 0x400.
-            // Everything after it in that chain is left unvisited.
-            var node: z21? = popped
+            // Scans the chain through child and stops at the first entry whose own kindSet has
+            // 0x400. Everything after it in that chain is left unvisited.
+            var node: ModifierChainNode? = popped
             while (node != null) {
-                if ((node.g and 0x400) != 0) {
-                    var branches: g51? = null
+                if ((node.kindSet and 0x400) != 0) {
+                    var branches: MutableVector<ModifierChainNode>? = null
                     while (node != null) {
                         // A focus target is collected and nothing under it is searched here, so
                         // only the nearest targets become candidates.
-                        if (node is qd0) {
+                        if (node is FocusTargetNode) {
                             val next = count + 1
                             // Grows by doubling, with next as the floor: the 17th child turns a
                             // 16-slot array into 32 slots.
@@ -105,49 +106,49 @@ object EntryFactory {
                             }
                             children[count] = node
                             count = next
-                        } else if ((node.g and 0x400) != 0 && node is t20) {
-                            var delegate = node.t
+                        } else if ((node.kindSet and 0x400) != 0 && node is DelegatingNode) {
+                            var delegate = node.delegate
                             var matches = 0
                             while (delegate != null) {
-                                if ((delegate.g and 0x400) != 0) {
+                                if ((delegate.kindSet and 0x400) != 0) {
                                     if (++matches == 1) {
                                         node = delegate
                                     } else {
                                         // branches is created only once a second match shows up,
                                         // so the single-delegate case allocates nothing.
                                         if (branches == null) {
-                                            branches = g51(arrayOfNulls<z21>(16))
+                                            branches = MutableVector<ModifierChainNode>(16)
                                         }
                                         // The first match was already moved into node. It is
                                         // pushed here so it is not lost when node is cleared.
                                         if (node != null) {
-                                            branches.b(node)
+                                            branches.add(node)
                                             node = null
                                         }
-                                        branches.b(delegate)
+                                        branches.add(delegate)
                                     }
                                 }
-                                delegate = delegate.j
+                                delegate = delegate.child
                             }
                             if (matches == 1) {
                                 continue
                             }
                         }
-                        // Takes the next pending delegate from branches; lq0.n gets null when no
+                        // Takes the next pending delegate from branches; pop gets null when no
                         // delegate ever needed one.
-                        node = lq0.n(branches)
+                        node = DelegatableNodeHelpers.pop(branches)
                     }
                     break
                 }
-                node = node.j
+                node = node.child
             }
         }
         // Only the first count slots are sorted; the rest of the array may still hold nulls.
-        Arrays.sort(children, 0, count, rd0.b as Comparator<Any?>)
+        Arrays.sort(children, 0, count, FocusableChildrenComparator.INSTANCE)
         var index = count - 1
         if (index < children.size) {
             while (index >= 0) {
-                val candidate = children[index] as qd0
+                val candidate = children[index] as FocusTargetNode
                 // A candidate is tried only when fq.H accepts it, and the search stops at the
                 // first one that finds something.
                 if (fq.H(candidate) && searchFocusBackward(candidate, onFound)) {
@@ -164,37 +165,37 @@ object EntryFactory {
      * searchFocusForward.
      */
     @JvmStatic
-    fun searchChildrenInOrder(target: qd0, onFound: u50): Boolean {
-        var children: Array<Any?> = arrayOfNulls<qd0>(16) as Array<Any?>
-        if (!target.e.r) {
+    fun searchChildrenInOrder(target: FocusTargetNode, onFound: u50): Boolean {
+        var children: Array<Any?> = arrayOfNulls<FocusTargetNode>(16) as Array<Any?>
+        if (!target.node.isAttached) {
             ym0.b("visitChildren called on an unattached node")
         }
-        val stack = g51(arrayOfNulls<z21>(16))
-        val root = target.e
-        val child = root.j
+        val stack = MutableVector<ModifierChainNode>(16)
+        val root = target.node
+        val child = root.child
         if (child == null) {
-            lq0.j(stack, root)
+            DelegatableNodeHelpers.addLayoutNodeChildren(stack, root)
         } else {
-            stack.b(child)
+            stack.add(child)
         }
         var count = 0
         while (true) {
-            var top = stack.g
+            var top = stack.size
             if (top == 0) {
                 break
             }
             top--
-            val popped = stack.k(top) as z21
-            if ((popped.h and 0x400) == 0) {
-                lq0.j(stack, popped)
+            val popped = stack.removeAt(top)
+            if ((popped.aggregateChildKindSet and 0x400) == 0) {
+                DelegatableNodeHelpers.addLayoutNodeChildren(stack, popped)
                 continue
             }
-            var node: z21? = popped
+            var node: ModifierChainNode? = popped
             while (node != null) {
-                if ((node.g and 0x400) != 0) {
-                    var branches: g51? = null
+                if ((node.kindSet and 0x400) != 0) {
+                    var branches: MutableVector<ModifierChainNode>? = null
                     while (node != null) {
-                        if (node is qd0) {
+                        if (node is FocusTargetNode) {
                             val next = count + 1
                             if (children.size < next) {
                                 val length = children.size
@@ -204,40 +205,40 @@ object EntryFactory {
                             }
                             children[count] = node
                             count = next
-                        } else if ((node.g and 0x400) != 0 && node is t20) {
-                            var delegate = node.t
+                        } else if ((node.kindSet and 0x400) != 0 && node is DelegatingNode) {
+                            var delegate = node.delegate
                             var matches = 0
                             while (delegate != null) {
-                                if ((delegate.g and 0x400) != 0) {
+                                if ((delegate.kindSet and 0x400) != 0) {
                                     if (++matches == 1) {
                                         node = delegate
                                     } else {
                                         if (branches == null) {
-                                            branches = g51(arrayOfNulls<z21>(16))
+                                            branches = MutableVector<ModifierChainNode>(16)
                                         }
                                         if (node != null) {
-                                            branches.b(node)
+                                            branches.add(node)
                                             node = null
                                         }
-                                        branches.b(delegate)
+                                        branches.add(delegate)
                                     }
                                 }
-                                delegate = delegate.j
+                                delegate = delegate.child
                             }
                             if (matches == 1) {
                                 continue
                             }
                         }
-                        node = lq0.n(branches)
+                        node = DelegatableNodeHelpers.pop(branches)
                     }
                     break
                 }
-                node = node.j
+                node = node.child
             }
         }
-        Arrays.sort(children, 0, count, rd0.b as Comparator<Any?>)
+        Arrays.sort(children, 0, count, FocusableChildrenComparator.INSTANCE)
         for (index in 0 until count) {
-            val candidate = children[index] as qd0
+            val candidate = children[index] as FocusTargetNode
             if (fq.H(candidate) && searchFocusForward(candidate, onFound)) {
                 return true
             }
@@ -341,39 +342,39 @@ object EntryFactory {
      * reported and returns false.
      */
     @JvmStatic
-    fun searchFocusAlongDirection(target: qd0, focusedItem: qd0, direction: Int, onFound: u50): Boolean {
-        if (target.G0() == pd0.ActiveParent) {
-            var children: Array<Any?> = arrayOfNulls<qd0>(16) as Array<Any?>
-            if (!target.e.r) {
+    fun searchFocusAlongDirection(target: FocusTargetNode, focusedItem: FocusTargetNode, direction: Int, onFound: u50): Boolean {
+        if (target.focusState == FocusStateImpl.ActiveParent) {
+            var children: Array<Any?> = arrayOfNulls<FocusTargetNode>(16) as Array<Any?>
+            if (!target.node.isAttached) {
                 ym0.b("visitChildren called on an unattached node")
             }
-            val stack = g51(arrayOfNulls<z21>(16))
-            val root = target.e
-            val child = root.j
+            val stack = MutableVector<ModifierChainNode>(16)
+            val root = target.node
+            val child = root.child
             if (child == null) {
-                lq0.j(stack, root)
+                DelegatableNodeHelpers.addLayoutNodeChildren(stack, root)
             } else {
-                stack.b(child)
+                stack.add(child)
             }
             var count = 0
-            var found: z21? = null
+            var found: ModifierChainNode? = null
             while (true) {
-                var top = stack.g
+                var top = stack.size
                 if (top == 0) {
                     break
                 }
                 top--
-                val popped = stack.k(top) as z21
-                if ((popped.h and 0x400) == 0) {
-                    lq0.j(stack, popped)
+                val popped = stack.removeAt(top)
+                if ((popped.aggregateChildKindSet and 0x400) == 0) {
+                    DelegatableNodeHelpers.addLayoutNodeChildren(stack, popped)
                     continue
                 }
-                var node: z21? = popped
+                var node: ModifierChainNode? = popped
                 while (node != null) {
-                    if ((node.g and 0x400) != 0) {
-                        var branches: g51? = null
+                    if ((node.kindSet and 0x400) != 0) {
+                        var branches: MutableVector<ModifierChainNode>? = null
                         while (node != null) {
-                            if (node is qd0) {
+                            if (node is FocusTargetNode) {
                                 val next = count + 1
                                 if (children.size < next) {
                                     val length = children.size
@@ -383,38 +384,38 @@ object EntryFactory {
                                 }
                                 children[count] = node
                                 count = next
-                            } else if ((node.g and 0x400) != 0 && node is t20) {
-                                var delegate = node.t
+                            } else if ((node.kindSet and 0x400) != 0 && node is DelegatingNode) {
+                                var delegate = node.delegate
                                 var matches = 0
                                 while (delegate != null) {
-                                    if ((delegate.g and 0x400) != 0) {
+                                    if ((delegate.kindSet and 0x400) != 0) {
                                         if (++matches == 1) {
                                             node = delegate
                                         } else {
                                             if (branches == null) {
-                                                branches = g51(arrayOfNulls<z21>(16))
+                                                branches = MutableVector<ModifierChainNode>(16)
                                             }
                                             if (node != null) {
-                                                branches.b(node)
+                                                branches.add(node)
                                                 node = null
                                             }
-                                            branches.b(delegate)
+                                            branches.add(delegate)
                                         }
                                     }
-                                    delegate = delegate.j
+                                    delegate = delegate.child
                                 }
                                 if (matches == 1) {
                                     continue
                                 }
                             }
-                            node = lq0.n(branches)
+                            node = DelegatableNodeHelpers.pop(branches)
                         }
                         break
                     }
-                    node = node.j
+                    node = node.child
                 }
             }
-            Arrays.sort(children, 0, count, rd0.b as Comparator<Any?>)
+            Arrays.sort(children, 0, count, FocusableChildrenComparator.INSTANCE)
             if (direction != 1) {
                 if (direction != 2) {
                     ti.r("This function should only be used for 1-D focus search")
@@ -431,7 +432,7 @@ object EntryFactory {
                         // passedFocused is set after this check, so focusedItem itself is never
                         // offered again.
                         if (passedFocused != 0) {
-                            val candidate = children[index] as qd0
+                            val candidate = children[index] as FocusTargetNode
                             if (fq.H(candidate) && searchFocusBackward(candidate, onFound)) {
                                 return true
                             }
@@ -455,7 +456,7 @@ object EntryFactory {
                     var passedFocused = 0
                     while (true) {
                         if (passedFocused != 0) {
-                            val candidate = children[index] as qd0
+                            val candidate = children[index] as FocusTargetNode
                             if (fq.H(candidate) && searchFocusForward(candidate, onFound)) {
                                 return true
                             }
@@ -471,57 +472,57 @@ object EntryFactory {
                 }
             }
             // When no earlier sibling accepts, a backward move may land on target itself. That
-            // happens only if target can take focus (F0().a) and some focus target exists above
-            // it.
-            if (direction != 1 && target.F0().a) {
-                if (!target.e.r) {
+            // happens only if target can take focus (fetchFocusProperties().a) and some focus
+            // target exists above it.
+            if (direction != 1 && target.fetchFocusProperties().a) {
+                if (!target.node.isAttached) {
                     ym0.b("visitAncestors called on an unattached node")
                 }
-                // Looks upward for the nearest qd0, first along target's own chain through i, then
-                // through each parent layout node from u().
-                var ancestor = target.e.i
-                var layoutNode = lq0.d0(target)
+                // Looks upward for the nearest FocusTargetNode, first along target's own chain
+                // through parent, then through each parent layout node from u().
+                var ancestor = target.node.parent
+                var layoutNode = DelegatableNodeHelpers.requireLayoutNode(target)
                 ancestors@ while (layoutNode != null) {
-                    if ((layoutNode.H.f.h and 0x400) != 0) {
+                    if ((layoutNode.H.f.aggregateChildKindSet and 0x400) != 0) {
                         while (ancestor != null) {
-                            if ((ancestor.g and 0x400) != 0) {
-                                var node: z21? = ancestor
-                                var branches: g51? = null
+                            if ((ancestor.kindSet and 0x400) != 0) {
+                                var node: ModifierChainNode? = ancestor
+                                var branches: MutableVector<ModifierChainNode>? = null
                                 while (node != null) {
-                                    if (node is qd0) {
+                                    if (node is FocusTargetNode) {
                                         // Only the presence of such an ancestor matters; onFound
                                         // receives target, not the found node.
                                         found = node
                                         break@ancestors
                                     }
-                                    if ((node.g and 0x400) != 0 && node is t20) {
-                                        var delegate = node.t
+                                    if ((node.kindSet and 0x400) != 0 && node is DelegatingNode) {
+                                        var delegate = node.delegate
                                         var matches = 0
                                         while (delegate != null) {
-                                            if ((delegate.g and 0x400) != 0) {
+                                            if ((delegate.kindSet and 0x400) != 0) {
                                                 if (++matches == 1) {
                                                     node = delegate
                                                 } else {
                                                     if (branches == null) {
-                                                        branches = g51(arrayOfNulls<z21>(16))
+                                                        branches = MutableVector<ModifierChainNode>(16)
                                                     }
                                                     if (node != null) {
-                                                        branches.b(node)
+                                                        branches.add(node)
                                                         node = null
                                                     }
-                                                    branches.b(delegate)
+                                                    branches.add(delegate)
                                                 }
                                             }
-                                            delegate = delegate.j
+                                            delegate = delegate.child
                                         }
                                         if (matches == 1) {
                                             continue
                                         }
                                     }
-                                    node = lq0.n(branches)
+                                    node = DelegatableNodeHelpers.pop(branches)
                                 }
                             }
-                            ancestor = ancestor.i
+                            ancestor = ancestor.parent
                         }
                     }
                     layoutNode = layoutNode.u()
@@ -2645,22 +2646,22 @@ object EntryFactory {
      * siblings, then the child itself. Otherwise children go last-to-first, before target.
      */
     @JvmStatic
-    fun searchFocusBackward(target: qd0, onFound: u50): Boolean {
-        val ordinal = target.G0().ordinal
+    fun searchFocusBackward(target: FocusTargetNode, onFound: u50): Boolean {
+        val ordinal = target.focusState.ordinal
         if (ordinal != 0) {
             // Ordinal 1 is the state that requires a focused child, as its error message says.
             if (ordinal == 1) {
                 val focusedChild = fq.C(target)
                 if (focusedChild != null) {
-                    val childOrdinal = focusedChild.G0().ordinal
+                    val childOrdinal = focusedChild.focusState.ordinal
                     if (childOrdinal != 0) {
                         // A child that is itself a parent is entered first, and earlier siblings
-                        // come next. The child itself comes last, and only if its F0().a allows
-                        // it.
+                        // come next. The child itself comes last, and only if its
+                        // fetchFocusProperties().a allows it.
                         if (childOrdinal == 1) {
                             return searchFocusBackward(focusedChild, onFound) ||
                                 searchFocusAcross(target, focusedChild, 2, onFound) ||
-                                focusedChild.F0().a && onFound.g(focusedChild) as Boolean
+                                focusedChild.fetchFocusProperties().a && onFound.g(focusedChild) as Boolean
                         }
                         if (childOrdinal != 2) {
                             if (childOrdinal != 3) {
@@ -2685,7 +2686,7 @@ object EntryFactory {
                 }
                 // In ordinal 3, target's children are tried before target itself, the reverse of
                 // searchFocusForward.
-                return searchChildrenReversed(target, onFound) || (if (target.F0().a) onFound.g(target) as Boolean else false)
+                return searchChildrenReversed(target, onFound) || (if (target.fetchFocusProperties().a) onFound.g(target) as Boolean else false)
             }
         }
         // Ordinals 0 and 2 search only the children; target itself is never offered here.
@@ -2814,8 +2815,8 @@ object EntryFactory {
      * focused child, the search goes into that child before its later siblings.
      */
     @JvmStatic
-    fun searchFocusForward(target: qd0, onFound: u50): Boolean {
-        val ordinal = target.G0().ordinal
+    fun searchFocusForward(target: FocusTargetNode, onFound: u50): Boolean {
+        val ordinal = target.focusState.ordinal
         if (ordinal != 0) {
             if (ordinal == 1) {
                 val focusedChild = fq.C(target)
@@ -2829,7 +2830,7 @@ object EntryFactory {
             }
             if (ordinal != 2) {
                 if (ordinal == 3) {
-                    if (target.F0().a) {
+                    if (target.fetchFocusProperties().a) {
                         return onFound.g(target) as Boolean
                     }
                     return searchChildrenInOrder(target, onFound)
@@ -2846,11 +2847,11 @@ object EntryFactory {
      * focus owner's current target, and a null result counts as not found.
      */
     @JvmStatic
-    fun searchFocusAcross(target: qd0, focusedItem: qd0, direction: Int, onFound: u50): Boolean {
+    fun searchFocusAcross(target: FocusTargetNode, focusedItem: FocusTargetNode, direction: Int, onFound: u50): Boolean {
         if (searchFocusAlongDirection(target, focusedItem, direction, onFound)) {
             return true
         }
-        val activeTarget = ((lq0.e0(target) as i6).getFocusOwner() as gd0).h
+        val activeTarget = ((DelegatableNodeHelpers.requireOwner(target) as AndroidComposeView).getFocusOwner() as FocusOwnerImpl).activeFocusTargetNode
         val result = t92.L(target, direction, SearchLambda(activeTarget, target, focusedItem, direction, onFound, 0)) as Boolean?
         if (result != null) {
             return result

@@ -4,6 +4,6 @@ package unnamed;
  * Library copy of Compose's NodeChain as the focus search reads it: head (e) and tail (f).
  */
 public final class NodeChainRef {
-    public z21 e;
-    public z21 f;
+    public ModifierChainNode e;
+    public ModifierChainNode f;
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Library copy of the focus search's beyond-bounds block: only the constructor called.
  */
 public final class SearchLambda {
-    public SearchLambda(qd0 activeTarget, qd0 target, qd0 focusedItem, int direction, u50 onFound, int kind) {}
+    public SearchLambda(FocusTargetNode activeTarget, FocusTargetNode target, FocusTargetNode focusedItem, int direction, u50 onFound, int kind) {}
 }

@@ -21,11 +21,11 @@ public final class fq {
         return new RawString(unit == 0 ? bytes + " B" : String.format(Locale.ROOT, "%.1f %s", value, units[unit]));
     }
 
-    public static boolean H(qd0 target) {
+    public static boolean H(FocusTargetNode target) {
         return false;
     }
 
-    public static qd0 C(qd0 target) {
+    public static FocusTargetNode C(FocusTargetNode target) {
         return null;
     }
 }

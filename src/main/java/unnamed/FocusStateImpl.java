@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Library copy of Compose's FocusStateImpl.
  */
-public enum pd0 {
+public enum FocusStateImpl {
     Active,
     ActiveParent,
     Captured,

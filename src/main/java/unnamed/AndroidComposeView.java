@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Library copy of Compose's AndroidComposeView: its focus owner.
  */
-public final class i6 {
+public final class AndroidComposeView {
     public Object getFocusOwner() {
         return null;
     }
