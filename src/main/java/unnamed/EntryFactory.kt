@@ -9,6 +9,8 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.platform.ViewConfiguration
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntRect
@@ -2449,21 +2451,21 @@ object EntryFactory {
 
     // Waits until every pointer in an event has been released.
     @JvmStatic
-    suspend fun awaitAllReleased(scope: k12): ag1 {
-        var event = scope.a(bg1.Main) as ag1
+    suspend fun awaitAllReleased(scope: AwaitPointerEventScope): PointerEvent {
+        var event = scope.awaitPointerEvent(PointerEventPass.Main) as PointerEvent
         events@ while (true) {
             // An event with no changes counts as all released and is returned at once.
-            val changes = event.a
+            val changes = event.changes
             val size = changes.size
             var index = 0
             while (true) {
                 if (index >= size) {
                     return event
                 }
-                // One change failing n81.k is enough to wait for the next event and check the
-                // whole list again.
-                if (!n81.k(changes.get(index) as gg1)) {
-                    event = scope.a(bg1.Main) as ag1
+                // One change failing changedToDownIgnoreConsumed is enough to wait for the next
+                // event and check the whole list again.
+                if (!PointerEventHelpers.changedToDownIgnoreConsumed(changes.get(index) as PointerInputChange)) {
+                    event = scope.awaitPointerEvent(PointerEventPass.Main) as PointerEvent
                     continue@events
                 }
                 index++
@@ -2475,55 +2477,55 @@ object EntryFactory {
      * Counts taps, starts a selection at the tap position, and extends it while the pointer drags.
      */
     @JvmStatic
-    suspend fun handleSelectionTap(scope: k12, handler: iv1, clicks: wd, event: ag1) {
+    suspend fun handleSelectionTap(scope: AwaitPointerEventScope, handler: MouseSelectionObserver, clicks: ClicksCounter, event: PointerEvent) {
         val characterMode = ks1.g
-        val settings = clicks.c as kd2
-        val previous = clicks.d as gg1?
-        val change = event.a.get(0) as gg1
+        val settings = clicks.viewConfiguration as ViewConfiguration
+        val previous = clicks.prevClick as PointerInputChange?
+        val change = event.changes.get(0) as PointerInputChange
         // Count consecutive taps that land close together in time and space.
-        if (previous != null && change.b - previous.b < settings.b()) {
-            val type = previous.i
-            // Type 2 pointers get the slop scaled by g60.a.
-            val slop = if (type == 2) settings.d() * g60.a else settings.d()
-            if (y71.c(y71.d(previous.c, change.c)) < slop) {
+        if (previous != null && change.uptimeMillis - previous.uptimeMillis < settings.doubleTapTimeoutMillis) {
+            val type = previous.type
+            // Type 2 pointers get the slop scaled by DragGestureDetector.mouseToTouchSlopRatio.
+            val slop = if (type == 2) settings.touchSlop * DragGestureDetector.mouseToTouchSlopRatio else settings.touchSlop
+            if (OffsetHelpers.getDistance(OffsetHelpers.minus(previous.position, change.position)) < slop) {
                 // The count has no upper bound; four or more taps keep the same mode as three.
-                clicks.b++
+                clicks.clicks++
             } else {
-                clicks.b = 1
+                clicks.clicks = 1
             }
         } else {
-            clicks.b = 1
+            clicks.clicks = 1
         }
-        clicks.d = change
-        val first = event.a.get(0) as gg1
-        val count = clicks.b
-        val mode: vk1
+        clicks.prevClick = change
+        val first = event.changes.get(0) as PointerInputChange
+        val count = clicks.clicks
+        val mode: SelectionAdjustment
         // One tap selects by ks1.g, two by ks1.h, three or more by ks1.i.
         if (count != 1) {
             mode = if (count != 2) ks1.i else ks1.h
         } else {
             mode = characterMode
         }
-        val position = first.c
-        val state = handler.d as u42
-        val layoutHolder = state.d
+        val position = first.position
+        val state = handler.manager as TextFieldSelectionManager
+        val layoutHolder = state.state
         val started: Int
-        // Selection starts only when state.j() holds, the text is not empty and a layout is
+        // Selection starts only when state.enabled holds, the text is not empty and a layout is
         // available. Otherwise the tap is counted and nothing else happens.
-        if (state.j() && state.m().a.f.length != 0 && layoutHolder != null && layoutHolder.d() != null) {
-            val focus = state.l
+        if (state.enabled && state.value.a.f.length != 0 && layoutHolder != null && layoutHolder.d() != null) {
+            val focus = state.focusRequester
             if (focus != null) {
                 md0.b(focus)
             }
-            state.o = position
-            state.t = -1
-            state.h(true)
-            val offset = handler.c(state.m(), state.o, true, mode)
-            // For double and triple taps the range is kept in handler.c, so dragging extends whole
-            // units from it.
+            state.dragBeginPosition = position
+            state.previousRawDragOffset = -1
+            state.enterSelectionMode(true)
+            val offset = handler.updateMouseSelection(state.value, state.dragBeginPosition, true, mode)
+            // For double and triple taps the range is kept in handler.initialSelection, so dragging
+            // extends whole units from it.
             if (count >= 2) {
-                handler.b = true
-                handler.c = w52(offset)
+                handler.hasInitialSelection = true
+                handler.initialSelection = TextRange(offset)
             }
             started = 1
         } else {
@@ -2535,56 +2537,56 @@ object EntryFactory {
         val consume = zk1(0)
         // Pointer changes are consumed after the drag only outside character mode.
         consume.e = mode != characterMode
-        val pointerId = first.a
-        val onDrag = ph(handler, mode, consume, 9)
-        val dragged = g60.c(scope, pointerId, onDrag)
+        val pointerId = first.id
+        val onDrag = MouseSelectionDragLambda(handler, mode, consume, 9)
+        val dragged = DragGestureDetector.drag(scope, pointerId, onDrag)
         if (dragged as Boolean && consume.e) {
-            val changes = scope.j.w.a
+            val changes = scope.pointerInputScope.w.changes
             val size = changes.size
             for (index in 0 until size) {
-                val item = changes.get(index) as gg1
-                if (n81.l(item)) {
-                    item.a()
+                val item = changes.get(index) as PointerInputChange
+                if (PointerEventHelpers.changedToUp(item)) {
+                    item.consume()
                 }
             }
         }
         // Runs for every tap that started a selection, whether or not it was dragged.
-        handler.b()
+        handler.onDragDone()
     }
 
     @JvmStatic
-    suspend fun handleDragGesture(scope: k12, observer: r32, event: ag1) {
+    suspend fun handleDragGesture(scope: AwaitPointerEventScope, observer: TextDragObserver, event: PointerEvent) {
         try {
-            val down = event.a.first() as gg1
+            val down = event.changes.first() as PointerInputChange
             // A null result means no change crossed the slop, and the gesture ends without
             // onCancel.
-            val slopChange = g60.b(scope, down.a) as gg1?
+            val slopChange = DragGestureDetector.awaitLongPressOrCancellation(scope, down.id) as PointerInputChange?
             if (slopChange == null) {
                 return
             }
-            val position = slopChange.c
-            val settings = scope.f()
-            val type = down.i
-            val slop = if (type == 2) settings.d() * g60.a else settings.d()
-            if (!(y71.c(y71.d(down.c, position)) < slop)) {
+            val position = slopChange.position
+            val settings = scope.viewConfiguration()
+            val type = down.type
+            val slop = if (type == 2) settings.touchSlop * DragGestureDetector.mouseToTouchSlopRatio else settings.touchSlop
+            if (!(OffsetHelpers.getDistance(OffsetHelpers.minus(down.position, position)) < slop)) {
                 return
             }
-            observer.c(position)
-            val pointerId = slopChange.a
-            val onDrag = nx0(observer, 1)
-            val dragged = g60.c(scope, pointerId, onDrag)
+            observer.onStart(position)
+            val pointerId = slopChange.id
+            val onDrag = TouchSelectionDragLambda(observer, 1)
+            val dragged = DragGestureDetector.drag(scope, pointerId, onDrag)
             if (dragged as Boolean) {
-                val changes = scope.j.w.a
+                val changes = scope.pointerInputScope.w.changes
                 val size = changes.size
                 for (index in 0 until size) {
-                    val item = changes.get(index) as gg1
-                    if (n81.l(item)) {
-                        item.a()
+                    val item = changes.get(index) as PointerInputChange
+                    if (PointerEventHelpers.changedToUp(item)) {
+                        item.consume()
                     }
                 }
                 // A finished drag consumes the changes still pressed and ends through
-                // observer.a(); otherwise it ends through onCancel.
-                observer.a()
+                // observer.onStop(); otherwise it ends through onCancel.
+                observer.onStop()
                 return
             }
             observer.onCancel()
@@ -2887,7 +2889,7 @@ object EntryFactory {
             if (owner != null) {
                 return owner
             }
-            val parent = n81.u(current)
+            val parent = current.parent
             if (parent is View) {
                 current = parent
                 continue
@@ -2918,11 +2920,11 @@ object EntryFactory {
      * True only if every change has type 2; an event with no changes also returns true.
      */
     @JvmStatic
-    fun isAllMouse(event: ag1): Boolean {
-        val changes = event.a
+    fun isAllMouse(event: PointerEvent): Boolean {
+        val changes = event.changes
         val size = changes.size
         for (index in 0 until size) {
-            if ((changes.get(index) as gg1).i != 2) {
+            if ((changes.get(index) as PointerInputChange).type != 2) {
                 return false
             }
         }

@@ -3,5 +3,5 @@ package unnamed
 // Library copy of Compose's pointer input scope as the selection gestures read it: the current event (w).
 class PointerScopeRef {
     @JvmField
-    var w: ag1 = ag1()
+    var w: PointerEvent = PointerEvent()
 }

@@ -8,9 +8,9 @@ import androidx.compose.ui.text.input.VisualTransformation;
  * SelectionAdjustment None/Word/Paragraph and VisualTransformation.None) with no behaviour.
  */
 public final class ks1 {
-    public static final vk1 g = null;
-    public static final vk1 h = null;
-    public static final vk1 i = null;
+    public static final SelectionAdjustment g = null;
+    public static final SelectionAdjustment h = null;
+    public static final SelectionAdjustment i = null;
     public static final VisualTransformation p = null;
 
     public static ConnectionUpdate actionStateFor(String serverId, ConnectionInfo info, boolean automatic) {

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Library copy of Compose's TextRange: only the constructor called.
  */
-public final class w52 {
-    public w52(long value) {}
+public final class TextRange {
+    public TextRange(long value) {}
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Library copy of foundation's SelectionAdjustment: declared only as the type.
  */
-public final class vk1 {
+public final class SelectionAdjustment {
 }
