@@ -8,6 +8,8 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.platform.ViewConfiguration
@@ -1348,7 +1350,7 @@ object EntryFactory {
             var focusedValue = composeValue2.M()
             val emptyValue = ru.a
             if (focusedValue == emptyValue) {
-                focusedValue = f81.w(false)
+                focusedValue = mutableStateOf<Any?>(false)
                 composeValue2.h0(focusedValue)
             }
             val focused = focusedValue as f51
@@ -1459,23 +1461,23 @@ object EntryFactory {
             var remembered = composer.M()
             val emptyValue = ru.a
             if (tabChanged != 0 || remembered == emptyValue) {
-                remembered = md0()
+                remembered = FocusRequester()
                 composer.h0(remembered)
             }
-            val firstFocus = remembered as md0
+            val firstFocus = remembered as FocusRequester
             var secondRemembered = composer.M()
             if (secondRemembered == emptyValue) {
-                secondRemembered = md0()
+                secondRemembered = FocusRequester()
                 composer.h0(secondRemembered)
             }
-            val secondFocus = secondRemembered as md0
+            val secondFocus = secondRemembered as FocusRequester
             val focusManager = composer.j(lv.m) as mn0
             // The focus effect is rebuilt when the focus manager or the panel requester changes,
             // and y6.f runs it again for each tab.
             val invalid = composer.h(focusManager) or composer.f(firstFocus)
             var effect = composer.M()
-            val panelFocus: md0
-            val listFocus: md0
+            val panelFocus: FocusRequester
+            val listFocus: FocusRequester
             if (!invalid && effect != emptyValue) {
                 listFocus = secondFocus
                 panelFocus = firstFocus
@@ -2018,26 +2020,26 @@ object EntryFactory {
             var remembered = enable.M()
             val emptyValue = ru.a
             if (remembered == emptyValue) {
-                remembered = md0()
+                remembered = FocusRequester()
                 enable.h0(remembered)
             }
-            val connectFocus = remembered as md0
+            val connectFocus = remembered as FocusRequester
             var secondRemembered = enable.M()
             if (secondRemembered == emptyValue) {
-                secondRemembered = md0()
+                secondRemembered = FocusRequester()
                 enable.h0(secondRemembered)
             }
-            val checkFocus = secondRemembered as md0
+            val checkFocus = secondRemembered as FocusRequester
             var thirdRemembered = enable.M()
             if (thirdRemembered == emptyValue) {
-                thirdRemembered = md0()
+                thirdRemembered = FocusRequester()
                 enable.h0(thirdRemembered)
             }
-            val refreshFocus = thirdRemembered as md0
+            val refreshFocus = thirdRemembered as FocusRequester
             var stateRemembered = enable.M()
             var latency: Double? = null
             if (stateRemembered == emptyValue) {
-                stateRemembered = f81.w(null)
+                stateRemembered = mutableStateOf<Any?>(null)
                 enable.h0(stateRemembered)
             }
             val focusedId = stateRemembered as f51
@@ -2051,8 +2053,8 @@ object EntryFactory {
             val selectionChanged = enable.h(selectedOutbound)
             var effect = enable.M()
             val focusState: f51
-            val secondaryFocus: md0
-            val primaryFocus: md0
+            val secondaryFocus: FocusRequester
+            val primaryFocus: FocusRequester
             if (!selectionChanged && effect != emptyValue) {
                 secondaryFocus = checkFocus
                 focusState = focusedId
@@ -2303,7 +2305,7 @@ object EntryFactory {
                 val fullWidth = androidx.compose.foundation.layout.b.a
                 val focusedAction = androidx.compose.ui.focus.a.b(fullWidth, primaryFocus)
                 var enterListener = enable.M()
-                val checkRequester: md0
+                val checkRequester: FocusRequester
                 if (enterListener == emptyValue) {
                     checkRequester = secondaryFocus
                     // Created once with no keys. It uses refreshFocus and checkRequester, which
@@ -2377,7 +2379,7 @@ object EntryFactory {
     fun RouteSelector(
         uiState: ServiceSnapshot,
         selectedRoute: UpdateState,
-        routeCandidles: md0,
+        routeCandidles: FocusRequester,
         onRouteDeselected: lg0,
         onSelectRoute: lg0,
         changed: Int,
@@ -2515,7 +2517,7 @@ object EntryFactory {
         if (state.enabled && state.value.a.f.length != 0 && layoutHolder != null && layoutHolder.d() != null) {
             val focus = state.focusRequester
             if (focus != null) {
-                md0.b(focus)
+                focus.requestFocus()
             }
             state.dragBeginPosition = position
             state.previousRawDragOffset = -1

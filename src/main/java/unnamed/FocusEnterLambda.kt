@@ -1,13 +1,14 @@
 package unnamed
 
 import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.focus.FocusRequester
 
 // Focus moves from the details pane's action button: up to "Check servers", down to "Check".
-class FocusEnterLambda(private val kind: Int, private val up: md0, private val down: md0) : wg0 {
+class FocusEnterLambda(private val kind: Int, private val up: FocusRequester, private val down: FocusRequester) : wg0 {
     override fun g(value: Any?): Any? {
         val properties = value as FocusProperties
-        properties.up = up.requester
-        properties.down = down.requester
+        properties.up = up
+        properties.down = down
         return Unit
     }
 }

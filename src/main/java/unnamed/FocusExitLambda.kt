@@ -1,11 +1,12 @@
 package unnamed
 
 import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.focus.FocusRequester
 
 // Focus moves up from the details pane's "Check" button to its action button.
-class FocusExitLambda(private val kind: Int, private val up: md0) : wg0 {
+class FocusExitLambda(private val kind: Int, private val up: FocusRequester) : wg0 {
     override fun g(value: Any?): Any? {
-        (value as FocusProperties).up = up.requester
+        (value as FocusProperties).up = up
         return Unit
     }
 }

@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.focus.FocusRequester
+
 // The settings screen's effect on a page change: focus moves into the page's list.
-class PageEffect(private val requester: md0, private val continuation: Any?, private val kind: Int) : ah0 {
+class PageEffect(private val requester: FocusRequester, private val continuation: Any?, private val kind: Int) : ah0 {
     override fun f(first: Any?, second: Any?): Any? {
         try {
             requester.requestFocus()

@@ -13,6 +13,7 @@ import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.unit.dp
 import com.velvolio.vpn.tv.R
@@ -26,11 +27,11 @@ import com.velvolio.vpn.tv.R
 // MainActivity's onConnect (RefreshOnSettingsCallback, the check); its connect, disconnect / cancel and automatic
 // entry take the card's connect, stop and smart connection again.
 class PanelContent(
-    private val panelFocus: md0,
+    private val panelFocus: FocusRequester,
     private val resolver: TextResolver,
     private val onTab: wg0,
     private val tab: HomeTab,
-    private val listFocus: md0,
+    private val listFocus: FocusRequester,
     private val connInfo: ConnectionInfo,
     private val snapshot: ServiceSnapshot,
     private val selected: OutboundConfig?,
@@ -67,7 +68,7 @@ class PanelContent(
             // gets only the rise since then, so a rise opens the page once.
             val openedTopUp = rememberSaveable { mutableIntStateOf(0) }
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                TabButton(HomeTab.HOME, R.string.connection, Modifier.focusRequester(panelFocus.requester))
+                TabButton(HomeTab.HOME, R.string.connection, Modifier.focusRequester(panelFocus))
                 TabButton(HomeTab.SERVERS, R.string.servers, Modifier)
                 TabButton(HomeTab.SETTINGS, R.string.settings, Modifier)
             }

@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.focus.FocusRequester
+
 // The restart block of RouteSelector (the settings screen): recomposes it with the same arguments (changed flags marked "forced").
 class RouteSelectorRestart(
     private val uiState: ServiceSnapshot,
     private val selectedRoute: UpdateState,
-    private val routeCandidles: md0,
+    private val routeCandidles: FocusRequester,
     private val onRouteDeselected: lg0,
     private val onSelectRoute: lg0,
     private val changed: Int,

@@ -1,11 +1,13 @@
 package unnamed
 
+import androidx.compose.ui.focus.FocusRequester
+
 // The server list's effect when the selected server changes: the row is remembered as focused and focus moves to the
 // details pane's action button.
 class SelectionEffect(
     private val selected: OutboundConfig?,
-    private val primaryFocus: md0,
-    private val secondaryFocus: md0,
+    private val primaryFocus: FocusRequester,
+    private val secondaryFocus: FocusRequester,
     private val focusedId: f51,
     private val continuation: Any?,
     private val kind: Int,

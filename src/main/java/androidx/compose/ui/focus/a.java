@@ -2,15 +2,14 @@ package androidx.compose.ui.focus;
 
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
-import unnamed.md0;
 import unnamed.wg0;
 
 /**
  * Facade (obfuscated name) of Compose's focus modifiers: b focusRequester, c onFocusChanged, a focusProperties.
  */
 public final class a {
-    public static Modifier b(Modifier modifier, md0 requester) {
-        return FocusRequesterModifierKt.focusRequester(modifier, requester.requester);
+    public static Modifier b(Modifier modifier, FocusRequester requester) {
+        return FocusRequesterModifierKt.focusRequester(modifier, requester);
     }
 
     public static Modifier c(Modifier modifier, wg0 onFocusChanged) {
