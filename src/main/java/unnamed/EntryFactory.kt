@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Bundle
 import android.view.View
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.calculateEndPadding
@@ -18,23 +19,35 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.List
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.LocalMinimumInteractiveComponentSize
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.ViewConfiguration
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.SavedStateHandle
 import androidx.work.impl.model.WorkGenerationalId
@@ -62,11 +75,11 @@ object EntryFactory {
      * value.
      */
     @JvmStatic
-    fun hasUniformCornerRadii(radii: tn1): Boolean {
-        val radius = radii.e
+    fun hasUniformCornerRadii(radii: RoundRect): Boolean {
+        val radius = radii.topLeftCornerRadius
         // The two halves of the long are the x and y radius bits; equal halves mean a circular
         // corner.
-        return radius ushr 32 == (0xffffffffL and radius) && radius == radii.f && radius == radii.g && radius == radii.h
+        return radius ushr 32 == (0xffffffffL and radius) && radius == radii.topRightCornerRadius && radius == radii.bottomRightCornerRadius && radius == radii.bottomLeftCornerRadius
     }
 
     /**
@@ -79,50 +92,50 @@ object EntryFactory {
     }
 
     /**
-     * Collects the nearest focus-target children (qd0) of target and sorts them with rd0.b. They
-     * are then offered from last to first to searchFocusBackward. Returns true as soon as one
-     * accepts, and false when none does or there are none.
+     * Collects the nearest focus-target children (FocusTargetNode) of target and sorts them with
+     * FocusableChildrenComparator. They are then offered from last to first to searchFocusBackward.
+     * Returns true as soon as one accepts, and false when none does or there are none.
      */
     @JvmStatic
-    fun searchChildrenReversed(target: qd0, onFound: (qd0) -> Boolean): Boolean {
-        var children: Array<Any?> = arrayOfNulls<qd0>(16) as Array<Any?>
-        if (!target.e.r) {
+    fun searchChildrenReversed(target: FocusTargetNode, onFound: (FocusTargetNode) -> Boolean): Boolean {
+        var children: Array<Any?> = arrayOfNulls<FocusTargetNode>(16) as Array<Any?>
+        if (!target.node.isAttached) {
             error("visitChildren called on an unattached node")
         }
-        // Explicit stack of pending entries. It starts with root.j, or with whatever lq0.j pushes
-        // for root when root.j is null.
-        val stack = g51(arrayOfNulls<z21>(16))
-        val root = target.e
-        val child = root.j
+        // Explicit stack of pending entries. It starts with root.child, or with whatever
+        // addLayoutNodeChildren pushes for root when root.child is null.
+        val stack = MutableVector<ModifierChainNode>(16)
+        val root = target.node
+        val child = root.child
         if (child == null) {
-            lq0.j(stack, root)
+            DelegatableNodeHelpers.addLayoutNodeChildren(stack, root)
         } else {
-            stack.b(child)
+            stack.add(child)
         }
         var count = 0
         while (true) {
-            var top = stack.g
+            var top = stack.size
             if (top == 0) {
                 break
             }
             top--
-            val popped = stack.k(top) as z21
-            // An entry whose h mask lacks 0x400 is not scanned itself; lq0.j expands it onto the
-            // stack instead.
-            if ((popped.h and 0x400) == 0) {
-                lq0.j(stack, popped)
+            val popped = stack.removeAt(top)
+            // An entry whose aggregateChildKindSet lacks 0x400 is not scanned itself;
+            // addLayoutNodeChildren expands it onto the stack instead.
+            if ((popped.aggregateChildKindSet and 0x400) == 0) {
+                DelegatableNodeHelpers.addLayoutNodeChildren(stack, popped)
                 continue
             }
-            // Scans the chain through j and stops at the first entry whose own g mask has 0x400.
-            // Everything after it in that chain is left unvisited.
-            var node: z21? = popped
+            // Scans the chain through child and stops at the first entry whose own kindSet has
+            // 0x400. Everything after it in that chain is left unvisited.
+            var node: ModifierChainNode? = popped
             while (node != null) {
-                if ((node.g and 0x400) != 0) {
-                    var branches: g51? = null
+                if ((node.kindSet and 0x400) != 0) {
+                    var branches: MutableVector<ModifierChainNode>? = null
                     while (node != null) {
                         // A focus target is collected and nothing under it is searched here, so
                         // only the nearest targets become candidates.
-                        if (node is qd0) {
+                        if (node is FocusTargetNode) {
                             val next = count + 1
                             // Grows by doubling, with next as the floor: the 17th child turns a
                             // 16-slot array into 32 slots.
@@ -134,49 +147,49 @@ object EntryFactory {
                             }
                             children[count] = node
                             count = next
-                        } else if ((node.g and 0x400) != 0 && node is t20) {
-                            var delegate = node.t
+                        } else if ((node.kindSet and 0x400) != 0 && node is DelegatingNode) {
+                            var delegate = node.delegate
                             var matches = 0
                             while (delegate != null) {
-                                if ((delegate.g and 0x400) != 0) {
+                                if ((delegate.kindSet and 0x400) != 0) {
                                     if (++matches == 1) {
                                         node = delegate
                                     } else {
                                         // branches is created only once a second match shows up,
                                         // so the single-delegate case allocates nothing.
                                         if (branches == null) {
-                                            branches = g51(arrayOfNulls<z21>(16))
+                                            branches = MutableVector<ModifierChainNode>(16)
                                         }
                                         // The first match was already moved into node. It is
                                         // pushed here so it is not lost when node is cleared.
                                         if (node != null) {
-                                            branches.b(node)
+                                            branches.add(node)
                                             node = null
                                         }
-                                        branches.b(delegate)
+                                        branches.add(delegate)
                                     }
                                 }
-                                delegate = delegate.j
+                                delegate = delegate.child
                             }
                             if (matches == 1) {
                                 continue
                             }
                         }
-                        // Takes the next pending delegate from branches; lq0.n gets null when no
+                        // Takes the next pending delegate from branches; pop gets null when no
                         // delegate ever needed one.
-                        node = lq0.n(branches)
+                        node = DelegatableNodeHelpers.pop(branches)
                     }
                     break
                 }
-                node = node.j
+                node = node.child
             }
         }
         // Only the first count slots are sorted; the rest of the array may still hold nulls.
-        Arrays.sort(children, 0, count, rd0.b as Comparator<Any?>)
+        Arrays.sort(children, 0, count, FocusableChildrenComparator.INSTANCE)
         var index = count - 1
         if (index < children.size) {
             while (index >= 0) {
-                val candidate = children[index] as qd0
+                val candidate = children[index] as FocusTargetNode
                 // A candidate is tried only when FocusTraversal.isEligibleForFocusSearch accepts it, and
                 // the search stops at the first one that finds something.
                 if (FocusTraversal.isEligibleForFocusSearch(candidate) && searchFocusBackward(candidate, onFound)) {
@@ -193,37 +206,37 @@ object EntryFactory {
      * searchFocusForward.
      */
     @JvmStatic
-    fun searchChildrenInOrder(target: qd0, onFound: (qd0) -> Boolean): Boolean {
-        var children: Array<Any?> = arrayOfNulls<qd0>(16) as Array<Any?>
-        if (!target.e.r) {
+    fun searchChildrenInOrder(target: FocusTargetNode, onFound: (FocusTargetNode) -> Boolean): Boolean {
+        var children: Array<Any?> = arrayOfNulls<FocusTargetNode>(16) as Array<Any?>
+        if (!target.node.isAttached) {
             error("visitChildren called on an unattached node")
         }
-        val stack = g51(arrayOfNulls<z21>(16))
-        val root = target.e
-        val child = root.j
+        val stack = MutableVector<ModifierChainNode>(16)
+        val root = target.node
+        val child = root.child
         if (child == null) {
-            lq0.j(stack, root)
+            DelegatableNodeHelpers.addLayoutNodeChildren(stack, root)
         } else {
-            stack.b(child)
+            stack.add(child)
         }
         var count = 0
         while (true) {
-            var top = stack.g
+            var top = stack.size
             if (top == 0) {
                 break
             }
             top--
-            val popped = stack.k(top) as z21
-            if ((popped.h and 0x400) == 0) {
-                lq0.j(stack, popped)
+            val popped = stack.removeAt(top)
+            if ((popped.aggregateChildKindSet and 0x400) == 0) {
+                DelegatableNodeHelpers.addLayoutNodeChildren(stack, popped)
                 continue
             }
-            var node: z21? = popped
+            var node: ModifierChainNode? = popped
             while (node != null) {
-                if ((node.g and 0x400) != 0) {
-                    var branches: g51? = null
+                if ((node.kindSet and 0x400) != 0) {
+                    var branches: MutableVector<ModifierChainNode>? = null
                     while (node != null) {
-                        if (node is qd0) {
+                        if (node is FocusTargetNode) {
                             val next = count + 1
                             if (children.size < next) {
                                 val length = children.size
@@ -233,40 +246,40 @@ object EntryFactory {
                             }
                             children[count] = node
                             count = next
-                        } else if ((node.g and 0x400) != 0 && node is t20) {
-                            var delegate = node.t
+                        } else if ((node.kindSet and 0x400) != 0 && node is DelegatingNode) {
+                            var delegate = node.delegate
                             var matches = 0
                             while (delegate != null) {
-                                if ((delegate.g and 0x400) != 0) {
+                                if ((delegate.kindSet and 0x400) != 0) {
                                     if (++matches == 1) {
                                         node = delegate
                                     } else {
                                         if (branches == null) {
-                                            branches = g51(arrayOfNulls<z21>(16))
+                                            branches = MutableVector<ModifierChainNode>(16)
                                         }
                                         if (node != null) {
-                                            branches.b(node)
+                                            branches.add(node)
                                             node = null
                                         }
-                                        branches.b(delegate)
+                                        branches.add(delegate)
                                     }
                                 }
-                                delegate = delegate.j
+                                delegate = delegate.child
                             }
                             if (matches == 1) {
                                 continue
                             }
                         }
-                        node = lq0.n(branches)
+                        node = DelegatableNodeHelpers.pop(branches)
                     }
                     break
                 }
-                node = node.j
+                node = node.child
             }
         }
-        Arrays.sort(children, 0, count, rd0.b as Comparator<Any?>)
+        Arrays.sort(children, 0, count, FocusableChildrenComparator.INSTANCE)
         for (index in 0 until count) {
-            val candidate = children[index] as qd0
+            val candidate = children[index] as FocusTargetNode
             if (FocusTraversal.isEligibleForFocusSearch(candidate) && searchFocusForward(candidate, onFound)) {
                 return true
             }
@@ -370,39 +383,39 @@ object EntryFactory {
      * reported and returns false.
      */
     @JvmStatic
-    fun searchFocusAlongDirection(target: qd0, focusedItem: qd0, direction: Int, onFound: (qd0) -> Boolean): Boolean {
-        if (target.G0() == pd0.ActiveParent) {
-            var children: Array<Any?> = arrayOfNulls<qd0>(16) as Array<Any?>
-            if (!target.e.r) {
+    fun searchFocusAlongDirection(target: FocusTargetNode, focusedItem: FocusTargetNode, direction: Int, onFound: (FocusTargetNode) -> Boolean): Boolean {
+        if (target.focusState == FocusStateImpl.ActiveParent) {
+            var children: Array<Any?> = arrayOfNulls<FocusTargetNode>(16) as Array<Any?>
+            if (!target.node.isAttached) {
                 error("visitChildren called on an unattached node")
             }
-            val stack = g51(arrayOfNulls<z21>(16))
-            val root = target.e
-            val child = root.j
+            val stack = MutableVector<ModifierChainNode>(16)
+            val root = target.node
+            val child = root.child
             if (child == null) {
-                lq0.j(stack, root)
+                DelegatableNodeHelpers.addLayoutNodeChildren(stack, root)
             } else {
-                stack.b(child)
+                stack.add(child)
             }
             var count = 0
-            var found: z21? = null
+            var found: ModifierChainNode? = null
             while (true) {
-                var top = stack.g
+                var top = stack.size
                 if (top == 0) {
                     break
                 }
                 top--
-                val popped = stack.k(top) as z21
-                if ((popped.h and 0x400) == 0) {
-                    lq0.j(stack, popped)
+                val popped = stack.removeAt(top)
+                if ((popped.aggregateChildKindSet and 0x400) == 0) {
+                    DelegatableNodeHelpers.addLayoutNodeChildren(stack, popped)
                     continue
                 }
-                var node: z21? = popped
+                var node: ModifierChainNode? = popped
                 while (node != null) {
-                    if ((node.g and 0x400) != 0) {
-                        var branches: g51? = null
+                    if ((node.kindSet and 0x400) != 0) {
+                        var branches: MutableVector<ModifierChainNode>? = null
                         while (node != null) {
-                            if (node is qd0) {
+                            if (node is FocusTargetNode) {
                                 val next = count + 1
                                 if (children.size < next) {
                                     val length = children.size
@@ -412,38 +425,38 @@ object EntryFactory {
                                 }
                                 children[count] = node
                                 count = next
-                            } else if ((node.g and 0x400) != 0 && node is t20) {
-                                var delegate = node.t
+                            } else if ((node.kindSet and 0x400) != 0 && node is DelegatingNode) {
+                                var delegate = node.delegate
                                 var matches = 0
                                 while (delegate != null) {
-                                    if ((delegate.g and 0x400) != 0) {
+                                    if ((delegate.kindSet and 0x400) != 0) {
                                         if (++matches == 1) {
                                             node = delegate
                                         } else {
                                             if (branches == null) {
-                                                branches = g51(arrayOfNulls<z21>(16))
+                                                branches = MutableVector<ModifierChainNode>(16)
                                             }
                                             if (node != null) {
-                                                branches.b(node)
+                                                branches.add(node)
                                                 node = null
                                             }
-                                            branches.b(delegate)
+                                            branches.add(delegate)
                                         }
                                     }
-                                    delegate = delegate.j
+                                    delegate = delegate.child
                                 }
                                 if (matches == 1) {
                                     continue
                                 }
                             }
-                            node = lq0.n(branches)
+                            node = DelegatableNodeHelpers.pop(branches)
                         }
                         break
                     }
-                    node = node.j
+                    node = node.child
                 }
             }
-            Arrays.sort(children, 0, count, rd0.b as Comparator<Any?>)
+            Arrays.sort(children, 0, count, FocusableChildrenComparator.INSTANCE)
             if (direction != 1) {
                 if (direction != 2) {
                     error("This function should only be used for 1-D focus search")
@@ -459,7 +472,7 @@ object EntryFactory {
                         // passedFocused is set after this check, so focusedItem itself is never
                         // offered again.
                         if (passedFocused != 0) {
-                            val candidate = children[index] as qd0
+                            val candidate = children[index] as FocusTargetNode
                             if (FocusTraversal.isEligibleForFocusSearch(candidate) && searchFocusBackward(candidate, onFound)) {
                                 return true
                             }
@@ -483,7 +496,7 @@ object EntryFactory {
                     var passedFocused = 0
                     while (true) {
                         if (passedFocused != 0) {
-                            val candidate = children[index] as qd0
+                            val candidate = children[index] as FocusTargetNode
                             if (FocusTraversal.isEligibleForFocusSearch(candidate) && searchFocusForward(candidate, onFound)) {
                                 return true
                             }
@@ -499,57 +512,57 @@ object EntryFactory {
                 }
             }
             // When no earlier sibling accepts, a backward move may land on target itself. That
-            // happens only if target can take focus (F0().a) and some focus target exists above
-            // it.
-            if (direction != 1 && target.F0().a) {
-                if (!target.e.r) {
+            // happens only if target can take focus (fetchFocusProperties().a) and some focus
+            // target exists above it.
+            if (direction != 1 && target.fetchFocusProperties().a) {
+                if (!target.node.isAttached) {
                     error("visitAncestors called on an unattached node")
                 }
-                // Looks upward for the nearest qd0, first along target's own chain through i, then
-                // through each parent layout node from u().
-                var ancestor = target.e.i
-                var layoutNode = lq0.d0(target)
+                // Looks upward for the nearest FocusTargetNode, first along target's own chain
+                // through parent, then through each parent layout node from u().
+                var ancestor = target.node.parent
+                var layoutNode = DelegatableNodeHelpers.requireLayoutNode(target)
                 ancestors@ while (layoutNode != null) {
-                    if ((layoutNode.H.f.h and 0x400) != 0) {
+                    if ((layoutNode.H.f.aggregateChildKindSet and 0x400) != 0) {
                         while (ancestor != null) {
-                            if ((ancestor.g and 0x400) != 0) {
-                                var node: z21? = ancestor
-                                var branches: g51? = null
+                            if ((ancestor.kindSet and 0x400) != 0) {
+                                var node: ModifierChainNode? = ancestor
+                                var branches: MutableVector<ModifierChainNode>? = null
                                 while (node != null) {
-                                    if (node is qd0) {
+                                    if (node is FocusTargetNode) {
                                         // Only the presence of such an ancestor matters; onFound
                                         // receives target, not the found node.
                                         found = node
                                         break@ancestors
                                     }
-                                    if ((node.g and 0x400) != 0 && node is t20) {
-                                        var delegate = node.t
+                                    if ((node.kindSet and 0x400) != 0 && node is DelegatingNode) {
+                                        var delegate = node.delegate
                                         var matches = 0
                                         while (delegate != null) {
-                                            if ((delegate.g and 0x400) != 0) {
+                                            if ((delegate.kindSet and 0x400) != 0) {
                                                 if (++matches == 1) {
                                                     node = delegate
                                                 } else {
                                                     if (branches == null) {
-                                                        branches = g51(arrayOfNulls<z21>(16))
+                                                        branches = MutableVector<ModifierChainNode>(16)
                                                     }
                                                     if (node != null) {
-                                                        branches.b(node)
+                                                        branches.add(node)
                                                         node = null
                                                     }
-                                                    branches.b(delegate)
+                                                    branches.add(delegate)
                                                 }
                                             }
-                                            delegate = delegate.j
+                                            delegate = delegate.child
                                         }
                                         if (matches == 1) {
                                             continue
                                         }
                                     }
-                                    node = lq0.n(branches)
+                                    node = DelegatableNodeHelpers.pop(branches)
                                 }
                             }
-                            ancestor = ancestor.i
+                            ancestor = ancestor.parent
                         }
                     }
                     layoutNode = layoutNode.u()
@@ -575,29 +588,29 @@ object EntryFactory {
     }
 
     @JvmStatic
-    fun toRect(bounds: do0): Rect {
-        return Rect(bounds.a, bounds.b, bounds.c, bounds.d)
+    fun toRect(bounds: IntRect): Rect {
+        return Rect(bounds.left, bounds.top, bounds.right, bounds.bottom)
     }
 
     @JvmStatic
-    fun toRoundedRect(bounds: xk1): Rect {
+    fun toRoundedRect(bounds: androidx.compose.ui.geometry.Rect): Rect {
         // toInt() truncates toward zero: 10.9f gives 10 and -0.5f gives 0.
-        return Rect(bounds.a.toInt(), bounds.b.toInt(), bounds.c.toInt(), bounds.d.toInt())
+        return Rect(bounds.left.toInt(), bounds.top.toInt(), bounds.right.toInt(), bounds.bottom.toInt())
     }
 
     @JvmStatic
-    fun toRectF(bounds: xk1): RectF {
-        return RectF(bounds.a, bounds.b, bounds.c, bounds.d)
+    fun toRectF(bounds: androidx.compose.ui.geometry.Rect): RectF {
+        return RectF(bounds.left, bounds.top, bounds.right, bounds.bottom)
     }
 
     @JvmStatic
-    fun fromRect(rect: Rect): xk1 {
-        return xk1(rect.left.toFloat(), rect.top.toFloat(), rect.right.toFloat(), rect.bottom.toFloat())
+    fun fromRect(rect: Rect): androidx.compose.ui.geometry.Rect {
+        return androidx.compose.ui.geometry.Rect(rect.left.toFloat(), rect.top.toFloat(), rect.right.toFloat(), rect.bottom.toFloat())
     }
 
     @JvmStatic
-    fun fromRectF(rect: RectF): xk1 {
-        return xk1(rect.left, rect.top, rect.right, rect.bottom)
+    fun fromRectF(rect: RectF): androidx.compose.ui.geometry.Rect {
+        return androidx.compose.ui.geometry.Rect(rect.left, rect.top, rect.right, rect.bottom)
     }
 
     /**
@@ -759,14 +772,14 @@ object EntryFactory {
         label: (Any?, Any?) -> Any?,
         trailingIcon: (Any?, Any?) -> Any?,
         isError: Boolean,
-        visualTransformation: de2,
-        keyboardOptions: tq0,
-        keyboardActions: sq0,
+        visualTransformation: VisualTransformation,
+        keyboardOptions: KeyboardOptions,
+        keyboardActions: KeyboardActions,
         singleLine: Boolean,
         maxLines: Int,
         minLines: Int,
-        shape: ou1,
-        colors: s32,
+        shape: Shape,
+        colors: TextFieldColors,
         composer: ComposerState,
         changed: Int,
         defaults: Int,
@@ -782,7 +795,7 @@ object EntryFactory {
         val dirty1 = (if (composer.changedInstance(trailingIcon)) 256 else 128) or 0xc00036 or (if (composer.changed(isError)) 2048 else 1024)
         val transformDefault = defaults and 0x4000
         val dirty2: Int
-        var transform: de2
+        var transform: VisualTransformation
         if (transformDefault != 0) {
             dirty2 = dirty1 or 0x6000
             transform = visualTransformation
@@ -793,7 +806,7 @@ object EntryFactory {
         val dirty3 = dirty2 or (if (composer.changed(keyboardOptions)) 131072 else 65536)
         val actionsDefault = defaults and 0x10000
         val dirty4: Int
-        var actions: sq0
+        var actions: KeyboardActions
         if (actionsDefault != 0) {
             dirty4 = dirty3 or 0x180000
             actions = keyboardActions
@@ -801,8 +814,8 @@ object EntryFactory {
             actions = keyboardActions
             dirty4 = dirty3 or (if (composer.changed(keyboardActions)) 1048576 else 524288)
         }
-        val resolvedColors: s32
-        val resolvedShape: ou1
+        val resolvedColors: TextFieldColors
+        val resolvedShape: Shape
         val style: ComposeTextStyle
         if (composer.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || ((dirty4 or 0x32000000) and 0x12492493) != 306783378)) {
             composer.startDefaults()
@@ -815,12 +828,12 @@ object EntryFactory {
                 resolvedColors = colors
             } else {
                 style = composer.consume(LocalTextStyle) as ComposeTextStyle
-                transform = if (transformDefault != 0) VisualTransformations.None else transform
-                actions = if (actionsDefault != 0) sq0.b else actions
+                transform = if (transformDefault != 0) VisualTransformation.None else transform
+                actions = if (actionsDefault != 0) KeyboardActions.Default else actions
                 // On that branch the passed maxLines and minLines are replaced. Lines become 1
                 // when singleLine and unlimited otherwise, with a minimum of 1.
                 lines = if (singleLine) 1 else Int.MAX_VALUE
-                resolvedShape = tu1.a(OutlinedTextFieldTokens.ContainerShape, composer)
+                resolvedShape = ShapeTokenHelpers.value(OutlinedTextFieldTokens.ContainerShape, composer)
                 resolvedColors = OutlinedTextFieldDefaults.colors(composer)
                 minimumLines = 1
             }
@@ -830,10 +843,10 @@ object EntryFactory {
             // state below reads from it.
             var remembered = composer.rememberedValue()
             if (remembered == Composer.Empty) {
-                remembered = i41()
+                remembered = MutableInteractionSource()
                 composer.updateRememberedValue(remembered)
             }
-            val interactionSource = remembered as i41
+            val interactionSource = remembered as MutableInteractionSource
             composer.end(false)
             composer.startReplaceGroup(1981927842)
             var textColor = style.color
@@ -842,23 +855,23 @@ object EntryFactory {
                 val focused = FocusInteractions.collectIsFocusedAsState(interactionSource, composer, 0).value as Boolean
                 // Disabled wins over error, and error over focus.
                 if (!enabled) {
-                    textColor = resolvedColors.c
+                    textColor = resolvedColors.disabledTextColor
                 } else if (isError) {
-                    textColor = resolvedColors.d
+                    textColor = resolvedColors.errorTextColor
                 } else if (focused) {
-                    textColor = resolvedColors.a
+                    textColor = resolvedColors.focusedTextColor
                 } else {
-                    textColor = resolvedColors.b
+                    textColor = resolvedColors.unfocusedTextColor
                 }
             }
             composer.end(false)
             // Only the color is overridden; every other part of style is kept.
             val mergedStyle = style.merge(ComposeTextStyle(textColor, 0L, null, null, 0L, 0, 0L, 16777214))
             CompositionLocalProviders.CompositionLocalProvider(
-                LocalTextSelectionColors.INSTANCE.provides(resolvedColors.k),
+                LocalTextSelectionColors.INSTANCE.provides(resolvedColors.textSelectionColors),
                 ComposableLambdas.rememberComposableLambda(
                     1874034984,
-                    nb1(
+                    DecoratedTextFieldContent(
                         modifier, label, isError, resolvedColors, value, onValueChange, enabled, mergedStyle,
                         keyboardOptions, actions, singleLine, lines, minimumLines, transform, interactionSource,
                         trailingIcon, resolvedShape,
@@ -878,7 +891,7 @@ object EntryFactory {
         // in as arguments.
         val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.d = kb1(
+            scope.d = DecoratedTextFieldRestart(
                 value, onValueChange, modifier, enabled, style, label, trailingIcon, isError, transform,
                 keyboardOptions, actions, singleLine, lines, minimumLines, resolvedShape, resolvedColors, changed,
                 defaults,
@@ -900,8 +913,8 @@ object EntryFactory {
         prefix: ((Any?, Any?) -> Any?)?,
         suffix: ((Any?, Any?) -> Any?)?,
         singleLine: Boolean,
-        labelPlacement: e42,
-        labelProgress: a42,
+        labelPlacement: TextFieldLabelPosition,
+        labelProgress: FloatProducer,
         onLabelMeasured: (Any?) -> Any?,
         container: (Any?, Any?) -> Any?,
         supporting: ((Any?, Any?) -> Any?)?,
@@ -965,7 +978,7 @@ object EntryFactory {
         }
         val dirty2 = if ((changed1 and 0x6000) == 0) dirty1 or (if (composer.changed(padding)) 16384 else 8192) else dirty1
         if (composer.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty2 and 0x2493) != 9362)) {
-            val minimumSize = (composer.consume(LocalMinimumInteractiveComponentSize) as n50).e
+            val minimumSize = (composer.consume(LocalMinimumInteractiveComponentSize) as Dp).value
             // Icons sit in a box of the minimum interactive size, and half of the extra size
             // counts as inset. A NaN minimum counts as 0 and a negative result is clamped, e.g. a
             // 48 minimum with a 24 icon size gives 12.
@@ -987,11 +1000,11 @@ object EntryFactory {
                 inset = iconInset
             } else {
                 inset = iconInset
-                val created = pb1(onLabelMeasured, singleLine, labelPlacement, labelProgress, padding, inset)
+                val created = OutlinedTextFieldMeasurePolicy(onLabelMeasured, singleLine, labelPlacement, labelProgress, padding, inset)
                 composer.updateRememberedValue(created)
                 remembered = created
             }
-            val measurePolicy = remembered as pb1
+            val measurePolicy = remembered as OutlinedTextFieldMeasurePolicy
             val layoutDirection = composer.consume(LocalLayoutDirection) as hr0
             val keyHash = composer.compoundKeyHash.toInt()
             val locals = composer.currentCompositionLocalMap()
@@ -1181,7 +1194,7 @@ object EntryFactory {
                     composer.updateRememberedValue(progressValue)
                 }
                 val progress = progressValue as () -> Any?
-                val labelModifier = LayoutModifiers.layout(empty, zn(6, progress)).wrapContentHeight().layoutId("Label").c(empty)
+                val labelModifier = LayoutModifiers.layout(empty, LabelLayoutLambda(6, progress)).wrapContentHeight().layoutId("Label").c(empty)
                 val labelPolicy = Boxes.maybeCachedBoxMeasurePolicy(topStart, false)
                 val labelHash = composer.compoundKeyHash.toInt()
                 val labelLocals = composer.currentCompositionLocalMap()
@@ -1239,7 +1252,7 @@ object EntryFactory {
         }
         val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.d = jb1(
+            scope.d = TextFieldLayoutRestart(
                 textField, placeholder, label, leading, trailing, prefix, suffix, singleLine, labelPlacement,
                 labelProgress, onLabelMeasured, container, supporting, padding, changed, changed1,
             )
@@ -1251,12 +1264,12 @@ object EntryFactory {
      * hasUniformCornerRadii only when x equals y.
      */
     @JvmStatic
-    fun createCornerRadii(left: Float, top: Float, right: Float, bottom: Float, radius: Long): tn1 {
+    fun createCornerRadii(left: Float, top: Float, right: Float, bottom: Float, radius: Long): RoundRect {
         val radiusX = java.lang.Float.intBitsToFloat((radius shr 32).toInt())
         val radiusY = java.lang.Float.intBitsToFloat((radius and 0xffffffffL).toInt())
         val packed = (java.lang.Float.floatToRawIntBits(radiusX).toLong() shl 32) or
             (0xffffffffL and java.lang.Float.floatToRawIntBits(radiusY).toLong())
-        return tn1(left, top, right, bottom, packed, packed, packed, packed)
+        return RoundRect(left, top, right, bottom, packed, packed, packed, packed)
     }
 
     /**
@@ -1352,7 +1365,7 @@ object EntryFactory {
             var focusedValue = composeValue2.rememberedValue()
             val emptyValue = Composer.Empty
             if (focusedValue == emptyValue) {
-                focusedValue = f81.w(false)
+                focusedValue = mutableStateOf<Any?>(false)
                 composeValue2.updateRememberedValue(focusedValue)
             }
             val focused = focusedValue as f51
@@ -1463,23 +1476,23 @@ object EntryFactory {
             var remembered = composer.rememberedValue()
             val emptyValue = Composer.Empty
             if (tabChanged != 0 || remembered == emptyValue) {
-                remembered = md0()
+                remembered = FocusRequester()
                 composer.updateRememberedValue(remembered)
             }
-            val firstFocus = remembered as md0
+            val firstFocus = remembered as FocusRequester
             var secondRemembered = composer.rememberedValue()
             if (secondRemembered == emptyValue) {
-                secondRemembered = md0()
+                secondRemembered = FocusRequester()
                 composer.updateRememberedValue(secondRemembered)
             }
-            val secondFocus = secondRemembered as md0
+            val secondFocus = secondRemembered as FocusRequester
             val focusManager = composer.consume(LocalFocusManager) as mn0
             // The focus effect is rebuilt when the focus manager or the panel requester changes,
             // and the LaunchedEffect runs it again for each tab.
             val invalid = composer.changedInstance(focusManager) or composer.changed(firstFocus)
             var effect = composer.rememberedValue()
-            val panelFocus: md0
-            val listFocus: md0
+            val panelFocus: FocusRequester
+            val listFocus: FocusRequester
             if (!invalid && effect != emptyValue) {
                 listFocus = secondFocus
                 panelFocus = firstFocus
@@ -2018,26 +2031,26 @@ object EntryFactory {
             var remembered = enable.rememberedValue()
             val emptyValue = Composer.Empty
             if (remembered == emptyValue) {
-                remembered = md0()
+                remembered = FocusRequester()
                 enable.updateRememberedValue(remembered)
             }
-            val connectFocus = remembered as md0
+            val connectFocus = remembered as FocusRequester
             var secondRemembered = enable.rememberedValue()
             if (secondRemembered == emptyValue) {
-                secondRemembered = md0()
+                secondRemembered = FocusRequester()
                 enable.updateRememberedValue(secondRemembered)
             }
-            val checkFocus = secondRemembered as md0
+            val checkFocus = secondRemembered as FocusRequester
             var thirdRemembered = enable.rememberedValue()
             if (thirdRemembered == emptyValue) {
-                thirdRemembered = md0()
+                thirdRemembered = FocusRequester()
                 enable.updateRememberedValue(thirdRemembered)
             }
-            val refreshFocus = thirdRemembered as md0
+            val refreshFocus = thirdRemembered as FocusRequester
             var stateRemembered = enable.rememberedValue()
             var latency: Double? = null
             if (stateRemembered == emptyValue) {
-                stateRemembered = f81.w(null)
+                stateRemembered = mutableStateOf<Any?>(null)
                 enable.updateRememberedValue(stateRemembered)
             }
             val focusedId = stateRemembered as f51
@@ -2051,8 +2064,8 @@ object EntryFactory {
             val selectionChanged = enable.changedInstance(selectedOutbound)
             var effect = enable.rememberedValue()
             val focusState: f51
-            val secondaryFocus: md0
-            val primaryFocus: md0
+            val secondaryFocus: FocusRequester
+            val primaryFocus: FocusRequester
             if (!selectionChanged && effect != emptyValue) {
                 secondaryFocus = checkFocus
                 focusState = focusedId
@@ -2111,7 +2124,7 @@ object EntryFactory {
             MaterialText.text(heading, rowScope.weight(1.0f, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.consume(MaterialTypography.LocalTypography) as ia2).f, enable, 0, 0, 131068)
             val checkLabel = if (subOnly) resolver.getString(R.string.checking) else resolver.getString(R.string.check_servers)
             val empty = Modifier
-            val checkModifier = FocusModifiers.focusRequester(empty, refreshFocus)
+            val checkModifier = empty.focusRequester(refreshFocus)
             val degraded = ConnectionState.DEGRADED
             val reconnecting = ConnectionState.RECONNECTING
             val starting = ConnectionState.STARTING
@@ -2298,9 +2311,9 @@ object EntryFactory {
                 enable.end(false)
                 val actionText = resolver.resolve(connectionActionLabel(connectionAction, false))
                 val fullWidth = Modifier.fillMaxWidth()
-                val focusedAction = FocusModifiers.focusRequester(fullWidth, primaryFocus)
+                val focusedAction = fullWidth.focusRequester(primaryFocus)
                 var enterListener = enable.rememberedValue()
-                val checkRequester: md0
+                val checkRequester: FocusRequester
                 if (enterListener == emptyValue) {
                     checkRequester = secondaryFocus
                     // Created once with no keys. It uses refreshFocus and checkRequester, which
@@ -2333,7 +2346,7 @@ object EntryFactory {
                     enable.updateRememberedValue(onCheck)
                 }
                 val checkClick = onCheck as () -> Any?
-                val focusedCheck = FocusModifiers.focusRequester(fullWidth, checkRequester)
+                val focusedCheck = fullWidth.focusRequester(checkRequester)
                 var exitListener = enable.rememberedValue()
                 if (exitListener == emptyValue) {
                     exitListener = FocusExitLambda(10, primaryFocus)
@@ -2374,7 +2387,7 @@ object EntryFactory {
     fun RouteSelector(
         uiState: ServiceSnapshot,
         selectedRoute: UpdateState,
-        routeCandidles: md0,
+        routeCandidles: FocusRequester,
         onRouteDeselected: () -> Any?,
         onSelectRoute: () -> Any?,
         changed: Int,
@@ -2448,21 +2461,21 @@ object EntryFactory {
 
     // Waits until every pointer in an event has been released.
     @JvmStatic
-    suspend fun awaitAllReleased(scope: k12): ag1 {
-        var event = scope.a(bg1.Main) as ag1
+    suspend fun awaitAllReleased(scope: AwaitPointerEventScope): PointerEvent {
+        var event = scope.awaitPointerEvent(PointerEventPass.Main) as PointerEvent
         events@ while (true) {
             // An event with no changes counts as all released and is returned at once.
-            val changes = event.a
+            val changes = event.changes
             val size = changes.size
             var index = 0
             while (true) {
                 if (index >= size) {
                     return event
                 }
-                // One change failing n81.k is enough to wait for the next event and check the
-                // whole list again.
-                if (!n81.k(changes.get(index) as gg1)) {
-                    event = scope.a(bg1.Main) as ag1
+                // One change failing changedToDownIgnoreConsumed is enough to wait for the next
+                // event and check the whole list again.
+                if (!PointerEventHelpers.changedToDownIgnoreConsumed(changes.get(index) as PointerInputChange)) {
+                    event = scope.awaitPointerEvent(PointerEventPass.Main) as PointerEvent
                     continue@events
                 }
                 index++
@@ -2474,55 +2487,55 @@ object EntryFactory {
      * Counts taps, starts a selection at the tap position, and extends it while the pointer drags.
      */
     @JvmStatic
-    suspend fun handleSelectionTap(scope: k12, handler: iv1, clicks: wd, event: ag1) {
-        val characterMode = SelectionAdjustments.None
-        val settings = clicks.c as kd2
-        val previous = clicks.d as gg1?
-        val change = event.a.get(0) as gg1
+    suspend fun handleSelectionTap(scope: AwaitPointerEventScope, handler: MouseSelectionObserver, clicks: ClicksCounter, event: PointerEvent) {
+        val characterMode = SelectionAdjustment.None
+        val settings = clicks.viewConfiguration as ViewConfiguration
+        val previous = clicks.prevClick as PointerInputChange?
+        val change = event.changes.get(0) as PointerInputChange
         // Count consecutive taps that land close together in time and space.
-        if (previous != null && change.b - previous.b < settings.b()) {
-            val type = previous.i
-            // Type 2 pointers get the slop scaled by g60.a.
-            val slop = if (type == 2) settings.d() * g60.a else settings.d()
-            if (y71.c(y71.d(previous.c, change.c)) < slop) {
+        if (previous != null && change.uptimeMillis - previous.uptimeMillis < settings.doubleTapTimeoutMillis) {
+            val type = previous.type
+            // Type 2 pointers get the slop scaled by DragGestureDetector.mouseToTouchSlopRatio.
+            val slop = if (type == 2) settings.touchSlop * DragGestureDetector.mouseToTouchSlopRatio else settings.touchSlop
+            if (OffsetHelpers.getDistance(OffsetHelpers.minus(previous.position, change.position)) < slop) {
                 // The count has no upper bound; four or more taps keep the same mode as three.
-                clicks.b++
+                clicks.clicks++
             } else {
-                clicks.b = 1
+                clicks.clicks = 1
             }
         } else {
-            clicks.b = 1
+            clicks.clicks = 1
         }
-        clicks.d = change
-        val first = event.a.get(0) as gg1
-        val count = clicks.b
-        val mode: vk1
-        // One tap selects by SelectionAdjustments.None, two by Word, three or more by Paragraph.
+        clicks.prevClick = change
+        val first = event.changes.get(0) as PointerInputChange
+        val count = clicks.clicks
+        val mode: SelectionAdjustment
+        // One tap selects by SelectionAdjustment.None, two by Word, three or more by Paragraph.
         if (count != 1) {
-            mode = if (count != 2) SelectionAdjustments.Paragraph else SelectionAdjustments.Word
+            mode = if (count != 2) SelectionAdjustment.Paragraph else SelectionAdjustment.Word
         } else {
             mode = characterMode
         }
-        val position = first.c
-        val state = handler.d as u42
-        val layoutHolder = state.d
+        val position = first.position
+        val state = handler.manager as TextFieldSelectionManager
+        val layoutHolder = state.state
         val started: Int
-        // Selection starts only when state.j() holds, the text is not empty and a layout is
+        // Selection starts only when state.enabled holds, the text is not empty and a layout is
         // available. Otherwise the tap is counted and nothing else happens.
-        if (state.j() && state.m().a.f.length != 0 && layoutHolder != null && layoutHolder.d() != null) {
-            val focus = state.l
+        if (state.enabled && state.value.a.f.length != 0 && layoutHolder != null && layoutHolder.d() != null) {
+            val focus = state.focusRequester
             if (focus != null) {
-                md0.b(focus)
+                focus.requestFocus()
             }
-            state.o = position
-            state.t = -1
-            state.h(true)
-            val offset = handler.c(state.m(), state.o, true, mode)
-            // For double and triple taps the range is kept in handler.c, so dragging extends whole
-            // units from it.
+            state.dragBeginPosition = position
+            state.previousRawDragOffset = -1
+            state.enterSelectionMode(true)
+            val offset = handler.updateMouseSelection(state.value, state.dragBeginPosition, true, mode)
+            // For double and triple taps the range is kept in handler.initialSelection, so dragging
+            // extends whole units from it.
             if (count >= 2) {
-                handler.b = true
-                handler.c = w52(offset)
+                handler.hasInitialSelection = true
+                handler.initialSelection = TextRange(offset)
             }
             started = 1
         } else {
@@ -2534,56 +2547,56 @@ object EntryFactory {
         val consume = BooleanRef()
         // Pointer changes are consumed after the drag only outside character mode.
         consume.element = mode != characterMode
-        val pointerId = first.a
-        val onDrag = ph(handler, mode, consume, 9)
-        val dragged = g60.c(scope, pointerId, onDrag)
+        val pointerId = first.id
+        val onDrag = MouseSelectionDragLambda(handler, mode, consume, 9)
+        val dragged = DragGestureDetector.drag(scope, pointerId, onDrag)
         if (dragged as Boolean && consume.element) {
-            val changes = scope.j.w.a
+            val changes = scope.pointerInputScope.w.changes
             val size = changes.size
             for (index in 0 until size) {
-                val item = changes.get(index) as gg1
-                if (n81.l(item)) {
-                    item.a()
+                val item = changes.get(index) as PointerInputChange
+                if (PointerEventHelpers.changedToUp(item)) {
+                    item.consume()
                 }
             }
         }
         // Runs for every tap that started a selection, whether or not it was dragged.
-        handler.b()
+        handler.onDragDone()
     }
 
     @JvmStatic
-    suspend fun handleDragGesture(scope: k12, observer: r32, event: ag1) {
+    suspend fun handleDragGesture(scope: AwaitPointerEventScope, observer: TextDragObserver, event: PointerEvent) {
         try {
-            val down = event.a.first() as gg1
+            val down = event.changes.first() as PointerInputChange
             // A null result means no change crossed the slop, and the gesture ends without
             // onCancel.
-            val slopChange = g60.b(scope, down.a) as gg1?
+            val slopChange = DragGestureDetector.awaitLongPressOrCancellation(scope, down.id) as PointerInputChange?
             if (slopChange == null) {
                 return
             }
-            val position = slopChange.c
-            val settings = scope.f()
-            val type = down.i
-            val slop = if (type == 2) settings.d() * g60.a else settings.d()
-            if (!(y71.c(y71.d(down.c, position)) < slop)) {
+            val position = slopChange.position
+            val settings = scope.viewConfiguration()
+            val type = down.type
+            val slop = if (type == 2) settings.touchSlop * DragGestureDetector.mouseToTouchSlopRatio else settings.touchSlop
+            if (!(OffsetHelpers.getDistance(OffsetHelpers.minus(down.position, position)) < slop)) {
                 return
             }
-            observer.c(position)
-            val pointerId = slopChange.a
-            val onDrag = nx0(observer, 1)
-            val dragged = g60.c(scope, pointerId, onDrag)
+            observer.onStart(position)
+            val pointerId = slopChange.id
+            val onDrag = TouchSelectionDragLambda(observer, 1)
+            val dragged = DragGestureDetector.drag(scope, pointerId, onDrag)
             if (dragged as Boolean) {
-                val changes = scope.j.w.a
+                val changes = scope.pointerInputScope.w.changes
                 val size = changes.size
                 for (index in 0 until size) {
-                    val item = changes.get(index) as gg1
-                    if (n81.l(item)) {
-                        item.a()
+                    val item = changes.get(index) as PointerInputChange
+                    if (PointerEventHelpers.changedToUp(item)) {
+                        item.consume()
                     }
                 }
                 // A finished drag consumes the changes still pressed and ends through
-                // observer.a(); otherwise it ends through onCancel.
-                observer.a()
+                // observer.onStop(); otherwise it ends through onCancel.
+                observer.onStop()
                 return
             }
             observer.onCancel()
@@ -2645,22 +2658,22 @@ object EntryFactory {
      * siblings, then the child itself. Otherwise children go last-to-first, before target.
      */
     @JvmStatic
-    fun searchFocusBackward(target: qd0, onFound: (qd0) -> Boolean): Boolean {
-        val ordinal = target.G0().ordinal
+    fun searchFocusBackward(target: FocusTargetNode, onFound: (FocusTargetNode) -> Boolean): Boolean {
+        val ordinal = target.focusState.ordinal
         if (ordinal != 0) {
             // Ordinal 1 is the state that requires a focused child, as its error message says.
             if (ordinal == 1) {
                 val focusedChild = FocusTraversal.activeChild(target)
                 if (focusedChild != null) {
-                    val childOrdinal = focusedChild.G0().ordinal
+                    val childOrdinal = focusedChild.focusState.ordinal
                     if (childOrdinal != 0) {
                         // A child that is itself a parent is entered first, and earlier siblings
-                        // come next. The child itself comes last, and only if its F0().a allows
-                        // it.
+                        // come next. The child itself comes last, and only if its
+                        // fetchFocusProperties().a allows it.
                         if (childOrdinal == 1) {
                             return searchFocusBackward(focusedChild, onFound) ||
                                 searchFocusAcross(target, focusedChild, 2, onFound) ||
-                                focusedChild.F0().a && onFound(focusedChild)
+                                focusedChild.fetchFocusProperties().a && onFound(focusedChild)
                         }
                         if (childOrdinal != 2) {
                             if (childOrdinal != 3) {
@@ -2681,7 +2694,7 @@ object EntryFactory {
                 }
                 // In ordinal 3, target's children are tried before target itself, the reverse of
                 // searchFocusForward.
-                return searchChildrenReversed(target, onFound) || (if (target.F0().a) onFound(target) else false)
+                return searchChildrenReversed(target, onFound) || (if (target.fetchFocusProperties().a) onFound(target) else false)
             }
         }
         // Ordinals 0 and 2 search only the children; target itself is never offered here.
@@ -2806,8 +2819,8 @@ object EntryFactory {
      * focused child, the search goes into that child before its later siblings.
      */
     @JvmStatic
-    fun searchFocusForward(target: qd0, onFound: (qd0) -> Boolean): Boolean {
-        val ordinal = target.G0().ordinal
+    fun searchFocusForward(target: FocusTargetNode, onFound: (FocusTargetNode) -> Boolean): Boolean {
+        val ordinal = target.focusState.ordinal
         if (ordinal != 0) {
             if (ordinal == 1) {
                 val focusedChild = FocusTraversal.activeChild(target)
@@ -2820,7 +2833,7 @@ object EntryFactory {
             }
             if (ordinal != 2) {
                 if (ordinal == 3) {
-                    if (target.F0().a) {
+                    if (target.fetchFocusProperties().a) {
                         return onFound(target)
                     }
                     return searchChildrenInOrder(target, onFound)
@@ -2836,11 +2849,11 @@ object EntryFactory {
      * the search along with the focus owner's current target, and a null result counts as not found.
      */
     @JvmStatic
-    fun searchFocusAcross(target: qd0, focusedItem: qd0, direction: Int, onFound: (qd0) -> Boolean): Boolean {
+    fun searchFocusAcross(target: FocusTargetNode, focusedItem: FocusTargetNode, direction: Int, onFound: (FocusTargetNode) -> Boolean): Boolean {
         if (searchFocusAlongDirection(target, focusedItem, direction, onFound)) {
             return true
         }
-        val activeTarget = ((lq0.e0(target) as i6).getFocusOwner() as gd0).h
+        val activeTarget = ((DelegatableNodeHelpers.requireOwner(target) as AndroidComposeView).getFocusOwner() as FocusOwnerImpl).activeFocusTargetNode
         val result = FocusTraversal.searchBeyondBounds(target, direction, SearchLambda(activeTarget, target, focusedItem, direction, onFound, 0)) as Boolean?
         if (result != null) {
             return result
@@ -2874,7 +2887,7 @@ object EntryFactory {
             if (owner != null) {
                 return owner
             }
-            val parent = n81.u(current)
+            val parent = current.parent
             if (parent is View) {
                 current = parent
                 continue
@@ -2905,11 +2918,11 @@ object EntryFactory {
      * True only if every change has type 2; an event with no changes also returns true.
      */
     @JvmStatic
-    fun isAllMouse(event: ag1): Boolean {
-        val changes = event.a
+    fun isAllMouse(event: PointerEvent): Boolean {
+        val changes = event.changes
         val size = changes.size
         for (index in 0 until size) {
-            if ((changes.get(index) as gg1).i != 2) {
+            if ((changes.get(index) as PointerInputChange).type != 2) {
                 return false
             }
         }

@@ -5,11 +5,11 @@ package unnamed;
  * searchBeyondBounds; no behaviour.
  */
 public final class FocusTraversal {
-    public static boolean isEligibleForFocusSearch(qd0 target) {
+    public static boolean isEligibleForFocusSearch(FocusTargetNode target) {
         return false;
     }
 
-    public static qd0 activeChild(qd0 target) {
+    public static FocusTargetNode activeChild(FocusTargetNode target) {
         return null;
     }
 

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Library copy of Compose's FocusStateImpl.
+ */
+public enum FocusStateImpl {
+    Active,
+    ActiveParent,
+    Captured,
+    Inactive
+}
