@@ -7,6 +7,7 @@ import android.view.View
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.calculateEndPadding
 import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -1504,7 +1505,7 @@ object EntryFactory {
             }
             Effects.launchWithKey(composer, effect as (Any?, Any?) -> Any?, scrollState)
             val background = Palette.background
-            val insets = hb0()
+            val insets = WindowInsets(0, 0, 0, 0)
             MaterialScaffold.scaffold(
                 null, null, null, ComposableLambdas.rememberComposableLambda(613491919, TopBarLambda(17, isHoneAvailable), composer), null, 0, background,
                 0L, insets,
