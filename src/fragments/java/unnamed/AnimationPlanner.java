@@ -1,36 +1,36 @@
 package unnamed;
 
 /**
- * Holds fixed enter and exit specs and bounds. Rendering itself is done entirely by the Renderer
- * built from the config.
+ * Holds the fixed onCommitAffecting* callbacks. Observing reads is done entirely by the Renderer
+ * built from the onChangedExecutor.
  */
 public final class AnimationPlanner {
 
-    public final Renderer dispatcher;
+    public final Renderer observer;
 
-    public final Spec enterSpec;
-    public final Bounds startBounds;
-    public final Bounds endBounds;
-    public final Spec exitSpecA;
-    public final Spec exitSpecB;
-    public final Spec exitSpecC;
-    public final Spec exitSpecD;
+    public final CoroutineFunction1 onCommitAffectingLookaheadMeasure;
+    public final CoroutineFunction1 onCommitAffectingMeasure;
+    public final CoroutineFunction1 onCommitAffectingSemantics;
+    public final CoroutineFunction1 onCommitAffectingLayout;
+    public final CoroutineFunction1 onCommitAffectingLayoutModifier;
+    public final CoroutineFunction1 onCommitAffectingLayoutModifierInLookahead;
+    public final CoroutineFunction1 onCommitAffectingLookahead;
 
-    public AnimationPlanner(RendererConfig config) {
-        dispatcher = new Renderer(config);
-        enterSpec = Spec.ENTER;
-        startBounds = Bounds.START;
-        endBounds = Bounds.END;
-        exitSpecA = Spec.EXIT_A;
-        exitSpecB = Spec.EXIT_B;
-        exitSpecC = Spec.EXIT_C;
-        exitSpecD = Spec.EXIT_D;
+    public AnimationPlanner(CoroutineFunction1 onChangedExecutor) {
+        observer = new Renderer(onChangedExecutor);
+        onCommitAffectingLookaheadMeasure = CommitCallbacks.LOOKAHEAD_MEASURE;
+        onCommitAffectingMeasure = CommitCallbacks.MEASURE;
+        onCommitAffectingSemantics = CommitCallbacks.SEMANTICS;
+        onCommitAffectingLayout = CommitCallbacks.LAYOUT;
+        onCommitAffectingLayoutModifier = CommitCallbacks.LAYOUT_MODIFIER;
+        onCommitAffectingLayoutModifierInLookahead = CommitCallbacks.LAYOUT_MODIFIER_IN_LOOKAHEAD;
+        onCommitAffectingLookahead = CommitCallbacks.LOOKAHEAD;
     }
 
-    public final void render(RenderScope scope,
-                             CoroutineFunction1 postRenderCallback,
-                             Clock2 completionHandler) {
-        // Both callbacks go straight to the renderer.
-        dispatcher.draw(scope, postRenderCallback, completionHandler);
+    public final void observeReads(OwnerScope target,
+                                   CoroutineFunction1 onChanged,
+                                   Clock2 block) {
+        // Both callbacks go straight to the observer.
+        observer.observeReads(target, onChanged, block);
     }
 }

@@ -280,7 +280,7 @@ public abstract class LayoutNode extends NodeBase implements OwnerScope, SizeArr
         if (ownerHolder != null) {
             AnimationPlanner snapshotObserver = ((ComposeViewHost) ownerHolder).getSnapshotObserver();
             if (snapshotObserver != null) {
-                snapshotObserver.render(request, SnapshotAction.UPDATE, new MeasureAction(this, alignment, direction, request));
+                snapshotObserver.observeReads(request, SnapshotAction.UPDATE, new MeasureAction(this, alignment, direction, request));
             }
         }
         // Read once, so every node marked in this pass gets the same kind of dirtiness.
