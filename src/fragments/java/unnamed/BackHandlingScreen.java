@@ -1,41 +1,42 @@
 package unnamed;
 
+import androidx.compose.ui.input.pointer.PointerEventPass;
+
 import java.util.List;
 
 /**
- * pendingDismiss is set when a back press starts and cleared by the first end, leave or stop that
- * follows.
+ * cursorInBoundsOfNode is set when the pointer enters and cleared by the first exit, cancel or
+ * detach that follows.
  */
-public abstract class BackHandlingScreen extends DelegatableNode implements TraversableNode, PointerInputNode, LocalConsumerNode {
-    public boolean pendingDismiss;
-    public Style style;
-    public Host host;
+public abstract class BackHandlingScreen extends ModifierChainNode implements TraversableNode, PointerInputModifierNode, CompositionLocalConsumerModifierNode {
+    public boolean cursorInBoundsOfNode;
+    public DpTouchBoundsExpansion dpTouchBoundsExpansion;
+    public PointerIcon icon;
 
-    public BackHandlingScreen(Host host, Style style) {
-        this.style = style;
-        this.host = host;
+    public BackHandlingScreen(PointerIcon icon, DpTouchBoundsExpansion dpTouchBoundsExpansion) {
+        this.dpTouchBoundsExpansion = dpTouchBoundsExpansion;
+        this.icon = icon;
     }
 
-    public abstract boolean isBackKey(int keyCode);
+    public abstract boolean isRelevantPointerType(int pointerType);
 
-    public abstract void openParent(ScreenParent parent);
+    public abstract void displayIcon(PointerIcon icon);
 
     @Override
-    public final long getPadding() {
-        if (this.style != null) {
-            // Only a styled node expands its bounds, by 10 and 40 density-scaled units alternating
-            // across the four packed sides.
-            final Placement placement = Helpers.requireLayoutNode(this).density;
-            int marker = BoundsExpansion.MARKER;
-            return ThreadPool.pack(placement.toPixels(10.0f), placement.toPixels(40.0f), placement.toPixels(10.0f), placement.toPixels(40.0f));
+    public final long getTouchBoundsExpansion() {
+        if (this.dpTouchBoundsExpansion != null) {
+            // Only a node with a dpTouchBoundsExpansion expands its touch bounds, by 10 and 40
+            // density-scaled units alternating across the four packed sides.
+            final DensityScope density = DelegatableNodeHelpers.requireLayoutNode(this).density;
+            return TouchBoundsExpansion.pack(density.roundToPx(10.0f), density.roundToPx(40.0f), density.roundToPx(10.0f), density.roundToPx(40.0f));
         }
-        return BoundsExpansion.NONE;
+        return TouchBoundsExpansion.None;
     }
 
     @Override
-    public final void onPointer(PointerEventData pointerEvent, Dispatcher pass, long bounds) {
+    public final void onPointerEvent(PointerEvent pointerEvent, PointerEventPass pass, long bounds) {
         // Only the Main pass is handled.
-        if (pass != Dispatcher.Main) {
+        if (pass != PointerEventPass.Main) {
             return;
         }
         List changes = pointerEvent.changes;
@@ -45,17 +46,17 @@ public abstract class BackHandlingScreen extends DelegatableNode implements Trav
             if (i >= size) {
                 return;
             }
-            // The first change whose pointer type is a back key decides: type 4 starts dismissal,
-            // type 5 ends it, and any other type returns without checking later changes.
-            if (isBackKey(((LockHandle) changes.get(i)).pointerType)) {
+            // The first change of a relevant pointer type decides: event type 4 (Enter) enters,
+            // type 5 (Exit) exits, and any other type returns without checking later changes.
+            if (isRelevantPointerType(((PointerInputChange) changes.get(i)).type)) {
                 int type = pointerEvent.type;
                 if (type == 4) {
-                    this.pendingDismiss = true;
-                    dispatchBack();
+                    this.cursorInBoundsOfNode = true;
+                    displayIconIfDescendantsDoNotHavePriority();
                     return;
                 } else {
                     if (type == 5) {
-                        onBackEnd();
+                        onExit();
                         return;
                     }
                     return;
@@ -66,56 +67,54 @@ public abstract class BackHandlingScreen extends DelegatableNode implements Trav
     }
 
     @Override
-    public final void onLeave() {
-        onBackEnd();
+    public final void onCancelPointerInput() {
+        onExit();
     }
 
-    public final void onBackEnd() {
-        Host payload;
-        // The flag makes end handling run once per press; it is cleared even when the node is
+    public final void onExit() {
+        // The flag makes exit handling run once per entry; it is cleared even when the node is
         // detached.
-        if (this.pendingDismiss) {
-            this.pendingDismiss = false;
-            if (attached) {
+        if (this.cursorInBoundsOfNode) {
+            this.cursorInBoundsOfNode = false;
+            if (isAttached) {
                 ConfigHolder ref = new ConfigHolder(0);
                 Singletons.traverseAncestors(this, new NodeCollector(ref, 1));
-                final BackHandlingScreen module = (BackHandlingScreen) ref.value;
-                if (module != null) {
-                    module.popToParent();
+                final BackHandlingScreen ancestor = (BackHandlingScreen) ref.value;
+                if (ancestor != null) {
+                    ancestor.displayIconFromAncestorNodeWithCursorInBoundsOrDefaultIcon();
                     return;
                 }
-                // With no matching ancestor, openParent receives null.
-                payload = null;
-                openParent(payload);
+                // With no matching ancestor, displayIcon receives null.
+                displayIcon(null);
             }
         }
     }
 
-    public final void dispatchBack() {
+    public final void displayIconIfDescendantsDoNotHavePriority() {
         final BooleanFlag flag = new BooleanFlag(0);
         flag.value = true;
-        // The flag starts true, and popToParent runs only if it is still true after the
+        // The flag starts true, and the icon is displayed only if it is still true after the
         // descendants are visited.
         Singletons.traverseDescendants(this, new DescendantChecker(flag));
         if (flag.value) {
-            popToParent();
+            displayIconFromAncestorNodeWithCursorInBoundsOrDefaultIcon();
         }
     }
 
-    public final void popToParent() {
+    public final void displayIconFromAncestorNodeWithCursorInBoundsOrDefaultIcon() {
         ConfigHolder ref = new ConfigHolder(0);
         Singletons.traverseAncestors(this, new NearestNodeFinder(ref));
-        final BackHandlingScreen module = (BackHandlingScreen) ref.value;
-        Host byMode;
-        // Falls back to this node's host when there is no ancestor screen or its host is null.
-        if (module == null || (byMode = module.host) == null) {
-            byMode = this.host;
+        final BackHandlingScreen ancestor = (BackHandlingScreen) ref.value;
+        PointerIcon icon;
+        // Falls back to this node's icon when there is no ancestor node or its icon is null.
+        if (ancestor == null || (icon = ancestor.icon) == null) {
+            icon = this.icon;
         }
-        openParent(byMode);
+        displayIcon(icon);
     }
 
     @Override
-    public final void onStop() {
-        onBackEnd();
+    public final void onDetach() {
+        onExit();
     }
 }
