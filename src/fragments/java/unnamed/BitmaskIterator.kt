@@ -1,36 +1,35 @@
 package unnamed
 
-class BitmaskIterator(val source: FlowSourceWords) : SuspendLambdaBase2(), Outcome<CoroutineScope3, Unit> {
+class BitmaskIterator(val set: SnapshotIdSet) : SuspendLambdaBase(), Outcome<SequenceScope, Unit> {
 
-    override suspend fun CoroutineScope3.invoke(): Any? {
-        val words = source.words
-        val base = source.base
-        val low = source.low
-        val high = source.high
+    override suspend fun SequenceScope.invoke(): Any? {
+        val belowBound = set.belowBound
+        val lowerBound = set.lowerBound
+        val lowerSet = set.lowerSet
+        val upperSet = set.upperSet
 
-        // Order is fixed: words first, then low bits ascending, then high bits.
-        if (words != null) {
-            // 依序產出 words 中的每個值
-            for (i in words.indices) {
-                val word = words[i]
-                emit(word)
+        // Order is fixed: belowBound first, then lowerSet bits ascending, then upperSet bits.
+        if (belowBound != null) {
+            // 依序產出 belowBound 中的每個值
+            for (i in belowBound.indices) {
+                yield(belowBound[i])
             }
         }
 
-        // low 中被設定的位元，產出 base + 位元索引
-        if (low != 0L) {
-            for (i in 0 until 64) {
-                if ((low and (1L shl i)) != 0L) {
-                    emit(base + i)
+        // lowerSet 中被設定的位元，產出 lowerBound + 位元索引
+        if (lowerSet != 0L) {
+            for (i in 0 until Long.SIZE_BITS) {
+                if ((lowerSet and (1L shl i)) != 0L) {
+                    yield(lowerBound + i)
                 }
             }
         }
 
-        // high 中被設定的位元，索引再加 64
-        if (high != 0L) {
-            for (i in 0 until 64) {
-                if ((high and (1L shl i)) != 0L) {
-                    emit(base + i + 64L)
+        // upperSet 中被設定的位元，索引再加 64
+        if (upperSet != 0L) {
+            for (i in 0 until Long.SIZE_BITS) {
+                if ((upperSet and (1L shl i)) != 0L) {
+                    yield(lowerBound + i + 64L)
                 }
             }
         }
