@@ -4,5 +4,5 @@ package unnamed;
  * A Factory that builds a Call for a given Request.
  */
 public interface CallFactory extends Factory {
-   Call createCall(Request request);
+   Call newCall(Request request);
 }
