@@ -20,7 +20,7 @@ public final class BufferedSinkImpl implements BufferedSink {
     }
 
     // Writes the completed segments to the sink, keeping a writable partial tail segment buffered.
-    public BufferedSink emit() {
+    public BufferedSink emitCompleteSegments() {
         if (!this.closed) {
             Buffer buffer = this.buffer;
             long byteCount = buffer.size;
@@ -29,7 +29,7 @@ public final class BufferedSinkImpl implements BufferedSink {
                 int limit = tail.limit;
                 // A partial tail this sink owns stays buffered for later appends. Example: size
                 // 10192 with a tail at pos 1000, limit 3000 withholds 2000 bytes and writes 8192.
-                if (limit < 8192 && tail.owner) {
+                if (limit < Segment.SIZE && tail.owner) {
                     byteCount -= (long) (limit - tail.pos);
                 }
             }
@@ -49,7 +49,8 @@ public final class BufferedSinkImpl implements BufferedSink {
             Buffer buffer = this.buffer;
             long size = buffer.size;
             if (size > 0L) {
-                // Unlike emit, flush writes the partial tail too, then flushes the sink.
+                // Unlike emitCompleteSegments, flush writes the partial tail too, then flushes the
+                // sink.
                 this.sink.write(buffer, size);
             }
             this.sink.flush();
@@ -62,17 +63,17 @@ public final class BufferedSinkImpl implements BufferedSink {
     public void write(Buffer source, long byteCount) {
         if (!this.closed) {
             this.buffer.write(source, byteCount);
-            emit();
+            emitCompleteSegments();
             return;
         }
         Errors.illegalState("closed");
     }
 
     @Override
-    public BufferedSink write(String string) {
+    public BufferedSink writeUtf8(String string) {
         if (!this.closed) {
-            this.buffer.appendUtf8(string);
-            emit();
+            this.buffer.writeUtf8(string);
+            emitCompleteSegments();
             return this;
         }
         Errors.illegalState("closed");
@@ -83,7 +84,7 @@ public final class BufferedSinkImpl implements BufferedSink {
     public BufferedSink write(ByteString byteString) {
         if (!this.closed) {
             byteString.copyTo(this.buffer, byteString.size());
-            emit();
+            emitCompleteSegments();
             return this;
         }
         Errors.illegalState("closed");
@@ -93,8 +94,8 @@ public final class BufferedSinkImpl implements BufferedSink {
     @Override
     public BufferedSink writeLong(long value) {
         if (!this.closed) {
-            this.buffer.appendLong(value);
-            emit();
+            this.buffer.writeLong(value);
+            emitCompleteSegments();
             return this;
         }
         Errors.illegalState("closed");
@@ -104,8 +105,8 @@ public final class BufferedSinkImpl implements BufferedSink {
     @Override
     public BufferedSink writeByte(int value) {
         if (!this.closed) {
-            this.buffer.appendByte(value);
-            emit();
+            this.buffer.writeByte(value);
+            emitCompleteSegments();
             return this;
         }
         Errors.illegalState("closed");
@@ -115,8 +116,8 @@ public final class BufferedSinkImpl implements BufferedSink {
     @Override
     public BufferedSink writeInt(int value) {
         if (!this.closed) {
-            this.buffer.appendInt(value);
-            emit();
+            this.buffer.writeInt(value);
+            emitCompleteSegments();
             return this;
         }
         Errors.illegalState("closed");
@@ -126,8 +127,8 @@ public final class BufferedSinkImpl implements BufferedSink {
     @Override
     public BufferedSink writeShort(int value) {
         if (!this.closed) {
-            this.buffer.appendShort(value);
-            emit();
+            this.buffer.writeShort(value);
+            emitCompleteSegments();
             return this;
         }
         Errors.illegalState("closed");
@@ -139,7 +140,7 @@ public final class BufferedSinkImpl implements BufferedSink {
         if (!this.closed) {
             // A null array throws NullPointerException before anything is appended.
             this.buffer.appendBytes(bytes.length, bytes);
-            emit();
+            emitCompleteSegments();
             return this;
         }
         Errors.illegalState("closed");
@@ -150,7 +151,7 @@ public final class BufferedSinkImpl implements BufferedSink {
     public int write(ByteBuffer source) {
         if (!this.closed) {
             int written = this.buffer.write(source);
-            emit();
+            emitCompleteSegments();
             return written;
         }
         Errors.illegalState("closed");
