@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -37,7 +41,7 @@ public class ChangedKeysCollector(
                 val holder = first as ConfigHolder
                 val previous = holder.value as Job?
                 if (previous != null) {
-                    previous.cancel(ScopedChildCancellation("Child of the scoped flow was cancelled"))
+                    previous.cancel(ChildCancelledException("Child of the scoped flow was cancelled"))
                     // Joining first means the old collector has fully finished before the new one
                     // starts.
                     previous.join()
@@ -47,15 +51,15 @@ public class ChangedKeysCollector(
                 holder.value = (second as CoroutineScope).launch(start = CoroutineStart.UNDISPATCHED, block = block)
             }
             1 -> {
-                val enabled = value as Boolean
-                val fieldState = third as FieldState
-                val state = first as SessionState
-                // A session runs only while both the emitted flag and the state are enabled; any
-                // other combination stops it.
-                if (enabled && state.isEnabled()) {
-                    SessionUtils.start(second as InputService, state, fieldState.currentValue(), fourth as InputConfig, fieldState.settings)
+                val writeable = value as Boolean
+                val manager = third as TextValueHolder
+                val state = first as FieldState
+                // A session runs only while the field is writeable and the state has focus; any
+                // other combination ends it.
+                if (writeable && state.hasFocus) {
+                    CoroutineUtils.startSession(second as TextService, state, manager.value, fourth as ImeOptions, manager.offsetMapping)
                 } else {
-                    SessionUtils.stop(state)
+                    CoroutineUtils.endSession(state)
                 }
             }
             2 -> {
@@ -64,13 +68,13 @@ public class ChangedKeysCollector(
                 val hoverCount = second as IntCounter
                 val pressCount = first as IntCounter
                 when (interaction) {
-                    is PressBegin -> pressCount.value++
-                    is PressEnd -> pressCount.value--
-                    is PressCancel -> pressCount.value--
-                    is HoverEnter -> hoverCount.value++
-                    is HoverExit -> hoverCount.value--
-                    is FocusGain -> focusCount.value++
-                    is FocusLoss -> focusCount.value--
+                    is PressInteraction.Press -> pressCount.value++
+                    is PressInteraction.Release -> pressCount.value--
+                    is PressInteraction.Cancel -> pressCount.value--
+                    is HoverInteraction.Enter -> hoverCount.value++
+                    is HoverInteraction.Exit -> hoverCount.value--
+                    is FocusInteraction.Focus -> focusCount.value++
+                    is FocusInteraction.Unfocus -> focusCount.value--
                 }
                 // Counts track overlapping interactions, so two presses and one release still
                 // leave pressed true.
@@ -93,7 +97,7 @@ public class ChangedKeysCollector(
                 }
                 // Invalidation happens only when at least one flag actually flipped.
                 if (changed) {
-                    CoroutineHelper.invalidate(node)
+                    CoroutineHelper.invalidateDraw(node)
                 }
             }
             else -> emitChangedKeys(value as IntArray)
@@ -101,18 +105,17 @@ public class ChangedKeysCollector(
     }
 
     suspend fun emitChangedKeys(value: IntArray) {
-        val keys1 = second as Array<String>
-        val collector1 = fourth as FlowCollector<Set<String>>
-        val holder1 = first as ConfigHolder
+        val keys = second as Array<String>
+        val collector = fourth as FlowCollector<Set<String>>
+        val holder = first as ConfigHolder
         val keyIndices = third as IntArray
         // With no previous array, every key is reported.
-        if (holder1.value == null) {
-            val set = keys1.toSet()
-            collector1.emit(set)
+        if (holder.value == null) {
+            collector.emit(keys.toSet())
         } else {
-            val previous = checkNotNull(holder1.value) as IntArray
+            val previous = checkNotNull(holder.value) as IntArray
             val list = ArrayList<String>()
-            for (entry in keys1.withIndex()) {
+            for (entry in keys.withIndex()) {
                 val i = entry.index
                 val key = entry.value
                 val slot = keyIndices[i]
@@ -122,12 +125,11 @@ public class ChangedKeysCollector(
             }
             // Nothing is emitted when no slot changed.
             if (list.isNotEmpty()) {
-                val set = list.toSet()
-                collector1.emit(set)
+                collector.emit(list.toSet())
             }
         }
 
         // This array becomes the baseline for the next comparison.
-        holder1.value = value
+        holder.value = value
     }
 }
