@@ -16,7 +16,7 @@ public final class CollectionFilter implements CoroutineFunction1 {
     }
 
     @Override
-    public final Object g(Object item) {
+    public final Object invoke(Object item) {
         switch (mode) {
             case 0 -> {
                 return collection.contains(item);
