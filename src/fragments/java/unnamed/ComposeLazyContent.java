@@ -12,18 +12,18 @@ public final class ComposeLazyContent implements TwoArgFunction {
     public final ScrollerPosition scrollerPosition;
     public final FieldValue value;
     public final VisualTransform visualTransform;
-    public final UiModifier firstModifier;
-    public final UiModifier secondModifier;
-    public final UiModifier thirdModifier;
-    public final UiModifier lastModifier;
-    public final ViewRequester relocationRequester;
+    public final UiModifier cursorModifier;
+    public final UiModifier drawModifier;
+    public final UiModifier onPositionedModifier;
+    public final UiModifier magnifierModifier;
+    public final ViewRequester bringIntoViewRequester;
     public final SelectionManager selectionManager;
     public final boolean enabled;
     public final OneArgFunction onLayout;
     public final InputOptions inputOptions;
-    public final Placement density;
+    public final DensityScope density;
 
-    public ComposeLazyContent(TextFieldLayoutState layoutState, FieldTextStyle textStyle, int minLines, int maxLines, ScrollerPosition scrollerPosition, FieldValue value, VisualTransform visualTransform, UiModifier firstModifier, UiModifier secondModifier, UiModifier thirdModifier, UiModifier lastModifier, ViewRequester relocationRequester, SelectionManager selectionManager, boolean enabled, OneArgFunction onLayout, InputOptions inputOptions, Placement density) {
+    public ComposeLazyContent(TextFieldLayoutState layoutState, FieldTextStyle textStyle, int minLines, int maxLines, ScrollerPosition scrollerPosition, FieldValue value, VisualTransform visualTransform, UiModifier cursorModifier, UiModifier drawModifier, UiModifier onPositionedModifier, UiModifier magnifierModifier, ViewRequester bringIntoViewRequester, SelectionManager selectionManager, boolean enabled, OneArgFunction onLayout, InputOptions inputOptions, DensityScope density) {
         this.layoutState = layoutState;
         this.textStyle = textStyle;
         this.minLines = minLines;
@@ -31,11 +31,11 @@ public final class ComposeLazyContent implements TwoArgFunction {
         this.scrollerPosition = scrollerPosition;
         this.value = value;
         this.visualTransform = visualTransform;
-        this.firstModifier = firstModifier;
-        this.secondModifier = secondModifier;
-        this.thirdModifier = thirdModifier;
-        this.lastModifier = lastModifier;
-        this.relocationRequester = relocationRequester;
+        this.cursorModifier = cursorModifier;
+        this.drawModifier = drawModifier;
+        this.onPositionedModifier = onPositionedModifier;
+        this.magnifierModifier = magnifierModifier;
+        this.bringIntoViewRequester = bringIntoViewRequester;
         this.selectionManager = selectionManager;
         this.enabled = enabled;
         this.onLayout = onLayout;
@@ -44,12 +44,12 @@ public final class ComposeLazyContent implements TwoArgFunction {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        UiComposer uiComposer = (UiComposer) obj;
-        int intValue = ((Number) obj2).intValue();
+    public final Object invoke(Object composer, Object changed) {
+        UiComposer uiComposer = (UiComposer) composer;
+        int changedFlags = ((Number) changed).intValue();
         // Bit 0 of the changed flags plus the (flags & 3) != 2 test decide whether this pass runs
         // or skips to the group end.
-        if (uiComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (uiComposer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
             TextFieldLayoutState state = this.layoutState;
             float minSize = ((DpValue) state.minSizeState.getValue()).value;
             UiModifier sizedModifier = ComposeFacadesKt.heightInOf(EmptyModifier.INSTANCE, minSize, Float.NaN);
@@ -60,15 +60,15 @@ public final class ComposeLazyContent implements TwoArgFunction {
             UiModifier limitedModifier = sizedModifier.then(new LineLimitsElement(lineLimits));
             FieldValue fieldValue = this.value;
             long selection = fieldValue.selection;
-            boolean changed = uiComposer.changed(state);
+            boolean stateChanged = uiComposer.changed(state);
             Object remembered = uiComposer.rememberedValue();
             // The remembered value is rebuilt when the layout state changes or the slot is still
             // empty, so it never outlives the state it captured.
-            if (changed || remembered == EmptySlot.MARKER) {
+            if (stateChanged || remembered == EmptySlot.MARKER) {
                 remembered = new TaskRunner(9, state);
                 uiComposer.updateRememberedValue(remembered);
             }
-            Clock2 clock2 = (Clock2) remembered;
+            Clock2 textLayoutResultProvider = (Clock2) remembered;
             ScrollerPosition position = this.scrollerPosition;
             ScrollAxis axis = (ScrollAxis) position.orientationState.getValue();
             // Follow the selection edge that moved since the previous pass
@@ -93,23 +93,22 @@ public final class ComposeLazyContent implements TwoArgFunction {
                     Logger.throwNoBranchMatched();
                     return null;
                 }
-                scrollModifier = new HorizontalScrollModifier(position, cursorOffset, transformed, clock2);
+                scrollModifier = new HorizontalScrollModifier(position, cursorOffset, transformed, textLayoutResultProvider);
             } else {
-                scrollModifier = new VerticalScrollModifier(position, cursorOffset, transformed, clock2);
+                scrollModifier = new VerticalScrollModifier(position, cursorOffset, transformed, textLayoutResultProvider);
             }
-            UiModifier fieldModifier = androidx.compose.foundation.relocation.a.a(
-                    CharUtils.applyWith(Equality.decorate(limitedModifier).then(scrollModifier).then(this.firstModifier).then(this.secondModifier), new ModifierLambda(6, textStyle))
-                            .then(this.thirdModifier)
-                            .then(this.lastModifier),
-                    this.relocationRequester);
-            Placement density = this.density;
-            int maxLinesValue = this.maxLines;
+            UiModifier fieldModifier = androidx.compose.foundation.relocation.BringIntoViewRequesterKt.bringIntoViewRequester(
+                    CharUtils.applyWith(Equality.decorate(limitedModifier).then(scrollModifier).then(this.cursorModifier).then(this.drawModifier), new ModifierLambda(6, textStyle))
+                            .then(this.onPositionedModifier)
+                            .then(this.magnifierModifier),
+                    this.bringIntoViewRequester);
+            DensityScope density = this.density;
             SelectionManager selectionManager = this.selectionManager;
             boolean enabled = this.enabled;
             OneArgFunction onLayout = this.onLayout;
             InputOptions inputOptions = this.inputOptions;
             // Only the values needed inside the field are passed to the inner content.
-            LayoutBox.render(fieldModifier, ComposableLambdas.create(1412697320, new FieldInnerContent(selectionManager, state, enabled, onLayout, fieldValue, inputOptions, density, maxLinesValue), uiComposer), uiComposer, 48);
+            LayoutBox.render(fieldModifier, ComposableLambdas.rememberComposableLambda(1412697320, new FieldInnerContent(selectionManager, state, enabled, onLayout, fieldValue, inputOptions, density, maxLines), uiComposer), uiComposer, 48);
         } else {
             uiComposer.skipToGroupEnd();
         }
