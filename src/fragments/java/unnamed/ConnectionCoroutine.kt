@@ -9,7 +9,7 @@ internal class ConnectionCoroutine(
     /**
      * readOnly goes both to the connection request and to the task, so they agree.
      */
-    suspend fun run() = database.withConnection(readOnly, ConnectionTask(block, database, readOnly))
+    suspend fun run() = database.useConnection(readOnly, ConnectionTask(block, database, readOnly))
 }
 
 // Runs [block] on a database connection, passing both flags on to the task.
@@ -20,7 +20,7 @@ internal class TransactionCoroutine(
         private val inTransaction: Boolean
 ) {
     /**
-     * Only the task receives inTransaction; withConnection sees readOnly alone.
+     * Only the task receives inTransaction; useConnection sees readOnly alone.
      */
-    suspend fun run() = database.withConnection(readOnly, TransactionTask(block, database, inTransaction, readOnly))
+    suspend fun run() = database.useConnection(readOnly, TransactionTask(block, database, inTransaction, readOnly))
 }

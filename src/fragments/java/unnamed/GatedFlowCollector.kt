@@ -6,9 +6,9 @@ class GatedFlowCollector(
     private val detached: Boolean,
 ) {
     /**
-     * The lease must be a LeasedConnection; any other type throws ClassCastException.
+     * The transactor must be a RawConnectionAccessor; any other type throws ClassCastException.
      */
-    suspend operator fun invoke(lease: ConnectionLease): Any? {
-        return block((lease as LeasedConnection).rawConnection())
+    suspend operator fun invoke(transactor: Transactor): Any? {
+        return block((transactor as RawConnectionAccessor).rawConnection())
     }
 }
