@@ -45,11 +45,11 @@ public final class ComposeLazyContent implements TwoArgFunction {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        UiComposer uiComposer = (UiComposer) composer;
+        ComposerState composerState = (ComposerState) composer;
         int changedFlags = ((Number) changed).intValue();
         // Bit 0 of the changed flags plus the (flags & 3) != 2 test decide whether this pass runs
         // or skips to the group end.
-        if (uiComposer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+        if (composerState.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
             TextFieldLayoutState state = this.layoutState;
             float minSize = ((DpValue) state.minSizeState.getValue()).value;
             UiModifier sizedModifier = ComposeFacadesKt.heightInOf(EmptyModifier.INSTANCE, minSize, Float.NaN);
@@ -60,13 +60,13 @@ public final class ComposeLazyContent implements TwoArgFunction {
             UiModifier limitedModifier = sizedModifier.then(new LineLimitsElement(lineLimits));
             FieldValue fieldValue = this.value;
             long selection = fieldValue.selection;
-            boolean stateChanged = uiComposer.changed(state);
-            Object remembered = uiComposer.rememberedValue();
+            boolean stateChanged = composerState.changed(state);
+            Object remembered = composerState.rememberedValue();
             // The remembered value is rebuilt when the layout state changes or the slot is still
             // empty, so it never outlives the state it captured.
             if (stateChanged || remembered == EmptySlot.MARKER) {
                 remembered = new TaskRunner(9, state);
-                uiComposer.updateRememberedValue(remembered);
+                composerState.updateRememberedValue(remembered);
             }
             Clock2 textLayoutResultProvider = (Clock2) remembered;
             ScrollerPosition position = this.scrollerPosition;
@@ -108,9 +108,9 @@ public final class ComposeLazyContent implements TwoArgFunction {
             OneArgFunction onLayout = this.onLayout;
             InputOptions inputOptions = this.inputOptions;
             // Only the values needed inside the field are passed to the inner content.
-            LayoutBox.render(fieldModifier, ComposableLambdas.rememberComposableLambda(1412697320, new FieldInnerContent(selectionManager, state, enabled, onLayout, fieldValue, inputOptions, density, maxLines), uiComposer), uiComposer, 48);
+            LayoutBox.render(fieldModifier, ComposableLambdas.rememberComposableLambda(1412697320, new FieldInnerContent(selectionManager, state, enabled, onLayout, fieldValue, inputOptions, density, maxLines), composerState), composerState, 48);
         } else {
-            uiComposer.skipToGroupEnd();
+            composerState.skipToGroupEnd();
         }
         return UnitValue.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 /**
  * kind picks the rendering: 0 shows a string resource, 1 renders a modifier, 2 renders text, and
  * any other kind renders an action.
@@ -31,40 +33,39 @@ public final class ContentSlot implements TwoArgFunction {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object changed) {
         switch (this.kind) {
             case 0: {
-                UiComposer uiComposer = (UiComposer) obj;
-                int intValue = (Integer) obj2;
-                if (uiComposer.shouldExecute(1 & intValue, (intValue & 3) != 2)) {
+                ComposerState composerState = (ComposerState) composer;
+                int changedFlags = (Integer) changed;
+                if (composerState.shouldExecute(1 & changedFlags, (changedFlags & 3) != 2)) {
                     LocalizedStrings strings = (LocalizedStrings) this.target;
-                    int i = this.value;
                     // Only the string and composer are passed. Every other argument is left at its
                     // default.
-                    TextComposable.render(strings.getString(i), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, uiComposer, 0, 0, 262142);
+                    TextComposable.render(strings.getString(this.value), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerState, 0, 0, 262142);
                 } else {
-                    uiComposer.skipToGroupEnd();
+                    composerState.skipToGroupEnd();
                 }
                 return UnitValue.INSTANCE;
             }
             case 1: {
                 UiModifier modifier = (UiModifier) this.target;
-                UiComposer uiComposer = (UiComposer) obj;
-                ModifierContent.render(modifier, uiComposer, ChangedFlags.update(1), this.value);
+                ComposerState composerState = (ComposerState) composer;
+                ModifierContent.render(modifier, composerState, RecomposeScopeImplKt.updateChangedFlags(1), this.value);
                 return UnitValue.INSTANCE;
             }
             case 2: {
                 String text = (String) this.target;
-                UiComposer uiComposer = (UiComposer) obj;
+                ComposerState composerState = (ComposerState) composer;
                 // This branch adds the stored value into the changed flags, while the other
                 // branches pass 1 alone.
-                ComposableParts.renderText(text, uiComposer, ChangedFlags.update(1 | this.value));
+                ComposableParts.renderText(text, composerState, RecomposeScopeImplKt.updateChangedFlags(1 | this.value));
                 return UnitValue.INSTANCE;
             }
             default: {
-                Clock2 clock2 = (Clock2) this.target;
-                UiComposer uiComposer = (UiComposer) obj;
-                ComposableParts.renderAction(clock2, this.value, uiComposer, ChangedFlags.update(1));
+                Clock2 action = (Clock2) this.target;
+                ComposerState composerState = (ComposerState) composer;
+                ComposableParts.renderAction(action, this.value, composerState, RecomposeScopeImplKt.updateChangedFlags(1));
                 return UnitValue.INSTANCE;
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 /**
  * One class serves five composable entry points. The selector picks which one to call, and any
  * value from 4 up falls to StateCard.
@@ -24,24 +26,24 @@ public final class DispatchLambda implements Function2 {
       int changedFlags = this.changedFlags;
       ContentBlock content = this.content;
       ScreenModel state = this.state;
-      UiComposer uiComposer = (UiComposer)composer;
+      ComposerState composerState = (ComposerState)composer;
       switch(selector) {
          case 0:
             // Every branch passes the same state and content, with the lowest bit of changedFlags
             // always set before updateChangedFlags.
-            SharedKt.StateLayout(state, content, uiComposer, Singletons.updateChangedFlags(changedFlags | 1));
+            SharedKt.StateLayout(state, content, composerState, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
             break;
          case 1:
-            SharedKt.StateContent(state, content, uiComposer, Singletons.updateChangedFlags(changedFlags | 1));
+            SharedKt.StateContent(state, content, composerState, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
             break;
          case 2:
-            PanelKt.StatePanel(state, content, uiComposer, Singletons.updateChangedFlags(changedFlags | 1));
+            PanelKt.StatePanel(state, content, composerState, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
             break;
          case 3:
-            FailureCheckKt.StateSection(state, content, uiComposer, Singletons.updateChangedFlags(changedFlags | 1));
+            FailureCheckKt.StateSection(state, content, composerState, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
             break;
          default:
-            FailureCheckKt.StateCard(state, content, uiComposer, Singletons.updateChangedFlags(changedFlags | 1));
+            FailureCheckKt.StateCard(state, content, composerState, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
       }
 
       return result;
