@@ -14,31 +14,30 @@ public final class ContentSlotAction implements Clock2 {
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
         ClickableNode clickableNode = this.node;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                Object provided = NodeLocals.currentValueOf(clickableNode, androidx.compose.foundation.c.a);
-                if (!(provided instanceof IndicationFactory)) {
+                Object provided = NodeLocals.currentValueOf(clickableNode, androidx.compose.foundation.IndicationKt.getLocalIndication());
+                if (!(provided instanceof IndicationNodeFactory)) {
                     // A missing factory fails at once, with a message that includes the provided
                     // value.
                     Failures.fail("clickable only supports IndicationNodeFactory instances provided to LocalIndication, but Indication was provided instead. Either migrate the Indication implementation to implement IndicationNodeFactory, or use the other clickable overload that takes an Indication parameter, and explicitly pass LocalIndication.current there. You can also use ComposeFoundationFlags.isNonComposedClickableEnabled to temporarily opt-out; note that this flag will be removed in a future release and is only intended to be a temporary migration aid. The Indication instance provided here was: "
                             + provided);
                 }
-                IndicationFactory indication = (IndicationFactory) provided;
-                IndicationFactory previous = clickableNode.indicationFactory;
-                clickableNode.indicationFactory = indication;
+                IndicationNodeFactory indication = (IndicationNodeFactory) provided;
+                IndicationNodeFactory previous = clickableNode.indicationNodeFactory;
+                clickableNode.indicationNodeFactory = indication;
                 // Rebuild the indication node only when the factory actually changed
                 if (previous != null && !Equality.areEqual(indication, previous)) {
                     NodeDelegate delegate = clickableNode.indicationNode;
                     // Skipped while creation is still pending and no node exists yet, so no second
                     // node is created.
-                    if (delegate != null || !clickableNode.indicationPending) {
+                    if (delegate != null || !clickableNode.lazilyCreateIndication) {
                         if (delegate != null) {
                             clickableNode.undelegate(delegate);
                         }
                         clickableNode.indicationNode = null;
-                        clickableNode.initIndication();
+                        clickableNode.initializeIndicationAndInteractionSourceIfNeeded();
                     }
                 }
                 return UnitValue.INSTANCE;
