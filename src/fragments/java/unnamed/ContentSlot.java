@@ -39,7 +39,7 @@ public final class ContentSlot implements TwoArgFunction {
                 ComposerState composerState = (ComposerState) composer;
                 int changedFlags = (Integer) changed;
                 if (composerState.shouldExecute(1 & changedFlags, (changedFlags & 3) != 2)) {
-                    LocalizedStrings strings = (LocalizedStrings) this.target;
+                    TextResolver strings = (TextResolver) this.target;
                     // Only the string and composer are passed. Every other argument is left at its
                     // default.
                     TextComposable.render(strings.getString(this.value), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerState, 0, 0, 262142);

@@ -1,14 +1,9 @@
 package unnamed;
 
-import androidx.compose.foundation.layout.FillElement;
-import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import com.velvolio.vpn.MainActivity;
 import com.velvolio.vpn.tv.R;
-
-import java.text.DateFormat;
-import java.util.Date;
-import java.util.List;
 
 /**
  * One composable lambda type serves several screen parts. kind picks the body in invoke and
@@ -22,7 +17,7 @@ public final class DevicesScreenContent implements Function2 {
     public final Object second;
     public final Object third;
 
-    public DevicesScreenContent(State state, Updater updater, State state2, LocalizedStrings localizedStrings) {
+    public DevicesScreenContent(State state, Updater updater, State state2, TextResolver localizedStrings) {
         this.kind = 4;
         this.first = state;
         this.second = updater;
@@ -30,7 +25,7 @@ public final class DevicesScreenContent implements Function2 {
         this.resources = localizedStrings;
     }
 
-    public DevicesScreenContent(LocalizedStrings localizedStrings, State state, CommerceManager commerceManager, DismissHolder dismissHolder) {
+    public DevicesScreenContent(TextResolver localizedStrings, State state, CommerceManager commerceManager, DismissHolder dismissHolder) {
         this.kind = 2;
         this.resources = localizedStrings;
         this.first = state;
@@ -49,8 +44,7 @@ public final class DevicesScreenContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        ModifierCompanion modifier = ModifierCompanion.INSTANCE;
-        DebugTag empty = ComposerDefaults.EMPTY;
+        Object empty = Composer.Companion.getEmpty();
         Unit unit = Unit.INSTANCE;
         Object resources = this.resources;
         Object third = this.third;
@@ -61,7 +55,7 @@ public final class DevicesScreenContent implements Function2 {
         switch (kind) {
             case 2:
                 {
-                    LocalizedStrings strings = (LocalizedStrings) resources;
+                    TextResolver strings = (TextResolver) resources;
                     State state = (State) first;
                     CommerceManager manager = (CommerceManager) third;
                     DismissHolder dismissHolder = (DismissHolder) second;
@@ -93,7 +87,7 @@ public final class DevicesScreenContent implements Function2 {
                     ContentOptions contentOptions = (ContentOptions) first;
                     ComposerState composer = (ComposerState) obj;
                     ((Integer) obj2).getClass();
-                    ActionItems.actionItem(onClick, itemModifier, contentSpec, contentOptions, composer, ChangedFlags.update(1));
+                    ActionItems.actionItem(onClick, itemModifier, contentSpec, contentOptions, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             default:
@@ -101,10 +95,9 @@ public final class DevicesScreenContent implements Function2 {
                     State state = (State) first;
                     Updater updater = (Updater) second;
                     State state2 = (State) third;
-                    LocalizedStrings strings = (LocalizedStrings) resources;
+                    TextResolver strings = (TextResolver) resources;
                     ComposerState composer = (ComposerState) obj;
                     int changed = (Integer) obj2;
-                    int flags = MainActivity.stableFlags;
                     if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                         // The later callback is remembered and rebuilt when either state or the
                         // updater instance changes.
