@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.PathMeasure;
 
+import androidx.compose.ui.graphics.AndroidPathMeasure;
+
 /**
  * Each kind supplies one default value; invoke switches on kind.
  */
@@ -28,16 +30,16 @@ public final class DispatcherHolder extends Lambda implements ProvidableValue {
         switch (this.kind) {
             // Kinds 0 to 3 have no default, so reading them without a provided value fails.
             case 0:
-                CompositionLocals.fail("LocalTextToolbar");
+                CompositionLocals.noLocalProvidedFor("LocalTextToolbar");
                 throw null;
             case 1:
-                CompositionLocals.fail("LocalUriHandler");
+                CompositionLocals.noLocalProvidedFor("LocalUriHandler");
                 throw null;
             case 2:
-                CompositionLocals.fail("LocalViewConfiguration");
+                CompositionLocals.noLocalProvidedFor("LocalViewConfiguration");
                 throw null;
             case 3:
-                CompositionLocals.fail("LocalWindowInfo");
+                CompositionLocals.noLocalProvidedFor("LocalWindowInfo");
                 throw null;
             case 4:
                 return Boolean.FALSE;
@@ -45,7 +47,7 @@ public final class DispatcherHolder extends Lambda implements ProvidableValue {
                 // A new instance is made on every call, so callers never share state.
                 return new ValueCell(3);
             case 6:
-                return new PathMeasureHolder(new PathMeasure());
+                return new AndroidPathMeasure(new PathMeasure());
             case 7:
             case 8:
                 return null;
