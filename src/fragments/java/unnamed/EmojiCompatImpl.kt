@@ -53,15 +53,15 @@ class EmojiCompatImpl : Metadata, Coroutine {
         // Two chars per entry because Character.toChars writes a supplementary codepoint as a
         // surrogate pair. For example, 3 entries give 6 chars.
         items = CharArray(entryCount * 2)
-        val listOffset1 = metadataList.fieldOffset(6)
-        val entryCount1 = if (listOffset1 != 0) {
-            val vectorPos = listOffset1 + metadataList.position
+        val indexListOffset = metadataList.fieldOffset(6)
+        val indexEntryCount = if (indexListOffset != 0) {
+            val vectorPos = indexListOffset + metadataList.position
             val lengthPos = (metadataList.buffer as ByteBuffer).getInt(vectorPos) + vectorPos
             (metadataList.buffer as ByteBuffer).getInt(lengthPos)
         } else {
             0
         }
-        for (index in 0 until entryCount1) {
+        for (index in 0 until indexEntryCount) {
             val entry = EmojiEntry(this, index)
             val item = entry.metadata()
             val idOffset = item.fieldOffset(4)
@@ -73,12 +73,12 @@ class EmojiCompatImpl : Metadata, Coroutine {
                 index * 2
             )
             // the codepoints are the vector stored in field 16
-            val item1 = entry.metadata()
-            val codepointsOffset = item1.fieldOffset(16)
+            val codepointsItem = entry.metadata()
+            val codepointsOffset = codepointsItem.fieldOffset(16)
             val codepointCount = if (codepointsOffset != 0) {
-                val vectorPos = codepointsOffset + item1.position
-                val lengthPos = (item1.buffer as ByteBuffer).getInt(vectorPos) + vectorPos
-                (item1.buffer as ByteBuffer).getInt(lengthPos)
+                val vectorPos = codepointsOffset + codepointsItem.position
+                val lengthPos = (codepointsItem.buffer as ByteBuffer).getInt(vectorPos) + vectorPos
+                (codepointsItem.buffer as ByteBuffer).getInt(lengthPos)
             } else {
                 0
             }
@@ -89,21 +89,21 @@ class EmojiCompatImpl : Metadata, Coroutine {
                 throw NullPointerException()
             }
             val root = cache as TrieNode
-            val item2 = entry.metadata()
-            val codepointsOffset2 = item2.fieldOffset(16)
-            val codepointCount2 = if (codepointsOffset2 != 0) {
-                val vectorPos = codepointsOffset2 + item2.position
-                val lengthPos = (item2.buffer as ByteBuffer).getInt(vectorPos) + vectorPos
-                (item2.buffer as ByteBuffer).getInt(lengthPos)
+            val putItem = entry.metadata()
+            val putCodepointsOffset = putItem.fieldOffset(16)
+            val putCodepointCount = if (putCodepointsOffset != 0) {
+                val vectorPos = putCodepointsOffset + putItem.position
+                val lengthPos = (putItem.buffer as ByteBuffer).getInt(vectorPos) + vectorPos
+                (putItem.buffer as ByteBuffer).getInt(lengthPos)
             } else {
                 0
             }
             // The range is inclusive, so 2 codepoints insert over indexes 0 to 1.
-            root.put(entry, 0, codepointCount2 - 1)
+            root.put(entry, 0, putCodepointCount - 1)
         }
     }
 
-    constructor(store: ServiceCache, factory: ServiceFactory?, extras: ExtrasBase) {
+    constructor(store: ServiceCache, factory: ServiceFactory?, extras: CreationExtras) {
         owner = store
         items = factory
         cache = extras
@@ -184,9 +184,9 @@ class EmojiCompatImpl : Metadata, Coroutine {
      * Post-fling goes to the nearest attached ancestor. With no ancestor it goes to the node in
      * items, and with neither the result is zero.
      */
-    suspend fun computeValueSuspending(
-        playTimeNanos: Long,
-        frameTimeNanos: Long
+    suspend fun dispatchPostFling(
+        consumed: Long,
+        available: Long
     ): FlingVelocity {
         val node = owner as ScrollNode?
         val parent = if (node != null && node.isAttached) NodeTree.findParent(node) as ScrollNode? else null
@@ -194,26 +194,26 @@ class EmojiCompatImpl : Metadata, Coroutine {
         if (parent == null) {
             val fallback = items as ScrollNode?
             if (fallback != null) {
-                result = fallback.dispatchPostFling(playTimeNanos, frameTimeNanos).packedValue
+                result = fallback.onPostFling(consumed, available).packedValue
             }
         } else {
-            val node1 = owner as ScrollNode?
-            val target = if (node1 != null && node1.isAttached) NodeTree.findParent(node1) as ScrollNode? else null
+            val currentNode = owner as ScrollNode?
+            val target = if (currentNode != null && currentNode.isAttached) NodeTree.findParent(currentNode) as ScrollNode? else null
             if (target != null) {
-                result = target.dispatchPostFling(playTimeNanos, frameTimeNanos).packedValue
+                result = target.onPostFling(consumed, available).packedValue
             }
         }
         return FlingVelocity(result)
     }
 
-    suspend fun preFlingSuspending(available: Long): FlingVelocity {
+    suspend fun dispatchPreFling(available: Long): FlingVelocity {
         val node = owner as ScrollNode?
         var parent: ScrollNode? = null
         if (node != null && node.isAttached) {
             parent = NodeTree.findParent(node) as ScrollNode?
         }
         // With no attached parent nothing is consumed, so the result is 0.
-        val result = if (parent == null) 0L else parent.dispatchPreFling(available).packedValue
+        val result = if (parent == null) 0L else parent.onPreFling(available).packedValue
         return FlingVelocity(result)
     }
 
@@ -338,7 +338,6 @@ class EmojiCompatImpl : Metadata, Coroutine {
             // Every finished call must still be in the running deque.
             if (!running.remove(call)) throw AssertionError("Call wasn't in-flight!")
         }
-        val emptyBytes = HttpUtil.EMPTY_BYTES
         val executable = ArrayList<Any?>()
         synchronized(this) {
             val iterator = (items as ArrayDeque<Any?>).iterator()
@@ -421,40 +420,39 @@ class EmojiCompatImpl : Metadata, Coroutine {
         return items as ReadOnlyStateCell
     }
 
-    fun resolveCached(key: TypeKey, s: String): ThreadPool {
+    fun resolveCached(modelClass: TypeKey, key: String): ViewModel {
         // Lookup and creation run under one lock, so two threads cannot create two instances for
         // the same key.
         return synchronized(state as SyncToken) {
             val serviceCache = owner as ServiceCache
-            var pd = serviceCache.store.get(s) as ThreadPool?
-            if (key.isInstance(pd)) {
-                val f = items as ServiceFactory?
-                if (f is CachedService) {
-                    val registry = f.registry
+            var viewModel = serviceCache.store.get(key) as ViewModel?
+            if (modelClass.isInstance(viewModel)) {
+                val factory = items as ServiceFactory?
+                if (factory is CachedService) {
+                    val registry = factory.registry
                     if (registry != null) {
-                        val lifecycle = f.lifecycle
-                        JobHelper.attachHandle(pd!!, lifecycle!!, registry)
+                        val lifecycle = factory.lifecycle
+                        JobHelper.attachHandle(viewModel!!, lifecycle!!, registry)
                     }
                 }
-                pd!!
+                viewModel!!
             } else {
-                val d = DeleteStore(cache as ExtrasBase)
-                d.map.put(DeletionStatus.KEY_NAME, s)
-                val f = items as ServiceFactory
+                val extras = MutableCreationExtras(cache as CreationExtras)
+                extras.map.put(ViewModelProvider.VIEW_MODEL_KEY, key)
+                val factory = items as ServiceFactory
                 // AbstractMethodError means the factory lacks that method. The code then falls
                 // back to the simpler creation calls in turn.
-                pd = try {
-                    f.createForKey(key, d)
+                viewModel = try {
+                    factory.createForKey(modelClass, extras)
                 } catch (e1: AbstractMethodError) {
                     try {
-                        f.createWithExtras(JobHelper.javaClassOf(key), d)
+                        factory.createWithExtras(JobHelper.javaClassOf(modelClass), extras)
                     } catch (e2: AbstractMethodError) {
-                        f.create(JobHelper.javaClassOf(key))
+                        factory.create(JobHelper.javaClassOf(modelClass))
                     }
                 }
-                val e = owner as ServiceCache
-                (e.store.put(s, pd!!) as ThreadPool?)?.clear()
-                pd!!
+                (serviceCache.store.put(key, viewModel!!) as ViewModel?)?.clear()
+                viewModel!!
             }
         }
     }
@@ -471,7 +469,7 @@ class EmojiCompatImpl : Metadata, Coroutine {
     fun onMenuItemClicked(mode: ActionModeKey, item: MenuItem): Boolean {
         return (owner as ActionMode.Callback).onActionItemClicked(
             getOrCreateWrapper(mode),
-            Connection2(items as Context, item as InternalMenuItem)
+            MenuItemWrapperICS(items as Context, item as InternalMenuItem)
         )
     }
 
@@ -483,26 +481,25 @@ class EmojiCompatImpl : Metadata, Coroutine {
         // callback.
         val menus = this.state as SmallMap<Menu, Menu>
 
-        var menu2 = menus.get(menu)
-        if (menu2 == null) {
-            menu2 = MenuWrapper(items as Context, menu as InternalMenu)
-            menus.put(menu, menu2)
+        var wrappedMenu = menus.get(menu)
+        if (wrappedMenu == null) {
+            wrappedMenu = MenuWrapperICS(items as Context, menu as InternalMenu)
+            menus.put(menu, wrappedMenu)
         }
 
-        return callback.onCreateActionMode(wrapper, menu2)
+        return callback.onCreateActionMode(wrapper, wrappedMenu)
     }
 
 
-    fun updateCandidateHosts(timestamp: Long?, collection: Collection<String?>): Boolean {
-        if (timestamp != null && collection.isEmpty()) {
+    fun updateCandidateHosts(timestamp: Long?, hosts: Collection<String?>): Boolean {
+        if (timestamp != null && hosts.isEmpty()) {
             return false
         }
-        val iterable: Iterable<String?> = collection
         val addresses = ArrayList<String?>()
-        for (candidate in iterable) {
-            val s = candidate as String
+        for (candidate in hosts) {
+            val host = candidate as String
             val pattern = Pattern.compile("(?:[0-9]{1,3}\\.){3}[0-9]{1,3}")
-            if (pattern.matcher(s).matches()) {
+            if (pattern.matcher(host).matches()) {
                 addresses.add(candidate)
             }
         }
@@ -516,18 +513,18 @@ class EmojiCompatImpl : Metadata, Coroutine {
             if (!previous.isEmpty()) {
                 if (set.containsAll(previous)) {
                     cache = set
-                    state = IterableUtils.toSet(iterable)
+                    state = IterableUtils.toSet(hosts)
                     return false
                 }
             } else if ((state as Set<String?>).isEmpty()) {
                 cache = set
-                state = IterableUtils.toSet(iterable)
+                state = IterableUtils.toSet(hosts)
                 return false
             } else {
                 for (hostname in (state as Set<*>)) {
-                    if (collection.contains(hostname as String?)) {
+                    if (hosts.contains(hostname as String?)) {
                         cache = set
-                        state = IterableUtils.toSet(iterable)
+                        state = IterableUtils.toSet(hosts)
                         return false
                     }
                 }
@@ -535,7 +532,7 @@ class EmojiCompatImpl : Metadata, Coroutine {
         }
 
         cache = set
-        state = IterableUtils.toSet(iterable)
+        state = IterableUtils.toSet(hosts)
         (owner as StateCell).update(null, StateValue2(value.version + 1L, timestamp))
         return true
     }
