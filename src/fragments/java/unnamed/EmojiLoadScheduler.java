@@ -5,12 +5,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.emoji2.text.EmojiCompatInitializer;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
-public final class EmojiLoadScheduler implements InitializationListener {
-    public final CallbackRegistry callback;
+public final class EmojiLoadScheduler implements DefaultLifecycleObserver {
+    public final Lifecycle lifecycle;
 
-    public EmojiLoadScheduler(EmojiCompatInitializer emojiCompatInitializer, CallbackRegistry callback) {
-        this.callback = callback;
+    public EmojiLoadScheduler(EmojiCompatInitializer emojiCompatInitializer, Lifecycle lifecycle) {
+        this.lifecycle = lifecycle;
     }
 
     /**
@@ -18,7 +21,7 @@ public final class EmojiLoadScheduler implements InitializationListener {
      * unregisters itself, so this runs once.
      */
     @Override
-    public final void onInitialized(StateOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
         Handler handler;
         if (Build.VERSION.SDK_INT >= 28) {
             handler = HandlerCompat.createAsync(Looper.getMainLooper());
@@ -26,6 +29,6 @@ public final class EmojiLoadScheduler implements InitializationListener {
             handler = new Handler(Looper.getMainLooper());
         }
         handler.postDelayed(new LoadTask(), 500L);
-        callback.unregister(this);
+        lifecycle.removeObserver(this);
     }
 }
