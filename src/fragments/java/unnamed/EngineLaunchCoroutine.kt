@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Variant 0 runs host.block with the stored argument; variant 1 collects host.upstream through a
  * ChangedKeysCollector and ignores the argument.
@@ -7,34 +9,34 @@ package unnamed
 class EngineLaunchCoroutine
     private constructor(
         private val variant: Int,
-        private val host: EngineHost,
-        private val collector: ValueSink,
+        private val host: LatestTransformFlow,
+        private val collector: FlowCollector<Any?>,
         private var argument: Any?,
     ) {
         constructor(
-            host: EngineHost,
-            collector: ValueSink,
+            host: LatestTransformFlow,
+            collector: FlowCollector<Any?>,
             argument: Any?,
         ) : this(variant = 0, host = host, collector = collector, argument = argument)
 
         constructor(
-            host: EngineHost,
-            collector: ValueSink,
+            host: LatestTransformFlow,
+            collector: FlowCollector<Any?>,
         ) : this(variant = 1, host = host, collector = collector, argument = null)
 
         suspend operator fun invoke(scope: TaskScope) {
             when (variant) {
                 0 -> {
-                    val context = host.block
-                    context(collector, argument)
+                    val transform = host.block
+                    transform(collector, argument)
                 }
 
                 else -> {
                     // Each invocation gets its own ConfigHolder starting at 0, so repeated
                     // collections never share it.
-                    val config = ConfigHolder(0)
-                    val keysCollector = ChangedKeysCollector(config, scope, host, collector, 0)
-                    host.upstream.collect(keysCollector)
+                    val previousJob = ConfigHolder(0)
+                    val latestCollector = ChangedKeysCollector(previousJob, scope, host, collector, 0)
+                    host.upstream.collect(latestCollector)
                 }
             }
         }
