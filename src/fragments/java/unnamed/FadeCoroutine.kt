@@ -1,12 +1,12 @@
 package unnamed
 
 internal class FadeCoroutine(
-        private val target: StatusListener,
-        private val enabled: Boolean,
-        private val payload: Preferences
+        private val scale: Animatable,
+        private val visible: Boolean,
+        private val animationSpec: AnimationSpec
 ) {
     suspend fun run() {
-        // Enabled fades to full 1.0, otherwise to 0.80.
-        target.fade(if (enabled) 1f else .80f, payload)
+        // Visible scales to full 1.0, otherwise to 0.80.
+        scale.animateTo(if (visible) 1f else .80f, animationSpec)
     }
 }
