@@ -6,13 +6,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CoderResult;
 import java.nio.charset.CodingErrorAction;
+
+import static kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE;
 
 public abstract class FileUtils extends Base {
 
@@ -27,50 +28,47 @@ public abstract class FileUtils extends Base {
         boolean success = true;
         while (iterator.hasNext()) {
             File current = (File) iterator.next();
-            if (current.delete() || !current.exists()) {
-                success = success;
-            } else {
+            if (!current.delete() && current.exists()) {
                 success = false;
             }
         }
         return success;
     }
 
-    public static String readFileToString(File file) throws IOException {
+    public static String readText(File file) throws IOException {
         Charset encoding = TextCharsets.DEFAULT;
 
         // The reader is closed on both success and failure. On failure, the original throwable is
         // rethrown after closeFinally.
         FileInputStream fileStream = new FileInputStream(file);
         InputStreamReader streamReader = new InputStreamReader(fileStream, encoding);
-        InputStreamReader readerRef = streamReader;
 
         String resultText;
         try {
             StringWriter accumulator = new StringWriter();
-            char[] bufferArray = new char[8192];
+            char[] bufferArray = new char[DEFAULT_BUFFER_SIZE];
 
-            for (int charsRead = readerRef.read(bufferArray);
+            for (int charsRead = streamReader.read(bufferArray);
                  charsRead >= 0;
-                 charsRead = readerRef.read(bufferArray)) {
+                 charsRead = streamReader.read(bufferArray)) {
                 accumulator.write(bufferArray, 0, charsRead);
             }
 
             resultText = accumulator.toString();
-        } catch (Throwable errorTag) {
+        } catch (Throwable failure) {
             try {
-                throw errorTag;
-            } catch (Throwable outerTag) {
-                ComposeUtils.closeFinally(readerRef, errorTag);
-                throw outerTag;
+                throw failure;
+            } catch (Throwable rethrown) {
+                ComposeUtils.closeFinally(streamReader, failure);
+                throw rethrown;
             }
         }
 
-        readerRef.close();
+        streamReader.close();
         return resultText;
     }
 
-    public static void writeStringToFile(File file, String content)
+    public static void writeText(File file, String content)
             throws IOException {
         Charset charset = TextCharsets.DEFAULT;
 
@@ -78,25 +76,24 @@ public abstract class FileUtils extends Base {
         FileOutputStream outputStream = new FileOutputStream(file);
 
         try {
-            FileOutputStream streamInternal = outputStream;
-            writeStringInChunks(streamInternal, content, charset);
+            writeTextImpl(outputStream, content, charset);
         } catch (Throwable captured) {
             try {
                 throw captured;
-            } catch (Throwable cleanupTag) {
+            } catch (Throwable rethrown) {
                 ComposeUtils.closeFinally(outputStream, captured);
-                throw cleanupTag;
+                throw rethrown;
             }
         }
 
         outputStream.close();
     }
 
-    public static final void writeStringInChunks(FileOutputStream fileStream, String textContent,
-                                                 Charset charset) throws IOException {
+    public static final void writeTextImpl(FileOutputStream fileStream, String textContent,
+                                           Charset charset) throws IOException {
         // Under 16384 chars, the whole string is encoded in one call. Longer text goes in
         // 8192-char chunks to bound memory.
-        if (textContent.length() < 16384) {
+        if (textContent.length() < 2 * DEFAULT_BUFFER_SIZE) {
             byte[] textBytes = textContent.getBytes(charset);
             fileStream.write(textBytes);
             return;
@@ -109,12 +106,12 @@ public abstract class FileUtils extends Base {
         CharsetEncoder prepared = encoderInstance.onMalformedInput(replaceAction)
                 .onUnmappableCharacter(replaceAction);
 
-        CharBuffer charSourceBuffer = CharBuffer.allocate(8192);
+        CharBuffer charSourceBuffer = CharBuffer.allocate(DEFAULT_BUFFER_SIZE);
 
         // Sized for a full chunk at the worst rate, so encode never runs out of output space. For
         // example, UTF-8's 3.0 bytes per char gives 24576 bytes.
         ByteBuffer byteTargetBuffer =
-                ByteBuffer.allocate(8192 * (int) (float) Math.ceil(prepared.maxBytesPerChar()));
+                ByteBuffer.allocate(DEFAULT_BUFFER_SIZE * (int) Math.ceil(prepared.maxBytesPerChar()));
 
         // A char left unencoded by one chunk is carried to the start of the next one
         int carried = 0;
@@ -122,7 +119,7 @@ public abstract class FileUtils extends Base {
 
         while (offset < textContent.length()) {
             int available = textContent.length() - offset;
-            int room = 8192 - carried;
+            int room = DEFAULT_BUFFER_SIZE - carried;
             int chunkSize = Math.min(room, available);
 
             int endOfBatch = chunkSize + offset;
@@ -131,7 +128,7 @@ public abstract class FileUtils extends Base {
             textContent.getChars(offset, endOfBatch, rawBuffer, carried);
 
             int newLimit = chunkSize + carried;
-            ((Buffer) charSourceBuffer).limit(newLimit);
+            charSourceBuffer.limit(newLimit);
 
             boolean atEndOfInput = false;
             // Only the final batch is flagged as end of input, so the encoder can leave a trailing
@@ -145,7 +142,7 @@ public abstract class FileUtils extends Base {
             CoderResult encodingResult = prepared.encode(charSourceBuffer, byteTargetBuffer,
                     atEndOfInput);
             if (!encodingResult.isUnderflow()) {
-                Logger.error("Check failed.");
+                Logger.failState("Check failed.");
                 break;
             }
 
@@ -164,8 +161,8 @@ public abstract class FileUtils extends Base {
                 carried = 0;
             }
 
-            ((Buffer) charSourceBuffer).clear();
-            ((Buffer) byteTargetBuffer).clear();
+            charSourceBuffer.clear();
+            byteTargetBuffer.clear();
 
             offset = endOfBatch;
         }
