@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 class FloatFlowCollector : SuspendLambdaBase, Outcome<CoroutineScope, Unit> {
 
     // 0：執行一次動畫；1：持續等待畫格
@@ -19,9 +21,9 @@ class FloatFlowCollector : SuspendLambdaBase, Outcome<CoroutineScope, Unit> {
     }
 
     override suspend fun CoroutineScope.invoke(): Any? =
-        if (mode == 0) invokeLoad() else invokeLoop()
+        if (mode == 0) invokeAnimate() else invokeLoop()
 
-    suspend fun invokeLoad(): Any? {
+    suspend fun invokeAnimate(): Any? {
         ((owner as ValueHolder).target as EmojiCompatImpl).calculateDuration(value, flow as TransitionSpec)
         return kotlin.Unit
     }
@@ -32,7 +34,7 @@ class FloatFlowCollector : SuspendLambdaBase, Outcome<CoroutineScope, Unit> {
     suspend fun CoroutineScope.invokeLoop(): Any? {
         val scale = ProviderHelper.values(this.coroutineContext)
         while (ListUtils.isActive(this)) {
-            FrameClocks.clockOf(this@FloatFlowCollector.context).awaitFrame(FrameStep(flow as FrameTarget, scale))
+            FrameClocks.clockOf(this@FloatFlowCollector.context).withFrameNanos(FrameStep(flow as FrameTarget, scale))
         }
         return kotlin.Unit
     }
