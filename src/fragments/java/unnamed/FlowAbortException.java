@@ -2,12 +2,14 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
-public final class FlowAbortException extends CancellationException {
-    public final transient Object cause;
+import kotlinx.coroutines.flow.FlowCollector;
 
-    public FlowAbortException(fc0 fc) {
+public final class FlowAbortException extends CancellationException {
+    public final transient Object owner;
+
+    public FlowAbortException(FlowCollector owner) {
         super("Flow was aborted, no more elements needed");
-        this.cause = fc;
+        this.owner = owner;
     }
 
     /**
