@@ -3,23 +3,23 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Callbacks for attaching, starting or stopping on menu entries, gestures, state changes and
- * reset.
+ * Callbacks for initializing for a menu, expanding or collapsing item action views, sub-menu
+ * selection, closing the menu and updating the menu view.
  */
 public interface GestureHandler {
-    void attach(Context context, Connection2 connection2);
+    void initForMenu(Context context, MenuBuilder menu);
 
-    boolean isEnabled();
+    boolean flagActionItems();
 
-    boolean onGesture(SubEntryGroup group);
+    boolean onSubMenuSelected(SubMenuBuilder subMenu);
 
-    void onReset();
+    void updateMenuView();
 
-    void onStateChanged(Connection2 connection2, boolean z);
+    void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
 
     void setCallback(PresenterCallback callback);
 
-    boolean shouldStart(MenuEntry entry);
+    boolean expandItemActionView(MenuItemImpl item);
 
-    boolean shouldStop(MenuEntry entry);
+    boolean collapseItemActionView(MenuItemImpl item);
 }
