@@ -12,27 +12,27 @@ import java.util.ArrayList;
 public final class InputConnectionController implements TextInputService {
     public final View view;
     public final ArrayList sessions;
-    public final InputState inputState;
-    public final FrameScheduler throttle;
+    public final CursorAnchorInfoController cursorAnchorInfoController;
+    public final FrameScheduler inputCommandProcessorExecutor;
     public final NodeStack pendingRequests;
     public ScheduledRequest pendingTask;
     public TextFieldValue textFieldValue;
     public ImeOptions imeOptions;
     public CoroutineFunction1 onEditCommand;
     public CoroutineFunction1 onImeAction;
-    public final LazyValue inputMethodManagerLazy;
-    public final CacheHolder inputMethodBridge;
-    public Rect cursorRect;
+    public final LazyValue baseInputConnectionLazy;
+    public final InputMethodManagerImpl inputMethodManager;
+    public Rect focusedRect;
     public boolean started;
 
     public InputConnectionController(View view, ComposeViewHost host) {
-        CacheHolder cacheHolder = new CacheHolder(view);
+        InputMethodManagerImpl inputMethodManager = new InputMethodManagerImpl(view);
         Choreographer choreographer = Choreographer.getInstance();
         FrameScheduler scheduler = new FrameScheduler(choreographer);
 
         this.view = view;
-        inputMethodBridge = cacheHolder;
-        throttle = scheduler;
+        this.inputMethodManager = inputMethodManager;
+        inputCommandProcessorExecutor = scheduler;
         onEditCommand = ImeDefaults.EMPTY_EDIT_COMMAND;
         onImeAction = ImeDefaults.EMPTY_IME_ACTION;
         // Until startInput supplies a value, the field holds an empty text with an empty
@@ -40,27 +40,27 @@ public final class InputConnectionController implements TextInputService {
         textFieldValue = new TextFieldValue(4, TextRange.EMPTY, "");
         imeOptions = ImeOptions.DEFAULT;
         sessions = new ArrayList();
-        inputMethodManagerLazy = ArrangementUtils.lazy(new ServiceSupplier(14, this));
-        inputState = new InputState(host, cacheHolder);
-        pendingRequests = new NodeStack(new InputRequest[16]);
+        baseInputConnectionLazy = ArrangementUtils.lazy(new ServiceSupplier(14, this));
+        cursorAnchorInfoController = new CursorAnchorInfoController(host, inputMethodManager);
+        pendingRequests = new NodeStack(new TextInputCommand[16]);
     }
 
     /**
-     * Values are always stored under state.lock. They are flushed at once only when attached or
-     * ready; otherwise they wait for the next flush.
+     * Values are always stored under the controller's lock. They are sent at once only when an
+     * immediate request is pending or monitoring is on; otherwise they wait for the next update.
      */
     @Override
-    public final void updateState(TextFieldValue value, ImeConfig config, SpacingProvider selection, ImeAction action, Bounds bounds, Bounds focusedRect) {
-        InputState state = inputState;
-        synchronized (state.lock) {
-            state.value = value;
-            state.config = config;
-            state.spacing = selection;
-            state.action = action;
-            state.cursor = bounds;
-            state.bounds = focusedRect;
-            if (state.attached || state.ready) {
-                state.flush();
+    public final void updateTextLayoutResult(TextFieldValue textFieldValue, OffsetMapping offsetMapping, TextLayoutResult textLayoutResult, CoroutineFunction1 textFieldToRootTransform, Bounds innerTextFieldBounds, Bounds decorationBoxBounds) {
+        CursorAnchorInfoController controller = cursorAnchorInfoController;
+        synchronized (controller.lock) {
+            controller.textFieldValue = textFieldValue;
+            controller.offsetMapping = offsetMapping;
+            controller.textLayoutResult = textLayoutResult;
+            controller.textFieldToRootTransform = textFieldToRootTransform;
+            controller.innerTextFieldBounds = innerTextFieldBounds;
+            controller.decorationBoxBounds = decorationBoxBounds;
+            if (controller.hasPendingImmediateRequest || controller.monitorEnabled) {
+                controller.updateCursorAnchorInfo();
             }
         }
     }
@@ -73,16 +73,16 @@ public final class InputConnectionController implements TextInputService {
         this.onEditCommand = onEditCommand;
         this.onImeAction = onImeAction;
         // Not run here. The request is queued and handled by the frame-scheduled task.
-        scheduleRequest(InputRequest.StartInput);
+        sendInputCommand(TextInputCommand.StartInput);
     }
 
     @Override
-    public final void restartInput() {
-        scheduleRequest(InputRequest.StartInput);
+    public final void startInput() {
+        sendInputCommand(TextInputCommand.StartInput);
     }
 
     @Override
-    public final void notifyStateChanged(TextFieldValue oldValue, TextFieldValue newValue) {
+    public final void updateState(TextFieldValue oldValue, TextFieldValue newValue) {
         // Must be computed before textFieldValue is overwritten below, because it compares the old
         // selection and composition with the new ones.
         boolean selectionChanged = !TextRange.rangeEquals(textFieldValue.selection, newValue.selection) ||
@@ -99,23 +99,23 @@ public final class InputConnectionController implements TextInputService {
             }
         }
 
-        // Clears the values stored by updateState under the same lock, so a later flush cannot
-        // resend state from before this change.
-        InputState state = inputState;
-        synchronized (state.lock) {
-            state.value = null;
-            state.config = null;
-            state.spacing = null;
-            state.action = ActionDefaults.NO_ACTION;
-            state.cursor = null;
-            state.bounds = null;
+        // Clears the values stored by updateTextLayoutResult under the same lock, so a later update
+        // cannot resend state from before this change.
+        CursorAnchorInfoController controller = cursorAnchorInfoController;
+        synchronized (controller.lock) {
+            controller.textFieldValue = null;
+            controller.offsetMapping = null;
+            controller.textLayoutResult = null;
+            controller.textFieldToRootTransform = ActionDefaults.NO_ACTION;
+            controller.innerTextFieldBounds = null;
+            controller.decorationBoxBounds = null;
         }
 
         // Equal values with a moved selection or composition only need a selection update to the
         // IME, without a restart.
         if (Equality.areEqual(oldValue, newValue)) {
             if (selectionChanged) {
-                CacheHolder holder = inputMethodBridge;
+                InputMethodManagerImpl holder = inputMethodManager;
                 int start = TextRange.startOf(textFieldValue.selection);
                 int end = TextRange.endOf(textFieldValue.selection);
                 TextRange composition = textFieldValue.composition;
@@ -132,7 +132,7 @@ public final class InputConnectionController implements TextInputService {
                     (TextRange.rangeEquals(oldValue.selection, newValue.selection) && !Equality.areEqual(oldValue.composition, newValue.composition)));
 
             if (shouldRestart) {
-                CacheHolder holder = inputMethodBridge;
+                InputMethodManagerImpl holder = inputMethodManager;
                 ((InputMethodManager) ((LazyValue) holder.inputMethodManagerLazy).getValue()).restartInput((View) holder.view);
                 // After a restart, sessions are not updated here.
                 return;
@@ -143,7 +143,7 @@ public final class InputConnectionController implements TextInputService {
                 InputSession session = (InputSession) ((WeakReference) sessions.get(i)).get();
                 if (session != null) {
                     TextFieldValue value = textFieldValue;
-                    CacheHolder holder = inputMethodBridge;
+                    InputMethodManagerImpl holder = inputMethodManager;
                     // Only active sessions are pushed new state and selection.
                     if (session.active) {
                         session.state = value;
@@ -170,16 +170,16 @@ public final class InputConnectionController implements TextInputService {
 
     @Override
     public final void showSoftwareKeyboard() {
-        scheduleRequest(InputRequest.ShowKeyboard);
+        sendInputCommand(TextInputCommand.ShowKeyboard);
     }
 
     @Override
     public final void hideSoftwareKeyboard() {
-        scheduleRequest(InputRequest.HideKeyboard);
+        sendInputCommand(TextInputCommand.HideKeyboard);
     }
 
     /**
-     * Handlers and cursorRect are reset before the stop request is queued, so nothing queued later
+     * Handlers and focusedRect are reset before the stop request is queued, so nothing queued later
      * sees the old callbacks.
      */
     @Override
@@ -187,14 +187,14 @@ public final class InputConnectionController implements TextInputService {
         started = false;
         onEditCommand = ImeDefaults.NO_EDIT_COMMAND;
         onImeAction = ImeDefaults.NO_IME_ACTION;
-        cursorRect = null;
-        scheduleRequest(InputRequest.StopInput);
+        focusedRect = null;
+        sendInputCommand(TextInputCommand.StopInput);
     }
 
     @Override
     public final void notifyFocusedRect(Bounds rect) {
         // Float bounds are rounded to whole pixels. For example, left 10.6 becomes 11.
-        cursorRect = new Rect(
+        focusedRect = new Rect(
                 NumberUtils.roundToInt(rect.left),
                 NumberUtils.roundToInt(rect.top),
                 NumberUtils.roundToInt(rect.right),
@@ -202,9 +202,9 @@ public final class InputConnectionController implements TextInputService {
         );
 
         // The view asks to bring the rect on screen only when no session exists; it passes a copy
-        // of cursorRect.
+        // of focusedRect.
         if (sessions.isEmpty()) {
-            Rect currentRect = cursorRect;
+            Rect currentRect = focusedRect;
             if (currentRect != null) {
                 Rect safeRect = new Rect(currentRect);
                 view.requestRectangleOnScreen(safeRect);
@@ -216,11 +216,11 @@ public final class InputConnectionController implements TextInputService {
      * Requests accumulate in order. While pendingTask is non-null, new requests only join the
      * queue and no second task is scheduled.
      */
-    public final void scheduleRequest(InputRequest request) {
+    public final void sendInputCommand(TextInputCommand request) {
         pendingRequests.add(request);
         if (pendingTask == null) {
             ScheduledRequest task = new ScheduledRequest(12, this);
-            throttle.execute(task);
+            inputCommandProcessorExecutor.execute(task);
             pendingTask = task;
         }
     }
