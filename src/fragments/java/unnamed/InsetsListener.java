@@ -2,23 +2,27 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import java.util.List;
 
-public final class InsetsListener extends InsetsCallback {
+public final class InsetsListener extends WindowInsetsAnimationCompat.Callback {
 
     public final ScrollContainer container;
 
     public InsetsListener(ScrollContainer container) {
-        super(1);
+        super(DISPATCH_MODE_CONTINUE_ON_SUBTREE);
         this.container = container;
 
     }
 
     @Override
-    public final tf2 onApplyWindowInsets(tf2 windowInsets, List list) {
+    public final WindowInsetsCompat onProgress(WindowInsetsCompat windowInsets, List list) {
         var container = this.container;
 
-        tf2 insets;
+        WindowInsetsCompat insets;
 
         insets = windowInsets;
 
@@ -34,15 +38,15 @@ public final class InsetsListener extends InsetsCallback {
 
             // With no gap, the original insets object is returned as it is.
             insets = (left == 0 && top == 0 && right == 0 && bottom == 0 ?
-                    insets : insets.a.m(left, top, right, bottom));
+                    insets : insets.inset(left, top, right, bottom));
         }
 
         return insets;
     }
 
     @Override
-    public final CoroutineKey onProgressApplyInsets(InsetsAnim animation,
-                                          CoroutineKey bounds) {
+    public final WindowInsetsAnimationCompat.BoundsCompat onStart(WindowInsetsAnimationCompat animation,
+                                                                  WindowInsetsAnimationCompat.BoundsCompat bounds) {
         var container = this.container;
 
         if (!container.p) {
@@ -54,18 +58,18 @@ public final class InsetsListener extends InsetsCallback {
             int bottom = Math.max(0, container.getHeight() - child.getBottom());
 
             // Both bounds are adjusted by the same gap, so animated insets match
-            // onApplyWindowInsets; a child at left 16 and right 384 in a 400-wide container gives
+            // onProgress; a child at left 16 and right 384 in a 400-wide container gives
             // left 16 and right 16.
             if (left != 0 || top != 0 || right != 0 || bottom != 0) {
                 // Shrink both bounds by the space around the child
-                qn0 inset = qn0.b(left, top, right, bottom);
-                int insetLeft = inset.a;
-                int insetTop = inset.b;
-                int insetRight = inset.c;
-                int insetBottom = inset.d;
+                Insets inset = Insets.of(left, top, right, bottom);
+                int insetLeft = inset.left;
+                int insetTop = inset.top;
+                int insetRight = inset.right;
+                int insetBottom = inset.bottom;
 
-                return new CoroutineKey(9, tf2.a((qn0) bounds.b, insetLeft, insetTop, insetRight, insetBottom),
-                        tf2.a((qn0) bounds.c, insetLeft, insetTop, insetRight, insetBottom));
+                return new WindowInsetsAnimationCompat.BoundsCompat(WindowInsetsCompat.insetInsets(bounds.getLowerBound(), insetLeft, insetTop, insetRight, insetBottom),
+                        WindowInsetsCompat.insetInsets(bounds.getUpperBound(), insetLeft, insetTop, insetRight, insetBottom));
             }
         }
 
