@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * isSame decides whether two items count as the same.
+ * areCompatible decides whether a slot kept for reuse can take another slot id.
  */
 public interface ItemComparison {
-    void addListener(ItemListener listener);
+    void getSlotsToRetain(SlotIdsSet slotIds);
 
-    boolean isSame(Object obj, Object obj2);
+    boolean areCompatible(Object slotId, Object reusableSlotId);
 }
