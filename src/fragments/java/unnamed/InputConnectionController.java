@@ -66,7 +66,7 @@ public final class InputConnectionController implements TextInputService {
     }
 
     @Override
-    public final void startInput(TextFieldValue value, ImeOptions options, Handler2 onEditCommand, ImeActionHandler onImeAction) {
+    public final void startInput(TextFieldValue value, ImeOptions options, CoroutineFunction1 onEditCommand, CoroutineFunction1 onImeAction) {
         started = true;
         textFieldValue = value;
         imeOptions = options;
@@ -121,8 +121,7 @@ public final class InputConnectionController implements TextInputService {
                 TextRange composition = textFieldValue.composition;
                 // -1 tells updateSelection that there is no composing region.
                 int candStart = composition != null ? TextRange.startOf(composition.packed) : -1;
-                TextRange composition2 = textFieldValue.composition;
-                int candEnd = composition2 != null ? TextRange.endOf(composition2.packed) : -1;
+                int candEnd = composition != null ? TextRange.endOf(composition.packed) : -1;
                 ((InputMethodManager) ((LazyValue) holder.inputMethodManagerLazy).getValue()).updateSelection((View) holder.view, start, end, candStart, candEnd);
             }
         } else {
@@ -157,8 +156,7 @@ public final class InputConnectionController implements TextInputService {
                         TextRange composition = value.composition;
                         long selection = value.selection;
                         int candStart = composition != null ? TextRange.startOf(composition.packed) : -1;
-                        TextRange composition2 = value.composition;
-                        int candEnd = composition2 != null ? TextRange.endOf(composition2.packed) : -1;
+                        int candEnd = composition != null ? TextRange.endOf(composition.packed) : -1;
                         int start = TextRange.startOf(selection);
                         int end = TextRange.endOf(selection);
                         ((InputMethodManager) ((LazyValue) holder.inputMethodManagerLazy).getValue()).updateSelection((View) holder.view, start, end, candStart, candEnd);
