@@ -142,7 +142,7 @@ public abstract class FileUtils extends Base {
             CoderResult encodingResult = prepared.encode(charSourceBuffer, byteTargetBuffer,
                     atEndOfInput);
             if (!encodingResult.isUnderflow()) {
-                Logger.failState("Check failed.");
+                Logger.error("Check failed.");
                 break;
             }
 
