@@ -1,92 +1,109 @@
 package unnamed;
 
+import androidx.collection.MutableScatterMap;
+import androidx.collection.MutableScatterSet;
+import androidx.compose.ui.layout.AlignmentLine;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.layout.Ruler;
+import androidx.compose.ui.layout.VerticalAlignmentLine;
+import androidx.compose.ui.node.AlignmentLines;
+import androidx.compose.ui.node.AlignmentLinesOwner;
+import androidx.compose.ui.node.LayoutNode.LayoutState;
+import androidx.compose.ui.node.LayoutNodeLayoutDelegate.MeasurePassDelegate;
+import androidx.compose.ui.node.MotionReferencePlacementDelegate;
+import androidx.compose.ui.node.NodeCoordinator;
+import java.lang.ref.WeakReference;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Tracks which nodes read each layout entity, and marks those nodes dirty when the entities or the
- * placement block change.
+ * Tracks which layout nodes read each ruler, and marks those nodes dirty when the ruler values or
+ * the rulers block change.
  */
-public abstract class LayoutNode extends NodeBase implements OwnerScope, SizeArrangement {
-    public LayoutCache cache;
-    public CoroutineFunction1 lastPolicy;
-    public LayoutRequest pendingLayout;
-    public boolean requestLayout;
-    public boolean alignmentPass;
-    public boolean shouldUpdateLayerTime;
-    public EntityBuffer entityBuffer;
-    public LayerMap vectorImageCache;
-    public final NodeCallback callback = new NodeCallback(0, this);
+public abstract class LayoutNode extends Placeable implements MeasureScope, MotionReferencePlacementDelegate {
+    public ResettableRulerScope rulerScope;
+    public CoroutineFunction1 rulersLambda;
+    public PlaceableResult cachedRulerPlaceableResult;
+    public boolean isPlacedUnderMotionFrameOfReference;
+    public boolean isShallowPlacing;
+    public boolean isPlacingForAlignment;
+    public RulerTrackingMap rulerValues;
+    public MutableScatterMap rulerReaders;
+    public final NodeCallback placementScope = new NodeCallback(0, this);
 
-    public abstract GraphicsNode getMeasureResult();
+    public abstract LayoutCoordinates getCoordinates();
 
-    public abstract LayoutNode getParentNode();
+    public abstract LayoutNode getParent();
 
-    public abstract ComposeLayoutNode getNodeLayer();
+    public abstract ComposeLayoutNode getLayoutNode();
 
-    public abstract PlacementResult getPlacementResult();
+    public abstract MeasureResult getMeasureResult();
 
-    public abstract LayoutNode getRootNode();
+    public abstract LayoutNode getChild();
 
-    public abstract boolean isAttached();
+    public abstract boolean getHasMeasureResult();
 
-    public abstract void invalidateLayer();
+    public abstract void replace();
 
-    public abstract int measureChild(AlignmentKey constraints);
+    public abstract int calculateAlignmentLine(AlignmentLine alignmentLine);
 
-    public abstract long getLayoutTime();
+    public abstract long getPosition();
 
     @Override
-    public final PlacementResult createLayer(int width, int height, Map alignmentLines, CoroutineFunction1 onPlace, CoroutineFunction1 onPlacedBlock) {
+    public final MeasureResult layout(int width, int height, Map alignmentLines, CoroutineFunction1 rulers, CoroutineFunction1 placementBlock) {
         // The mask 0xFF000000 catches any value above 24 bits, negatives included. 16777215
         // passes, while 16777216 and -1 do not.
         if ((width & (-16777216)) != 0 || (height & (-16777216)) != 0) {
             Check.require("Size(" + width + " x " + height + ") is out of range. Each dimension must be between 0 and 16777215.");
         }
-        return new LayerImpl(width, height, alignmentLines, onPlace, onPlacedBlock, this);
+        return new LayerImpl(width, height, alignmentLines, rulers, placementBlock, this);
     }
 
     @Override
-    public final int measureSize(AlignmentKey constraints) {
-        // Integer.MIN_VALUE means "no value". It is returned both when detached and when the child
-        // reports none.
-        if (!isAttached()) {
+    public final int get(AlignmentLine alignmentLine) {
+        // Integer.MIN_VALUE means "no value". It is returned both without a measure result and when
+        // the line is not calculated.
+        if (!getHasMeasureResult()) {
             return Integer.MIN_VALUE;
         }
-        int childSize = measureChild(constraints);
-        if (childSize == Integer.MIN_VALUE) {
+        int line = calculateAlignmentLine(alignmentLine);
+        if (line == Integer.MIN_VALUE) {
             return Integer.MIN_VALUE;
         }
-        boolean vertical = constraints instanceof VerticalAlignmentKey;
-        long position = this.position;
-        // The position packs two 32-bit halves. Vertical keys add the high half and others the low
-        // half. With position 0x0000000A_00000014, vertical adds 10 and horizontal adds 20.
-        return childSize + ((int) (vertical ? position >> 32 : 0xffffffffL & position));
+        boolean vertical = alignmentLine instanceof VerticalAlignmentLine;
+        long offset = this.apparentToRealOffset;
+        // The offset packs two 32-bit halves. Vertical lines add the high half and others the low
+        // half. With offset 0x0000000A_00000014, vertical adds 10 and horizontal adds 20.
+        return line + ((int) (vertical ? offset >> 32 : 0xffffffffL & offset));
     }
 
     @Override
-    public final void clearInvalidObservations(boolean z) {
-        LayoutNode parent = getParentNode();
+    public final void updatePlacedUnderMotionFrameOfReference(boolean placedUnderMotionFrameOfReference) {
+        LayoutNode parent = getParent();
         ComposeLayoutNode parentNode;
         if (parent != null) {
-            parentNode = parent.getNodeLayer();
+            parentNode = parent.getLayoutNode();
         } else {
             parentNode = null;
         }
-        // When this node shares its parent's layer the flag is always taken. Otherwise it is taken
-        // only while that parent layer is laying out or lookahead laying out. With no parent the
-        // layer state reads null and the call returns.
-        if (DelayHelper.equal(parentNode, getNodeLayer())) {
-            this.requestLayout = z;
+        // When the parent has the same layout node the flag is always taken. Otherwise it is taken
+        // only while the parent's layout node is laying out or lookahead laying out. With no parent
+        // the layout state reads null and the call returns.
+        if (Intrinsics.areEqual(parentNode, getLayoutNode())) {
+            this.isPlacedUnderMotionFrameOfReference = placedUnderMotionFrameOfReference;
             return;
         }
-        if ((parentNode != null ? parentNode.state.layoutState : null) != LayoutState.LayingOut && (parentNode != null ? parentNode.state.layoutState : null) != LayoutState.LookaheadLayingOut) {
+        if ((parentNode != null ? parentNode.layoutDelegate.layoutState : null) != LayoutState.LayingOut && (parentNode != null ? parentNode.layoutDelegate.layoutState : null) != LayoutState.LookaheadLayingOut) {
             return;
         }
-        this.requestLayout = z;
+        this.isPlacedUnderMotionFrameOfReference = placedUnderMotionFrameOfReference;
     }
 
     @Override
-    public boolean shouldSkipUpdates() {
+    public boolean isLookingAhead() {
         return false;
     }
 
@@ -94,48 +111,48 @@ public abstract class LayoutNode extends NodeBase implements OwnerScope, SizeArr
      * Marks every still-reachable node in the set dirty. Weak references that were cleared are
      * skipped.
      */
-    public final void resetLayoutFlags(ObjectSet set) {
-        Object[] keys = set.keys;
-        long[] control = set.control;
+    public final void notifyRulerValueChange(MutableScatterSet set) {
+        Object[] elements = set.elements;
+        long[] control = set.metadata;
         // length is the index of the last control word. A control array shorter than two words
         // means nothing to scan.
         int length = control.length - 2;
         if (length < 0) {
             return;
         }
-        int i = 0;
+        int group = 0;
         while (true) {
-            long j = control[i];
+            long word = control[group];
             // Each control byte below 0x80 marks an occupied slot.
-            if ((~j << 7 & j & 0x8080808080808080L) != -9187201950435737472L) {
-                // Only the final group scans 7 bytes instead of 8. When i equals length the
+            if ((~word << 7 & word & 0x8080808080808080L) != -9187201950435737472L) {
+                // Only the final group scans 7 bytes instead of 8. When group equals length the
                 // shifted term is 1, and the early return below then ends the scan.
-                int slots = 8 - (~(i - length) >>> 31);
+                int slots = 8 - (~(group - length) >>> 31);
                 for (int slot = 0; slot < slots; slot++) {
-                    if ((0xffL & j) < 128L) {
-                        // Group i, slot s maps to entry i*8+s. For example, group 2, slot 3 is
+                    if ((0xffL & word) < 128L) {
+                        // Group g, slot s maps to entry g*8+s. For example, group 2, slot 3 is
                         // entry 19.
-                        ComposeLayoutNode composeLayoutNode = (ComposeLayoutNode) ((WeakRef) keys[(i << 3) + slot]).get();
+                        ComposeLayoutNode composeLayoutNode = (ComposeLayoutNode) ((WeakReference) elements[(group << 3) + slot]).get();
                         if (composeLayoutNode != null) {
                             // Lookahead nodes get lookahead dirtiness instead of regular
                             // dirtiness.
-                            if (shouldSkipUpdates()) {
-                                composeLayoutNode.markLookaheadDirty(false);
+                            if (isLookingAhead()) {
+                                composeLayoutNode.requestLookaheadRelayout(false);
                             } else {
-                                composeLayoutNode.markDirty(false);
+                                composeLayoutNode.requestRelayout(false);
                             }
                         }
                     }
-                    j >>= 8;
+                    word >>= 8;
                 }
                 if (slots != 8) {
                     return;
                 }
             }
-            if (i == length) {
+            if (group == length) {
                 return;
             } else {
-                i++;
+                group++;
             }
         }
     }
@@ -143,25 +160,25 @@ public abstract class LayoutNode extends NodeBase implements OwnerScope, SizeArr
     /**
      * Created on first use and kept for later calls.
      */
-    public final LayoutCache getCache() {
-        LayoutCache layoutCache = this.cache;
-        if (layoutCache == null) {
-            layoutCache = new LayoutCache(this);
-            this.cache = layoutCache;
+    public final ResettableRulerScope getRulerScope() {
+        ResettableRulerScope rulerScope = this.rulerScope;
+        if (rulerScope == null) {
+            rulerScope = new ResettableRulerScope(this);
+            this.rulerScope = rulerScope;
         }
-        return layoutCache;
+        return rulerScope;
     }
 
     /**
-     * Runs three passes. First it prunes dead or detached owners from every set, then drops sets
-     * left empty, then adds the owner under the entity. Pruning must come first so sets it empties
-     * are removed in the same call.
+     * Runs three passes. First it prunes dead or detached readers from every set, then drops sets
+     * left empty, then adds the layout node under the ruler. Pruning must come first so sets it
+     * empties are removed in the same call.
      */
-    public final void registerObserver(ComposeLayoutNode owner, LayoutEntity entity) {
-        LayerMap observers = this.vectorImageCache;
-        if (observers != null) {
-            Object[] values = observers.values;
-            long[] control = observers.control;
+    public final void addRulerReader(ComposeLayoutNode layoutNode, Ruler ruler) {
+        MutableScatterMap readersToPrune = this.rulerReaders;
+        if (readersToPrune != null) {
+            Object[] values = readersToPrune.values;
+            long[] control = readersToPrune.metadata;
             int length = control.length - 2;
             if (length >= 0) {
                 int group = 0;
@@ -173,9 +190,9 @@ public abstract class LayoutNode extends NodeBase implements OwnerScope, SizeArr
                         int slots = 8 - (~(group - length) >>> 31);
                         for (int slot = 0; slot < slots; slot++) {
                             if ((word & 0xffL) < 128L) {
-                                ObjectSet set = (ObjectSet) values[(group << 3) + slot];
-                                Object[] setKeys = set.keys;
-                                long[] setControl = set.control;
+                                MutableScatterSet set = (MutableScatterSet) values[(group << 3) + slot];
+                                Object[] setElements = set.elements;
+                                long[] setControl = set.metadata;
                                 int setLength = setControl.length - 2;
                                 if (setLength >= 0) {
                                     int setGroup = 0;
@@ -186,11 +203,11 @@ public abstract class LayoutNode extends NodeBase implements OwnerScope, SizeArr
                                             for (int setSlot = 0; setSlot < setSlots; setSlot++) {
                                                 if ((setWord & 0xffL) < 128L) {
                                                     int index = (setGroup << 3) + setSlot;
-                                                    ComposeLayoutNode composeLayoutNode = (ComposeLayoutNode) ((WeakRef) setKeys[index]).get();
+                                                    ComposeLayoutNode composeLayoutNode = (ComposeLayoutNode) ((WeakReference) setElements[index]).get();
                                                     if (composeLayoutNode == null || !composeLayoutNode.isAttached()) {
                                                         // A cleared reference and a detached node are both
                                                         // dropped.
-                                                        set.removeAt(index);
+                                                        set.removeElementAt(index);
                                                     }
                                                 }
                                                 setWord >>= 8;
@@ -213,9 +230,9 @@ public abstract class LayoutNode extends NodeBase implements OwnerScope, SizeArr
                 }
             }
         }
-        LayerMap observers2 = this.vectorImageCache;
-        if (observers2 != null) {
-            long[] control = observers2.control;
+        MutableScatterMap readersToCompact = this.rulerReaders;
+        if (readersToCompact != null) {
+            long[] control = readersToCompact.metadata;
             int length = control.length - 2;
             if (length >= 0) {
                 int group = 0;
@@ -226,13 +243,11 @@ public abstract class LayoutNode extends NodeBase implements OwnerScope, SizeArr
                         for (int slot = 0; slot < slots; slot++) {
                             if ((word & 0xffL) < 128L) {
                                 int index = (group << 3) + slot;
-                                Object key = observers2.keys[index];
-                                ObjectSet set = (ObjectSet) observers2.values[index];
-                                LayoutEntity keyEntity = (LayoutEntity) key;
-                                // The key and its set are removed together, so no entity stays
+                                MutableScatterSet set = (MutableScatterSet) readersToCompact.values[index];
+                                // The key and its set are removed together, so no ruler stays
                                 // mapped to an empty set.
                                 if (set.isEmpty()) {
-                                    observers2.removeAt(index);
+                                    readersToCompact.removeValueAt(index);
                                 }
                             }
                             word >>= 8;
@@ -248,97 +263,95 @@ public abstract class LayoutNode extends NodeBase implements OwnerScope, SizeArr
                 }
             }
         }
-        // The map and the per-entity set are created only when an owner is actually registered.
-        LayerMap observers3 = this.vectorImageCache;
-        if (observers3 == null) {
-            observers3 = new LayerMap();
-            this.vectorImageCache = observers3;
+        // The map and the per-ruler set are created only when a reader is actually added.
+        MutableScatterMap readersToAdd = this.rulerReaders;
+        if (readersToAdd == null) {
+            readersToAdd = new MutableScatterMap();
+            this.rulerReaders = readersToAdd;
         }
-        Object find = observers3.find(entity);
-        if (find == null) {
-            find = new ObjectSet();
-            observers3.put(entity, find);
+        Object readers = readersToAdd.get(ruler);
+        if (readers == null) {
+            readers = new MutableScatterSet();
+            readersToAdd.put(ruler, readers);
         }
-        ((ObjectSet) find).add(new WeakRef(owner));
+        ((MutableScatterSet) readers).add(new WeakReference(layoutNode));
     }
 
     /**
-     * Records the entities read while rendering. Observers of any recorded entity are marked
-     * dirty, and observers of newly added entities are reset from the nearest ancestor that holds
-     * them.
+     * Records the rulers provided while running the rulers block. Readers of any changed ruler are
+     * marked dirty, and readers of newly added rulers are notified from the nearest ancestor that
+     * holds them.
      */
-    public final void updateHierarchy(LayoutRequest request, long alignment, long direction) {
-        LayerMap observers = this.vectorImageCache;
-        EntityBuffer buffer = this.entityBuffer;
+    public final void captureRulers(PlaceableResult placeableResult, long positionOnScreen, long size) {
+        MutableScatterMap readers = this.rulerReaders;
+        RulerTrackingMap buffer = this.rulerValues;
         if (buffer == null) {
-            buffer = new EntityBuffer();
-            this.entityBuffer = buffer;
+            buffer = new RulerTrackingMap();
+            this.rulerValues = buffer;
         }
-        // Without an owner holder or snapshot observer, no new reads are recorded and only
+        // Without an owner or snapshot observer, no new values are recorded and only
         // already-buffered entries are processed.
-        SessionHandler ownerHolder = getNodeLayer().ownerHolder;
-        if (ownerHolder != null) {
-            AnimationPlanner snapshotObserver = ((ComposeViewHost) ownerHolder).getSnapshotObserver();
+        SessionHandler owner = getLayoutNode().owner;
+        if (owner != null) {
+            AnimationPlanner snapshotObserver = ((ComposeViewHost) owner).getSnapshotObserver();
             if (snapshotObserver != null) {
-                snapshotObserver.render(request, SnapshotAction.UPDATE, new MeasureAction(this, alignment, direction, request));
+                snapshotObserver.render(placeableResult, SnapshotAction.UPDATE, new MeasureAction(this, positionOnScreen, size, placeableResult));
             }
         }
         // Read once, so every node marked in this pass gets the same kind of dirtiness.
-        boolean shouldSkipUpdates = shouldSkipUpdates();
-        ObjectSet removed = (ObjectSet) buffer.removed;
-        ObjectSet added = (ObjectSet) buffer.added;
-        int size = buffer.size;
-        for (int i = 0; i < size; i++) {
-            byte kind = ((byte[]) buffer.kinds)[i];
-            // Kind 3 marks an added entity, and kind 0 is ignored. Any other kind dirties that
-            // entity's observers, but only if an observer map already existed before rendering.
+        boolean lookingAhead = isLookingAhead();
+        MutableScatterSet layoutNodes = buffer.layoutNodes;
+        MutableScatterSet newRulers = buffer.newRulers;
+        int count = buffer.size;
+        for (int i = 0; i < count; i++) {
+            byte kind = buffer.accessFlags[i];
+            // Kind 3 marks an added ruler, and kind 0 is ignored. Any other kind dirties that
+            // ruler's readers, but only if a reader map already existed before the block ran.
             if (kind == 3) {
-                LayoutEntity wrapper = ((LayoutEntity[]) buffer.entities)[i];
-                wrapper.getClass();
-                added.add(wrapper);
-            } else if (kind != 0 && observers != null) {
-                LayoutEntity wrapper = ((LayoutEntity[]) buffer.entities)[i];
-                wrapper.getClass();
-                ObjectSet nodes = (ObjectSet) observers.get(wrapper);
-                if (nodes != null) {
-                    removed.addAll(nodes);
+                Ruler ruler = buffer.rulers[i];
+                ruler.getClass();
+                newRulers.add(ruler);
+            } else if (kind != 0 && readers != null) {
+                Ruler ruler = buffer.rulers[i];
+                ruler.getClass();
+                MutableScatterSet readersOfRuler = (MutableScatterSet) readers.get(ruler);
+                if (readersOfRuler != null) {
+                    layoutNodes.addAll(readersOfRuler);
                 }
             }
         }
         // Compact the buffer, dropping entries already marked as consumed.
-        int size2 = buffer.size;
         int dropped = 0;
-        for (int i = 0; i < size2; i++) {
-            byte[] kinds = (byte[]) buffer.kinds;
+        for (int i = 0; i < count; i++) {
+            byte[] kinds = buffer.accessFlags;
             if (kinds[i] == 2) {
                 dropped++;
             } else if (dropped > 0) {
-                LayoutEntity[] entities = (LayoutEntity[]) buffer.entities;
-                entities[i - dropped] = entities[i];
+                Ruler[] rulers = buffer.rulers;
+                rulers[i - dropped] = rulers[i];
             }
             // Every kind is reset to 2, including kept entries. Anything not re-recorded before
-            // the next call is dropped then. For example, kinds [1,2,3] with size 3 leave entities
+            // the next call is dropped then. For example, kinds [1,2,3] with size 3 leave rulers
             // [e0,e2,null] and size 2.
             kinds[i] = 2;
         }
-        int size3 = buffer.size;
-        for (int i = size3 - dropped; i < size3; i++) {
-            ((LayoutEntity[]) buffer.entities)[i] = null;
+        for (int i = count - dropped; i < count; i++) {
+            buffer.rulers[i] = null;
         }
         buffer.size -= dropped;
-        LayoutNode parentNode = getParentNode();
-        Object[] addedKeys = added.keys;
-        long[] addedControl = added.control;
-        int length = addedControl.length - 2;
+        LayoutNode parentNode = getParent();
+        Object[] rulerElements = newRulers.elements;
+        long[] rulerControl = newRulers.metadata;
+        int length = rulerControl.length - 2;
         if (length >= 0) {
             int group = 0;
             while (true) {
-                long word = addedControl[group];
+                long word = rulerControl[group];
                 if ((~word << 7 & word & 0x8080808080808080L) != -9187201950435737472L) {
                     int slots = 8 - (~(group - length) >>> 31);
                     for (int slot = 0; slot < slots; slot++) {
                         if ((word & 0xffL) < 128L) {
-                            LayoutEntity wrapper = (LayoutEntity) addedKeys[(group << 3) + slot];
+                            Ruler ruler = (Ruler) rulerElements[(group << 3) + slot];
                             LayoutNode start;
                             // A root node starts its search from itself.
                             if (parentNode == null) {
@@ -346,30 +359,30 @@ public abstract class LayoutNode extends NodeBase implements OwnerScope, SizeArr
                             } else {
                                 start = parentNode;
                             }
-                            // Find the nearest ancestor whose buffer holds this entity.
+                            // Find the nearest ancestor whose buffer holds this ruler.
                             LayoutNode layoutNode = start;
                             while (true) {
-                                EntityBuffer nodeBuffer = layoutNode.entityBuffer;
-                                if (nodeBuffer != null && CollectionUtils.indexOf((LayoutEntity[]) nodeBuffer.entities, wrapper) >= 0) {
+                                RulerTrackingMap nodeBuffer = layoutNode.rulerValues;
+                                if (nodeBuffer != null && CollectionUtils.indexOf(nodeBuffer.rulers, ruler) >= 0) {
                                     break;
                                 }
-                                LayoutNode next = layoutNode.getParentNode();
+                                LayoutNode next = layoutNode.getParent();
                                 if (next == null) {
                                     break;
                                 }
                                 layoutNode = next;
                             }
-                            // If no ancestor's buffer holds the entity, the topmost node reached
-                            // supplies the observers.
-                            LayerMap nodeObservers = layoutNode.vectorImageCache;
-                            ObjectSet nodes;
-                            if (nodeObservers != null) {
-                                nodes = (ObjectSet) nodeObservers.get(wrapper);
+                            // If no ancestor's buffer holds the ruler, the topmost node reached
+                            // supplies the readers.
+                            MutableScatterMap nodeReaders = layoutNode.rulerReaders;
+                            MutableScatterSet readersOfRuler;
+                            if (nodeReaders != null) {
+                                readersOfRuler = (MutableScatterSet) nodeReaders.get(ruler);
                             } else {
-                                nodes = null;
+                                readersOfRuler = null;
                             }
-                            if (nodes != null) {
-                                start.resetLayoutFlags(nodes);
+                            if (readersOfRuler != null) {
+                                start.notifyRulerValueChange(readersOfRuler);
                             }
                         }
                         word >>= 8;
@@ -383,24 +396,24 @@ public abstract class LayoutNode extends NodeBase implements OwnerScope, SizeArr
             }
         }
         // Both sets belong to the buffer and are cleared after use so the next call starts empty.
-        added.clear();
-        Object[] removedKeys = removed.keys;
-        long[] removedControl = removed.control;
-        int length2 = removedControl.length - 2;
-        if (length2 >= 0) {
+        newRulers.clear();
+        Object[] nodeElements = layoutNodes.elements;
+        long[] nodeControl = layoutNodes.metadata;
+        int nodeLength = nodeControl.length - 2;
+        if (nodeLength >= 0) {
             int group = 0;
             while (true) {
-                long word = removedControl[group];
+                long word = nodeControl[group];
                 if ((~word << 7 & word & 0x8080808080808080L) != -9187201950435737472L) {
-                    int slots = 8 - (~(group - length2) >>> 31);
+                    int slots = 8 - (~(group - nodeLength) >>> 31);
                     for (int slot = 0; slot < slots; slot++) {
                         if ((word & 0xffL) < 128L) {
-                            ComposeLayoutNode composeLayoutNode = (ComposeLayoutNode) ((WeakRef) removedKeys[(group << 3) + slot]).get();
+                            ComposeLayoutNode composeLayoutNode = (ComposeLayoutNode) ((WeakReference) nodeElements[(group << 3) + slot]).get();
                             if (composeLayoutNode != null) {
-                                if (shouldSkipUpdates) {
-                                    composeLayoutNode.markLookaheadDirty(false);
+                                if (lookingAhead) {
+                                    composeLayoutNode.requestLookaheadRelayout(false);
                                 } else {
-                                    composeLayoutNode.markDirty(false);
+                                    composeLayoutNode.requestRelayout(false);
                                 }
                             }
                         }
@@ -410,100 +423,100 @@ public abstract class LayoutNode extends NodeBase implements OwnerScope, SizeArr
                         break;
                     }
                 }
-                if (group == length2) break;
+                if (group == nodeLength) break;
                 group++;
             }
         }
-        removed.clear();
+        layoutNodes.clear();
     }
 
     /**
-     * Reacts to a new placement result. A null placed block invalidates and forgets every
-     * observer. A changed block, or changed constraints or size, triggers a hierarchy update.
+     * Reacts to a new measure result. A null rulers block notifies and forgets every reader. A
+     * changed block, or a changed position on screen or size, captures the rulers again.
      */
-    public final void onPositionChanged(PlacementResult result) {
-        LayerMap observers = this.vectorImageCache;
-        // While this flag is set, position changes are ignored entirely.
-        if (this.shouldUpdateLayerTime) {
+    public final void captureRulersIfNeeded(MeasureResult result) {
+        MutableScatterMap readers = this.rulerReaders;
+        // While placing for alignment, rulers are not captured.
+        if (this.isPlacingForAlignment) {
             return;
         }
-        CoroutineFunction1 placedBlock = result.getPlacedBlock();
-        if (placedBlock == null) {
-            if (observers != null) {
-                Object[] values = observers.values;
-                long[] control = observers.control;
+        CoroutineFunction1 rulers = result.getRulers();
+        if (rulers == null) {
+            if (readers != null) {
+                Object[] values = readers.values;
+                long[] control = readers.metadata;
                 int length = control.length - 2;
                 if (length >= 0) {
-                    int i = 0;
+                    int group = 0;
                     while (true) {
-                        long j = control[i];
-                        if ((~j << 7 & j & 0x8080808080808080L) != -9187201950435737472L) {
-                            int slots = 8 - (~(i - length) >>> 31);
+                        long word = control[group];
+                        if ((~word << 7 & word & 0x8080808080808080L) != -9187201950435737472L) {
+                            int slots = 8 - (~(group - length) >>> 31);
                             for (int slot = 0; slot < slots; slot++) {
-                                if ((0xffL & j) < 128L) {
-                                    ObjectSet set = (ObjectSet) values[(i << 3) + slot];
-                                    this.resetLayoutFlags(set);
+                                if ((0xffL & word) < 128L) {
+                                    MutableScatterSet set = (MutableScatterSet) values[(group << 3) + slot];
+                                    this.notifyRulerValueChange(set);
                                 }
-                                j >>= 8;
+                                word >>= 8;
                             }
                             if (slots != 8) break;
                         }
-                        if (i == length) break;
-                        i++;
+                        if (group == length) break;
+                        group++;
                     }
                 }
-                // Cleared only after every set has been reset, so no observer is skipped.
-                observers.clear();
+                // Cleared only after every set has been notified, so no reader is skipped.
+                readers.clear();
                 return;
             }
             return;
         }
-        boolean changed = this.lastPolicy != placedBlock;
-        long position;
-        long min;
-        // Constraints and size are compared only when the block is unchanged and the cache is
-        // enabled. Otherwise the fixed default pair below is passed.
-        if (!changed && getCache().enabled) {
-            GraphicsNode measureResult = getMeasureResult();
-            position = ArrangementUtils.sizeOf(measureResult.getConstraint(0L));
-            min = measureResult.getHeight();
-            changed = !ConstraintCheck.check(position, getCache().constraint) || !SizeCheck.check(min, getCache().size);
+        boolean changed = this.rulersLambda != rulers;
+        long positionOnScreen;
+        long size;
+        // Position and size are compared only when the block is unchanged and the ruler scope's
+        // coordinates were read. Otherwise the fixed default pair below is passed.
+        if (!changed && getRulerScope().coordinatesAccessed) {
+            LayoutCoordinates coordinates = getCoordinates();
+            positionOnScreen = ArrangementUtils.sizeOf(coordinates.localToScreen(0L));
+            size = coordinates.getSize();
+            changed = !ConstraintCheck.check(positionOnScreen, getRulerScope().positionOnScreen) || !SizeCheck.check(size, getRulerScope().size);
         } else {
-            min = 0L;
-            position = 9223372034707292159L;
+            size = 0L;
+            positionOnScreen = 9223372034707292159L;
         }
         if (changed) {
-            // A single LayoutRequest is reused by swapping in the latest result.
-            LayoutRequest entity = this.pendingLayout;
-            if (entity != null) {
-                entity.entity = result;
+            // A single PlaceableResult is reused by swapping in the latest result.
+            PlaceableResult placeableResult = this.cachedRulerPlaceableResult;
+            if (placeableResult != null) {
+                placeableResult.result = result;
             } else {
-                entity = new LayoutRequest(result, this);
-                this.pendingLayout = entity;
+                placeableResult = new PlaceableResult(result, this);
+                this.cachedRulerPlaceableResult = placeableResult;
             }
-            updateHierarchy(entity, position, min);
+            captureRulers(placeableResult, positionOnScreen, size);
             // Recorded only after the update, so the same block is not seen as unchanged if
-            // updateHierarchy fails.
-            this.lastPolicy = result.getPlacedBlock();
+            // captureRulers fails.
+            this.rulersLambda = result.getRulers();
         }
     }
 
-    public static void requestFocusOnOwner(FocusRequest focusRequest) {
-        FocusRequest focusRequest2 = focusRequest.parent;
-        ComposeLayoutNode composeLayoutNode = focusRequest.node;
-        // When this request's node differs from its parent's node, only a layout request is made.
-        // Otherwise the owner's focus target, if any, is invalidated.
-        if (!DelayHelper.equal(focusRequest2 != null ? focusRequest2.node : null, composeLayoutNode)) {
-            composeLayoutNode.state.delegate.measurePass.requestLayout();
+    public static void invalidateAlignmentLinesFromPositionChange(NodeCoordinator coordinator) {
+        NodeCoordinator wrapped = coordinator.wrapped;
+        ComposeLayoutNode layoutNode = coordinator.layoutNode;
+        // When the wrapped coordinator belongs to another layout node, this node's alignment lines
+        // change. Otherwise those of the parent alignment lines owner, if any, change.
+        if (!Intrinsics.areEqual(wrapped != null ? wrapped.layoutNode : null, layoutNode)) {
+            layoutNode.layoutDelegate.measurePassDelegate.alignmentLines.onAlignmentsChanged();
             return;
         }
-        Owner owner = composeLayoutNode.state.delegate.getOwner();
+        AlignmentLinesOwner owner = layoutNode.layoutDelegate.measurePassDelegate.getParentAlignmentLinesOwner();
         if (owner == null) {
             return;
         }
-        FocusTarget focusTarget = ((LookaheadOwner) owner).focusTarget;
-        if (focusTarget != null) {
-            focusTarget.invalidate();
+        AlignmentLines alignmentLines = ((MeasurePassDelegate) owner).alignmentLines;
+        if (alignmentLines != null) {
+            alignmentLines.onAlignmentsChanged();
         }
     }
 }
