@@ -1,32 +1,38 @@
 package unnamed;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistry;
+
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * One observer with three behaviours picked by mode: 0 calls the a20 callbacks and then next, 1
- * reacts to ON_START, 2 runs the handlers listed in ClassInfo.
+ * One observer with three behaviours picked by mode: 0 calls the DefaultLifecycleObserver callbacks
+ * and then next, 1 reacts to ON_START, 2 runs the handlers listed in CallbackInfo.
  */
-public final class LifecycleObserverWrapper implements xu0 {
+public final class LifecycleObserverWrapper implements LifecycleEventObserver {
     public final int mode;
     public final Object target;
     public final Object callbacks;
 
-    public LifecycleObserverWrapper(HostOwner target) {
+    public LifecycleObserverWrapper(Object target) {
         super();
 
         this.mode = 2;
 
         this.target = target;
 
-        ClassRegistry registry = ClassRegistry.c;
+        ClassesInfoCache registry = ClassesInfoCache.sInstance;
         Class cls = target.getClass();
-        // ClassInfo is cached per class in the registry; registry.a builds it only on a cache
+        // CallbackInfo is cached per class in the registry; createInfo builds it only on a cache
         // miss.
-        ClassInfo cached = (ClassInfo) registry.a.get(cls);
+        CallbackInfo cached = (CallbackInfo) registry.mCallbackMap.get(cls);
         Object info;
         if (cached == null) {
-            info = registry.a(cls, null);
+            info = registry.createInfo(cls, null);
         } else {
             info = cached;
         }
@@ -34,7 +40,7 @@ public final class LifecycleObserverWrapper implements xu0 {
         this.callbacks = info;
     }
 
-    public LifecycleObserverWrapper(a20 object, xu0 next) {
+    public LifecycleObserverWrapper(DefaultLifecycleObserver object, LifecycleEventObserver next) {
         super();
 
         this.mode = 0;
@@ -45,35 +51,35 @@ public final class LifecycleObserverWrapper implements xu0 {
         this.callbacks = next;
     }
 
-    public LifecycleObserverWrapper(Engine engine, ObserverRegistry registry) {
+    public LifecycleObserverWrapper(SavedStateRegistry registry, Lifecycle lifecycle) {
         super();
 
         this.mode = 1;
 
-        this.target = registry;
-        this.callbacks = engine;
+        this.target = lifecycle;
+        this.callbacks = registry;
     }
 
     @Override
-    public final void m(zu0 source, su0 event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         switch (mode) {
             case 0:
-                a20 object = (a20)this.target;
+                DefaultLifecycleObserver object = (DefaultLifecycleObserver)this.target;
                 switch (event) {
                     case ON_CREATE:
                         object.getClass();
                         break;
                     case ON_START:
-                        object.e(source);
+                        object.onStart(source);
                         break;
                     case ON_RESUME:
-                        object.k(source);
+                        object.onResume(source);
                         break;
                     case ON_PAUSE:
                         object.getClass();
                         break;
                     case ON_STOP:
-                        object.b(source);
+                        object.onStop(source);
                         break;
                     case ON_DESTROY:
                         object.getClass();
@@ -86,29 +92,29 @@ public final class LifecycleObserverWrapper implements xu0 {
                         Logger.d();
                         return;
                 }
-                // next is optional and sees each event after the a20 callback; ON_ANY and unknown
-                // events have already returned.
-                xu0 next = (xu0)this.callbacks;
+                // next is optional and sees each event after the observer's callback; ON_ANY and
+                // unknown events have already returned.
+                LifecycleEventObserver next = (LifecycleEventObserver)this.callbacks;
                 if (next != null) {
-                    next.m(source, event);
+                    next.onStateChanged(source, event);
                 }
                 break;
             case 1:
-                // Only ON_START acts: the wrapper passes itself to regist.f and then calls
-                // engine.z.
-                if (event == su0.ON_START) {
-                    ObserverRegistry regist = ((ObserverRegistry)this.target);
-                    regist.f(this);
-                    Engine engine = (Engine)this.callbacks;
-                    engine.z();
+                // Only ON_START acts: the wrapper removes itself from the lifecycle and then asks
+                // the registry to run the recreator on the next recreation.
+                if (event == Lifecycle.Event.ON_START) {
+                    Lifecycle lifecycle = ((Lifecycle)this.target);
+                    lifecycle.removeObserver(this);
+                    SavedStateRegistry registry = (SavedStateRegistry)this.callbacks;
+                    registry.runOnNextRecreation();
                 }
                 break;
             default:
-                ClassInfo info = (ClassInfo)this.callbacks;
-                HashMap handlers = info.a;
+                CallbackInfo info = (CallbackInfo)this.callbacks;
+                HashMap handlers = info.mEventToHandlers;
                 // Handlers for the specific event run before those registered for ON_ANY.
-                ClassInfo.a((List)handlers.get(event), source, event, this.target);
-                ClassInfo.a((List)handlers.get(su0.ON_ANY), source, event, this.target);
+                CallbackInfo.invokeMethodsForEvent((List)handlers.get(event), source, event, this.target);
+                CallbackInfo.invokeMethodsForEvent((List)handlers.get(Lifecycle.Event.ON_ANY), source, event, this.target);
                 break;
         }
     }
