@@ -1,8 +1,15 @@
 package unnamed;
 
-public final class ReadLambda extends SuspendLambdaBase implements ExecutionContext {
+import androidx.compose.ui.geometry.Offset;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
 
-    public ReadLambda(int arity, ny completion) {
+public final class ReadLambda extends SuspendLambdaBase implements Function3 {
+
+    public ReadLambda(int arity, Continuation completion) {
         super(arity, completion);
     }
 
@@ -11,20 +18,20 @@ public final class ReadLambda extends SuspendLambdaBase implements ExecutionCont
      * with unit, and returns unit.
      */
     @Override
-    public final Object e(Object scope, Object position, Object continuation) {
-        th1 receiver = (th1) scope;
-        long offset = ((TimeValue) position).a;
-        ny completion = (ny) continuation;
+    public final Object invoke(Object scope, Object position, Object continuation) {
+        CoroutineScope receiver = (CoroutineScope) scope;
+        long offset = ((Offset) position).packedValue;
+        Continuation completion = (Continuation) continuation;
         ReadLambda lambda = new ReadLambda(3, completion);
-        cb2 unit = cb2.a;
-        lambda.r(unit);
+        Unit unit = Unit.INSTANCE;
+        lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object r(Object result) {
-        CoroutineResult.t(result);
-        return cb2.a;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        return Unit.INSTANCE;
     }
 
 }

@@ -1,37 +1,35 @@
 package unnamed;
 
+import androidx.savedstate.SavedStateRegistry;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class RemoveSessionAction extends ar0 implements Function0<Object> {
+public final class RemoveSessionAction extends Lambda implements Function0<Object> {
 
-    public final Engine connections;
-    public final String id;
-    public final boolean removeData;
+    public final SavedStateRegistry registry;
+    public final String key;
+    public final boolean registered;
 
-    public RemoveSessionAction(boolean removeData, Engine connections, String id) {
+    public RemoveSessionAction(boolean registered, SavedStateRegistry registry, String key) {
         super(0);
 
-        this.removeData = removeData;
-        this.connections = connections;
-        this.id = id;
+        this.registered = registered;
+        this.registry = registry;
+        this.key = key;
     }
 
     @Override
     public final Object invoke() {
-        if (removeData) {
-
-            Engine connections = this.connections;
-            String id = this.id;
-
-
-            SessionStore store = (SessionStore) connections.f;
-            // Removal holds store.c's lock; when removeData is false nothing is removed and unit
-            // is returned.
-            synchronized (store.c) {
-                store.d.remove(id);
+        if (registered) {
+            SavedStateRegistryImpl impl = registry.impl;
+            // Removal holds the registry's lock; when registered is false nothing is removed and
+            // unit is returned.
+            synchronized (impl.lock) {
+                impl.keyToProviders.remove(key);
             }
         }
 
-        return cb2.a;
+        return Unit.INSTANCE;
     }
 }
