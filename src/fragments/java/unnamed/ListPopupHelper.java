@@ -9,13 +9,15 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.view.menu.MenuPresenter;
+
 import com.velvolio.vpn.tv.R;
 
 public class ListPopupHelper {
 
-    public final boolean forceShowIcon;
+    public final boolean overflowOnly;
 
-    public final int popupMaxWidth;
+    public final int popupStyleAttr;
 
     /**
      * The menu on which popups are built.
@@ -30,36 +32,36 @@ public class ListPopupHelper {
     /**
      * The popup, created on first use.
      */
-    public a21 popup;
+    public MenuPopup popup;
 
     public int gravity = Gravity.START;
 
-    public ConnectionPolicy adapterHolder;
+    public MenuPresenter.Callback presenterCallback;
 
     // Notified when the popup has been dismissed
     public PopupWindow.OnDismissListener dismissListener;
 
-    public boolean overlapAnchor;
+    public boolean forceShowIcon;
 
     public final Context context;
 
     public final ListPopupCallback internalDismissListener;
 
-    public ListPopupHelper(Context context, Connection2 menu, View anchorView, boolean forceShowIcon, int popupStyleAttr, int popupStyleRes) {
+    public ListPopupHelper(Context context, Connection2 menu, View anchorView, boolean overflowOnly, int popupStyleAttr, int popupStyleRes) {
         this.internalDismissListener = new ListPopupCallback(this);
         this.context = context;
         this.menuBuilder = menu;
         this.anchorView = anchorView;
-        this.forceShowIcon = forceShowIcon;
-        this.popupMaxWidth = popupStyleAttr;
+        this.overflowOnly = overflowOnly;
+        this.popupStyleAttr = popupStyleAttr;
     }
 
     /**
      * @return true if a popup is currently showing, false otherwise.
      */
     public final boolean isShowing() {
-        a21 popup = this.popup;
-        return popup != null && popup.a();
+        MenuPopup popup = this.popup;
+        return popup != null && popup.isShowing();
     }
 
     /**
@@ -77,9 +79,9 @@ public class ListPopupHelper {
     /**
      * Show a popup at the location specified by x and y.
      */
-    public final void showAt(int x, int y, boolean useOffsets,  boolean forceShowIcon) {
-        a21 helper = getPopup();
-        helper.s(forceShowIcon);
+    public final void showAt(int x, int y, boolean useOffsets, boolean showTitle) {
+        MenuPopup popup = getPopup();
+        popup.setShowTitle(showTitle);
         if (useOffsets) {
             // When the popup is pinned to the right, offset it by the width of its anchor
             if ((Gravity.getAbsoluteGravity(gravity, anchorView.getLayoutDirection())
@@ -87,24 +89,24 @@ public class ListPopupHelper {
                 x -= anchorView.getWidth();
             }
 
-            helper.q(x);
-            helper.t(y);
+            popup.setHorizontalOffset(x);
+            popup.setVerticalOffset(y);
             // A 48dp square touch area centered on (x, y); at density 2.0 halfSize is 48 px,
             // giving a 96 px square.
             int halfSize = (int) (context.getResources().getDisplayMetrics().density * 48 / 2);
-            helper.e = new Rect(x - halfSize, y - halfSize, x + halfSize, y + halfSize);
+            popup.epicenterBounds = new Rect(x - halfSize, y - halfSize, x + halfSize, y + halfSize);
         }
-        helper.c();
+        popup.show();
     }
 
     /**
      * @return the popup, created and configured first if there is none yet.
      */
-    public final a21 getPopup() {
+    public final MenuPopup getPopup() {
         if (popup == null) {
             // The real display size is used, so system bar areas count in the smaller-side
             // comparison.
-            final Display primaryDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+            final Display primaryDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
             final Point size = new Point();
 
@@ -115,25 +117,25 @@ public class ListPopupHelper {
             // 1080 against the dimension.
             int minWidth = Math.min(size.x, size.y);
             int minSmallestWidth = context.getResources().getDimensionPixelSize(R.dimen.abc_cascading_menus_min_smallest_width);
-            a21 mPopup;
+            MenuPopup mPopup;
 
-            // Wide enough displays get StandardPopup; narrower ones get CascadePopup, which also
-            // takes the menu builder.
+            // Wide enough displays get CascadingMenuPopup; narrower ones get StandardMenuPopup, which
+            // also takes the menu builder.
             if (minWidth >= minSmallestWidth) {
-                mPopup = new StandardPopup(context, anchorView, popupMaxWidth, forceShowIcon);
+                mPopup = new CascadingMenuPopup(context, anchorView, popupStyleAttr, overflowOnly);
             } else {
-                mPopup = new CascadePopup(context, menuBuilder, anchorView, popupMaxWidth, forceShowIcon);
+                mPopup = new StandardMenuPopup(context, menuBuilder, anchorView, popupStyleAttr, overflowOnly);
             }
 
             // Settings are passed only when the popup is created; later changes to anchor,
-            // gravity, overlap or adapter do not reach an existing popup.
-            mPopup.l(menuBuilder);
+            // gravity, icon or callback do not reach an existing popup.
+            mPopup.addMenu(menuBuilder);
 
-            mPopup.r(internalDismissListener);
-            mPopup.n(anchorView);
-            mPopup.e(adapterHolder);
-            mPopup.o(overlapAnchor);
-            mPopup.p(gravity);
+            mPopup.setOnDismissListener(internalDismissListener);
+            mPopup.setAnchorView(anchorView);
+            mPopup.setCallback(presenterCallback);
+            mPopup.setForceShowIcon(forceShowIcon);
+            mPopup.setGravity(gravity);
 
             // Cached until dismiss clears it.
             this.popup = mPopup;

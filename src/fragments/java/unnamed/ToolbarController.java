@@ -5,10 +5,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 public final class ToolbarController implements ToolbarWrapper {
-    public Drawable defaultLogo;
+    public Drawable icon;
     public CharSequence navigationContentDescription;
     public Drawable navigationIcon;
     public CharSequence subtitle;
@@ -29,39 +30,39 @@ public final class ToolbarController implements ToolbarWrapper {
      * description, bits 1–2 the logo, 8 the title and subtitle, and 16 the custom view. For
      * example, going from 6 to 12 changes bits 2 and 8.
      */
-    public final void setDisplayOptions(int i) {
+    public final void setDisplayOptions(int newOptions) {
         Toolbar toolbar = this.toolbar;
-        int i2 = this.displayOptions;
-        int i3 = i ^ i2;
+        int oldOptions = this.displayOptions;
+        int changed = newOptions ^ oldOptions;
         // Stored before the updates, because updateNavigationContentDescription and updateLogo
         // read this field.
-        this.displayOptions = i;
-        if (i3 != 0) {
-            if ((i3 & 4) != 0) {
-                if ((i & 4) != 0) {
+        this.displayOptions = newOptions;
+        if (changed != 0) {
+            if ((changed & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
+                if ((newOptions & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
                     updateNavigationContentDescription();
                 }
-                if ((this.displayOptions & 4) != 0) {
+                if ((this.displayOptions & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
                     toolbar.setNavigationIcon(this.navigationIcon != null ? this.navigationIcon : this.defaultNavigationIcon);
                 } else {
-                    toolbar.setNavigationIcon((Drawable) null);
+                    toolbar.setNavigationIcon(null);
                 }
             }
-            if ((i3 & 3) != 0) {
+            if ((changed & (ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO)) != 0) {
                 updateLogo();
             }
-            if ((i3 & 8) != 0) {
-                if ((i & 8) != 0) {
+            if ((changed & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
+                if ((newOptions & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
                     toolbar.setTitle(this.title);
                     toolbar.setSubtitle(this.subtitle);
                 } else {
-                    toolbar.setTitle((CharSequence) null);
-                    toolbar.setSubtitle((CharSequence) null);
+                    toolbar.setTitle(null);
+                    toolbar.setSubtitle(null);
                 }
             }
             // Nothing happens for bit 16 when no custom view is set.
-            if ((i3 & 16) != 0 && this.customView != null) {
-                if ((i & 16) != 0) {
+            if ((changed & ActionBar.DISPLAY_SHOW_CUSTOM) != 0 && this.customView != null) {
+                if ((newOptions & ActionBar.DISPLAY_SHOW_CUSTOM) != 0) {
                     toolbar.addView(this.customView);
                 } else {
                     toolbar.removeView(this.customView);
@@ -75,7 +76,7 @@ public final class ToolbarController implements ToolbarWrapper {
      * is off.
      */
     public final void updateNavigationContentDescription() {
-        if ((this.displayOptions & 4) != 0) {
+        if ((this.displayOptions & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
             if (TextUtils.isEmpty(this.navigationContentDescription)) {
                 this.toolbar.setNavigationContentDescription(this.defaultNavigationContentDescriptionRes);
             } else {
@@ -85,20 +86,20 @@ public final class ToolbarController implements ToolbarWrapper {
     }
 
     /**
-     * Bit 2 shows a logo at all. With bit 1 also set, logo is preferred, with defaultLogo when it
-     * is null; otherwise defaultLogo is used.
+     * Bit 2 shows a logo at all. With bit 1 also set, logo is preferred, with icon when it is null;
+     * otherwise icon is used.
      */
     public final void updateLogo() {
         Drawable drawable;
-        if ((this.displayOptions & 2) != 0) {
-            if ((this.displayOptions & 1) != 0) {
+        if ((this.displayOptions & ActionBar.DISPLAY_SHOW_HOME) != 0) {
+            if ((this.displayOptions & ActionBar.DISPLAY_USE_LOGO) != 0) {
                 if (this.logo != null) {
                     drawable = this.logo;
                 } else {
-                    drawable = this.defaultLogo;
+                    drawable = this.icon;
                 }
             } else {
-                drawable = this.defaultLogo;
+                drawable = this.icon;
             }
         } else {
             drawable = null;
