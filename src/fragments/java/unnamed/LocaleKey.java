@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Compares locales by language tag, so separate Locale objects with the same tag count as equal
@@ -16,7 +17,7 @@ public final class LocaleKey {
     public final boolean equals(Object obj) {
         if (obj == null || !(obj instanceof LocaleKey)) return false;
         if (this == obj) return true;
-        return DelayHelper.equal(this.locale.toLanguageTag(), ((LocaleKey) obj).locale.toLanguageTag());
+        return Intrinsics.areEqual(this.locale.toLanguageTag(), ((LocaleKey) obj).locale.toLanguageTag());
     }
 
     public final int hashCode() {

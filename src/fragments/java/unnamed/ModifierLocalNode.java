@@ -1,23 +1,29 @@
 package unnamed;
 
+import androidx.compose.runtime.collection.MutableVector;
+import androidx.compose.ui.internal.InlineClassHelperKt;
+import androidx.compose.ui.modifier.EmptyMap;
+import androidx.compose.ui.modifier.ModifierLocal;
+import androidx.compose.ui.modifier.ModifierLocalMap;
+
 public interface ModifierLocalNode extends ModifierNode {
     /**
      * Searches this node's chain and then its ancestors, nearest first, for a provider holding
-     * key; if none has it, the result falls back to key.a.a().
+     * key; if none has it, the result falls back to the key's default factory.
      */
-    default Object findLocal(LocalKey key) {
+    default Object getCurrent(ModifierLocal key) {
         ModifierChainNode node = (ModifierChainNode) this;
 
         if (!node.node.isAttached) {
-            Check.a("ModifierLocal accessed from an unattached node");
+            InlineClassHelperKt.throwIllegalArgumentException("ModifierLocal accessed from an unattached node");
         }
 
         if (!node.node.isAttached) {
-            Check.b("visitAncestors called on an unattached node");
+            InlineClassHelperKt.throwIllegalStateException("visitAncestors called on an unattached node");
         }
 
         ModifierChainNode local = node.node.parent;
-        ComposeLayoutNode layoutNode = CoroutineHelper.d0(this);
+        ComposeLayoutNode layoutNode = DelegatableNodeHelpers.requireLayoutNode(this);
 
         while (layoutNode != null) {
             // A whole layout node is skipped unless bit 32 is set in
@@ -26,18 +32,18 @@ public interface ModifierLocalNode extends ModifierNode {
                 while (local != null) {
                     if ((local.kindSet & 32) != 0) {
                         ModifierChainNode each = local;
-                        NodeStack stack = null;
+                        MutableVector stack = null;
 
                         while (each != null) {
                             // A provider answers only if its own provider contains key; otherwise
                             // the search goes on.
-                            if (each instanceof ModifierLocalNode c) {
-                                if (c.getLocalProvider().r(key)) {
-                                   return c.getLocalProvider().y(key);
+                            if (each instanceof ModifierLocalNode provider) {
+                                if (provider.getProvidedValues().contains(key)) {
+                                   return provider.getProvidedValues().get(key);
                                 }
-                            } else if ((each.kindSet & 32) != 0 && each instanceof DelegatingNode d) {
+                            } else if ((each.kindSet & 32) != 0 && each instanceof DelegatingNode delegating) {
                                 int count = 0;
-                                ModifierChainNode child = d.delegate;
+                                ModifierChainNode child = delegating.delegate;
 
                                 while (child != null) {
                                     if ((child.kindSet & 32) != 0) {
@@ -46,14 +52,14 @@ public interface ModifierLocalNode extends ModifierNode {
                                             each = child;
                                         } else {
                                             if (stack == null) {
-                                                stack = new NodeStack(new ModifierChainNode[16]);
+                                                stack = new MutableVector(new ModifierChainNode[16], 0);
                                             }
                                             if (each != null) {
-                                                stack.b(each);
+                                                stack.add(each);
                                                 each = null;
                                             }
 
-                                            stack.b(child);
+                                            stack.add(child);
                                         }
                                     }
                                     child = child.child;
@@ -64,7 +70,7 @@ public interface ModifierLocalNode extends ModifierNode {
                                 }
                             }
 
-                            each = CoroutineHelper.n(stack);
+                            each = DelegatableNodeHelpers.pop(stack);
                         }
                     }
 
@@ -85,10 +91,10 @@ public interface ModifierLocalNode extends ModifierNode {
             }
         }
 
-        return key.a.a();
+        return key.getDefaultFactory().invoke();
     }
 
-    default CompositionHelper getLocalProvider() {
-        return LocalProviders.Default;
+    default ModifierLocalMap getProvidedValues() {
+        return EmptyMap.INSTANCE;
     }
 }
