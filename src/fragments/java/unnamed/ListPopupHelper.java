@@ -119,8 +119,8 @@ public class ListPopupHelper {
             int minSmallestWidth = context.getResources().getDimensionPixelSize(R.dimen.abc_cascading_menus_min_smallest_width);
             MenuPopup mPopup;
 
-            // Wide enough displays get CascadingMenuPopup; narrower ones get StandardMenuPopup, which
-            // also takes the menu builder.
+            // Wide enough displays get CascadingMenuPopup; narrower ones get StandardMenuPopup,
+            // which also takes the menu builder.
             if (minWidth >= minSmallestWidth) {
                 mPopup = new CascadingMenuPopup(context, anchorView, popupStyleAttr, overflowOnly);
             } else {

@@ -19,8 +19,7 @@ public final class PersistentVectorIterator extends ListIteratorBase {
         boolean isAtTail = index == size;
         this.atTail = isAtTail;
 
-        Object[] rootArray = path;
-        rootArray[0] = root;
+        path[0] = root;
 
         fillPath(index - (isAtTail ? 1 : 0), 1);
     }

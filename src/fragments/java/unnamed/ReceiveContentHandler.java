@@ -9,19 +9,21 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.ContentInfoCompat;
+
 public final class ReceiveContentHandler {
 
     /**
-     * The view must be a TextView. When the content source is 2, the payload is returned
-     * untouched. Otherwise every item with text is inserted and null is returned.
+     * The view must be a TextView. When the content comes from the input method, the payload is
+     * returned untouched. Otherwise every item with text is inserted and null is returned.
      */
-    public static PayloadInfo onReceiveContent(View view, PayloadInfo payload) {
-        if (Log.isLoggable("ReceiveContent", 3)) {
+    public static ContentInfoCompat onReceiveContent(View view, ContentInfoCompat payload) {
+        if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
             Log.d("ReceiveContent", "onReceive: " + payload);
         }
 
-        ContentSource content = payload.content;
-        if (content.getSource() == 2) {
+        ContentInfoCompat.Compat content = payload.mCompat;
+        if (content.getSource() == ContentInfoCompat.SOURCE_INPUT_METHOD) {
             return payload;
         }
 
@@ -35,9 +37,9 @@ public final class ReceiveContentHandler {
         for (int i = 0; i < clip.getItemCount(); i++) {
             ClipData.Item item = clip.getItemAt(i);
             CharSequence text;
-            // When flag bit 1 is set, items are coerced to plain text, and spanned results are
-            // flattened to a String.
-            if ((flags & 1) != 0) {
+            // With FLAG_CONVERT_TO_PLAIN_TEXT, items are coerced to plain text, and spanned results
+            // are flattened to a String.
+            if ((flags & ContentInfoCompat.FLAG_CONVERT_TO_PLAIN_TEXT) != 0) {
                 text = item.coerceToText(context);
                 text = (text instanceof Spanned) ? text.toString() : text;
             } else {

@@ -2,52 +2,54 @@ package unnamed;
 
 import java.util.Iterator;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
-public final class RegexMatchIterator implements Iterator, Marker {
+public final class RegexMatchIterator implements Iterator, KMappedMarker {
 
-    public final RegexInput matcherInput;
+    public final DelimitedRangesSequence sequence;
     public int nextSearchIndex;
     /**
      * -1 means the next range is not computed yet, 0 means iteration is finished, and 1 means
      * nextRange is ready.
      */
     public int state;
-    public int searchIndex;
-    public co0 nextRange;
+    public int currentStartIndex;
+    public IntRange nextRange;
 
-    public RegexMatchIterator(RegexInput input) {
-        matcherInput = input;
+    public RegexMatchIterator(DelimitedRangesSequence sequence) {
+        this.sequence = sequence;
         state = -1;
-        searchIndex = nextSearchIndex = IconCache.f(0, 0, (((CharSequence)input.b).length()));
+        currentStartIndex = nextSearchIndex = RangesKt.coerceIn(0, 0, (((CharSequence)sequence.input).length()));
     }
 
     public final void calcNext() {
-        RegexInput matcherInput = this.matcherInput;
-        CharSequence input = (CharSequence) matcherInput.b;
+        CharSequence input = (CharSequence) sequence.input;
         // A negative nextSearchIndex means the final range has already been produced.
         if (this.nextSearchIndex < 0) {
             this.state = 0;
             this.nextRange = null;
             return;
         }
-        // Past the end, the tail from searchIndex becomes the last range, and -1 stops further
-        // searches; for "a,b" split at ',' the last range is 2..2.
+        // Past the end, the tail from currentStartIndex becomes the last range, and -1 stops
+        // further searches; for "a,b" split at ',' the last range is 2..2.
         if (this.nextSearchIndex > input.length()) {
-            this.nextRange = new co0(this.searchIndex, input.length() - 1, 1);
+            this.nextRange = new IntRange(this.currentStartIndex, input.length() - 1);
             this.nextSearchIndex = -1;
         } else {
-            ConfigKey match = (ConfigKey) ((Function2<Object, Object, Object>) matcherInput.c).invoke(input, this.nextSearchIndex);
+            ConfigKey match = (ConfigKey) ((Function2<Object, Object, Object>) sequence.getNextMatch).invoke(input, this.nextSearchIndex);
             if (match == null) {
-                this.nextRange = new co0(this.searchIndex, input.length() - 1, 1);
+                this.nextRange = new IntRange(this.currentStartIndex, input.length() - 1);
                 this.nextSearchIndex = -1;
             } else {
-                int index = ((Number) match.e).intValue();
-                int length = ((Number) match.f).intValue();
+                int index = ((Number) match.first).intValue();
+                int length = ((Number) match.second).intValue();
                 // The range runs from the previous match end up to this match's start.
-                this.nextRange = IconCache.w(this.searchIndex, index);
-                this.searchIndex = index + length;
+                this.nextRange = RangesKt.until(this.currentStartIndex, index);
+                this.currentStartIndex = index + length;
                 // An empty match moves the search one character further
-                this.nextSearchIndex = this.searchIndex + (length == 0 ? 1 : 0);
+                this.nextSearchIndex = this.currentStartIndex + (length == 0 ? 1 : 0);
             }
         }
 
@@ -75,13 +77,13 @@ public final class RegexMatchIterator implements Iterator, Marker {
             this.calcNext();
         }
         if (this.state != 0) {
-            co0 range = this.nextRange;
+            IntRange range = this.nextRange;
             this.nextRange = null;
             // Resetting state to -1 makes the next call compute a new range.
             this.state = -1;
             return range;
         } else {
-            Logger.s();
+            Logger.throwNoSuchElement();
             return null;
         }
     }
