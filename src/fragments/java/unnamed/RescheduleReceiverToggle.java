@@ -3,15 +3,19 @@ package unnamed;
 import android.content.Context;
 
 import androidx.work.impl.background.systemalarm.RescheduleReceiver;
+import androidx.work.impl.utils.PackageManagerHelper;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Turns the RescheduleReceiver component on or off for the given context.
  */
-public final class RescheduleReceiverToggle extends SuspendLambdaBase implements BinaryFunction {
+public final class RescheduleReceiverToggle extends SuspendLambdaBase implements Function2 {
     public boolean enabled;
     public final Context context;
 
-    public RescheduleReceiverToggle(Context context, SuspendContinuation continuation) {
+    public RescheduleReceiverToggle(Context context, Continuation continuation) {
         super(2, continuation);
         this.context = context;
     }
@@ -19,7 +23,7 @@ public final class RescheduleReceiverToggle extends SuspendLambdaBase implements
     @Override
     public final Object invoke(Object enabledFlag, Object continuation) {
         boolean enabled = ((Boolean) enabledFlag).booleanValue();
-        SuspendContinuation completion = (SuspendContinuation) continuation;
+        Continuation completion = (Continuation) continuation;
 
         RescheduleReceiverToggle toggle = (RescheduleReceiverToggle) create(completion, Boolean.valueOf(enabled));
         Unit result = Unit.INSTANCE;
@@ -29,7 +33,7 @@ public final class RescheduleReceiverToggle extends SuspendLambdaBase implements
     }
 
     @Override
-    public final SuspendContinuation create(SuspendContinuation continuation, Object enabledValue) {
+    public final Continuation create(Continuation continuation, Object enabledValue) {
         RescheduleReceiverToggle newContinuation = new RescheduleReceiverToggle(context, continuation);
         newContinuation.enabled = (Boolean) enabledValue;
         return newContinuation;
@@ -40,11 +44,7 @@ public final class RescheduleReceiverToggle extends SuspendLambdaBase implements
         // Rethrows if the resumed outcome holds a failure.
         FailureCheckKt.throwOnFailure(outcome);
 
-        boolean desiredState = enabled;
-        Context ctx = context;
-
-        Class targetClass = RescheduleReceiver.class;
-        ComponentUtils.setEnabled(ctx, targetClass, desiredState);
+        PackageManagerHelper.setComponentEnabled(context, RescheduleReceiver.class, enabled);
         return Unit.INSTANCE;
     }
 }

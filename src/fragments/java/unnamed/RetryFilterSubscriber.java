@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RetryFilterSubscriber extends ScopeJob {
+public final class RetryFilterSubscriber extends ScopeCoroutine {
    public final int mode;
 
    public RetryFilterSubscriber(CoroutineContextHolder context, Continuation continuation, int mode) {
@@ -9,16 +9,16 @@ public final class RetryFilterSubscriber extends ScopeJob {
    }
 
    @Override
-   public final boolean isRetryable(Throwable error) {
-      // Mode 0 retries a CancellationFailure and defers other errors to handleCancellation. Other
-      // modes never retry.
+   public final boolean childCancelled(Throwable error) {
+      // Mode 0 takes a ChildCancelledException as handled and cancels itself with any other
+      // error. Other modes act as a supervisor: a child's failure never cancels them.
       switch(this.mode) {
       case 0:
-         if (error instanceof CancellationFailure) {
+         if (error instanceof ChildCancelledException) {
             return true;
          }
 
-         return handleCancellation(error);
+         return cancelImpl(error);
       default:
          return false;
       }

@@ -1,25 +1,25 @@
 package unnamed;
 
-public final class ShapeFunction extends ArityLambda implements BinaryFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class ShapeFunction extends ArityLambda implements Function2 {
     public final int mode;
     public final Shaper[] shapers;
 
-    public ShapeFunction(Shaper[] shaperArr, int i) {
+    public ShapeFunction(Shaper[] shapers, int mode) {
         super(2);
-        this.mode = i;
-        this.shapers = shaperArr;
+        this.mode = mode;
+        this.shapers = shapers;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int i = this.mode;
-        float floatValue = ((Number) obj2).floatValue();
-        Shaper[] shaperArr = this.shapers;
-        switch (i) {
+    public final Object invoke(Object frame, Object value) {
+        float floatValue = ((Number) value).floatValue();
+        switch (this.mode) {
             case 0:
-                return Shaping.shape((Frame) obj, true, shaperArr, floatValue);
+                return Shaping.shape((Frame) frame, true, shapers, floatValue);
             default:
-                return Shaping.shape((Frame) obj, false, shaperArr, floatValue);
+                return Shaping.shape((Frame) frame, false, shapers, floatValue);
         }
     }
 }
