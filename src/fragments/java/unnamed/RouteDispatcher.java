@@ -1,24 +1,24 @@
 package unnamed;
 
-public final class RouteDispatcher extends RouteBase {
+public final class RouteDispatcher extends Operation {
 
     public static final RouteDispatcher DEFAULT_INSTANCE = new RouteDispatcher(0, 2, 1);
 
     /**
-     * A positive count in scope slot 1 caps the route; a missing count or 0 leaves it unlimited.
-     * The callback is wrapped only when one is given.
+     * A positive effective node index in argument 1 offsets the applier; a missing index or 0
+     * leaves it as it is. The error context is wrapped only when one is given.
      */
     @Override
-    public final void dispatch(MeasureScope scope, Route route, RouteRequest request, RouteSink sink, Callback callback) {
-        SlotCount slotCount = (SlotCount) scope.get(1);
-        int max = slotCount != null ? slotCount.count : 0;
+    public final void execute(OperationArgContainer args, Applier applier, SlotWriter slots, RememberManager rememberManager, OperationErrorContext errorContext) {
+        IntRef effectiveNodeIndex = (IntRef) args.get(1);
+        int offset = effectiveNodeIndex != null ? effectiveNodeIndex.element : 0;
 
-        Route limitedRoute = max > 0 ? new LimitedRoute(route, max) : route;
-        ((RouteHandler) scope.get(0)).dispatch(limitedRoute, request, sink,
-                callback != null ? new CallbackWrapper(26, callback, request) : null);
+        Applier offsetApplier = offset > 0 ? new OffsetApplier(applier, offset) : applier;
+        ((ChangeList) args.get(0)).executeAndFlushAllPendingChanges(offsetApplier, slots, rememberManager,
+                errorContext != null ? new CallbackWrapper(26, errorContext, slots) : null);
     }
 
-    public RouteDispatcher(int i, int i2, int i3) {
-        super(i, i2, i3);
+    public RouteDispatcher(int intCount, int objectCount, int flags) {
+        super(intCount, objectCount, flags);
     }
 }

@@ -1,34 +1,35 @@
 package unnamed;
 
+import androidx.collection.MutableScatterMap;
+
 import java.util.Set;
 
-public final class SetCollector extends CollectorBase {
+public final class SetCollector extends Operation {
 
     public static final SetCollector DEFAULT = new SetCollector(0, 1, 1);
 
     /**
-     * Stores the set under the scope from argument 0 and queues an Update for it. Does nothing
-     * when state.set is null.
+     * Stores a placeholder for the abandoning set under the scope from argument 0 and queues it to
+     * be remembered. Does nothing when state.abandoning is null.
      */
     @Override
-    public final void process(OperationArgs args, NodeApplier applier, SlotEditor slots, RememberState state,
-            OperationContext context) {
-        ScopeEntry scope = (ScopeEntry) args.get(0);
-        Set set = state.set;
+    public final void execute(OperationArgContainer args, Applier applier, SlotWriter slots, RememberEventDispatcher state,
+            OperationErrorContext context) {
+        RecomposeScopeImpl scope = (RecomposeScopeImpl) args.get(0);
+        Set set = state.abandoning;
 
         if (set != null) {
-            SetHolder holder = new SetHolder(set);
-            IdentityMap map = state.map;
+            PausedCompositionRemembers holder = new PausedCompositionRemembers(set);
+            MutableScatterMap map = state.pausedPlaceholders;
 
-            // The identity map is created on first use and kept in state for later calls.
+            // The placeholder map is created on first use and kept in state for later calls.
             if (map == null) {
-                long[] emptyLongs = EmptyArrays.LONGS;
-                map = new IdentityMap();
-                state.map = map;
+                map = new MutableScatterMap();
+                state.pausedPlaceholders = map;
             }
 
             map.put(scope, holder);
-            state.listeners.add(new Update(holder, null));
+            state.remembering.add(new RememberObserverHolder(holder, null));
         }
     }
 
