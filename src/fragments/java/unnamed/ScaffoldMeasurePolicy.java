@@ -6,7 +6,7 @@ package unnamed;
  * is published to insetsState just before it is subcomposed.
  */
 public final class ScaffoldMeasurePolicy implements Function2 {
-    public final InsetsScope scope;
+    public final WindowInsets contentWindowInsets;
     public final Function2 topBarSlot;
     public final Function2 snackbarSlot;
     public final Function2 fabSlot;
@@ -15,41 +15,38 @@ public final class ScaffoldMeasurePolicy implements Function2 {
     public final ScaffoldInsetsState insetsState;
     public final Function2 mainContentSlot;
 
-    public ScaffoldMeasurePolicy(InsetsScope insetsScope, Function2 function2, Function2 function22, Function2 function23, int i, Function2 function24, ScaffoldInsetsState scaffoldInsetsState, Function2 function25) {
-        this.scope = insetsScope;
-        this.topBarSlot = function2;
-        this.snackbarSlot = function22;
-        this.fabSlot = function23;
-        this.fabPosition = i;
-        this.bottomBarSlot = function24;
-        this.insetsState = scaffoldInsetsState;
-        this.mainContentSlot = function25;
+    public ScaffoldMeasurePolicy(WindowInsets contentWindowInsets, Function2 topBarSlot, Function2 snackbarSlot, Function2 fabSlot, int fabPosition, Function2 bottomBarSlot, ScaffoldInsetsState insetsState, Function2 mainContentSlot) {
+        this.contentWindowInsets = contentWindowInsets;
+        this.topBarSlot = topBarSlot;
+        this.snackbarSlot = snackbarSlot;
+        this.fabSlot = fabSlot;
+        this.fabPosition = fabPosition;
+        this.bottomBarSlot = bottomBarSlot;
+        this.insetsState = insetsState;
+        this.mainContentSlot = mainContentSlot;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        MeasureScope measureScope = (MeasureScope) obj;
-        Constraints constraints = (Constraints) obj2;
+    public final Object invoke(Object receiver, Object argument) {
+        MeasureScope measureScope = (MeasureScope) receiver;
+        Constraints constraints = (Constraints) argument;
         int maxWidth = Constraints.getMaxWidth(constraints.value);
         int maxHeight = Constraints.getMaxHeight(constraints.value);
-        long copy = Constraints.copy(constraints.value, 0, 0, 0, 0, 10);
+        long looseConstraints = Constraints.copy(constraints.value, 0, 0, 0, 0, 10);
         LayoutDirection layoutDirection = measureScope.getLayoutDirection();
-        InsetsScope insets = this.scope;
+        WindowInsets insets = this.contentWindowInsets;
         int left = insets.getLeft(measureScope, layoutDirection);
         int right = insets.getRight(measureScope, measureScope.getLayoutDirection());
         int bottom = insets.getBottom(measureScope);
-        SlotId slotId = SlotId.TopBar;
-        Padding topBar = ((Measurable) CollectionUtils.first(measureScope.subcompose(this.topBarSlot, slotId))).measure(copy);
-        SlotId slotId2 = SlotId.Snackbar;
-        Measurable snackbarMeasurable = (Measurable) CollectionUtils.first(measureScope.subcompose(this.snackbarSlot, slotId2));
+        Placeable topBar = ((Measurable) CollectionUtils.first(measureScope.subcompose(this.topBarSlot, ScaffoldLayoutContent.TopBar))).measure(looseConstraints);
+        Measurable snackbarMeasurable = (Measurable) CollectionUtils.first(measureScope.subcompose(this.snackbarSlot, ScaffoldLayoutContent.Snackbar));
         // The snackbar and the FAB get constraints reduced by the side insets and the bottom
         // inset, so neither can reach under them. With a maximum width of 1080, left 0 and right
         // 48, their maximum width is 1032.
         int horizontalInset = -left - right;
         int verticalInset = -bottom;
-        Padding snackbar = snackbarMeasurable.measure(ConstraintsOps.offset(horizontalInset, verticalInset, copy));
-        SlotId slotId3 = SlotId.Fab;
-        Padding fab = ((Measurable) CollectionUtils.first(measureScope.subcompose(this.fabSlot, slotId3))).measure(ConstraintsOps.offset(horizontalInset, verticalInset, copy));
+        Placeable snackbar = snackbarMeasurable.measure(ConstraintsOps.offset(horizontalInset, verticalInset, looseConstraints));
+        Placeable fab = ((Measurable) CollectionUtils.first(measureScope.subcompose(this.fabSlot, ScaffoldLayoutContent.Fab))).measure(ConstraintsOps.offset(horizontalInset, verticalInset, looseConstraints));
         int fabWidth = fab.width;
         int position = this.fabPosition;
         Bounds fabBounds;
@@ -84,8 +81,7 @@ public final class ScaffoldMeasurePolicy implements Function2 {
             }
             fabBounds = new Bounds(fabLeft, fabHeight);
         }
-        SlotId slotId4 = SlotId.BottomBar;
-        Padding bottomBar = ((Measurable) CollectionUtils.first(measureScope.subcompose(this.bottomBarSlot, slotId4))).measure(copy);
+        Placeable bottomBar = ((Measurable) CollectionUtils.first(measureScope.subcompose(this.bottomBarSlot, ScaffoldLayoutContent.BottomBar))).measure(looseConstraints);
         boolean bottomBarEmpty = bottomBar.width == 0 && bottomBar.height == 0;
         Integer fabOffset;
         if (fabBounds != null) {
@@ -126,19 +122,18 @@ public final class ScaffoldMeasurePolicy implements Function2 {
         } else {
             snackbarOffset = 0;
         }
-        ScaffoldInsets sn = new ScaffoldInsets(insets, measureScope);
+        InsetsPaddingValues insetsPadding = new InsetsPaddingValues(insets, measureScope);
         // Each side of the padding takes a bar's height when that bar is present and the matching
         // inset otherwise, in dp.
-        float m0 = topBar.width == 0 && topBar.height == 0 ? sn.getTop() : measureScope.toDp(topBar.height);
-        float c2 = bottomBarEmpty ? sn.getBottom() : measureScope.toDp(bottomBar.height);
-        float start = androidx.compose.foundation.layout.PaddingKt.calculateStartPadding(sn, measureScope.getLayoutDirection());
-        float end = androidx.compose.foundation.layout.PaddingKt.calculateEndPadding(sn, measureScope.getLayoutDirection());
-        PaddingValues paddingValues = new PaddingValues(start, m0, end, c2);
+        float topPadding = topBar.width == 0 && topBar.height == 0 ? insetsPadding.calculateTopPadding() : measureScope.toDp(topBar.height);
+        float bottomPadding = bottomBarEmpty ? insetsPadding.calculateBottomPadding() : measureScope.toDp(bottomBar.height);
+        float start = androidx.compose.foundation.layout.PaddingKt.calculateStartPadding(insetsPadding, measureScope.getLayoutDirection());
+        float end = androidx.compose.foundation.layout.PaddingKt.calculateEndPadding(insetsPadding, measureScope.getLayoutDirection());
+        PaddingValues paddingValues = new PaddingValues(start, topPadding, end, bottomPadding);
         // This has to be written before the main content is subcomposed, so that the content reads
         // this pass's padding.
         this.insetsState.value.setValue(paddingValues);
-        SlotId slotId5 = SlotId.MainContent;
-        Padding mainContent = ((Measurable) CollectionUtils.first(measureScope.subcompose(this.mainContentSlot, slotId5))).measure(copy);
+        Placeable mainContent = ((Measurable) CollectionUtils.first(measureScope.subcompose(this.mainContentSlot, ScaffoldLayoutContent.MainContent))).measure(looseConstraints);
         ScaffoldContent scaffoldContent = new ScaffoldContent(mainContent, topBar, snackbar, maxWidth, insets, measureScope, maxHeight, snackbarOffset, bottomBar, fabBounds, fab, fabOffset);
         return measureScope.layout(maxWidth, maxHeight, EmptyMap.INSTANCE, scaffoldContent);
     }
