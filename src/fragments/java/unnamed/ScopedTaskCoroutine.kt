@@ -13,7 +13,6 @@ fun scopedTask(
 ): suspend (TaskScope) -> Unit = { scope ->
     try {
         val events = session.events
-        val threshold = DragDefaults.THRESHOLD
         val pointer = ValueRef()
         CoroutineSupport.runWith(
             inputScope,

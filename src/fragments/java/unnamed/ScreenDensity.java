@@ -4,9 +4,9 @@ public final class ScreenDensity implements Placement {
     public final float density;
     public final float fontScale;
 
-    public ScreenDensity(float f, float f2) {
-        this.density = f;
-        this.fontScale = f2;
+    public ScreenDensity(float density, float fontScale) {
+        this.density = density;
+        this.fontScale = fontScale;
     }
 
     @Override

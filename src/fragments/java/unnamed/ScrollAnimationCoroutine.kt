@@ -1,43 +1,43 @@
 package unnamed
 
 class ScrollAnimationCoroutine(
-    private val slotTarget: ScrollSlot,
-    private val track: ItemCursor,
-    private val durationMs: Long,
+    private val scrollingLogic: ScrollSlot,
+    private val result: ItemCursor,
+    private val available: Long,
 ) {
     suspend operator fun invoke(session: ScrollSession) {
-        val scroller = ScopedScroller(slotTarget, session)
-        val fling = slotTarget.flingHandler
-        // Read before suspending; the write-back builds on this snapshot, so changes made to track
+        val scroller = ScopedScroller(scrollingLogic, session)
+        val fling = scrollingLogic.flingHandler
+        // Read before suspending; the write-back builds on this snapshot, so changes made to result
         // during the scroll are overwritten.
-        val trackSize0 = track.value
-        // durationMs is placed on the scroll axis only and passed through adjustDirection before
-        // scrolling starts.
-        val firstFrame =
-            slotTarget.adjustDirection(
-                if (slotTarget.orientation == ScrollOrientation.Horizontal) PackedVector.x(durationMs) else PackedVector.y(durationMs),
+        val previous = result.value
+        // Only the scroll axis of the available velocity is flung, passed through adjustDirection
+        // before scrolling starts.
+        val initialVelocity =
+            scrollingLogic.adjustDirection(
+                if (scrollingLogic.orientation == ScrollOrientation.Horizontal) PackedVector.x(available) else PackedVector.y(available),
             )
-        // Suspends in the fling's motion context until ScrollStep returns the final offset.
-        val endOffset =
+        // Suspends in the fling's motion context until ScrollStep returns the velocity left over.
+        val remaining =
             CoroutineHelper.withContext(
                 fling.motionContext,
-                ScrollStep(firstFrame, fling, scroller, null),
+                ScrollStep(initialVelocity, fling, scroller, null),
             )
-        val endOffsetPx = slotTarget.adjustDirection(endOffset.toFloat())
+        val remainingVelocity = scrollingLogic.adjustDirection(remaining.toFloat())
         // Write the result back on the scroll axis only.
-        track.value =
-            if (slotTarget.orientation == ScrollOrientation.Horizontal) {
+        result.value =
+            if (scrollingLogic.orientation == ScrollOrientation.Horizontal) {
                 PackedVector.copy(
-                    trackSize0,
-                    endOffsetPx,
+                    previous,
+                    remainingVelocity,
                     0f,
                     2,
                 )
             } else {
                 PackedVector.copy(
-                    trackSize0,
+                    previous,
                     0f,
-                    endOffsetPx,
+                    remainingVelocity,
                     1,
                 )
             }

@@ -6,7 +6,7 @@ package unnamed;
 public final class SlotIndex extends KeyBase {
     public final int index;
 
-    public SlotIndex(int i) {
-        this.index = i;
+    public SlotIndex(int index) {
+        this.index = index;
     }
 }

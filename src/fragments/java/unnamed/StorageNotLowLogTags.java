@@ -4,5 +4,5 @@ public abstract class StorageNotLowLogTags {
     /**
      * The tag is built once, when the class is initialised.
      */
-    public static final String TAG = WorkLogger.tagWithPrefix("StorageNotLowTracker");
+    public static final String TAG = androidx.work.Logger.tagWithPrefix("StorageNotLowTracker");
 }
