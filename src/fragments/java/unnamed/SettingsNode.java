@@ -10,7 +10,7 @@ public final class SettingsNode extends DelegatingNode implements HasOwner, Sink
         RouteUrlBuilder policy = RouteUrlBuilder.N;
         valueState = new wc1(null, policy);
         ValueDelegate delegate = new ValueDelegate(4, this);
-        E0(new SettingsItem(null, null, delegate));
+        delegate(new SettingsItem(null, null, delegate));
     }
 
     @Override

@@ -23,19 +23,18 @@ public final class SnapshotIterator extends MapIteratorBase implements Iterator,
 
     @Override
     public final Object next() {
-        int i = this.kind;
-        Object obj = null;
-        switch (i) {
+        Object element = null;
+        switch (this.kind) {
             case 0: {
                 // Every branch checks the mod count before reading index. lastIndex then records
                 // the slot just returned.
                 checkModCount();
-                int i2 = this.index;
+                int current = this.index;
                 HashMapStore store = (HashMapStore) this.map;
-                if (i2 < store.length) {
-                    this.index = i2 + 1;
-                    this.lastIndex = i2;
-                    obj = new MapEntryRef(store, i2);
+                if (current < store.length) {
+                    this.index = current + 1;
+                    this.lastIndex = current;
+                    element = new MapEntryRef(store, current);
                     advance();
                     break;
                 }
@@ -44,12 +43,12 @@ public final class SnapshotIterator extends MapIteratorBase implements Iterator,
             }
             case 1: {
                 checkModCount();
-                int i3 = this.index;
-                HashMapStore store2 = (HashMapStore) this.map;
-                if (i3 < store2.length) {
-                    this.index = i3 + 1;
-                    this.lastIndex = i3;
-                    obj = store2.keys[i3];
+                int current = this.index;
+                HashMapStore store = (HashMapStore) this.map;
+                if (current < store.length) {
+                    this.index = current + 1;
+                    this.lastIndex = current;
+                    element = store.keys[current];
                     advance();
                     break;
                 }
@@ -58,13 +57,13 @@ public final class SnapshotIterator extends MapIteratorBase implements Iterator,
             }
             default: {
                 checkModCount();
-                int i4 = this.index;
-                HashMapStore store3 = (HashMapStore) this.map;
-                if (i4 < store3.length) {
-                    this.index = i4 + 1;
-                    this.lastIndex = i4;
-                    Object[] values = store3.values;
-                    obj = values[this.lastIndex];
+                int current = this.index;
+                HashMapStore store = (HashMapStore) this.map;
+                if (current < store.length) {
+                    this.index = current + 1;
+                    this.lastIndex = current;
+                    Object[] values = store.values;
+                    element = values[this.lastIndex];
                     advance();
                     break;
                 }
@@ -72,6 +71,6 @@ public final class SnapshotIterator extends MapIteratorBase implements Iterator,
                 break;
             }
         }
-        return obj;
+        return element;
     }
 }

@@ -3,54 +3,54 @@ package unnamed;
 import java.util.List;
 
 /**
- * Immutable text style value. Equality and hashing cover all fourteen fields here and none from
- * BaseStyle.
+ * Immutable vector path value: name, path data, fill and stroke. Equality and hashing cover all
+ * fourteen fields here and none from BaseStyle.
  */
 public final class StyledText extends BaseStyle {
-    public final String text;
-    public final List spans;
-    public final int maxLines;
-    public final Brush fillBrush;
+    public final String name;
+    public final List pathData;
+    public final int pathFillType;
+    public final Brush fill;
     public final float fillAlpha;
-    public final Brush strokeBrush;
-    public final float strokeWidth;
-    public final float blurRadius;
-    public final int alignment;
-    public final int direction;
-    public final float letterSpacing;
-    public final float lineHeight;
-    public final float fontSize;
-    public final float baseline;
+    public final Brush stroke;
+    public final float strokeAlpha;
+    public final float strokeLineWidth;
+    public final int strokeLineCap;
+    public final int strokeLineJoin;
+    public final float strokeLineMiter;
+    public final float trimPathStart;
+    public final float trimPathEnd;
+    public final float trimPathOffset;
 
     public StyledText(
-            String text,
-            List spans,
-            int maxLines,
-            Brush fillBrush,
+            String name,
+            List pathData,
+            int pathFillType,
+            Brush fill,
             float fillAlpha,
-            Brush strokeBrush,
-            float strokeWidth,
-            float blurRadius,
-            int alignment,
-            int direction,
-            float letterSpacing,
-            float lineHeight,
-            float fontSize,
-            float baseline) {
-        this.text = text;
-        this.spans = spans;
-        this.maxLines = maxLines;
-        this.fillBrush = fillBrush;
+            Brush stroke,
+            float strokeAlpha,
+            float strokeLineWidth,
+            int strokeLineCap,
+            int strokeLineJoin,
+            float strokeLineMiter,
+            float trimPathStart,
+            float trimPathEnd,
+            float trimPathOffset) {
+        this.name = name;
+        this.pathData = pathData;
+        this.pathFillType = pathFillType;
+        this.fill = fill;
         this.fillAlpha = fillAlpha;
-        this.strokeBrush = strokeBrush;
-        this.strokeWidth = strokeWidth;
-        this.blurRadius = blurRadius;
-        this.alignment = alignment;
-        this.direction = direction;
-        this.letterSpacing = letterSpacing;
-        this.lineHeight = lineHeight;
-        this.fontSize = fontSize;
-        this.baseline = baseline;
+        this.stroke = stroke;
+        this.strokeAlpha = strokeAlpha;
+        this.strokeLineWidth = strokeLineWidth;
+        this.strokeLineCap = strokeLineCap;
+        this.strokeLineJoin = strokeLineJoin;
+        this.strokeLineMiter = strokeLineMiter;
+        this.trimPathStart = trimPathStart;
+        this.trimPathEnd = trimPathEnd;
+        this.trimPathOffset = trimPathOffset;
     }
 
     @Override
@@ -61,43 +61,43 @@ public final class StyledText extends BaseStyle {
 
         StyledText that = (StyledText) other;
 
-        // text must be non-null, since equals and hashCode call it directly.
-        if (!text.equals(that.text)) return false;
-        if (!Equality.equalsNullable(fillBrush, that.fillBrush)) return false;
+        // name must be non-null, since equals and hashCode call it directly.
+        if (!name.equals(that.name)) return false;
+        if (!Equality.equalsNullable(fill, that.fill)) return false;
         // Floats compare with !=, so NaN never equals itself and 0.0 equals -0.0.
         if (fillAlpha != that.fillAlpha) return false;
-        if (!Equality.equalsNullable(strokeBrush, that.strokeBrush)) return false;
-        if (strokeWidth != that.strokeWidth) return false;
-        if (blurRadius != that.blurRadius) return false;
-        if (alignment != that.alignment) return false;
-        if (direction != that.direction) return false;
-        if (letterSpacing != that.letterSpacing) return false;
-        if (lineHeight != that.lineHeight) return false;
-        if (fontSize != that.fontSize) return false;
-        if (baseline != that.baseline) return false;
-        if (maxLines != that.maxLines) return false;
+        if (!Equality.equalsNullable(stroke, that.stroke)) return false;
+        if (strokeAlpha != that.strokeAlpha) return false;
+        if (strokeLineWidth != that.strokeLineWidth) return false;
+        if (strokeLineCap != that.strokeLineCap) return false;
+        if (strokeLineJoin != that.strokeLineJoin) return false;
+        if (strokeLineMiter != that.strokeLineMiter) return false;
+        if (trimPathStart != that.trimPathStart) return false;
+        if (trimPathEnd != that.trimPathEnd) return false;
+        if (trimPathOffset != that.trimPathOffset) return false;
+        if (pathFillType != that.pathFillType) return false;
 
-        return Equality.equalsNullable(spans, that.spans);
+        return Equality.equalsNullable(pathData, that.pathData);
     }
 
     @Override
     public final int hashCode() {
         // Must cover the same fields as equals so that equal objects hash alike. A field added to
         // one needs adding to the other. Each step multiplies by 31.
-        int result = text.hashCode() * 31;
-        result = ((spans != null ? spans.hashCode() : 0) + result) * 31;
-        result = (result + (fillBrush != null ? fillBrush.hashCode() : 0)) * 31;
+        int result = name.hashCode() * 31;
+        result = ((pathData != null ? pathData.hashCode() : 0) + result) * 31;
+        result = (result + (fill != null ? fill.hashCode() : 0)) * 31;
         result = Closeables.mixFloat(fillAlpha, result, 31);
-        result = (result + (strokeBrush != null ? strokeBrush.hashCode() : 0)) * 31;
-        result = Closeables.mixFloat(strokeWidth, result, 31);
-        result = Closeables.mixFloat(blurRadius, result, 31);
-        result = Closeables.mixInt(alignment, result, 31);
-        result = Closeables.mixInt(direction, result, 31);
-        result = Closeables.mixFloat(letterSpacing, result, 31);
-        result = Closeables.mixFloat(lineHeight, result, 31);
-        result = Closeables.mixFloat(fontSize, result, 31);
-        result = Closeables.mixFloat(baseline, result, 31);
+        result = (result + (stroke != null ? stroke.hashCode() : 0)) * 31;
+        result = Closeables.mixFloat(strokeAlpha, result, 31);
+        result = Closeables.mixFloat(strokeLineWidth, result, 31);
+        result = Closeables.mixInt(strokeLineCap, result, 31);
+        result = Closeables.mixInt(strokeLineJoin, result, 31);
+        result = Closeables.mixFloat(strokeLineMiter, result, 31);
+        result = Closeables.mixFloat(trimPathStart, result, 31);
+        result = Closeables.mixFloat(trimPathEnd, result, 31);
+        result = Closeables.mixFloat(trimPathOffset, result, 31);
 
-        return Integer.hashCode(maxLines) + result;
+        return Integer.hashCode(pathFillType) + result;
     }
 }
