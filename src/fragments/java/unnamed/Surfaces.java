@@ -1,53 +1,66 @@
 package unnamed;
 
 import androidx.compose.foundation.BorderModifierNodeElement;
+import androidx.compose.foundation.BorderStroke;
 import androidx.compose.foundation.interaction.InteractionSourceKt;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.ContentColorKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ProvidedValue;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
 import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.unit.Dp;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 public abstract class Surfaces {
 
-    public static final mv contentColorLocal;
+    public static final ProvidableCompositionLocal LocalAbsoluteTonalElevation;
     static {
-        ColorProvider hol = new ColorProvider(14);
-        contentColorLocal = new mv(hol);
+        ColorProvider defaultFactory = new ColorProvider(14);
+        LocalAbsoluteTonalElevation = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), defaultFactory);
     }
 
-    public static final void Surface(a31 modifier, Shape shape, long color,
+    public static final void Surface(Modifier modifier, Shape shape, long color,
                                long contentColor, float tonalElevation, Function2<Object, Object, Object> content,
                                ComposerState $composer, int $changed, int $default) {
         // Bits of $default mark parameters left at their defaults: 2 shape, 8 content color, 0x20
         // tonal elevation.
-        Shape shape2 = (2 & $default) != 0 ? JobHelper.n : shape;
+        Shape surfaceShape = (2 & $default) != 0 ? RectangleShapeKt.getRectangleShape() : shape;
 
-        long onSurface = (8 & $default) != 0 ? ColorHelper.a(color, $composer) : contentColor;
-        float tmpTonalElevation = (0x20 & $default) != 0 ? 0.0F : tonalElevation;
+        long onSurface = (8 & $default) != 0 ? ColorSchemeKt.contentColorFor(color, $composer) : contentColor;
+        float ownTonalElevation = (0x20 & $default) != 0 ? 0.0F : tonalElevation;
 
-        mv elevationLocal = contentColorLocal;
-        TonalElevation parent = (TonalElevation) $composer.consume(elevationLocal);
+        ProvidableCompositionLocal elevationLocal = LocalAbsoluteTonalElevation;
+        Dp parent = (Dp) $composer.consume(elevationLocal);
         // The parent's tonal elevation plus this surface's own is the absolute elevation for the
         // content.
-        float absoluteTonalElevation = parent.e + tmpTonalElevation;
-        CompositionHelper.d(new cd[]{ox.a.a(new ContentColor(onSurface)), elevationLocal.a(new TonalElevation(absoluteTonalElevation))}, ComposableLambdas.rememberComposableLambda(421772006, new SurfaceContent(modifier, shape2, color, absoluteTonalElevation, tmpTonalElevation, content), $composer), $composer, 56);
+        float absoluteTonalElevation = parent.value + ownTonalElevation;
+        CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{ContentColorKt.getLocalContentColor().provides(new Color(onSurface)), elevationLocal.provides(new Dp(absoluteTonalElevation))}, ComposableLambdas.rememberComposableLambda(421772006, new SurfaceContent(modifier, surfaceShape, color, absoluteTonalElevation, ownTonalElevation, content), $composer), $composer, 56);
     }
 
-    public static final void SurfaceWithBorder(Function0<Object> onClick, a31 modifier,
+    public static final void Surface(Function0<Object> onClick, Modifier modifier,
                                          boolean enabled, Shape shape, long color,
-                                         long contentColor, float tonalElevation, tk border,
+                                         long contentColor, float tonalElevation, BorderStroke border,
                                          MutableInteractionSource interactionSource, Function2<Object, Object, Object> content,
                                          ComposerState composer, int changed, int defaults) {
 
         // In this overload the defaults bits are 4 enabled, 32 content color, 128 tonal elevation
         // and 512 interaction source.
-        boolean enabled2 = (4 & defaults) != 0 ? true : enabled;
+        boolean isEnabled = (4 & defaults) != 0 ? true : enabled;
 
-        long contentColor2 = (32 & defaults) != 0 ? ColorHelper.a(color, composer) : contentColor;
+        long surfaceContentColor = (32 & defaults) != 0 ? ColorSchemeKt.contentColorFor(color, composer) : contentColor;
 
-        float tonalElevationMut = (128 & defaults) != 0 ? 0.0F : tonalElevation;
+        float ownTonalElevation = (128 & defaults) != 0 ? 0.0F : tonalElevation;
 
         MutableInteractionSource source;
         if ((512 & defaults) != 0) {
@@ -70,61 +83,61 @@ public abstract class Surfaces {
         }
         composer.end(false);
 
-        mv localElevation = contentColorLocal;
-        TonalElevation parent = (TonalElevation) composer.consume(localElevation);
-        float combinedElevation = parent.e + tonalElevationMut;
+        ProvidableCompositionLocal localElevation = LocalAbsoluteTonalElevation;
+        Dp parent = (Dp) composer.consume(localElevation);
+        float combinedElevation = parent.value + ownTonalElevation;
 
-        CompositionHelper.d(new cd[]{ox.a.a(new ContentColor(contentColor2)), localElevation.a(new TonalElevation(combinedElevation))}, ComposableLambdas.rememberComposableLambda(849208527, new SurfaceWithBorderContent(modifier, shape, color, combinedElevation,
-                border, source, enabled2, onClick, tonalElevationMut, content), composer), composer, 56);
+        CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{ContentColorKt.getLocalContentColor().provides(new Color(surfaceContentColor)), localElevation.provides(new Dp(combinedElevation))}, ComposableLambdas.rememberComposableLambda(849208527, new SurfaceWithBorderContent(modifier, shape, color, combinedElevation,
+                border, source, isEnabled, onClick, ownTonalElevation, content), composer), composer, 56);
     }
 
-    public static final a31 BorderModifier(a31 modifier, Shape shape, long color, tk border, float tonalElevation) {
-        a31 borderModifier = Modifier.Companion;
+    public static final Modifier surface(Modifier modifier, Shape shape, long color, BorderStroke border, float shadowElevation) {
+        Modifier borderModifier = Modifier.Companion;
         // A shadow is added only for positive elevation; otherwise the empty Modifier is chained in its place.
-        a31 shadowModifier = modifier.c(tonalElevation > 0.0F
-                ? androidx.compose.ui.graphics.a.a(0.0F, 0.0F, 0.0F, tonalElevation, shape, 124895)
+        Modifier shadowModifier = modifier.then(shadowElevation > 0.0F
+                ? androidx.compose.ui.graphics.GraphicsLayerModifierKt.graphicsLayer(0.0F, 0.0F, 0.0F, shadowElevation, shape, 124895)
                 : borderModifier);
 
         // Without a border, borderModifier stays the empty Modifier, so the chain below gets no border element.
         if (border != null) {
-            borderModifier = new BorderModifierNodeElement(border.a, border.b, shape);
+            borderModifier = new BorderModifierNodeElement(border.width, border.brush, shape);
         }
 
-        return vo0.u(ComposeFacadesKt.backgroundOf(shadowModifier.c(borderModifier), color, shape), shape);
+        return ClipKt.clip(ComposeFacadesKt.backgroundOf(shadowModifier.then(borderModifier), color, shape), shape);
     }
 
-    public static final long ResolveElevation(long color, float tonalElevation, ComposerState $composer) {
-        oq colors = (oq) $composer.consume(ColorHelper.a);
-        boolean useColorSurface = (Boolean) $composer.consume(ColorHelper.b);
-        long surface = colors.p;
-        // Only a color equal to the surface color, with the ColorHelper.b flag set, gets an
+    public static final long surfaceColorAtElevation(long color, float tonalElevation, ComposerState $composer) {
+        ColorScheme colors = (ColorScheme) $composer.consume(ColorSchemeKt.getLocalColorScheme());
+        boolean useColorSurface = (Boolean) $composer.consume(ColorSchemeKt.getLocalTonalElevationEnabled());
+        long surface = colors.surface;
+        // Only a color equal to the surface color, with LocalTonalElevationEnabled set, gets an
         // elevation tint; any other color is returned unchanged.
-        if (ContentColor.c(color, surface) && useColorSurface) {
+        if (Color.equals(color, surface) && useColorSurface) {
             // Zero elevation returns the plain surface color.
-            if (TonalElevation.a(tonalElevation, 0.0F)) {
+            if (Dp.equals(tonalElevation, 0.0F)) {
                 return surface;
             }
-            // The alpha passed to ContentColor.b is (ln(e + 1) * 4.5 + 2) / 100; at elevation 1 it
+            // The alpha passed to Color.copy is (ln(e + 1) * 4.5 + 2) / 100; at elevation 1 it
             // is about 0.051, at 3 about 0.082.
-            long overlay = ContentColor.a(ContentColor.b(((float) Math.log(tonalElevation + 1.0F) * 4.5F + 2.0F) / 100.0F, colors.t), ContentColor.f(surface));
+            long overlay = Color.convert(Color.copy(((float) Math.log(tonalElevation + 1.0F) * 4.5F + 2.0F) / 100.0F, colors.surfaceTint), Color.getColorSpace(surface));
             // Composite the elevation overlay over the surface color
-            float surfaceAlpha = ContentColor.d(surface);
-            float overlayAlpha = ContentColor.d(overlay);
+            float surfaceAlpha = Color.getAlpha(surface);
+            float overlayAlpha = Color.getAlpha(overlay);
             float inverseOverlayAlpha = 1.0F - overlayAlpha;
             // Source-over compositing: alpha = surfaceAlpha * (1 - overlayAlpha) + overlayAlpha,
             // so an opaque surface keeps alpha 1.
             float alpha = surfaceAlpha * inverseOverlayAlpha + overlayAlpha;
-            float overlayRed = ContentColor.h(overlay);
-            float surfaceRed = ContentColor.h(surface);
+            float overlayRed = Color.getRed(overlay);
+            float surfaceRed = Color.getRed(surface);
             // Each channel is alpha-weighted and divided by the result alpha; a zero alpha gives 0
             // instead of dividing by zero.
             float red = alpha == 0.0F ? 0.0F : (surfaceRed * surfaceAlpha * inverseOverlayAlpha + overlayRed * overlayAlpha) / alpha;
-            float overlayGreen = ContentColor.g(overlay);
-            float surfaceGreen = ContentColor.g(surface);
+            float overlayGreen = Color.getGreen(overlay);
+            float surfaceGreen = Color.getGreen(surface);
             float green = alpha == 0.0F ? 0.0F : (surfaceGreen * surfaceAlpha * inverseOverlayAlpha + overlayGreen * overlayAlpha) / alpha;
-            float overlayBlue = ContentColor.e(overlay);
-            float surfaceBlue = ContentColor.e(surface);
-            color = li2.g(red, green, alpha != 0.0F ? (surfaceBlue * surfaceAlpha * inverseOverlayAlpha + overlayBlue * overlayAlpha) / alpha : 0.0F, alpha, ContentColor.f(surface));
+            float overlayBlue = Color.getBlue(overlay);
+            float surfaceBlue = Color.getBlue(surface);
+            color = ColorKt.Color(red, green, alpha != 0.0F ? (surfaceBlue * surfaceAlpha * inverseOverlayAlpha + overlayBlue * overlayAlpha) / alpha : 0.0F, alpha, Color.getColorSpace(surface));
         }
         return color;
     }
