@@ -1,12 +1,13 @@
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
 import kotlinx.coroutines.CoroutineScope
 
-class SuspendGoogleChallenge(private val viewModel: ListScreenModel, private val mode: Int) {
+class SuspendGoogleChallenge(private val semanticState: ListScreenModel, private val index: Int) {
     suspend fun invoke(scope: CoroutineScope) {
-        val svc = viewModel.listController
-        val listState = svc.state
-        // Reads the controller's state once and passes it, with mode, to ty.
-        listState.d(j51.Default, ty(listState, mode, null))
+        val controller = semanticState.listController
+        val listState = controller.state
+        // Reads the list state once and scrolls it to index with default priority.
+        listState.scroll(MutatePriority.Default, ScrollToItemBlock(listState, index, null))
     }
 }

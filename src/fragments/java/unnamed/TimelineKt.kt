@@ -1,77 +1,85 @@
 package unnamed
 
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerEventTimeoutCancellationException
+import androidx.compose.ui.input.pointer.PointerInputChange
+import kotlin.jvm.internal.Ref
+
 /**
  * Evaluates to about 0.00694.
  */
 @JvmField
-val FRAME_RATIO: Float = 0.125f / 18.0f
+val mouseToTouchSlopRatio: Float = 0.125f / 18.0f
 
-suspend fun awaitItem(h: LaunchScope, e: Long): Item? {
-    // hasItemAt is true unless a matching item is down, so null comes back when the id is absent
-    // or already up.
-    if (hasItemAt(h.owner.currentList, e)) {
+suspend fun awaitDragOrCancellation(scope: AwaitPointerEventScope, pointerId: Long): PointerInputChange? {
+    // isPointerUp is true unless a matching change is down, so null comes back when the id is
+    // absent or already up.
+    if (isPointerUp(scope.owner.currentEvent, pointerId)) {
         return null
     }
-    // Follows the tracked id; when that item is done, switches to another item that is still down.
+    // Follows the tracked id; when that change is up, switches to another pointer that is still
+    // down.
     val cursor = ItemCursor()
-    cursor.value = e
-    var item: Item?
+    cursor.value = pointerId
+    var change: PointerInputChange?
     while (true) {
-        val list = h.awaitList(EventPass.Main)
-        item = list.items.firstOrNull { ItemId.sameId(it.id, cursor.value) }
-        if (item == null) {
+        val event = scope.awaitPointerEvent(PointerEventPass.Main)
+        change = event.changes.firstOrNull { ItemId.sameId(it.id, cursor.value) }
+        if (change == null) {
             break
         }
-        // The walk continues only while some other item is still down; otherwise the loop ends on
-        // a done item.
-        if (item.isDone()) {
-            val other = list.items.firstOrNull { it.isDown } ?: break
+        // The walk continues only while some other pointer is still down; otherwise the loop
+        // ends on an up change.
+        if (change.changedToUpIgnoreConsumed()) {
+            val other = event.changes.firstOrNull { it.pressed } ?: break
             cursor.value = other.id
-        } else if (!PackedOffset.sameOffset(item.movement(true), 0L)) {
+        } else if (!PackedOffset.sameOffset(change.positionChangeInternal(true), 0L)) {
             break
         }
     }
-    // An item already marked used is never returned.
-    return if (item != null && !item.isUsed()) item else null
+    // A change already consumed is never returned.
+    return if (change != null && !change.isConsumed) change else null
 }
 
-suspend fun awaitItemOrNull(k: LaunchScope, l: Long): Item? {
-    if (hasItemAt(k.owner.currentList, l)) {
+suspend fun awaitLongPressOrCancellation(scope: AwaitPointerEventScope, pointerId: Long): PointerInputChange? {
+    if (isPointerUp(scope.owner.currentEvent, pointerId)) {
         return null
     }
-    val gg: Item = k.owner.currentList.items.firstOrNull { ItemId.sameId(it.id, l) } ?: return null
-    val dl = ForEachItemState(0)
-    val dl2 = ForEachItemState(0)
-    dl2.value = gg
-    val c1 = k.settings().timeoutMillis()
+    val initialDown: PointerInputChange = scope.owner.currentEvent.changes.firstOrNull { ItemId.sameId(it.id, pointerId) } ?: return null
+    val longPress = ForEachItemState(0)
+    val currentDown = ForEachItemState(0)
+    currentDown.value = initialDown
+    val longPressTimeout = scope.viewConfiguration.longPressTimeoutMillis
     try {
-        val zk = ItemFlag(0)
-        k.runWithin(c1, ItemWatchStep(zk, dl2, dl, null))
-        if (zk.value) {
-            return (dl.value as Item?) ?: gg
+        val finished = Ref.BooleanRef()
+        scope.withTimeout(longPressTimeout, ItemWatchStep(finished, currentDown, longPress, null))
+        if (finished.element) {
+            return (longPress.value as PointerInputChange?) ?: initialDown
         }
         return null
-    } catch (cg: CancelledItem) {
-        return (dl.value as Item?) ?: gg
+    } catch (timeout: PointerEventTimeoutCancellationException) {
+        return (longPress.value as PointerInputChange?) ?: initialDown
     }
 }
 
-suspend fun forEachItem(h: LaunchScope, l: Long, i: (Item) -> Unit): Boolean {
-    var gh: Item = awaitItem(h, l) ?: return false
+suspend fun drag(scope: AwaitPointerEventScope, pointerId: Long, onDrag: (PointerInputChange) -> Unit): Boolean {
+    var change: PointerInputChange = awaitDragOrCancellation(scope, pointerId) ?: return false
     while (true) {
-        // A done item ends the loop with true before the callback, so the callback never sees it.
-        if (gh.isDone()) return true
-        i.invoke(gh)
-        gh = awaitItem(h, gh.id) ?: return false
+        // An up change ends the loop with true before the callback, so the callback never sees it.
+        if (change.changedToUpIgnoreConsumed()) return true
+        onDrag.invoke(change)
+        change = awaitDragOrCancellation(scope, change.id) ?: return false
     }
 }
 
 /**
- * False only when an item with this id exists and is down.
+ * False only when a change with this id exists and is down.
  */
-fun hasItemAt(ag: ItemList, l: Long): Boolean {
-    val item = ag.items.firstOrNull { ItemId.sameId(it.id, l) }
-    if (item != null && item.isDown) {
+fun isPointerUp(event: PointerEvent, pointerId: Long): Boolean {
+    val change = event.changes.firstOrNull { ItemId.sameId(it.id, pointerId) }
+    if (change != null && change.pressed) {
         return false
     }
     return true

@@ -1,49 +1,54 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.PressGestureScope
+import androidx.compose.foundation.gestures.PressGestureScopeImpl
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 
-internal suspend fun CheckpointSource.TunnelStartupTask(
-    startupScope: CoroutineScope,
-    tunInterface: ExecutionContext,
-    appConfig: TunnelContext,
-    outlineVpn: ServiceHandle
+internal suspend fun AwaitPointerEventScope.detectTapAndPressGesture(
+    scope: CoroutineScope,
+    onPress: suspend PressGestureScope.(Offset) -> Unit,
+    tap: TapHandler,
+    pressScope: PressGestureScopeImpl
 ) {
-    val execContext = appConfig.callback
+    val onTap = tap.callback
 
-    val checkpoint = awaitFirstCheckpoint()
-    checkpoint.acknowledge()
+    val down = awaitFirstDown()
+    down.consume()
 
     // UNDISPATCHED starts reset in the caller's thread, running it up to its first suspension
     // before continuing.
-    val setupJob = startupScope.launch(start = CoroutineStart.UNDISPATCHED) {
-        outlineVpn.reset()
+    val resetJob = scope.launch(start = CoroutineStart.UNDISPATCHED) {
+        pressScope.reset()
     }
 
-    // Identity check: the EmptyExecutionContext instance means the invoke step is skipped.
-    if (tunInterface !== EmptyExecutionContext) {
-        startupScope.launchAfter(setupJob) {
-            tunInterface.invoke(outlineVpn, checkpoint)
+    // Identity check: the NoPressGesture instance means the onPress step is skipped.
+    if (onPress !== NoPressGesture) {
+        scope.launchAwaitingReset(resetJob) {
+            onPress.invoke(pressScope, down)
         }
     }
 
-    // null when the wait ended without a checkpoint
-    val outlineJob = awaitCheckpoint(Dispatcher.Main)
+    // null when the wait ended without an up
+    val up = waitForUpOrCancellation(PointerEventPass.Main)
 
-    if (outlineJob == null) {
-        startupScope.launchAfter(setupJob) {
-            outlineVpn.cancel()
+    if (up == null) {
+        scope.launchAwaitingReset(resetJob) {
+            pressScope.cancel()
         }
     } else {
-        outlineJob.acknowledge()
-        startupScope.launchAfter(setupJob) {
-            outlineVpn.release()
+        up.consume()
+        scope.launchAwaitingReset(resetJob) {
+            pressScope.release()
         }
     }
 
-    // When the wait ends without a checkpoint, the callback is never completed.
-    if (outlineJob != null) {
-        execContext.complete()
+    // When the wait ends without an up, onTap is never called.
+    if (up != null) {
+        onTap.complete()
     }
 }
