@@ -24,14 +24,14 @@ public final class TableLookup {
      * at the field is the distance to the vector, +4 skips its length word, and elements are 4
      * bytes each, so position 2 reads vector start + 12.
      */
-    public final int codepointAt(int position) {
-        TableView emojiTable = resolveTable();
+    public final int getCodepointAt(int position) {
+        TableView emojiTable = getMetadataItem();
         int fieldOffset = emojiTable.offset(16);
 
         if (fieldOffset == 0) {
             return 0;
         } else {
-            ByteBuffer buffer = (ByteBuffer) emojiTable.buffer;
+            ByteBuffer buffer = emojiTable.buffer;
             int absoluteBase = fieldOffset + emojiTable.position;
             int vectorOffset = buffer.getInt(absoluteBase);
             return buffer.getInt(absoluteBase + vectorOffset + 4 + 4 * position);
@@ -43,37 +43,34 @@ public final class TableLookup {
      * good only until the next call there. If field 6 is absent, the entry keeps whatever it last
      * held.
      */
-    public final EmojiEntry resolveTable() {
-        ThreadLocal tableBufferHolder = threadBuffer;
-        EmojiEntry cachedTable = (EmojiEntry) tableBufferHolder.get();
+    public final EmojiEntry getMetadataItem() {
+        EmojiEntry result = (EmojiEntry) threadBuffer.get();
 
-        if (cachedTable == null) {
-            cachedTable = new EmojiEntry();
-            tableBufferHolder.set(cachedTable);
+        if (result == null) {
+            result = new EmojiEntry();
+            threadBuffer.set(result);
         }
 
-        EmojiEntry result = cachedTable;
         TableView metaTable = (MetadataList) source.owner;
         int tableOffset = metaTable.offset(6);
 
         if (tableOffset != 0) {
             int basePos = tableOffset + metaTable.position;
-            int vectorBase = ((ByteBuffer) metaTable.buffer).getInt(basePos) + basePos + 4;
+            int vectorBase = metaTable.buffer.getInt(basePos) + basePos + 4;
             // Each vector element is a 4-byte relative offset. The index-th element sits at
             // vectorBase + 4 * index, and it points at that slot plus the stored value.
             int entrySlot = index * 4 + vectorBase;
-            int referencedPos = ((ByteBuffer) metaTable.buffer).getInt(entrySlot) + entrySlot;
+            int referencedPos = metaTable.buffer.getInt(entrySlot) + entrySlot;
 
-            result.buffer = (ByteBuffer) metaTable.buffer;
+            result.buffer = metaTable.buffer;
             if (result.buffer != null) {
-                int foundPos = referencedPos;
-                result.position = foundPos;
-                int vtableShift = ((ByteBuffer) result.buffer).getInt(foundPos);
+                result.position = referencedPos;
+                int vtableShift = result.buffer.getInt(referencedPos);
                 // The int at the table start is subtracted to find the vtable, whose first short
                 // is its length.
-                result.vtablePos = foundPos - vtableShift;
+                result.vtablePos = referencedPos - vtableShift;
 
-                int vtableSize = ((ByteBuffer) result.buffer).getShort(result.vtablePos);
+                int vtableSize = result.buffer.getShort(result.vtablePos);
                 result.vtableLength = vtableSize;
             } else {
                 result.position = 0;
@@ -87,36 +84,36 @@ public final class TableLookup {
 
     @Override
     public final String toString() {
-        StringBuilder debugBuilder = new StringBuilder();
-        StringBuilder textBuilder = debugBuilder.append(super.toString());
+        StringBuilder textBuilder = new StringBuilder();
+        textBuilder.append(super.toString());
         textBuilder.append(", id:");
 
-        TableView table = resolveTable();
+        TableView table = getMetadataItem();
         int idFieldOffset = table.offset(4);
         int idValue = 0;
 
         if (idFieldOffset != 0) {
-            idValue = ((ByteBuffer) table.buffer).getInt(idFieldOffset + table.position);
+            idValue = table.buffer.getInt(idFieldOffset + table.position);
         }
 
         String idHex = Integer.toHexString(idValue);
         textBuilder.append(idHex);
         textBuilder.append(", codepoints:");
 
-        TableView table2 = resolveTable();
-        int codepointOffset = table2.offset(16);
+        table = getMetadataItem();
+        int codepointOffset = table.offset(16);
         int codepointCount = 0;
 
         if (codepointOffset != 0) {
-            int vectorLenPos = codepointOffset + table2.position;
-            int vectorBase = ((ByteBuffer) table2.buffer).getInt(vectorLenPos) + vectorLenPos;
+            int vectorLenPos = codepointOffset + table.position;
+            int vectorBase = table.buffer.getInt(vectorLenPos) + vectorLenPos;
             // The vector's length is the int at its start.
-            codepointCount = ((ByteBuffer) table2.buffer).getInt(vectorBase);
+            codepointCount = table.buffer.getInt(vectorBase);
         }
 
-        // Each codepointAt call resolves the shared per-thread entry again.
+        // Each getCodepointAt call resolves the shared per-thread entry again.
         for (int idx = 0; idx < codepointCount; ++idx) {
-            textBuilder.append(Integer.toHexString(codepointAt(idx)));
+            textBuilder.append(Integer.toHexString(getCodepointAt(idx)));
             textBuilder.append(" ");
         }
 

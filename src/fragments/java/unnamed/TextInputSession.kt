@@ -1,23 +1,23 @@
 package unnamed
 
-val defaultScope = SessionScope(EMPTY_VALUE_HOLDER)
+val LocalChainedPlatformTextInputInterceptor = SessionScope(EMPTY_VALUE_HOLDER)
 
-suspend fun establishTextInput(inputNode: TextInputNode, context: InputContext): Nothing {
+suspend fun establishTextInputSession(inputNode: TextInputNode, block: InputContext): Nothing {
     require(inputNode.node.isAttached) { "establishTextInputSession called from an unattached node" }
-    val handler = CoroutineHelper.requireSessionHandler(inputNode)
+    val owner = CoroutineHelper.requireSessionHandler(inputNode)
     val locals = CoroutineHelper.requireHost(inputNode).locals as LocalValues
-    // A session is only started when nothing is provided for the default scope
-    if (LocalLookup.find(locals, defaultScope) == null) {
-        startSession(handler, context)
+    // A session is only started when no interceptor is provided
+    if (LocalLookup.find(locals, LocalChainedPlatformTextInputInterceptor) == null) {
+        textInputSession(owner, block)
     }
-    // Reached only when the default scope already has a provided value, because startSession never
-    // returns normally.
+    // Reached only when an interceptor is provided, because textInputSession never returns
+    // normally.
     Logger.fail()
 }
 
-suspend fun startSession(
-    handler: SessionHandler,
+suspend fun textInputSession(
+    owner: SessionHandler,
     block: SessionBlock
 ): Nothing {
-    return (handler as PlatformSessionHandler).runSession(block)
+    return (owner as PlatformSessionHandler).runSession(block)
 }

@@ -17,9 +17,9 @@ public final class ThreadLocalProvider extends ThreadLocal {
 
     public final int kind;
 
-    public ThreadLocalProvider(int type) {
+    public ThreadLocalProvider(int kind) {
         super();
-        this.kind = type;
+        this.kind = kind;
     }
 
     @Override
@@ -36,7 +36,6 @@ public final class ThreadLocalProvider extends ThreadLocal {
 
         switch (kind) {
             case 0:
-                Object shared = FrameDispatcher.SHARED;
                 contextAndJob = null;
                 currentLooper = Looper.myLooper();
 

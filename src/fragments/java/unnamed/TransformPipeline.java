@@ -40,7 +40,7 @@ public final class TransformPipeline {
     }
 
     public final void render(List list) {
-        Engine d = this.context.d;
+        Engine engine = this.context.d;
 
         // The list gets an empty item at its start
         ArrayList items = new ArrayList<>(list);
@@ -48,7 +48,7 @@ public final class TransformPipeline {
         // the copy, leaving the caller's list as it was.
         items.add(0, new EmptyItem());
 
-        SourceType group = d.i(items);
-        this.consumer.g(group);
+        SourceType group = engine.i(items);
+        this.consumer.invoke(group);
     }
 }
