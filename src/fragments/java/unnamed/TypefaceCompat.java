@@ -8,6 +8,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Trace;
 
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.provider.FontsContractCompat;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -91,10 +94,10 @@ public abstract class TypefaceCompat {
          }
 
          boolean blockingFetch;
-         // From the layout inflater, fetchStrategy 0 forces a blocking fetch. Elsewhere the fetch
-         // blocks only when there is no callback to notify.
+         // From the layout inflater, FETCH_STRATEGY_BLOCKING forces a blocking fetch. Elsewhere the
+         // fetch blocks only when there is no callback to notify.
          if (isRequestFromLayoutInflator) {
-            blockingFetch = providerEntry.fetchStrategy == 0;
+            blockingFetch = providerEntry.fetchStrategy == FontResourcesParserCompat.FETCH_STRATEGY_BLOCKING;
          } else {
             blockingFetch = callback == null;
          }
@@ -103,8 +106,8 @@ public abstract class TypefaceCompat {
          if (isRequestFromLayoutInflator) {
             timeout = providerEntry.timeout;
          } else {
-            // -1 means no time limit, which selects the loadSync path.
-            timeout = -1;
+            // No time limit, which selects the loadSync path.
+            timeout = FontResourcesParserCompat.INFINITE_TIMEOUT_VALUE;
          }
 
          FontRequestInfo request = providerEntry.request;
@@ -145,7 +148,6 @@ public abstract class TypefaceCompat {
 
             FontRequestInfo[] single = new FontRequestInfo[1];
             single[0] = (FontRequestInfo)requests.get(0);
-            LruCacheMap cache = FontLoader.typefaceCache;
             ArrayList keyList = new ArrayList(1);
             FontRequestInfo keyRequest = single[0];
             Objects.requireNonNull(keyRequest);
@@ -158,7 +160,7 @@ public abstract class TypefaceCompat {
                // A cache hit is still reported to the callback, through the main-thread executor.
                executor.execute(new ResultRunnable(4, callbackWrapper, cached, false));
                typeface = cached;
-            } else if (timeout == -1) {
+            } else if (timeout == FontResourcesParserCompat.INFINITE_TIMEOUT_VALUE) {
                ArrayList syncList = new ArrayList(1);
                FontRequestInfo[] syncRequests = new FontRequestInfo[]{single[0]};
                FontRequestInfo syncRequest = syncRequests[0];
@@ -175,9 +177,9 @@ public abstract class TypefaceCompat {
                   Object loaded;
                   try {
                      // A timeout is turned into an InterruptedException, so timeouts and
-                     // interrupts both end in failure code -3. Loader errors escape as
+                     // interrupts both end in FAIL_REASON_FONT_LOAD_ERROR. Loader errors escape as
                      // RuntimeException.
-                     loaded = future.get((long)timeout, TimeUnit.MILLISECONDS);
+                     loaded = future.get(timeout, TimeUnit.MILLISECONDS);
                   } catch (ExecutionException executionError) {
                      throw new RuntimeException(executionError);
                   } catch (InterruptedException interrupted) {
@@ -190,7 +192,7 @@ public abstract class TypefaceCompat {
                   bridge.deliver(result);
                   typeface = result.typeface;
                } catch (InterruptedException interrupted) {
-                  ((HandlerExecutor)bridge.executor).execute(new FailureRunnable((SpringConfig)bridge.target, -3));
+                  ((HandlerExecutor)bridge.executor).execute(new FailureRunnable((SpringConfig)bridge.target, FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR));
                }
             }
          } else {
@@ -240,7 +242,7 @@ public abstract class TypefaceCompat {
             } else {
                // Failure is reported synchronously on the calling thread, while success is posted
                // to the main thread.
-               callback.onFailed(-3);
+               callback.onFailed(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
             }
          }
       }

@@ -1,22 +1,22 @@
 package unnamed
 
-/** Keeps a value in observable state and reports it to [syncEmit] when [collect] finishes. */
+/** Keeps a value in observable state and reports it to [onCompletion] when [load] finishes. */
 class ValueTracker(
-    @JvmField val effects: List<*>,
-    first: Any?,
-    @JvmField val loadConfig: LoadConfig,
-    FocusValue: TrackerSettings,
-    @JvmField val syncEmit: Callback,
-    activeCollectors: TrackerHooks,
+    @JvmField val fontList: List<*>,
+    initialType: Any?,
+    @JvmField val typefaceRequest: LoadConfig,
+    asyncTypefaceCache: TrackerSettings,
+    @JvmField val onCompletion: Callback,
+    platformFontLoader: TrackerHooks,
 ) : ValueState {
     /**
-     * Starts with the first value passed in. It is replaced only when a non-null result is
+     * Starts with the initial value passed in. It is replaced only when a non-null result is
      * converted.
      */
-    @JvmField val FocusTracker: MutableValueState = States.mutableStateOf(first)
-    @JvmField var flowActive: Boolean = true
+    @JvmField val valueState: MutableValueState = States.mutableStateOf(initialType)
+    @JvmField var cacheable: Boolean = true
 
-    fun collect(continuation: ContinuationImpl): Any? {
+    fun load(continuation: ContinuationImpl): Any? {
         val frame: ValueTrackerContinuation
         // A set sign bit in the label marks a frame being resumed. The bit is cleared and the
         // frame reused, and otherwise a new frame wraps the caller.
@@ -29,8 +29,8 @@ class ValueTracker(
         val result = frame.result
         val label = frame.label
         val unit = UnitValue.INSTANCE
-        val callback = syncEmit
-        val state = FocusTracker
+        val callback = onCompletion
+        val state = valueState
         // Label 0 is a fresh call, 1 resumes with a result to convert, and 2 resumes after
         // awaitForever.
         if (label == 0) {
@@ -45,8 +45,8 @@ class ValueTracker(
             var index: Int
             var converted = false
             if (label == 0) {
-                items = effects
-                count = effects.size
+                items = fontList
+                count = fontList.size
                 index = 0
             } else {
                 count = frame.count
@@ -55,10 +55,10 @@ class ValueTracker(
                 if (label == 1) {
                     val current = frame.current
                     ResultChecks.throwOnFailure(result)
-                    // A non-null result is converted with loadConfig and stored. A null result
+                    // A non-null result is converted with typefaceRequest and stored. A null result
                     // saves the position and suspends in awaitForever.
                     if (result != null) {
-                        val config = loadConfig
+                        val config = typefaceRequest
                         state.value = ValueConverters.convert(config.converter, result, current, config.fallback, config.options)
                         converted = true
                     } else {
@@ -85,19 +85,19 @@ class ValueTracker(
                 }
             }
         } catch (e: Throwable) {
-            // Runs on failure as on success. flowActive goes false and syncEmit gets the current
+            // Runs on failure as on success. cacheable goes false and onCompletion gets the current
             // value and whether the context is still active, once per completed call.
             val active = CoroutineUtils.isActive(frame.context)
-            flowActive = false
+            cacheable = false
             callback.invoke(ValueUpdate(state.value, active))
             throw e
         }
         val active = CoroutineUtils.isActive(frame.context)
-        flowActive = false
+        cacheable = false
         callback.invoke(ValueUpdate(state.value, active))
         return unit
     }
 
     override val value: Any?
-        get() = FocusTracker.value
+        get() = valueState.value
 }
