@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.collection.MutableScatterMap;
 import androidx.collection.MutableScatterSet;
+import androidx.compose.ui.internal.InlineClassHelperKt;
 import androidx.compose.ui.layout.AlignmentLine;
 import androidx.compose.ui.layout.LayoutCoordinates;
 import androidx.compose.ui.layout.MeasureResult;
@@ -57,7 +58,7 @@ public abstract class LayoutNode extends Placeable implements MeasureScope, Moti
         // The mask 0xFF000000 catches any value above 24 bits, negatives included. 16777215
         // passes, while 16777216 and -1 do not.
         if ((width & (-16777216)) != 0 || (height & (-16777216)) != 0) {
-            Check.require("Size(" + width + " x " + height + ") is out of range. Each dimension must be between 0 and 16777215.");
+            InlineClassHelperKt.throwIllegalStateException("Size(" + width + " x " + height + ") is out of range. Each dimension must be between 0 and 16777215.");
         }
         return new LayerImpl(width, height, alignmentLines, rulers, placementBlock, this);
     }

@@ -10,14 +10,13 @@ class VpnStartCoroutine(
     private val pollMs: Long,
 ) {
     suspend operator fun invoke(): Any {
-        val currentService = service
         // Steps are built here and handed to runSteps in this order: launch, probe, two checks,
         // then the timeout waiter.
         val launch = NativeLaunchCoroutine(service, null, 0)
         val probe = VpnProbeB(service, config, null)
-        val firstCheck = VpnProbeC(currentService, config)
-        val secondCheck = VpnProbeC(config, currentService)
-        val waiter = VpnStartTimeoutWaiter(currentService, timeoutMs, pollMs)
+        val firstCheck = VpnProbeC(service, config)
+        val secondCheck = VpnProbeC(config, service)
+        val waiter = VpnStartTimeoutWaiter(service, timeoutMs, pollMs)
         return ResourceText.runSteps(profile, launch, probe, firstCheck, secondCheck, waiter)
     }
 }

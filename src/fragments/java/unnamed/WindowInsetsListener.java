@@ -2,9 +2,11 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Receives insets for a view and returns the insets to pass on.
  */
 public interface WindowInsetsListener {
-    InsetsCompat onApplyWindowInsets(View view, InsetsCompat insets);
+    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets);
 }
