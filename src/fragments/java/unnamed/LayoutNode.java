@@ -296,7 +296,7 @@ public abstract class LayoutNode extends Placeable implements MeasureScope, Moti
         if (owner != null) {
             AnimationPlanner snapshotObserver = ((ComposeViewHost) owner).getSnapshotObserver();
             if (snapshotObserver != null) {
-                snapshotObserver.render(placeableResult, SnapshotAction.UPDATE, new MeasureAction(this, positionOnScreen, size, placeableResult));
+                snapshotObserver.observeReads(placeableResult, SnapshotAction.UPDATE, new MeasureAction(this, positionOnScreen, size, placeableResult));
             }
         }
         // Read once, so every node marked in this pass gets the same kind of dirtiness.

@@ -12,22 +12,22 @@ public final class LazyDelegate implements IntrinsicMeasurePolicy {
     }
 
     @Override
-    public final int minWidth(Placement placement) {
-        return ((IntrinsicMeasurePolicy) delegate.getValue()).minWidth(placement);
+    public final int minWidth(DensityScope density) {
+        return ((IntrinsicMeasurePolicy) delegate.getValue()).minWidth(density);
     }
 
     @Override
-    public final int minHeight(Placement placement) {
-        return ((IntrinsicMeasurePolicy) delegate.getValue()).minHeight(placement);
+    public final int minHeight(DensityScope density) {
+        return ((IntrinsicMeasurePolicy) delegate.getValue()).minHeight(density);
     }
 
     @Override
-    public final int maxWidth(Placement placement, LayoutDirection layoutDirection) {
-        return ((IntrinsicMeasurePolicy) delegate.getValue()).maxWidth(placement, layoutDirection);
+    public final int maxWidth(DensityScope density, LayoutDirection layoutDirection) {
+        return ((IntrinsicMeasurePolicy) delegate.getValue()).maxWidth(density, layoutDirection);
     }
 
     @Override
-    public final int maxHeight(Placement placement, LayoutDirection layoutDirection) {
-        return ((IntrinsicMeasurePolicy) delegate.getValue()).maxHeight(placement, layoutDirection);
+    public final int maxHeight(DensityScope density, LayoutDirection layoutDirection) {
+        return ((IntrinsicMeasurePolicy) delegate.getValue()).maxHeight(density, layoutDirection);
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 
 import com.velvolio.vpn.tv.R;
@@ -22,7 +23,7 @@ public class ListPopupHelper {
     /**
      * The menu on which popups are built.
      */
-    public final Connection2 menuBuilder;
+    public final MenuBuilder menuBuilder;
 
     /**
      * Anchor for the popups constructed by this helper.
@@ -47,7 +48,7 @@ public class ListPopupHelper {
 
     public final ListPopupCallback internalDismissListener;
 
-    public ListPopupHelper(Context context, Connection2 menu, View anchorView, boolean overflowOnly, int popupStyleAttr, int popupStyleRes) {
+    public ListPopupHelper(Context context, MenuBuilder menu, View anchorView, boolean overflowOnly, int popupStyleAttr, int popupStyleRes) {
         this.internalDismissListener = new ListPopupCallback(this);
         this.context = context;
         this.menuBuilder = menu;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScreenDensity implements Placement {
+public final class ScreenDensity implements DensityScope {
     public final float density;
     public final float fontScale;
 
