@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /**
  * Every intrinsic query is forwarded unchanged to the policy held by delegate. Each call fetches
  * that policy through getValue().
  */
 public final class LazyDelegate implements IntrinsicMeasurePolicy {
-    public final ValueHolder delegate;
+    public final Lazy delegate;
 
     public LazyDelegate(IntrinsicMeasurePolicy policy) {
-        delegate = Singletons.lazy(policy);
+        delegate = LazyKt.lazy(policy);
     }
 
     @Override
