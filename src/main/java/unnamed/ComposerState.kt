@@ -6,12 +6,10 @@ import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.InternalComposeApi
 import kotlin.coroutines.CoroutineContext
 
-// The tree's Composer (also spelled UiComposer): wraps the runtime's Composer and hands every call on to it,
-// under each spelling the code uses.
+// The tree's Composer (also spelled UiComposer): wraps the runtime's Composer and hands every call on to it.
 @OptIn(InternalComposeApi::class)
 class ComposerState(@JvmField val composer: Composer) {
 
-    // Real names (EntryFactory, DebugTag, DevicesScreenContent, ContentSlot, SmartConnectionButton).
     fun startRestartGroup(key: Int): ComposerState {
         composer.startRestartGroup(key)
         return this
@@ -75,33 +73,4 @@ class ComposerState(@JvmField val composer: Composer) {
     val compoundKeyHash: Long get() = composer.compoundKeyHash.toLong()
 
     val applyCoroutineContext: CoroutineContext get() = composer.applyCoroutineContext
-
-    // MainActivity's names.
-    fun startGroup(key: Int): ComposerState = startRestartGroup(key)
-
-    fun shouldCompose(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(flags, parametersChanged)
-
-    fun remembered(): Any? = rememberedValue()
-
-    fun remember(value: Any?) = updateRememberedValue(value)
-
-    fun changedRef(value: Any?): Boolean = changedInstance(value)
-
-    fun changedValue(value: Any?): Boolean = changed(value)
-
-    fun changedInt(value: Int): Boolean = changed(value)
-
-    fun changedFlag(value: Boolean): Boolean = changed(value)
-
-    fun startReplace(key: Int) = startReplaceGroup(key)
-
-    fun endReplace() = endReplaceGroup()
-
-    fun endNode(node: Boolean) = end(node)
-
-    fun skipGroup() = skipToGroupEnd()
-
-    fun endGroup(): RecomposeScope? = endRestartGroup()
-
-    val applyContext: CoroutineContext get() = applyCoroutineContext
 }

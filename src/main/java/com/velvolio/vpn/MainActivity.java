@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.compose.runtime.Composer;
+
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +52,6 @@ import unnamed.CommerceManager;
 import unnamed.ComposableBody;
 import unnamed.ComposableSingletons;
 import unnamed.ComposeHostView;
-import unnamed.ComposerEmpty;
 import unnamed.ComposerState;
 import unnamed.RefreshOnSettingsCallback;
 import unnamed.ConnectionHolder;
@@ -506,46 +507,46 @@ public final class MainActivity extends BaseActivity {
     }
 
     /**
-     * Every composer.remembered() call reads the next slot in a fixed order. Adding, removing or
+     * Every composer.rememberedValue() call reads the next slot in a fixed order. Adding, removing or
      * reordering a remember in this body shifts every later slot, so the sequence must stay stable
      * between compositions.
      */
     public final void renderScreen(int changed, ComposerState composer) {
-        Object empty = ComposerEmpty.EMPTY;
-        composer.startGroup(-566774872);
+        Object empty = Composer.Companion.getEmpty();
+        composer.startRestartGroup(-566774872);
         // Bit value 4 marks this activity as changed and 2 as unchanged. When nothing changed and
         // skipping is allowed, the whole body is skipped.
-        int dirty = changed | (composer.changedRef(this) ? 4 : 2);
-        if (composer.shouldCompose(dirty & 1, (dirty & 3) != 2)) {
+        int dirty = changed | (composer.changedInstance(this) ? 4 : 2);
+        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             TextResolver strings = RememberHelpers.currentStrings(composer);
-            Object accessSlot = composer.remembered();
+            Object accessSlot = composer.rememberedValue();
             if (accessSlot == empty) {
                 accessSlot = BetaSessionManager.factory.getSessionManager(this);
-                composer.remember(accessSlot);
+                composer.updateRememberedValue(accessSlot);
             }
             BetaSessionManager access = (BetaSessionManager) accessSlot;
-            Object selectionStoreSlot = composer.remembered();
+            Object selectionStoreSlot = composer.rememberedValue();
             if (selectionStoreSlot == empty) {
                 selectionStoreSlot = new SelectionStore(this);
-                composer.remember(selectionStoreSlot);
+                composer.updateRememberedValue(selectionStoreSlot);
             }
             SelectionStore selectionStore = (SelectionStore) selectionStoreSlot;
-            Object tunnelSlot = composer.remembered();
+            Object tunnelSlot = composer.rememberedValue();
             if (tunnelSlot == empty) {
                 tunnelSlot = RouteProber.Companion.get(this);
-                composer.remember(tunnelSlot);
+                composer.updateRememberedValue(tunnelSlot);
             }
             RouteProber tunnelController = (RouteProber) tunnelSlot;
-            Object updateSlot = composer.remembered();
+            Object updateSlot = composer.rememberedValue();
             if (updateSlot == empty) {
                 updateSlot = StorageService.Companion.get(this);
-                composer.remember(updateSlot);
+                composer.updateRememberedValue(updateSlot);
             }
             StorageService updateManager = (StorageService) updateSlot;
-            Object commerceSlot = composer.remembered();
+            Object commerceSlot = composer.rememberedValue();
             if (commerceSlot == empty) {
                 commerceSlot = CommerceManager.Companion.get(this);
-                composer.remember(commerceSlot);
+                composer.updateRememberedValue(commerceSlot);
             }
             CommerceManager commerce = (CommerceManager) commerceSlot;
             ValueState accountState = Singletons.collect(commerce.state, composer);
@@ -553,35 +554,35 @@ public final class MainActivity extends BaseActivity {
             String accountKey = account != null ? account.accountKey : null;
             Account account2 = ((AccountUiState) accountState.getValue()).account;
             Boolean premium = account2 != null ? Boolean.valueOf(account2.premium) : null;
-            boolean accountSyncChanged = composer.changedValue(accountState) | composer.changedRef(commerce);
-            Object accountSyncSlot = composer.remembered();
+            boolean accountSyncChanged = composer.changed(accountState) | composer.changedInstance(commerce);
+            Object accountSyncSlot = composer.rememberedValue();
             // Each cached block is rebuilt when any state it captures changes. Otherwise the
             // effect would keep running with stale references.
             if (accountSyncChanged || accountSyncSlot == empty) {
                 accountSyncSlot = new AccountSyncEffect(commerce, accountState, null, 1);
-                composer.remember(accountSyncSlot);
+                composer.updateRememberedValue(accountSyncSlot);
             }
             Effects.launchWithKeys(accountKey, premium, (Function2) accountSyncSlot, composer);
             Boolean googlePending = isGoogleFlowPending();
             Account account3 = ((AccountUiState) accountState.getValue()).account;
             Boolean signedIn = account3 != null ? Boolean.valueOf(account3.signedIn) : null;
-            boolean googleChanged = composer.changedRef(this) | composer.changedValue(accountState);
-            Object googleSlot = composer.remembered();
+            boolean googleChanged = composer.changedInstance(this) | composer.changed(accountState);
+            Object googleSlot = composer.rememberedValue();
             if (googleChanged || googleSlot == empty) {
                 googleSlot = new GoogleFlowEffect(this, accountState, null, 3);
-                composer.remember(googleSlot);
+                composer.updateRememberedValue(googleSlot);
             }
             Effects.launchWithKeys(googlePending, signedIn, (Function2) googleSlot, composer);
-            Object scopeSlot = composer.remembered();
+            Object scopeSlot = composer.rememberedValue();
             if (scopeSlot == empty) {
                 scopeSlot = Effects.rememberScope(composer);
-                composer.remember(scopeSlot);
+                composer.updateRememberedValue(scopeSlot);
             }
             UiScope scope = (UiScope) scopeSlot;
-            Object messagesSlot = composer.remembered();
+            Object messagesSlot = composer.rememberedValue();
             if (messagesSlot == empty) {
                 messagesSlot = new RequestGate();
-                composer.remember(messagesSlot);
+                composer.updateRememberedValue(messagesSlot);
             }
             RequestGate messages = (RequestGate) messagesSlot;
             ValueState catalogState = Singletons.collect(access.getStateFlowReadOnly(), composer);
@@ -592,91 +593,91 @@ public final class MainActivity extends BaseActivity {
             ReadOnlyState probePhase = Singletons.collect((ReadOnlyCell) connectionState.stateView, composer);
             ValueState updateState = Singletons.collect(updateManager.state, composer);
             Object[] noInputs = new Object[0];
-            Object updateDialogInit = composer.remembered();
+            Object updateDialogInit = composer.rememberedValue();
             if (updateDialogInit == empty) {
                 updateDialogInit = new StateInitializer(0);
-                composer.remember(updateDialogInit);
+                composer.updateRememberedValue(updateDialogInit);
             }
             ValueState updateDialogVisible = (ValueState) RememberHelpers.rememberSaved(noInputs, (Function0) updateDialogInit, composer);
-            Object selectionSlot = composer.remembered();
+            Object selectionSlot = composer.rememberedValue();
             if (selectionSlot == empty) {
                 selectionSlot = Singletons.stateOf(selectionStore.load());
-                composer.remember(selectionSlot);
+                composer.updateRememberedValue(selectionSlot);
             }
             ValueState selectionState = (ValueState) selectionSlot;
             Object[] noInputs2 = new Object[0];
-            Object screenInit = composer.remembered();
+            Object screenInit = composer.rememberedValue();
             if (screenInit == empty) {
                 screenInit = new InitialValues(26);
-                composer.remember(screenInit);
+                composer.updateRememberedValue(screenInit);
             }
             ValueState screenState = (ValueState) RememberHelpers.rememberSaved(noInputs2, (Function0) screenInit, composer);
             HomeTab screen = (HomeTab) screenState.getValue();
-            boolean screenEffectChanged = composer.changedRef(this);
-            Object screenEffectSlot = composer.remembered();
+            boolean screenEffectChanged = composer.changedInstance(this);
+            Object screenEffectSlot = composer.rememberedValue();
             if (screenEffectChanged || screenEffectSlot == empty) {
                 screenEffectSlot = new ScreenChangeEffect(this, null, 1);
-                composer.remember(screenEffectSlot);
+                composer.updateRememberedValue(screenEffectSlot);
             }
             Effects.launchWithKey(composer, (Function2) screenEffectSlot, screen);
-            Object loginCounterSlot = composer.remembered();
+            Object loginCounterSlot = composer.rememberedValue();
             if (loginCounterSlot == empty) {
                 loginCounterSlot = new IntCell(0);
-                composer.remember(loginCounterSlot);
+                composer.updateRememberedValue(loginCounterSlot);
             }
             IntCell loginCounter = (IntCell) loginCounterSlot;
             Object[] noInputs3 = new Object[0];
-            Object topUpCounterInit = composer.remembered();
+            Object topUpCounterInit = composer.rememberedValue();
             if (topUpCounterInit == empty) {
                 topUpCounterInit = new InitialValues(27);
-                composer.remember(topUpCounterInit);
+                composer.updateRememberedValue(topUpCounterInit);
             }
             IntCell topUpCounter = (IntCell) RememberHelpers.rememberSaved(noInputs3, (Function0) topUpCounterInit, composer);
             Object[] noInputs4 = new Object[0];
-            Object topUpPromptInit = composer.remembered();
+            Object topUpPromptInit = composer.rememberedValue();
             if (topUpPromptInit == empty) {
                 topUpPromptInit = new InitialValues(28);
-                composer.remember(topUpPromptInit);
+                composer.updateRememberedValue(topUpPromptInit);
             }
             ValueState topUpPromptVisible = (ValueState) RememberHelpers.rememberSaved(noInputs4, (Function0) topUpPromptInit, composer);
             Object[] noInputs5 = new Object[0];
-            Object syncMarkInit = composer.remembered();
+            Object syncMarkInit = composer.rememberedValue();
             if (syncMarkInit == empty) {
                 syncMarkInit = new InitialValues(29);
-                composer.remember(syncMarkInit);
+                composer.updateRememberedValue(syncMarkInit);
             }
             LongCell syncMark = (LongCell) RememberHelpers.rememberSaved(noInputs5, (Function0) syncMarkInit, composer);
             TunnelState phase = ((ConnectionInfo) tunnelStatus.getValue()).phase;
             ErrorState error = ((ConnectionInfo) tunnelStatus.getValue()).error;
-            boolean errorChanged = composer.changedValue(tunnelStatus) | composer.changedRef(this) | composer.changedRef(commerce) | composer.changedValue(syncMark) | composer.changedValue(topUpPromptVisible);
-            Object errorSlot = composer.remembered();
+            boolean errorChanged = composer.changed(tunnelStatus) | composer.changedInstance(this) | composer.changedInstance(commerce) | composer.changed(syncMark) | composer.changed(topUpPromptVisible);
+            Object errorSlot = composer.rememberedValue();
             if (errorChanged || errorSlot == empty) {
                 errorSlot = new SuspendBlock(this, tunnelStatus, commerce, syncMark, topUpPromptVisible, null, 6);
-                composer.remember(errorSlot);
+                composer.updateRememberedValue(errorSlot);
             }
             Effects.launchWithKeys(phase, error, (Function2) errorSlot, composer);
             Long lastSyncAtMillis = ((AccountUiState) accountState.getValue()).lastSyncAtMillis;
-            boolean syncChanged = composer.changedValue(syncMark) | composer.changedValue(accountState) | composer.changedValue(topUpPromptVisible);
-            Object syncSlot = composer.remembered();
+            boolean syncChanged = composer.changed(syncMark) | composer.changed(accountState) | composer.changed(topUpPromptVisible);
+            Object syncSlot = composer.rememberedValue();
             if (syncChanged || syncSlot == empty) {
                 syncSlot = new SyncTimeEffect(syncMark, accountState, topUpPromptVisible, null, 1);
-                composer.remember(syncSlot);
+                composer.updateRememberedValue(syncSlot);
             }
             Effects.launchWithKey(composer, (Function2) syncSlot, lastSyncAtMillis);
             Boolean loginRequestedValue = (Boolean) loginRequired.getValue();
-            boolean loginChanged = composer.changedRef(this) | composer.changedValue(screenState) | composer.changedValue(topUpCounter);
-            Object loginSlot = composer.remembered();
+            boolean loginChanged = composer.changedInstance(this) | composer.changed(screenState) | composer.changed(topUpCounter);
+            Object loginSlot = composer.rememberedValue();
             if (loginChanged || loginSlot == empty) {
                 loginSlot = new StateEffect(this, loginCounter, screenState, topUpCounter, null);
-                composer.remember(loginSlot);
+                composer.updateRememberedValue(loginSlot);
             }
             // Keyed on the top-up request too: a link's top-up can come before a recomposition saw the login request cleared.
             Effects.launchWithKeys(loginRequestedValue, topUpRequested.getValue(), (Function2) loginSlot, composer);
-            Object startSlot = composer.remembered();
+            Object startSlot = composer.rememberedValue();
             if (startSlot == empty) {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 startSlot = new LongCell(elapsedRealtime);
-                composer.remember(startSlot);
+                composer.updateRememberedValue(startSlot);
             }
             LongCell startTime = (LongCell) startSlot;
             // now is never earlier than the time first recorded for this composition, even if
@@ -685,33 +686,33 @@ public final class MainActivity extends BaseActivity {
             // The back handler is active only away from HOME. On HOME, back falls through to the
             // default handling.
             boolean backEnabled = (HomeTab) screenState.getValue() != HomeTab.HOME;
-            boolean backChanged = composer.changedValue(screenState);
-            Object backSlot = composer.remembered();
+            boolean backChanged = composer.changed(screenState);
+            Object backSlot = composer.rememberedValue();
             if (backChanged || backSlot == empty) {
                 backSlot = new StateSetter(screenState, 16);
-                composer.remember(backSlot);
+                composer.updateRememberedValue(backSlot);
             }
             BackHandling.register(backEnabled, (Action) backSlot, composer, 0);
-            boolean updateCheckChanged = composer.changedRef(this) | composer.changedRef(updateManager);
-            Object updateCheckSlot = composer.remembered();
+            boolean updateCheckChanged = composer.changedInstance(this) | composer.changedInstance(updateManager);
+            Object updateCheckSlot = composer.rememberedValue();
             if (updateCheckChanged || updateCheckSlot == empty) {
                 updateCheckSlot = new UpdateCheckTask(this, updateManager, null);
-                composer.remember(updateCheckSlot);
+                composer.updateRememberedValue(updateCheckSlot);
             }
             Effects.launchWithKey(composer, (Function2) updateCheckSlot, updateManager);
-            boolean accountTaskChanged = composer.changedRef(this) | composer.changedRef(commerce);
-            Object accountTaskSlot = composer.remembered();
+            boolean accountTaskChanged = composer.changedInstance(this) | composer.changedInstance(commerce);
+            Object accountTaskSlot = composer.rememberedValue();
             if (accountTaskChanged || accountTaskSlot == empty) {
                 accountTaskSlot = new AccountTask(this, commerce, null);
-                composer.remember(accountTaskSlot);
+                composer.updateRememberedValue(accountTaskSlot);
             }
             Effects.launchWithKey(composer, (Function2) accountTaskSlot, commerce);
             UpdateStatus updateStatus = ((UpdateState) updateState.getValue()).status;
-            boolean updateStatusChanged = composer.changedValue(updateState) | composer.changedRef(this) | composer.changedRef(updateManager);
-            Object updateStatusSlot = composer.remembered();
+            boolean updateStatusChanged = composer.changed(updateState) | composer.changedInstance(this) | composer.changedInstance(updateManager);
+            Object updateStatusSlot = composer.rememberedValue();
             if (updateStatusChanged || updateStatusSlot == empty) {
                 updateStatusSlot = new EffectBlock(this, updateState, updateManager, null, 10);
-                composer.remember(updateStatusSlot);
+                composer.updateRememberedValue(updateStatusSlot);
             }
             Effects.launchWithKeys(updateManager, updateStatus, (Function2) updateStatusSlot, composer);
             UpdateStatus updateStatus2 = ((UpdateState) updateState.getValue()).status;
@@ -722,37 +723,37 @@ public final class MainActivity extends BaseActivity {
             } else {
                 releaseVersion = null;
             }
-            boolean promptChanged = composer.changedValue(updateState) | composer.changedRef(updateManager) | composer.changedValue(updateDialogVisible) | composer.changedRef(this);
-            Object promptSlot = composer.remembered();
+            boolean promptChanged = composer.changed(updateState) | composer.changedInstance(updateManager) | composer.changed(updateDialogVisible) | composer.changedInstance(this);
+            Object promptSlot = composer.rememberedValue();
             if (promptChanged || promptSlot == empty) {
                 promptSlot = new UpdatePromptEffect(this, updateState, updateManager, updateDialogVisible, null, 8);
-                composer.remember(promptSlot);
+                composer.updateRememberedValue(promptSlot);
             }
             Effects.launchWithKeys(updateStatus2, releaseVersion, (Function2) promptSlot, composer);
-            boolean installChanged = composer.changedValue(updateState) | composer.changedRef(updateManager) | composer.changedValue(updateDialogVisible) | composer.changedRef(this) | composer.changedRef(scope);
-            Object installSlot = composer.remembered();
+            boolean installChanged = composer.changed(updateState) | composer.changedInstance(updateManager) | composer.changed(updateDialogVisible) | composer.changedInstance(this) | composer.changedInstance(scope);
+            Object installSlot = composer.rememberedValue();
             if (installChanged || installSlot == empty) {
                 installSlot = new InstallUpdateAction(this, scope, updateState, updateManager, updateDialogVisible);
-                composer.remember(installSlot);
+                composer.updateRememberedValue(installSlot);
             }
             Action installUpdate = (Action) installSlot;
-            boolean accessChanged = composer.changedRef(this) | composer.changedRef(access);
-            Object accessEffectSlot = composer.remembered();
+            boolean accessChanged = composer.changedInstance(this) | composer.changedInstance(access);
+            Object accessEffectSlot = composer.rememberedValue();
             if (accessChanged || accessEffectSlot == empty) {
                 accessEffectSlot = new EffectBlock(this, access, startTime, null, 12);
-                composer.remember(accessEffectSlot);
+                composer.updateRememberedValue(accessEffectSlot);
             }
             Effects.launchWithKey(composer, (Function2) accessEffectSlot, access);
             BetaProfile catalogKey = ((ServiceSnapshot) catalogState.getValue()).getSession();
-            boolean catalogChanged = composer.changedValue(catalogState) | composer.changedRef(selectionStore) | composer.changedRef(tunnelController);
-            Object catalogSlot = composer.remembered();
+            boolean catalogChanged = composer.changed(catalogState) | composer.changedInstance(selectionStore) | composer.changedInstance(tunnelController);
+            Object catalogSlot = composer.rememberedValue();
             if (catalogChanged || catalogSlot == empty) {
                 catalogSlot = new StateEffect(catalogState, selectionStore, tunnelController, selectionState, null);
-                composer.remember(catalogSlot);
+                composer.updateRememberedValue(catalogSlot);
             }
             Effects.launchWithKey(composer, (Function2) catalogSlot, catalogKey);
-            composer.startReplace(790375569);
-            composer.endNode(false);
+            composer.startReplaceGroup(790375569);
+            composer.endReplaceGroup();
             BetaProfile catalogForRoutes = ((ServiceSnapshot) catalogState.getValue()).getSession();
             Iterable routeSource;
             if (catalogForRoutes != null) {
@@ -882,30 +883,30 @@ public final class MainActivity extends BaseActivity {
             // phase, the connected profile, or the catalog version.
             Object[] effectKeys = {((SelectionPrefs) selectionState.getValue()).followConnected, ((ConnectionInfo) tunnelStatus.getValue()).phase, ((ConnectionInfo) tunnelStatus.getValue()).profileId,
                     catalog != null ? catalog.revision : null};
-            boolean selectionEffectChanged = composer.changedValue(tunnelStatus) | composer.changedRef(catalog) | composer.changedRef(selectionStore);
-            Object selectionEffectSlot = composer.remembered();
+            boolean selectionEffectChanged = composer.changed(tunnelStatus) | composer.changedInstance(catalog) | composer.changedInstance(selectionStore);
+            Object selectionEffectSlot = composer.rememberedValue();
             if (selectionEffectChanged || selectionEffectSlot == empty) {
                 selectionEffectSlot = new StateEffect(catalog, selectionState, tunnelStatus, selectionStore, null, 3);
-                composer.remember(selectionEffectSlot);
+                composer.updateRememberedValue(selectionEffectSlot);
             }
             Function2 selectionSync = (Function2) selectionEffectSlot;
-            EffectContext effectContext = new EffectContext(composer.getApplyContext());
+            EffectContext effectContext = new EffectContext(composer.getApplyCoroutineContext());
             // Each key is compared separately. A change in any one of them replaces the stored
             // effect.
             Object[] keys = Arrays.copyOf(effectKeys, effectKeys.length);
             boolean keysChanged = false;
             for (Object key : keys) {
-                keysChanged |= composer.changedValue(key);
+                keysChanged |= composer.changed(key);
             }
-            Object launchedSlot = composer.remembered();
-            if (keysChanged || launchedSlot == ComposerEmpty.EMPTY) {
-                composer.remember(new LaunchedEffectBlock(effectContext, selectionSync));
+            Object launchedSlot = composer.rememberedValue();
+            if (keysChanged || launchedSlot == Composer.Companion.getEmpty()) {
+                composer.updateRememberedValue(new LaunchedEffectBlock(effectContext, selectionSync));
             }
-            boolean selectChanged = composer.changedRef(this) | composer.changedRef(selectionStore) | composer.changedValue(tunnelStatus);
-            Object selectSlot = composer.remembered();
+            boolean selectChanged = composer.changedInstance(this) | composer.changedInstance(selectionStore) | composer.changed(tunnelStatus);
+            Object selectSlot = composer.rememberedValue();
             if (selectChanged || selectSlot == empty) {
                 selectSlot = new SelectProfileAction(this, selectionStore, selectionState, tunnelStatus);
-                composer.remember(selectSlot);
+                composer.updateRememberedValue(selectSlot);
             }
             Action onSelectProfile = (Action) selectSlot;
             ConnectionState[] readyStates = new ConnectionState[2];
@@ -937,11 +938,11 @@ public final class MainActivity extends BaseActivity {
             boolean hasAccountAction = action != null;
             // A null action is keyed as -1, so a switch between no action and the first enum value
             // still counts as a change.
-            boolean actionChanged = composer.changedInt(action == null ? -1 : action.ordinal()) | composer.changedRef(this) | composer.changedValue(screenState);
-            Object actionSlot = composer.remembered();
+            boolean actionChanged = composer.changed(action == null ? -1 : action.ordinal()) | composer.changedInstance(this) | composer.changed(screenState);
+            Object actionSlot = composer.rememberedValue();
             if (actionChanged || actionSlot == empty) {
                 actionSlot = new ActionLambda(action, this, selectionState, screenState);
-                composer.remember(actionSlot);
+                composer.updateRememberedValue(actionSlot);
             }
             Action onActionOverride = (Action) actionSlot;
             // The catalog banner needs beta access, no refresh in progress and a status other than
@@ -950,31 +951,31 @@ public final class MainActivity extends BaseActivity {
             boolean showCatalogBanner = access.isConfigured() && getCatalogState(catalogState).getState() != ConnectionState.LOADING
                     && getCatalogState(catalogState).getState() != ConnectionState.FULL
                     && (hasAccountAction || getCatalogState(catalogState).getState() != ready || !routes.isEmpty());
-            boolean connectChanged = composer.changedValue(accountState) | composer.changedFlag(false) | composer.changedValue(screenState) | composer.changedRef(scope)
-                    | composer.changedRef(strings) | composer.changedRef(tunnelController) | composer.changedRef(this) | composer.changedRef(access);
-            Object connectSlot = composer.remembered();
+            boolean connectChanged = composer.changed(accountState) | composer.changed(false) | composer.changed(screenState) | composer.changedInstance(scope)
+                    | composer.changedInstance(strings) | composer.changedInstance(tunnelController) | composer.changedInstance(this) | composer.changedInstance(access);
+            Object connectSlot = composer.rememberedValue();
             if (connectChanged || connectSlot == empty) {
                 connectSlot = new RefreshOnSettingsCallback(scope, tunnelController, messages, this, accountState, screenState, strings, access);
-                composer.remember(connectSlot);
+                composer.updateRememberedValue(connectSlot);
             }
             Function1 onConnect = (Function1) connectSlot;
-            boolean toggleChanged = composer.changedFlag(false) | composer.changedValue(accountState) | composer.changedValue(screenState) | composer.changedRef(access)
-                    | composer.changedRef(tunnelController) | composer.changedRef(scope) | composer.changedRef(strings) | composer.changedValue(onConnect)
-                    | composer.changedRef(selectionStore) | composer.changedRef(this);
-            Object toggleSlot = composer.remembered();
+            boolean toggleChanged = composer.changed(false) | composer.changed(accountState) | composer.changed(screenState) | composer.changedInstance(access)
+                    | composer.changedInstance(tunnelController) | composer.changedInstance(scope) | composer.changedInstance(strings) | composer.changed(onConnect)
+                    | composer.changedInstance(selectionStore) | composer.changedInstance(this);
+            Object toggleSlot = composer.rememberedValue();
             if (toggleChanged || toggleSlot == empty) {
                 toggleSlot = new ToggleAction(access, tunnelController, scope, this, accountState, screenState, messages, strings, onConnect, selectionStore, selectionState);
-                composer.remember(toggleSlot);
+                composer.updateRememberedValue(toggleSlot);
             }
             Consumer onToggle = (Consumer) toggleSlot;
-            boolean profileChanged = composer.changedRef(this) | composer.changedRef(catalog) | composer.changedRef(selectionStore);
-            Object profileSlot = composer.remembered();
+            boolean profileChanged = composer.changedInstance(this) | composer.changedInstance(catalog) | composer.changedInstance(selectionStore);
+            Object profileSlot = composer.rememberedValue();
             if (profileChanged || profileSlot == empty) {
                 profileSlot = new ProfileAction(this, catalog, selectionState, selectionStore, 5);
-                composer.remember(profileSlot);
+                composer.updateRememberedValue(profileSlot);
             }
             Consumer onProfile = (Consumer) profileSlot;
-            composer.startReplace(-1262385680);
+            composer.startReplaceGroup(-1262385680);
             HomeTab currentScreen = (HomeTab) screenState.getValue();
             ConnectionInfo statusForScreen = (ConnectionInfo) tunnelStatus.getValue();
             ServiceSnapshot catalogValue = getCatalogState(catalogState);
@@ -990,43 +991,43 @@ public final class MainActivity extends BaseActivity {
             LocalizedStrings progressText = Dialogs.progressText((ProbeState) probeProgress.getValue(), now);
             int topUpCount = topUpCounter.get();
             UpdateState updateValue = (UpdateState) updateState.getValue();
-            boolean screenSetterChanged = composer.changedValue(screenState);
-            Object screenSetterSlot = composer.remembered();
+            boolean screenSetterChanged = composer.changed(screenState);
+            Object screenSetterSlot = composer.rememberedValue();
             if (screenSetterChanged || screenSetterSlot == empty) {
                 screenSetterSlot = new ScreenSetter(screenState, 9);
-                composer.remember(screenSetterSlot);
+                composer.updateRememberedValue(screenSetterSlot);
             }
             Consumer onScreen = (Consumer) screenSetterSlot;
-            boolean dismissChanged = composer.changedRef(this);
-            Object dismissSlot = composer.remembered();
+            boolean dismissChanged = composer.changedInstance(this);
+            Object dismissSlot = composer.rememberedValue();
             if (dismissChanged || dismissSlot == empty) {
                 dismissSlot = new DismissAction(this, 0);
-                composer.remember(dismissSlot);
+                composer.updateRememberedValue(dismissSlot);
             }
             Action onDismiss = (Action) dismissSlot;
-            boolean boundChanged = composer.changedValue(onConnect);
-            Object boundSlot = composer.remembered();
+            boolean boundChanged = composer.changed(onConnect);
+            Object boundSlot = composer.rememberedValue();
             if (boundChanged || boundSlot == empty) {
                 boundSlot = new BoundCallback(onConnect, 0);
-                composer.remember(boundSlot);
+                composer.updateRememberedValue(boundSlot);
             }
             Action onConnectShortcut = (Action) boundSlot;
-            boolean forwardChanged = composer.changedValue(onConnect);
-            Object forwardSlot = composer.remembered();
+            boolean forwardChanged = composer.changed(onConnect);
+            Object forwardSlot = composer.rememberedValue();
             if (forwardChanged || forwardSlot == empty) {
                 forwardSlot = new ForwardingCallback(onConnect, 0);
-                composer.remember(forwardSlot);
+                composer.updateRememberedValue(forwardSlot);
             }
             Consumer onConnectWith = (Consumer) forwardSlot;
-            boolean laterChanged = composer.changedRef(scope) | composer.changedRef(updateManager);
-            Object laterSlot = composer.remembered();
+            boolean laterChanged = composer.changedInstance(scope) | composer.changedInstance(updateManager);
+            Object laterSlot = composer.rememberedValue();
             if (laterChanged || laterSlot == empty) {
                 laterSlot = new ActionLambda(13, scope, updateManager);
-                composer.remember(laterSlot);
+                composer.updateRememberedValue(laterSlot);
             }
             EntryFactory.ConnectionPanel(currentScreen, onScreen, statusForScreen, catalogValue, routes, selectedRoute, connectedRoute, followConnected, showCatalogBanner, availability, shownResults, network, probing, progressText, now, messages, onProfile, onToggle, onSelectProfile,
                     onDismiss, onConnectShortcut, onConnectWith, action, onActionOverride, topUpCount, updateValue, installUpdate, (Action) laterSlot, composer, 0);
-            composer.endReplace();
+            composer.endReplaceGroup();
             boolean anyDialogOpen;
             // The onboarding, account and payment dialogs each block the top-up prompt and the
             // update dialog.
@@ -1046,12 +1047,12 @@ public final class MainActivity extends BaseActivity {
                 showTopUpPrompt = false;
             }
             if (showTopUpPrompt) {
-                composer.startReplace(790707037);
-                boolean promptStateChanged = composer.changedValue(topUpPromptVisible);
-                Object hidePromptSlot = composer.remembered();
+                composer.startReplaceGroup(790707037);
+                boolean promptStateChanged = composer.changed(topUpPromptVisible);
+                Object hidePromptSlot = composer.rememberedValue();
                 if (promptStateChanged || hidePromptSlot == empty) {
                     hidePromptSlot = new StateSetter(topUpPromptVisible, 15);
-                    composer.remember(hidePromptSlot);
+                    composer.updateRememberedValue(hidePromptSlot);
                 }
                 Action hidePrompt = (Action) hidePromptSlot;
                 ComposableBody title = Scopes.composable(1235579838, new DialogText(strings, 9), composer);
@@ -1061,83 +1062,83 @@ public final class MainActivity extends BaseActivity {
                 ComposableBody dismiss = Scopes.composable(1413242049, new TopUpDismissButton(strings, topUpPromptVisible, 3), composer);
                 Dialogs.show(hidePrompt, title, text, confirm, dismiss, false, composer, 28080, 32);
             } else {
-                composer.startReplace(-1290980390);
+                composer.startReplaceGroup(-1290980390);
             }
-            composer.endReplace();
+            composer.endReplaceGroup();
             if ((Boolean) showOnboarding.getValue()) {
-                composer.startReplace(790724729);
-                boolean onboardingChanged = composer.changedRef(this);
-                Object onboardingSlot = composer.remembered();
+                composer.startReplaceGroup(790724729);
+                boolean onboardingChanged = composer.changedInstance(this);
+                Object onboardingSlot = composer.rememberedValue();
                 if (onboardingChanged || onboardingSlot == empty) {
                     onboardingSlot = new DismissAction(this, 1);
-                    composer.remember(onboardingSlot);
+                    composer.updateRememberedValue(onboardingSlot);
                 }
                 Dialogs.show((Action) onboardingSlot, Scopes.composable(1679191261, new DialogText(strings, 11), composer), Scopes.composable(1738411998, new AccountDialogText(9, this, commerce), composer),
                         ComposableSingletons.accountConfirm, Scopes.composable(1856853472, new AccountButtons(strings, this, 0), composer), false, composer, 28080, 32);
             } else {
-                composer.startReplace(-1290980390);
+                composer.startReplaceGroup(-1290980390);
             }
-            composer.endReplace();
+            composer.endReplaceGroup();
             ErrorState accountMessage = (ErrorState) accountDialog.getValue();
             // Both branches open and close a group with distinct keys, so the composition keeps a
             // stable structure whether or not the dialog shows.
             if (accountMessage == null) {
-                composer.startReplace(-1256355251);
-                composer.endReplace();
+                composer.startReplaceGroup(-1256355251);
+                composer.endReplaceGroup();
             } else {
-                composer.startReplace(-1256355250);
-                boolean accountDialogChanged = composer.changedRef(this);
-                Object accountDialogSlot = composer.remembered();
+                composer.startReplaceGroup(-1256355250);
+                boolean accountDialogChanged = composer.changedInstance(this);
+                Object accountDialogSlot = composer.rememberedValue();
                 if (accountDialogChanged || accountDialogSlot == empty) {
                     accountDialogSlot = new DismissAction(this, 2);
-                    composer.remember(accountDialogSlot);
+                    composer.updateRememberedValue(accountDialogSlot);
                 }
                 Dialogs.show((Action) accountDialogSlot, Scopes.composable(494484078, new DialogText(strings, 12), composer), Scopes.composable(-167105395, new MessageText(strings, accountMessage, 0), composer),
                         ComposableSingletons.accountErrorConfirm, Scopes.composable(-1490284341, new AccountButtons(strings, this, 1), composer), false, composer, 28080, 32);
-                composer.endReplace();
+                composer.endReplaceGroup();
             }
             ErrorState paymentMessage = (ErrorState) paymentDialog.getValue();
             if (paymentMessage == null) {
-                composer.startReplace(-1255739188);
+                composer.startReplaceGroup(-1255739188);
             } else {
-                composer.startReplace(-1255739187);
-                boolean paymentDialogChanged = composer.changedRef(this);
-                Object paymentDialogSlot = composer.remembered();
+                composer.startReplaceGroup(-1255739187);
+                boolean paymentDialogChanged = composer.changedInstance(this);
+                Object paymentDialogSlot = composer.rememberedValue();
                 if (paymentDialogChanged || paymentDialogSlot == empty) {
                     paymentDialogSlot = new DismissAction(this, 3);
-                    composer.remember(paymentDialogSlot);
+                    composer.updateRememberedValue(paymentDialogSlot);
                 }
                 Action dismissPayment = (Action) paymentDialogSlot;
                 Dialogs.show(dismissPayment, Scopes.composable(645762903, new DialogText(strings, 13), composer), Scopes.composable(513439158, new MessageText(strings, paymentMessage, 1), composer),
                         Scopes.composable(381115413, new RetryButton(this, strings, accountState, 3), composer), Scopes.composable(248791668, new DismissButton(strings, dismissPayment, 1), composer),
                         false, composer, 28080, 32);
             }
-            composer.endReplace();
+            composer.endReplaceGroup();
             // The update dialog shows only on HOME, only for an AVAILABLE update, and only when no
             // other dialog or the top-up prompt is showing. It is always the lowest-priority
             // dialog.
             if ((Boolean) updateDialogVisible.getValue() && ((UpdateState) updateState.getValue()).status == UpdateStatus.AVAILABLE && (HomeTab) screenState.getValue() == HomeTab.HOME
                     && !anyDialogOpen && !showTopUpPrompt) {
-                composer.startReplace(790809246);
-                boolean updateDialogChanged = composer.changedValue(updateState) | composer.changedRef(updateManager) | composer.changedValue(updateDialogVisible);
-                Object updateDialogSlot = composer.remembered();
+                composer.startReplaceGroup(790809246);
+                boolean updateDialogChanged = composer.changed(updateState) | composer.changedInstance(updateManager) | composer.changed(updateDialogVisible);
+                Object updateDialogSlot = composer.rememberedValue();
                 if (updateDialogChanged || updateDialogSlot == empty) {
                     updateDialogSlot = new UpdateDismissAction(updateState, updateManager, updateDialogVisible, 0);
-                    composer.remember(updateDialogSlot);
+                    composer.updateRememberedValue(updateDialogSlot);
                 }
                 Dialogs.show((Action) updateDialogSlot, Scopes.composable(2122802684, new DialogText(strings, 14), composer), Scopes.composable(-2112943875, new UpdateText(9, updateState), composer),
                         Scopes.composable(-2053723138, new DismissButton(strings, installUpdate, 2), composer), Scopes.composable(-1994502401, new UpdateLaterButton(updateState, updateManager, updateDialogVisible, strings), composer),
                         false, composer, 28080, 32);
             } else {
-                composer.startReplace(-1290980390);
+                composer.startReplaceGroup(-1290980390);
             }
-            composer.endReplace();
+            composer.endReplaceGroup();
         } else {
-            composer.skipGroup();
+            composer.skipToGroupEnd();
         }
         // When recomposition is needed, the same changed flags are passed back in to rerun this
         // body.
-        RecomposeScope restartScope = composer.endGroup();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateScope(new ContentLambda(this, changed));
         }
