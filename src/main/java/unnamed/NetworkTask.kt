@@ -7,7 +7,7 @@ import com.velvolio.vpn.MediaVpnService
 class NetworkTask(private val service: MediaVpnService, private val manager: ConnectivityManager, private val kind: Int) : Runnable {
     override fun run() {
         val network = manager.activeNetwork ?: return
-        service.y = network
-        MediaVpnService.n(service, network, manager.getNetworkCapabilities(network), manager.getLinkProperties(network))
+        service.currentNetwork = network
+        MediaVpnService.onNetworkChanged(service, network, manager.getNetworkCapabilities(network), manager.getLinkProperties(network))
     }
 }

@@ -14,11 +14,11 @@ internal suspend fun StopVpnTask(vpnService: MediaVpnService, keepInterface: Boo
 
     NetworkMonitor.publish(TrafficStats(null, null, null))
 
-    val networkLock = vpnService.networkLock
+    val networkLock = vpnService.networkCallback
     if (networkLock != null) {
         vpnService.getSystemService(ConnectivityManager::class.java)!!.unregisterNetworkCallback(networkLock)
     }
-    vpnService.networkLock = null
+    vpnService.networkCallback = null
 
     val stoppers = listOfNotNull(vpnService.engine, null, lastSession?.engine, null)
     // The same engine can be both the service's and the session's, so distinct stops and awaits it

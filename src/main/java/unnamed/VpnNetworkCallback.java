@@ -11,7 +11,7 @@ import com.velvolio.vpn.MediaVpnService;
 import java.util.LinkedHashMap;
 
 /**
- * Keeps the service's network map x and current network y in step with system network callbacks.
+ * Keeps the service's networks map and currentNetwork in step with system network callbacks.
  */
 public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallback {
 
@@ -29,16 +29,16 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
         network.getClass();
 
         MediaVpnService service = this.service;
-        LinkedHashMap networks = service.x;
+        LinkedHashMap networks = service.networks;
         // From API 31 the map holds only the latest available network, keeping any state already
-        // recorded for it. Older versions add it and post the work to handler h.
+        // recorded for it. Older versions add it and post the work to the handler.
         if (Build.VERSION.SDK_INT >= 31) {
             NetworkState state = (NetworkState) networks.get(network);
 
             networks.clear();
 
             networks.put(network, (state == null ? new NetworkState(null, (LinkProperties) null) : state));
-            service.y = network;
+            service.currentNetwork = network;
         } else {
             networks.putIfAbsent(network, new NetworkState((NetworkCapabilities)null, (LinkProperties)null));
             service.handler.post(new NetworkTask(service, connectivityManager, 3));
@@ -51,7 +51,7 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
         netCapabilities.getClass();
 
         MediaVpnService service = this.service;
-        LinkedHashMap networks = service.x;
+        LinkedHashMap networks = service.networks;
 
         var state = (NetworkState) networks.get(network);
         if (state != null) {
@@ -59,11 +59,11 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
         }
 
         if (Build.VERSION.SDK_INT >= 31) {
-            // On API 31 and later, only changes to the current network y are forwarded, together
+            // On API 31 and later, only changes to currentNetwork are forwarded, together
             // with the stored link properties.
-            if (network.equals(service.y)) {
+            if (network.equals(service.currentNetwork)) {
                 var state2 = (NetworkState) networks.get(network);
-                MediaVpnService.n(service, network, netCapabilities, state2 == null ? null : state2.b);
+                MediaVpnService.onNetworkChanged(service, network, netCapabilities, state2 == null ? null : state2.b);
             }
         } else {
             service.handler.post(new NetworkTask(service, connectivityManager, 1));
@@ -76,7 +76,7 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
         linkProperties.getClass();
 
         MediaVpnService service = this.service;
-        LinkedHashMap networks = service.x;
+        LinkedHashMap networks = service.networks;
 
         var state = (NetworkState) networks.get(network);
         if (state != null) {
@@ -84,11 +84,11 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
         }
 
         if (Build.VERSION.SDK_INT >= 31) {
-            if (network.equals(service.y)) {
+            if (network.equals(service.currentNetwork)) {
                 var state2 = (NetworkState) networks.get(network);
                 // The stored capabilities are paired with the new link properties; null is passed
                 // if none were recorded.
-                MediaVpnService.n(service, network,
+                MediaVpnService.onNetworkChanged(service, network,
                         state2 != null ? state2.a : null, linkProperties);
             }
         } else {
@@ -101,14 +101,14 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
         network.getClass();
         MediaVpnService service = this.service;
 
-        // Removed first, so neither the map nor y refers to the lost network afterwards.
-        service.x.remove(network);
-        if (network.equals(service.y)) {
-            service.y = null;
+        // Removed first, so neither the map nor currentNetwork refers to the lost network afterwards.
+        service.networks.remove(network);
+        if (network.equals(service.currentNetwork)) {
+            service.currentNetwork = null;
         }
 
-        if (service.w.s(network.getNetworkHandle())) {
-            service.p();
+        if (service.underlyingNetwork.s(network.getNetworkHandle())) {
+            service.onUnderlyingNetworkLost();
         }
 
         if (Build.VERSION.SDK_INT >= 31) {

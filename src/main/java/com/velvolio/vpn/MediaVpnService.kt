@@ -48,6 +48,7 @@ import unnamed.EngineReadinessPoller
 import unnamed.EngineSocketStarter
 import unnamed.NativeProbeResult
 import unnamed.NetworkMonitor
+import unnamed.NetworkState
 import unnamed.OutboundConfig
 import unnamed.ProfileConfig
 import unnamed.ParallelCopyContinuation
@@ -78,17 +79,17 @@ class MediaVpnService : VpnService() {
     val generation = AtomicLong()
     @JvmField val handler = Handler(Looper.getMainLooper())
     /** The networks the callback saw (with their capabilities and links), and the current one. */
-    @JvmField val x = LinkedHashMap<Network, Any>()
-    @JvmField var y: Network? = null
+    @JvmField val networks = LinkedHashMap<Network, NetworkState>()
+    @JvmField var currentNetwork: Network? = null
     /** The network the tunnel runs over. */
-    @JvmField val w = UnderlyingNetwork()
+    @JvmField val underlyingNetwork = UnderlyingNetwork()
 
     var requestedProfile: String? = null
     var automatic = false
     var activeSession: TunnelSession? = null
     var engine: NativeProbeResult? = null
     var controllerJob: Job? = null
-    var networkLock: ConnectivityManager.NetworkCallback? = null
+    var networkCallback: ConnectivityManager.NetworkCallback? = null
     val pendingJobs = mutableListOf<Job>()
     var tempDir: File? = null
     var sessionConfig: String? = null
@@ -185,8 +186,8 @@ class MediaVpnService : VpnService() {
      */
     fun watch(gen: Long) {
         val manager = getSystemService(ConnectivityManager::class.java)!!
-        if (networkLock == null) {
-            networkLock = VpnNetworkCallback(this, manager).also { manager.registerDefaultNetworkCallback(it) }
+        if (networkCallback == null) {
+            networkCallback = VpnNetworkCallback(this, manager).also { manager.registerDefaultNetworkCallback(it) }
         }
         val process = engine ?: return
         val stats = File(tempDir, "stats.private.json")
@@ -227,7 +228,7 @@ class MediaVpnService : VpnService() {
     }
 
     /** The network lost was the one the tunnel ran over. */
-    fun p() = reconnect(generation.get())
+    fun onUnderlyingNetworkLost() = reconnect(generation.get())
 
     override fun onDestroy() {
         generation.incrementAndGet()
@@ -246,9 +247,9 @@ class MediaVpnService : VpnService() {
     companion object {
         /** A change of the current network: it becomes the tunnel's underlying network; a new one reconnects. */
         @JvmStatic
-        fun n(service: MediaVpnService, network: Network, caps: NetworkCapabilities?, lp: LinkProperties?) {
+        fun onNetworkChanged(service: MediaVpnService, network: Network, caps: NetworkCapabilities?, lp: LinkProperties?) {
             service.setUnderlyingNetworks(arrayOf(network))
-            if (service.w.changeTo(network.networkHandle) && service.isTunEstablished) service.reconnect(service.generation.get())
+            if (service.underlyingNetwork.changeTo(network.networkHandle) && service.isTunEstablished) service.reconnect(service.generation.get())
         }
     }
 }

@@ -158,12 +158,12 @@ class MediaVpnServiceTest {
     @Test
     fun anEngineDeathAndANetworkChangeReconnect() {
         val service = start(catalog().outbounds.first().id)
-        await("connected") { status().state == TunnelState.CONNECTED && service.networkLock != null }
+        await("connected") { status().state == TunnelState.CONNECTED && service.networkCallback != null }
         val first = service.engine!!.process
         first.destroy()
-        await("reconnected") { status().state == TunnelState.CONNECTED && service.engine!!.process !== first && service.networkLock != null }
+        await("reconnected") { status().state == TunnelState.CONNECTED && service.engine!!.process !== first && service.networkCallback != null }
         val second = service.engine!!.process
-        val callback = service.networkLock as VpnNetworkCallback
+        val callback = service.networkCallback as VpnNetworkCallback
         for (netId in listOf(100, 101)) {
             val network = ShadowNetwork.newInstance(netId)
             callback.onAvailable(network)
