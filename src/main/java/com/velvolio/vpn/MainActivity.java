@@ -1,6 +1,7 @@
 package com.velvolio.vpn;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.net.VpnService;
@@ -71,7 +72,6 @@ import unnamed.EdgeToEdgeApi28;
 import unnamed.EdgeToEdgeApi29;
 import unnamed.EdgeToEdgeApi30;
 import unnamed.EdgeToEdgeBase;
-import unnamed.EdgeToEdgeDefaults;
 import unnamed.EffectBlock;
 import unnamed.EffectContext;
 import unnamed.Effects;
@@ -241,7 +241,6 @@ public final class MainActivity extends BaseActivity {
         }
         mainActivity.getClass();
         Account account = ((AccountUiState) CommerceManager.Companion.get(mainActivity).state.source.getValue()).account;
-        NotificationText noMessage = AccessMessages.NONE;
         if (Checks.areEqual(AccessMessages.reasonFor((ConnectionInfo) TunnelStatusStore.status.source.getValue()), "balance_empty")) {
             mainActivity.setLoginRequired(true);
             return;
@@ -266,7 +265,7 @@ public final class MainActivity extends BaseActivity {
         // On API 33 and above, notification permission is asked first and nothing is started here.
         // The pending fields stay set, so startVpnService can still use them once the flow
         // continues.
-        if (Build.VERSION.SDK_INT >= 33 && mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             mainActivity.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             return;
         }
@@ -325,12 +324,12 @@ public final class MainActivity extends BaseActivity {
      * Only the smart-action and debug-fixture flags are reset after the start.
      */
     public final void startVpnService() {
-        String str2 = this.pendingProfileId;
-        if (str2 != null) {
+        String profileId = this.pendingProfileId;
+        if (profileId != null) {
             this.pendingProfileId = null;
             // The smart-action flag chooses the automatic-mode action over a plain connect. The
             // profile id, automatic flag and debug flag travel as intent extras.
-            startForegroundService(new Intent(this, MediaVpnService.class).setAction(this.pendingSmartAction ? "com.example.vpn.AUTOMATIC_MODE" : "com.example.vpn.CONNECT").putExtra("profile_id", str2).putExtra("automatic", this.pendingAutomatic).putExtra("debug_fixture", this.debugFixtureRequested));
+            startForegroundService(new Intent(this, MediaVpnService.class).setAction(this.pendingSmartAction ? "com.example.vpn.AUTOMATIC_MODE" : "com.example.vpn.CONNECT").putExtra("profile_id", profileId).putExtra("automatic", this.pendingAutomatic).putExtra("debug_fixture", this.debugFixtureRequested));
             this.debugFixtureRequested = false;
             this.pendingSmartAction = false;
         }
@@ -375,7 +374,6 @@ public final class MainActivity extends BaseActivity {
         BarStyle statusStyle = new BarStyle(statusDetector);
         DarkModeDetector navigationDetector = new DarkModeDetector(8);
         BarStyle navigationStyle = new BarStyle(navigationDetector);
-        int defaultScrim = EdgeToEdgeDefaults.defaultScrim;
         View decorView = getWindow().getDecorView();
         Resources resources = decorView.getResources();
         boolean statusDark = statusDetector.detect(resources);
@@ -394,8 +392,7 @@ public final class MainActivity extends BaseActivity {
         }
         Window window = getWindow();
         edgeToEdge.setUp(statusStyle, navigationStyle, window, decorView, statusDark, navigationDark);
-        Window window2 = getWindow();
-        edgeToEdge.applyWindow(window2);
+        edgeToEdge.applyWindow(window);
         getIntent().getClass();
         WorkScheduler scheduler = WorkScheduler.getInstance(this);
         WorkTaskExecutor taskExecutor = scheduler.taskExecutor;
@@ -410,7 +407,6 @@ public final class MainActivity extends BaseActivity {
         } else {
             RequestBuilderBase builder = new PeriodicRequestBuilder(BetaRefreshWorker.class);
             WorkSpecData spec = builder.spec;
-            String specTag = WorkSpecData.TAG;
             // Daily refresh with a one-hour flex window.
             spec.intervalMillis = 86400000L;
             // The flex is clamped between 300,000 ms (5 minutes) and the 86,400,000 ms interval
@@ -419,8 +415,7 @@ public final class MainActivity extends BaseActivity {
             // The random initial delay is between 0 and 3,599 seconds. For example, a draw of
             // 1,200 becomes 1,200,000 ms once converted to milliseconds.
             long jitterSeconds = new SecureRandom().nextInt(3600);
-            TimeUnit unit = TimeUnit.SECONDS;
-            builder.spec.initialDelayMillis = unit.toMillis(jitterSeconds);
+            builder.spec.initialDelayMillis = TimeUnit.SECONDS.toMillis(jitterSeconds);
             // This guard fails only when now plus the delay would overflow a long. The delay is at
             // most 3,599,000 ms, so that needs a clock close to Long.MAX_VALUE. When it does trip,
             // it returns from onCreate before the content below is set.
@@ -436,7 +431,6 @@ public final class MainActivity extends BaseActivity {
         }
         ContentLambda content = new ContentLambda(this, 0, (byte) 0);
         ComposableBody contentView = new ComposableBody(-592314407, content, true);
-        ViewGroup.LayoutParams defaultParams = LayoutDefaults.MATCH_PARENT_PARAMS;
         // An existing compose host in the content frame is reused and only gets new content. A new
         // host is created only when the first child is something else or the frame is empty.
         ViewGroup parentView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
@@ -552,8 +546,7 @@ public final class MainActivity extends BaseActivity {
             ValueState accountState = Singletons.collect(commerce.state, composer);
             Account account = ((AccountUiState) accountState.getValue()).account;
             String accountKey = account != null ? account.accountKey : null;
-            Account account2 = ((AccountUiState) accountState.getValue()).account;
-            Boolean premium = account2 != null ? Boolean.valueOf(account2.premium) : null;
+            Boolean premium = account != null ? Boolean.valueOf(account.premium) : null;
             boolean accountSyncChanged = composer.changed(accountState) | composer.changedInstance(commerce);
             Object accountSyncSlot = composer.rememberedValue();
             // Each cached block is rebuilt when any state it captures changes. Otherwise the
@@ -564,8 +557,7 @@ public final class MainActivity extends BaseActivity {
             }
             Effects.launchWithKeys(accountKey, premium, (Function2) accountSyncSlot, composer);
             Boolean googlePending = isGoogleFlowPending();
-            Account account3 = ((AccountUiState) accountState.getValue()).account;
-            Boolean signedIn = account3 != null ? Boolean.valueOf(account3.signedIn) : null;
+            Boolean signedIn = account != null ? Boolean.valueOf(account.signedIn) : null;
             boolean googleChanged = composer.changedInstance(this) | composer.changed(accountState);
             Object googleSlot = composer.rememberedValue();
             if (googleChanged || googleSlot == empty) {
@@ -592,26 +584,24 @@ public final class MainActivity extends BaseActivity {
             ReadOnlyState probeProgress = Singletons.collect(tunnelController.progress, composer);
             ReadOnlyState probePhase = Singletons.collect((ReadOnlyCell) connectionState.stateView, composer);
             ValueState updateState = Singletons.collect(updateManager.state, composer);
-            Object[] noInputs = new Object[0];
             Object updateDialogInit = composer.rememberedValue();
             if (updateDialogInit == empty) {
                 updateDialogInit = new StateInitializer(0);
                 composer.updateRememberedValue(updateDialogInit);
             }
-            ValueState updateDialogVisible = (ValueState) RememberHelpers.rememberSaved(noInputs, (Function0) updateDialogInit, composer);
+            ValueState updateDialogVisible = (ValueState) RememberHelpers.rememberSaved(new Object[0], (Function0) updateDialogInit, composer);
             Object selectionSlot = composer.rememberedValue();
             if (selectionSlot == empty) {
                 selectionSlot = Singletons.stateOf(selectionStore.load());
                 composer.updateRememberedValue(selectionSlot);
             }
             ValueState selectionState = (ValueState) selectionSlot;
-            Object[] noInputs2 = new Object[0];
             Object screenInit = composer.rememberedValue();
             if (screenInit == empty) {
                 screenInit = new InitialValues(26);
                 composer.updateRememberedValue(screenInit);
             }
-            ValueState screenState = (ValueState) RememberHelpers.rememberSaved(noInputs2, (Function0) screenInit, composer);
+            ValueState screenState = (ValueState) RememberHelpers.rememberSaved(new Object[0], (Function0) screenInit, composer);
             HomeTab screen = (HomeTab) screenState.getValue();
             boolean screenEffectChanged = composer.changedInstance(this);
             Object screenEffectSlot = composer.rememberedValue();
@@ -626,27 +616,24 @@ public final class MainActivity extends BaseActivity {
                 composer.updateRememberedValue(loginCounterSlot);
             }
             IntCell loginCounter = (IntCell) loginCounterSlot;
-            Object[] noInputs3 = new Object[0];
             Object topUpCounterInit = composer.rememberedValue();
             if (topUpCounterInit == empty) {
                 topUpCounterInit = new InitialValues(27);
                 composer.updateRememberedValue(topUpCounterInit);
             }
-            IntCell topUpCounter = (IntCell) RememberHelpers.rememberSaved(noInputs3, (Function0) topUpCounterInit, composer);
-            Object[] noInputs4 = new Object[0];
+            IntCell topUpCounter = (IntCell) RememberHelpers.rememberSaved(new Object[0], (Function0) topUpCounterInit, composer);
             Object topUpPromptInit = composer.rememberedValue();
             if (topUpPromptInit == empty) {
                 topUpPromptInit = new InitialValues(28);
                 composer.updateRememberedValue(topUpPromptInit);
             }
-            ValueState topUpPromptVisible = (ValueState) RememberHelpers.rememberSaved(noInputs4, (Function0) topUpPromptInit, composer);
-            Object[] noInputs5 = new Object[0];
+            ValueState topUpPromptVisible = (ValueState) RememberHelpers.rememberSaved(new Object[0], (Function0) topUpPromptInit, composer);
             Object syncMarkInit = composer.rememberedValue();
             if (syncMarkInit == empty) {
                 syncMarkInit = new InitialValues(29);
                 composer.updateRememberedValue(syncMarkInit);
             }
-            LongCell syncMark = (LongCell) RememberHelpers.rememberSaved(noInputs5, (Function0) syncMarkInit, composer);
+            LongCell syncMark = (LongCell) RememberHelpers.rememberSaved(new Object[0], (Function0) syncMarkInit, composer);
             TunnelState phase = ((ConnectionInfo) tunnelStatus.getValue()).phase;
             ErrorState error = ((ConnectionInfo) tunnelStatus.getValue()).error;
             boolean errorChanged = composer.changed(tunnelStatus) | composer.changedInstance(this) | composer.changedInstance(commerce) | composer.changed(syncMark) | composer.changed(topUpPromptVisible);
@@ -675,8 +662,7 @@ public final class MainActivity extends BaseActivity {
             Effects.launchWithKeys(loginRequestedValue, topUpRequested.getValue(), (Function2) loginSlot, composer);
             Object startSlot = composer.rememberedValue();
             if (startSlot == empty) {
-                long elapsedRealtime = SystemClock.elapsedRealtime();
-                startSlot = new LongCell(elapsedRealtime);
+                startSlot = new LongCell(SystemClock.elapsedRealtime());
                 composer.updateRememberedValue(startSlot);
             }
             LongCell startTime = (LongCell) startSlot;
@@ -685,7 +671,7 @@ public final class MainActivity extends BaseActivity {
             long now = Math.max(startTime.get(), SystemClock.elapsedRealtime());
             // The back handler is active only away from HOME. On HOME, back falls through to the
             // default handling.
-            boolean backEnabled = (HomeTab) screenState.getValue() != HomeTab.HOME;
+            boolean backEnabled = screenState.getValue() != HomeTab.HOME;
             boolean backChanged = composer.changed(screenState);
             Object backSlot = composer.rememberedValue();
             if (backChanged || backSlot == empty) {
@@ -715,7 +701,6 @@ public final class MainActivity extends BaseActivity {
                 composer.updateRememberedValue(updateStatusSlot);
             }
             Effects.launchWithKeys(updateManager, updateStatus, (Function2) updateStatusSlot, composer);
-            UpdateStatus updateStatus2 = ((UpdateState) updateState.getValue()).status;
             ReleaseInfo release = ((UpdateState) updateState.getValue()).release;
             Integer releaseVersion;
             if (release != null) {
@@ -729,7 +714,7 @@ public final class MainActivity extends BaseActivity {
                 promptSlot = new UpdatePromptEffect(this, updateState, updateManager, updateDialogVisible, null, 8);
                 composer.updateRememberedValue(promptSlot);
             }
-            Effects.launchWithKeys(updateStatus2, releaseVersion, (Function2) promptSlot, composer);
+            Effects.launchWithKeys(updateStatus, releaseVersion, (Function2) promptSlot, composer);
             boolean installChanged = composer.changed(updateState) | composer.changedInstance(updateManager) | composer.changed(updateDialogVisible) | composer.changedInstance(this) | composer.changedInstance(scope);
             Object installSlot = composer.rememberedValue();
             if (installChanged || installSlot == empty) {
@@ -761,9 +746,9 @@ public final class MainActivity extends BaseActivity {
             } else {
                 routeSource = null;
             }
-            Iterable iterable = routeSource == null ? EmptyListValue.INSTANCE : routeSource;
+            Iterable outbounds = routeSource == null ? EmptyListValue.INSTANCE : routeSource;
             ArrayList routes = new ArrayList<>();
-            for (Object item : iterable) {
+            for (Object item : outbounds) {
                 OutboundConfig route = (OutboundConfig) item;
                 // Only "M-Protocol" routes without a restriction are listed. Everything below
                 // (ids, selection, availability) works on this filtered list only.
@@ -915,7 +900,6 @@ public final class MainActivity extends BaseActivity {
             if (ArrayUtils.asList(readyStates).contains(((ServiceSnapshot) catalogState.getValue()).getState()) && catalog != null) {
                 catalog.isValidAt(access.getCurrentTime());
             }
-            NotificationText noMessage = AccessMessages.NONE;
             Account currentAccount = ((AccountUiState) accountState.getValue()).account;
             ConnectionInfo statusForAction = (ConnectionInfo) tunnelStatus.getValue();
             // Account fields take priority over the reason carried by the tunnel status. The order
@@ -983,7 +967,7 @@ public final class MainActivity extends BaseActivity {
             boolean probing;
             // Probing is reported whenever the connection phase is not IDLE or a probe run is in
             // progress.
-            if ((ConnectionPhase) probePhase.getValue() == ConnectionPhase.IDLE && !((ProbeState) probeProgress.getValue()).active) {
+            if (probePhase.getValue() == ConnectionPhase.IDLE && !((ProbeState) probeProgress.getValue()).active) {
                 probing = false;
             } else {
                 probing = true;
@@ -1031,7 +1015,7 @@ public final class MainActivity extends BaseActivity {
             boolean anyDialogOpen;
             // The onboarding, account and payment dialogs each block the top-up prompt and the
             // update dialog.
-            if (!(Boolean) showOnboarding.getValue() && (ErrorState) accountDialog.getValue() == null && (ErrorState) paymentDialog.getValue() == null) {
+            if (!(Boolean) showOnboarding.getValue() && accountDialog.getValue() == null && paymentDialog.getValue() == null) {
                 anyDialogOpen = false;
             } else {
                 anyDialogOpen = true;
@@ -1041,7 +1025,7 @@ public final class MainActivity extends BaseActivity {
             // The top-up prompt needs a signed-in account with no quota left and the prompt flag
             // set. It also needs no other dialog open and a screen other than SETTINGS.
             if ((Boolean) topUpPromptVisible.getValue() && (promptAccount = ((AccountUiState) accountState.getValue()).account) != null && promptAccount.signedIn && promptAccount.remainingQuota <= 0L && !anyDialogOpen
-                    && (HomeTab) screenState.getValue() != HomeTab.SETTINGS) {
+                    && screenState.getValue() != HomeTab.SETTINGS) {
                 showTopUpPrompt = true;
             } else {
                 showTopUpPrompt = false;
@@ -1117,7 +1101,7 @@ public final class MainActivity extends BaseActivity {
             // The update dialog shows only on HOME, only for an AVAILABLE update, and only when no
             // other dialog or the top-up prompt is showing. It is always the lowest-priority
             // dialog.
-            if ((Boolean) updateDialogVisible.getValue() && ((UpdateState) updateState.getValue()).status == UpdateStatus.AVAILABLE && (HomeTab) screenState.getValue() == HomeTab.HOME
+            if ((Boolean) updateDialogVisible.getValue() && ((UpdateState) updateState.getValue()).status == UpdateStatus.AVAILABLE && screenState.getValue() == HomeTab.HOME
                     && !anyDialogOpen && !showTopUpPrompt) {
                 composer.startReplaceGroup(790809246);
                 boolean updateDialogChanged = composer.changed(updateState) | composer.changedInstance(updateManager) | composer.changed(updateDialogVisible);
@@ -1149,13 +1133,13 @@ public final class MainActivity extends BaseActivity {
      * pending flags are cleared before the commerce state is reset.
      */
     public final void resetConnection() {
-        JobHandle serviceJob = this.refreshJob;
-        if (serviceJob != null) {
-            serviceJob.cancel(null);
+        JobHandle refreshJob = this.refreshJob;
+        if (refreshJob != null) {
+            refreshJob.cancel(null);
         }
-        JobHandle serviceJob2 = this.syncJob;
-        if (serviceJob2 != null) {
-            serviceJob2.cancel(null);
+        JobHandle syncJob = this.syncJob;
+        if (syncJob != null) {
+            syncJob.cancel(null);
         }
         setPaymentDialog(null);
         setAccountDialog(null);
@@ -1177,8 +1161,7 @@ public final class MainActivity extends BaseActivity {
             // to 3. A reader holding an older value can compare it against this one.
             holder.generation += 1L;
             StateCell state = (StateCell) holder.state;
-            ConnectionPhase idle = ConnectionPhase.IDLE;
-            state.update(null, idle);
+            state.update(null, ConnectionPhase.IDLE);
             serviceJob = (ServiceJob) holder.job;
             holder.job = null;
         }
