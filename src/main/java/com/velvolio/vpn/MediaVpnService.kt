@@ -14,6 +14,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.system.Os
+import android.system.OsConstants
 import android.util.Log
 import java.io.Closeable
 import java.io.File
@@ -141,11 +142,11 @@ class MediaVpnService : VpnService() {
                 isTunEstablished = tunInterface != null
             }
             val workDir = File(filesDir, "engine-" + generation.get()).apply { mkdirs() }
-            Os.chmod(workDir.absolutePath, 448)
+            Os.chmod(workDir.absolutePath, OsConstants.S_IRWXU)
             val port = ServerSocket(0).use { it.localPort }
             val configFile = File(workDir, "config.private.json")
             configFile.writeText(DebugTag.buildRepublicOnlyConfig(route, port))
-            Os.chmod(configFile.absolutePath, 384)
+            Os.chmod(configFile.absolutePath, OsConstants.S_IRUSR or OsConstants.S_IWUSR)
             val command = listOf(File(applicationInfo.nativeLibraryDir, "libxray.so").absolutePath, "run", "-config", configFile.absolutePath)
             val process = ProcessBuilder(command).directory(workDir).redirectErrorStream(true).start()
             val started = NativeProbeResult(process)
