@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.compose.runtime.Composer;
+import androidx.work.PeriodicWorkRequest;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -411,7 +412,7 @@ public final class MainActivity extends BaseActivity {
             spec.intervalMillis = 86400000L;
             // The flex is clamped between 300,000 ms (5 minutes) and the 86,400,000 ms interval
             // (24 hours). The requested 3,600,000 ms lies inside that range and stays one hour.
-            spec.flexMillis = Ranges.clamp(3600000L, 300000L, 86400000L);
+            spec.flexMillis = Ranges.clamp(3600000L, PeriodicWorkRequest.MIN_PERIODIC_FLEX_MILLIS, 86400000L);
             // The random initial delay is between 0 and 3,599 seconds. For example, a draw of
             // 1,200 becomes 1,200,000 ms once converted to milliseconds.
             long jitterSeconds = new SecureRandom().nextInt(3600);
@@ -525,12 +526,12 @@ public final class MainActivity extends BaseActivity {
                 composer.updateRememberedValue(selectionStoreSlot);
             }
             SelectionStore selectionStore = (SelectionStore) selectionStoreSlot;
-            Object tunnelSlot = composer.rememberedValue();
-            if (tunnelSlot == empty) {
-                tunnelSlot = RouteProber.Companion.get(this);
-                composer.updateRememberedValue(tunnelSlot);
+            Object proberSlot = composer.rememberedValue();
+            if (proberSlot == empty) {
+                proberSlot = RouteProber.Companion.get(this);
+                composer.updateRememberedValue(proberSlot);
             }
-            RouteProber tunnelController = (RouteProber) tunnelSlot;
+            RouteProber routeProber = (RouteProber) proberSlot;
             Object updateSlot = composer.rememberedValue();
             if (updateSlot == empty) {
                 updateSlot = StorageService.Companion.get(this);
@@ -579,9 +580,9 @@ public final class MainActivity extends BaseActivity {
             RequestGate messages = (RequestGate) messagesSlot;
             ValueState catalogState = Singletons.collect(access.getStateFlowReadOnly(), composer);
             ValueState tunnelStatus = Singletons.collect(TunnelStatusStore.status, composer);
-            TrafficStats network = (TrafficStats) Singletons.collect(NetworkMonitor.state, composer).getValue();
-            Map probeResults = (Map) Singletons.collect(tunnelController.results, composer).getValue();
-            ReadOnlyState probeProgress = Singletons.collect(tunnelController.progress, composer);
+            TrafficStats traffic = (TrafficStats) Singletons.collect(NetworkMonitor.state, composer).getValue();
+            Map probeResults = (Map) Singletons.collect(routeProber.results, composer).getValue();
+            ReadOnlyState probeProgress = Singletons.collect(routeProber.progress, composer);
             ReadOnlyState probePhase = Singletons.collect((ReadOnlyCell) connectionState.stateView, composer);
             ValueState updateState = Singletons.collect(updateManager.state, composer);
             Object updateDialogInit = composer.rememberedValue();
@@ -730,10 +731,10 @@ public final class MainActivity extends BaseActivity {
             }
             Effects.launchWithKey(composer, (Function2) accessEffectSlot, access);
             BetaProfile catalogKey = ((ServiceSnapshot) catalogState.getValue()).getSession();
-            boolean catalogChanged = composer.changed(catalogState) | composer.changedInstance(selectionStore) | composer.changedInstance(tunnelController);
+            boolean catalogChanged = composer.changed(catalogState) | composer.changedInstance(selectionStore) | composer.changedInstance(routeProber);
             Object catalogSlot = composer.rememberedValue();
             if (catalogChanged || catalogSlot == empty) {
-                catalogSlot = new StateEffect(catalogState, selectionStore, tunnelController, selectionState, null);
+                catalogSlot = new StateEffect(catalogState, selectionStore, routeProber, selectionState, null);
                 composer.updateRememberedValue(catalogSlot);
             }
             Effects.launchWithKey(composer, (Function2) catalogSlot, catalogKey);
@@ -802,14 +803,14 @@ public final class MainActivity extends BaseActivity {
             LinkedHashMap availability = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
             for (int k = 0; k < routes.size(); k++) {
                 OutboundConfig route = (OutboundConfig) routes.get(k);
-                availability.put(route.id, tunnelController.availability(route, catalog, now, access.getCurrentTime()));
+                availability.put(route.id, routeProber.availability(route, catalog, now, access.getCurrentTime()));
             }
             Map recentResults;
             if (catalog != null) {
                 long nowMillis = access.getCurrentTime();
-                // The tunnel controller lock is held while the catalog routes and probe results
+                // The route prober's lock is held while the catalog routes and probe results
                 // are read, so the snapshot stays consistent.
-                synchronized (tunnelController.lock) {
+                synchronized (routeProber.lock) {
                     long elapsed = SystemClock.elapsedRealtime();
                     List allRoutes = catalog.outbounds;
                     ArrayList pairs = new ArrayList<>();
@@ -831,7 +832,7 @@ public final class MainActivity extends BaseActivity {
                         boolean hasActiveEntry = (entry != null ? EntryFactory.capacityIssue(entry, catalog.isValidAt(nowMillis), nowMillis) : null) != null;
                         KeyValue pair;
                         if (result != null) {
-                            Availability resolved = AvailabilityResolver.resolve(result, RouteFactory.fingerprint(route), tunnelController.getProbeConfig(), elapsed, tunnelController.getCurrentRun() != null, hasActiveEntry);
+                            Availability resolved = AvailabilityResolver.resolve(result, RouteFactory.fingerprint(route), routeProber.getProbeConfig(), elapsed, routeProber.getCurrentRun() != null, hasActiveEntry);
                             // Only available results measured within the last minute are shown.
                             if (resolved == Availability.AVAILABLE) {
                                 long age = elapsed - result.finishedAt;
@@ -936,19 +937,19 @@ public final class MainActivity extends BaseActivity {
                     && getCatalogState(catalogState).getState() != ConnectionState.FULL
                     && (hasAccountAction || getCatalogState(catalogState).getState() != ready || !routes.isEmpty());
             boolean connectChanged = composer.changed(accountState) | composer.changed(false) | composer.changed(screenState) | composer.changedInstance(scope)
-                    | composer.changedInstance(strings) | composer.changedInstance(tunnelController) | composer.changedInstance(this) | composer.changedInstance(access);
+                    | composer.changedInstance(strings) | composer.changedInstance(routeProber) | composer.changedInstance(this) | composer.changedInstance(access);
             Object connectSlot = composer.rememberedValue();
             if (connectChanged || connectSlot == empty) {
-                connectSlot = new RefreshOnSettingsCallback(scope, tunnelController, messages, this, accountState, screenState, strings, access);
+                connectSlot = new RefreshOnSettingsCallback(scope, routeProber, messages, this, accountState, screenState, strings, access);
                 composer.updateRememberedValue(connectSlot);
             }
             Function1 onConnect = (Function1) connectSlot;
             boolean toggleChanged = composer.changed(false) | composer.changed(accountState) | composer.changed(screenState) | composer.changedInstance(access)
-                    | composer.changedInstance(tunnelController) | composer.changedInstance(scope) | composer.changedInstance(strings) | composer.changed(onConnect)
+                    | composer.changedInstance(routeProber) | composer.changedInstance(scope) | composer.changedInstance(strings) | composer.changed(onConnect)
                     | composer.changedInstance(selectionStore) | composer.changedInstance(this);
             Object toggleSlot = composer.rememberedValue();
             if (toggleChanged || toggleSlot == empty) {
-                toggleSlot = new ToggleAction(access, tunnelController, scope, this, accountState, screenState, messages, strings, onConnect, selectionStore, selectionState);
+                toggleSlot = new ToggleAction(access, routeProber, scope, this, accountState, screenState, messages, strings, onConnect, selectionStore, selectionState);
                 composer.updateRememberedValue(toggleSlot);
             }
             Consumer onToggle = (Consumer) toggleSlot;
@@ -1009,7 +1010,7 @@ public final class MainActivity extends BaseActivity {
                 laterSlot = new ActionLambda(13, scope, updateManager);
                 composer.updateRememberedValue(laterSlot);
             }
-            EntryFactory.ConnectionPanel(currentScreen, onScreen, statusForScreen, catalogValue, routes, selectedRoute, connectedRoute, followConnected, showCatalogBanner, availability, shownResults, network, probing, progressText, now, messages, onProfile, onToggle, onSelectProfile,
+            EntryFactory.ConnectionPanel(currentScreen, onScreen, statusForScreen, catalogValue, routes, selectedRoute, connectedRoute, followConnected, showCatalogBanner, availability, shownResults, traffic, probing, progressText, now, messages, onProfile, onToggle, onSelectProfile,
                     onDismiss, onConnectShortcut, onConnectWith, action, onActionOverride, topUpCount, updateValue, installUpdate, (Action) laterSlot, composer, 0);
             composer.endReplaceGroup();
             boolean anyDialogOpen;
@@ -1151,7 +1152,7 @@ public final class MainActivity extends BaseActivity {
     /**
      * The generation is bumped, the state is set to IDLE and the job is detached, all under the
      * holder lock, so readers never see a half-reset holder. The detached job is cancelled only
-     * after the lock is released. All probes on the shared tunnel controller are cancelled last.
+     * after the lock is released. All probes on the shared route prober are cancelled last.
      */
     public final void clearSession() {
         ConnectionHolder holder = this.connectionState;
