@@ -524,7 +524,7 @@ object EntryFactory {
                 var ancestor = target.node.parent
                 var layoutNode = DelegatableNodeHelpers.requireLayoutNode(target)
                 ancestors@ while (layoutNode != null) {
-                    if ((layoutNode.H.f.aggregateChildKindSet and 0x400) != 0) {
+                    if ((layoutNode.H.head.aggregateChildKindSet and 0x400) != 0) {
                         while (ancestor != null) {
                             if ((ancestor.kindSet and 0x400) != 0) {
                                 var node: ModifierChainNode? = ancestor
@@ -570,7 +570,7 @@ object EntryFactory {
                     if (layoutNode != null) {
                         val nodes = layoutNode.H
                         if (nodes != null) {
-                            ancestor = nodes.e
+                            ancestor = nodes.tail
                             continue
                         }
                     }
@@ -2523,7 +2523,7 @@ object EntryFactory {
         val started: Int
         // Selection starts only when state.enabled holds, the text is not empty and a layout is
         // available. Otherwise the tap is counted and nothing else happens.
-        if (state.enabled && state.value.a.f.length != 0 && layoutHolder != null && layoutHolder.d() != null) {
+        if (state.enabled && state.value.annotatedString.text.length != 0 && layoutHolder != null && layoutHolder.layoutResult != null) {
             val focus = state.focusRequester
             if (focus != null) {
                 focus.requestFocus()

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Library copy of Compose's NodeChain as the focus search reads it: head (e) and tail (f).
+ * Library copy of Compose's NodeChain as the focus search reads it: its tail and head.
  */
 public final class NodeChainRef {
-    public ModifierChainNode e;
-    public ModifierChainNode f;
+    public ModifierChainNode tail;
+    public ModifierChainNode head;
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Library copy of foundation's text layout holder as the mouse observer reads it.
  */
 public final class TextLayoutRef {
-    public Object d() {
+    public Object getLayoutResult() {
         return null;
     }
 }

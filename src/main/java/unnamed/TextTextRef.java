@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Library copy of Compose's AnnotatedString as the mouse observer reads it: its text (f).
+ * Library copy of Compose's AnnotatedString as the mouse observer reads it: its text.
  */
 public final class TextTextRef {
-    public String f;
+    public String text;
 }

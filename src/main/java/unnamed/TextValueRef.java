@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Library copy of Compose's TextFieldValue as the mouse observer reads it (a.f is its text).
+ * Library copy of Compose's TextFieldValue as the mouse observer reads it (annotatedString.text is its text).
  */
 public final class TextValueRef {
-    public TextTextRef a;
+    public TextTextRef annotatedString;
 }
