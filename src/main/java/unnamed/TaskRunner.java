@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
@@ -109,7 +110,7 @@ public final class TaskRunner implements Clock2 {
                     if (clock.getCaCertificate().length() > 0) {
                         CertificateFactory factory = CertificateFactory.getInstance("X.509");
 
-                        byte[] certBytes = clock.getCaCertificate().getBytes(TextCharsets.DEFAULT);
+                        byte[] certBytes = clock.getCaCertificate().getBytes(StandardCharsets.UTF_8);
 
                         ByteArrayInputStream stream = new ByteArrayInputStream(Objects.requireNonNull(certBytes));
 
@@ -224,28 +225,12 @@ public final class TaskRunner implements Clock2 {
                         Context context = config.context;
 
                         File noBackupDir = context.getNoBackupFilesDir();
-                        File noBackupDirNonNull = Objects.requireNonNull(noBackupDir);
-
-                        File targetFile = new File(noBackupDirNonNull, name);
-                        Context context2 = config.context;
+                        File targetFile = new File(Objects.requireNonNull(noBackupDir), name);
 
                         String path = targetFile.getAbsolutePath();
-                        DbRefHolder provider = new DbRefHolder(24);
-
-                        Settings2 settings = config.settings;
-                        boolean debug = config.debug;
-
-                        helper = new DatabaseHelper(context2, path, provider, settings, debug);
+                        helper = new DatabaseHelper(context, path, new DbRefHolder(24), config.settings, config.debug);
                     } else {
-                        Context context = config.context;
-                        String name2 = config.name;
-
-                        DbRefHolder provider = new DbRefHolder(24);
-
-                        Settings2 settings = config.settings;
-                        boolean debug = config.debug;
-
-                        helper = new DatabaseHelper(context, name2, provider, settings, debug);
+                        helper = new DatabaseHelper(config.context, name, new DbRefHolder(24), config.settings, config.debug);
                     }
 
                     // Applies to the helper from either branch.
