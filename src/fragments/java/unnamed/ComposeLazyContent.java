@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Composes the inner text field. The size limit, line limits, scroll handling, caller modifiers,
  * text style and bring-into-view requester are chained in a fixed order around the inner content.
@@ -113,6 +115,6 @@ public final class ComposeLazyContent implements TwoArgFunction {
         } else {
             uiComposer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

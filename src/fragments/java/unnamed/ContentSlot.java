@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * kind picks the rendering: 0 shows a string resource, 1 renders a modifier, 2 renders text, and
  * any other kind renders an action.
@@ -45,13 +47,13 @@ public final class ContentSlot implements TwoArgFunction {
                 } else {
                     uiComposer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 UiModifier modifier = (UiModifier) this.target;
                 UiComposer uiComposer = (UiComposer) obj;
                 ModifierContent.render(modifier, uiComposer, ChangedFlags.update(1), this.value);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 String text = (String) this.target;
@@ -59,13 +61,13 @@ public final class ContentSlot implements TwoArgFunction {
                 // This branch adds the stored value into the changed flags, while the other
                 // branches pass 1 alone.
                 ComposableParts.renderText(text, uiComposer, ChangedFlags.update(1 | this.value));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Clock2 clock2 = (Clock2) this.target;
                 UiComposer uiComposer = (UiComposer) obj;
                 ComposableParts.renderAction(clock2, this.value, uiComposer, ChangedFlags.update(1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * kind 0 refreshes the clickable's indication factory; any other kind runs the click handler.
  */
@@ -41,7 +43,7 @@ public final class ContentSlotAction implements Clock2 {
                         clickableNode.initIndication();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 clickableNode.onClick.invoke();
                 // TRUE tells the caller the click was handled.

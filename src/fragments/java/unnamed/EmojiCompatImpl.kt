@@ -465,7 +465,7 @@ class EmojiCompatImpl : Metadata, Coroutine {
         if (timestamp == null || expected != timestamp) {
             return false
         }
-        return updateCandidateHosts(null, ProductType.EMPTY)
+        return updateCandidateHosts(null, emptyList())
     }
 
     fun onMenuItemClicked(mode: ActionModeKey, item: MenuItem): Boolean {

@@ -13,6 +13,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CoderResult;
 import java.nio.charset.CodingErrorAction;
+import java.nio.charset.StandardCharsets;
 
 public abstract class FileUtils extends Base {
 
@@ -37,7 +38,7 @@ public abstract class FileUtils extends Base {
     }
 
     public static String readFileToString(File file) throws IOException {
-        Charset encoding = TextCharsets.DEFAULT;
+        Charset encoding = StandardCharsets.UTF_8;
 
         // The reader is closed on both success and failure. On failure, the original throwable is
         // rethrown after closeFinally.
@@ -72,7 +73,7 @@ public abstract class FileUtils extends Base {
 
     public static void writeStringToFile(File file, String content)
             throws IOException {
-        Charset charset = TextCharsets.DEFAULT;
+        Charset charset = StandardCharsets.UTF_8;
 
         // Creates or truncates the file. The stream is closed on both paths.
         FileOutputStream outputStream = new FileOutputStream(file);

@@ -16,6 +16,8 @@ import java.util.ListIterator;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
+
 public final class ProcessSnapshot {
     public final List expectedCmdline;
     public final ArrayList fallbackCmdline;
@@ -130,7 +132,7 @@ public final class ProcessSnapshot {
                     }
                 }
 
-                arguments = ProductType.EMPTY;
+                arguments = CollectionsKt.emptyList();
             }
 
             if (!arguments.equals(this.expectedCmdline) && !arguments.equals(this.fallbackCmdline)) {

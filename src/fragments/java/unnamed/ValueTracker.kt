@@ -28,7 +28,7 @@ class ValueTracker(
         }
         val result = frame.result
         val label = frame.label
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val callback = syncEmit
         val state = FocusTracker
         // Label 0 is a fresh call, 1 resumes with a result to convert, and 2 resumes after

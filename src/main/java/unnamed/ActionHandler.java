@@ -13,6 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
@@ -55,7 +56,7 @@ public final class ActionHandler implements CoroutineFunction1 {
                     Clock.executor.remove((Runnable) future);
                 }
                 Clock.executor.purge();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Function0 callback = (Function0) this.first;
@@ -72,7 +73,7 @@ public final class ActionHandler implements CoroutineFunction1 {
                 } catch (Throwable ignored) {
                     // best-effort cleanup
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 KeyEvent event = ((KeyEventWrapper) arg).nativeEvent;
@@ -107,13 +108,13 @@ public final class ActionHandler implements CoroutineFunction1 {
                 synchronized (lock) {
                     ((ArrayList) registry.listeners).remove(listener);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 CoroutineScope scope = ((MediaVpnService) this.first).scope;
                 CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 Helpers.launch(scope, ExecutionContexts.BACKGROUND, null, new ConnectionTask((HttpsURLConnection) this.second, null, 2), 2);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6: {
                 KeyEvent event = ((KeyEventWrapper) arg).nativeEvent;
@@ -152,7 +153,7 @@ public final class ActionHandler implements CoroutineFunction1 {
                 ValueBox start = (ValueBox) this.first;
                 // A missing start box passes null as the first value to combine.
                 PropertyWriter.write(receiver, ValueUtils.combine(start != null ? start.value : null, ((ValueBox) this.second).value));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 8: {
                 int index = ((Number) arg).intValue();
@@ -175,7 +176,7 @@ public final class ActionHandler implements CoroutineFunction1 {
                     state.stopReason.compareAndSet(-256, reason);
                 }
                 ((ResultFuture) this.second).cancel(false);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -170,7 +170,7 @@ public final class DeviceAttestor implements EmojiCompat.MetadataRepoLoader {
             SignatureException, UnrecoverableKeyException, CertificateException, JSONException {
         String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
 
-        if (androidId != null && !StringUtils.isBlank(androidId) && !androidId.equals("9774d56d682e549c")) {
+        if (androidId != null && !StringSearch.isBlank(androidId) && !androidId.equals("9774d56d682e549c")) {
             MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
             byte[] payloadBytes = "ACMELINK-TRIAL-DEVICE-V1\n".concat(androidId)
                     .getBytes(Charsets.UTF_8);

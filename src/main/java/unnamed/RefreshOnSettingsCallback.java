@@ -2,6 +2,7 @@ package unnamed;
 
 import com.velvolio.vpn.MainActivity;
 import java.util.Arrays;
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
@@ -41,7 +42,7 @@ public final class RefreshOnSettingsCallback implements CoroutineFunction1 {
         BetaSessionManager betaSessionManager = this.momentRecorder;
         String str = (String) obj;
         int flags = MainActivity.STABILITY;
-        Object unit = UnitValue.INSTANCE;
+        Object unit = Unit.INSTANCE;
         Account account = ((AccountUiState) readOnlyState.getValue()).account;
         // An account with an expiry flag but a non-positive expiry time is treated like one
         // without expiry.

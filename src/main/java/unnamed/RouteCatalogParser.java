@@ -13,6 +13,9 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,8 +104,8 @@ public abstract class RouteCatalogParser {
 
     public static BetaProfile parseCatalog(String baseUrl, String installationId, String serverIp, String rawRoutes, String rawProfiles, long now) throws URISyntaxException, JSONException {
         baseUrl.getClass(); rawRoutes.getClass(); rawProfiles.getClass();
-        Charset charset=TextEncoding.CHARSET;
-        // Both documents are limited to 1048576 bytes in TextEncoding.CHARSET before any JSON
+        Charset charset=Charsets.UTF_8;
+        // Both documents are limited to 1048576 bytes in UTF-8 before any JSON
         // parsing, so an oversized body is rejected without building its object tree.
         byte[] routesBytes=rawRoutes.getBytes(charset);
         if(routesBytes.length> 1048576) {
@@ -272,7 +275,7 @@ public abstract class RouteCatalogParser {
         // access is ready and any enabled smart-eligible route exists.
         if(profileArray.length() != 0){
             final Set set = VlessOutboundValidator.supportedVersions;
-            byte[] textBytes = rawProfiles.getBytes(TextEncoding.CHARSET);
+            byte[] textBytes = rawProfiles.getBytes(Charsets.UTF_8);
             if (textBytes.length > 1048576) {
                 Logger.failRequirement("Failed requirement.");
                 return null;
@@ -348,9 +351,9 @@ public abstract class RouteCatalogParser {
                     }
                     String bearerToken = rtcTransport.getString("bearer_token");
                     bearerToken.getClass();
-                    byte[] utf8 = bearerToken.getBytes(TextEncoding.CHARSET);
+                    byte[] utf8 = bearerToken.getBytes(Charsets.UTF_8);
                     int utf8Length = utf8.length;
-                    // The token must be 32..256 bytes in TextEncoding.CHARSET.
+                    // The token must be 32..256 bytes in UTF-8.
                     if (!(32 <= utf8Length && utf8Length < 257)) {
                         Logger.failRequirement("Failed requirement.");
                         return null;
@@ -591,7 +594,7 @@ public abstract class RouteCatalogParser {
             }
             profileEntries = parsedProfiles;
         }else{
-            profileEntries = ProductType.EMPTY;
+            profileEntries = CollectionsKt.emptyList();
         }
 
         // every profile must belong to exactly one enabled catalog route and inherit its details

@@ -101,7 +101,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
      * never resumed directly.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         when (kind) {
             0 -> {
                 val scope = p1 as CoroutineScope?
@@ -378,7 +378,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             // Kind 4: collects the state as a flow and ends the field session afterwards, also on failure.
             4 -> {
@@ -419,11 +419,11 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                 if (failure != null) {
                     throw failure
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             // Kind 5: brings the cursor bounds at the selection end into view.
             5 -> {
-                val unit = UnitValue.INSTANCE
+                val unit = Unit
                 val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
@@ -488,7 +488,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                         }
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             // Kind 7: runs the recomposer loop, registered as running, and unregisters it when done.
             7 -> {
@@ -605,7 +605,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                 if (failure != null) {
                     throw failure
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             else -> {
                 val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
@@ -627,7 +627,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
         }
     }

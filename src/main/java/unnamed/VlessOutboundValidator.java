@@ -190,7 +190,7 @@ public abstract class VlessOutboundValidator {
                     }
                 }
                 String path = object5.getString("path");
-                if (!StringMatching.startsWith(path, "/", false) || path.length() > 2048) {
+                if (!PrefixMatcher.startsWith(path, "/", false) || path.length() > 2048) {
                     Failures.fail("Failed requirement.");
                     return;
                 }
@@ -267,7 +267,7 @@ public abstract class VlessOutboundValidator {
                 return;
             }
             String optString3 = object6.optString("spiderX", "/");
-            if (!StringMatching.startsWith(optString3, "/", false) || optString3.length() > 256) {
+            if (!PrefixMatcher.startsWith(optString3, "/", false) || optString3.length() > 256) {
                 Failures.fail("Failed requirement.");
                 return;
             }
