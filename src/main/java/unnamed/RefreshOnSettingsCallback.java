@@ -10,69 +10,59 @@ import kotlinx.coroutines.CoroutineStart;
  * everyone else gets a background refresh when the connection is idle.
  */
 public final class RefreshOnSettingsCallback implements CoroutineFunction1 {
-    public final UiScope app;
-    public final ValueState factory;
-    public final MainActivity helper;
-    public final BetaSessionManager momentRecorder;
-    public final RequestGate networkStateObserver;
-    public final TextResolver resourceProvider;
-    public final ValueState stringRepository;
-    public final RouteProber updateChecker;
+    public final UiScope scope;
+    public final ValueState accountState;
+    public final MainActivity activity;
+    public final BetaSessionManager access;
+    public final RequestGate messages;
+    public final TextResolver strings;
+    public final ValueState screenState;
+    public final RouteProber prober;
 
-    public RefreshOnSettingsCallback(UiScope commentLoader, RouteProber routeProber, RequestGate requestGate, MainActivity mainActivity, ValueState mutableState, ValueState mutableState2, TextResolver localizedStrings, BetaSessionManager betaSessionManager) {
-        this.app = commentLoader;
-        this.updateChecker = routeProber;
-        this.networkStateObserver = requestGate;
-        this.helper = mainActivity;
-        this.factory = mutableState;
-        this.stringRepository = mutableState2;
-        this.resourceProvider = localizedStrings;
-        this.momentRecorder = betaSessionManager;
+    public RefreshOnSettingsCallback(UiScope scope, RouteProber prober, RequestGate messages, MainActivity activity, ValueState accountState, ValueState screenState, TextResolver strings, BetaSessionManager access) {
+        this.scope = scope;
+        this.prober = prober;
+        this.messages = messages;
+        this.activity = activity;
+        this.accountState = accountState;
+        this.screenState = screenState;
+        this.strings = strings;
+        this.access = access;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        UiScope commentLoader = this.app;
-        RouteProber routeProber = this.updateChecker;
-        RequestGate requestGate = this.networkStateObserver;
-        MainActivity mainActivity = this.helper;
-        ValueState readOnlyState = this.factory;
-        ValueState mutableState = this.stringRepository;
-        TextResolver localizedStrings = this.resourceProvider;
-        BetaSessionManager betaSessionManager = this.momentRecorder;
-        String str = (String) obj;
-        int flags = MainActivity.STABILITY;
-        Object unit = Unit.INSTANCE;
-        Account account = ((AccountUiState) readOnlyState.getValue()).account;
+    public final Object invoke(Object input) {
+        String profileId = (String) input;
+        Account account = ((AccountUiState) accountState.getValue()).account;
         // An account with an expiry flag but a non-positive expiry time is treated like one
         // without expiry.
         if (account != null && account.accountRequired && (!account.signedIn || account.remainingQuota <= 0L)) {
-            mutableState.setValue(HomeTab.SETTINGS);
-            Coroutines.launch(commentLoader, null, null, new ShowSettingsTask(requestGate, account, localizedStrings, null, 14), 3);
-            return unit;
+            screenState.setValue(HomeTab.SETTINGS);
+            Coroutines.launch(scope, null, null, new ShowSettingsTask(messages, account, strings, null, 14), 3);
+            return Unit.INSTANCE;
         }
         ConnectionInfo connectionInfo = (ConnectionInfo) TunnelStatusStore.status.getValue();
         connectionInfo.getClass();
         // No refresh starts while connecting, reconnecting, degraded, or while the prober is
         // active.
-        if (!Arrays.asList(new TunnelState[]{TunnelState.STARTING, TunnelState.RECONNECTING, TunnelState.DEGRADED}).contains(connectionInfo.state) && !((ProbeState) routeProber.progress.getValue()).active) {
-            RunExclusiveState pendingJob = requestGate.state.getValue();
+        if (!Arrays.asList(new TunnelState[]{TunnelState.STARTING, TunnelState.RECONNECTING, TunnelState.DEGRADED}).contains(connectionInfo.state) && !((ProbeState) prober.progress.getValue()).active) {
+            RunExclusiveState pendingJob = messages.state.getValue();
             if (pendingJob != null) {
                 // Any pending job is cancelled before a refresh is scheduled.
                 pendingJob.cancel();
             }
-            ConnectionHolder refreshCoordinator = mainActivity.connectionState;
-            InputContext context = new InputContext(routeProber, betaSessionManager, str, null, 9);
+            ConnectionHolder refreshCoordinator = activity.connectionState;
+            InputContext context = new InputContext(prober, access, profileId, null, 9);
             // getClass() here only forces a NullPointerException on a null reference.
             refreshCoordinator.getClass();
-            commentLoader.getClass();
+            scope.getClass();
             long generation;
             ServiceJob job;
             synchronized (refreshCoordinator.lock) {
                 // Only one refresh job exists at a time. A second request returns without starting
                 // anything.
-                if (((ServiceJob) refreshCoordinator.job) != null) {
-                    return unit;
+                if (refreshCoordinator.job != null) {
+                    return Unit.INSTANCE;
                 }
                 // Each launch gets a new generation number, which is handed to both the task and
                 // its completion handler.
@@ -80,19 +70,18 @@ public final class RefreshOnSettingsCallback implements CoroutineFunction1 {
                 refreshCoordinator.generation = generation;
                 // Started lazily so the job is stored and its completion handler attached before
                 // it can run.
-                job = Coroutines.launch(commentLoader, null, CoroutineStart.LAZY, new RefreshTask(context, refreshCoordinator, generation, null, 1), 1);
+                job = Coroutines.launch(scope, null, CoroutineStart.LAZY, new RefreshTask(context, refreshCoordinator, generation, null, 1), 1);
                 refreshCoordinator.job = job;
                 StateCell stateHolder = (StateCell) refreshCoordinator.state;
-                ConnectionPhase refreshState = ConnectionPhase.REFRESHING;
                 stateHolder.getClass();
                 // The state becomes REFRESHING only if no state is set yet.
-                stateHolder.update(null, refreshState);
+                stateHolder.update(null, ConnectionPhase.REFRESHING);
             }
             // Called outside the lock. The handler must be registered before start().
             job.invokeOnCompletion(new RefreshCompletion(refreshCoordinator, generation, 1));
             job.start();
-            return unit;
+            return Unit.INSTANCE;
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }
