@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 
 /**
  * Orders route entries by the base comparator and breaks its ties with a score built from success
@@ -14,23 +13,23 @@ public final class ScoreComparator implements Comparator {
      * the same instant.
      */
     public final long now;
-    public final CacheHolder scoreCachePrefs;
+    public final CacheHolder latencyCache;
 
-    public ScoreComparator(BaseComparator baseComparator, CacheHolder cacheHolder, long now) {
+    public ScoreComparator(BaseComparator baseComparator, CacheHolder latencyCache, long now) {
         this.baseComparator = baseComparator;
-        this.scoreCachePrefs = cacheHolder;
+        this.latencyCache = latencyCache;
         this.now = now;
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        int compare = this.baseComparator.compare(obj, obj2);
+    public final int compare(Object first, Object second) {
+        int compare = this.baseComparator.compare(first, second);
         if (compare != 0) {
             return compare;
         }
         // Both arguments must be RouteEntry instances, or the casts fail once the base comparator
         // reports a tie.
-        RouteEntry routeEntry = (RouteEntry) obj;
+        RouteEntry routeEntry = (RouteEntry) first;
         Integer successPercent = routeEntry.successPercent;
         Integer attempts = routeEntry.attempts;
         Integer successes = routeEntry.successes;
@@ -38,11 +37,9 @@ public final class ScoreComparator implements Comparator {
         // example, 85 gives 0.85, and 9 successes in 12 attempts give 0.75.
         double rate = successPercent != null ? successPercent.intValue() / 100.0d
                 : successes != null && attempts != null && attempts.intValue() > 0 ? (double) successes.intValue() / attempts.intValue() : 1.0d;
-        CacheHolder cacheHolder = this.scoreCachePrefs;
-        TimedValue entry = (TimedValue) ((LinkedHashMap) cacheHolder.entries).get(routeEntry.id);
+        TimedValue entry = latencyCache.entries.get(routeEntry.id);
         long otherLatency = 5000L;
         TimedValue otherFresh = null;
-        long now = this.now;
         long outLatency;
         if (entry != null) {
             long age = now - entry.timestamp;
@@ -61,13 +58,13 @@ public final class ScoreComparator implements Comparator {
         // The failure rate weighs far more than latency: one percentage point equals 1000 ms. For
         // example, 300 ms at 90% scores 0.3 + 10 = 10.3.
         Double score = outLatency / 1000.0d + (1.0d - rate) * 100.0d;
-        RouteEntry otherEntry = (RouteEntry) obj2;
+        RouteEntry otherEntry = (RouteEntry) second;
         Integer otherPercent = otherEntry.successPercent;
         Integer otherAttempts = otherEntry.attempts;
         Integer otherSuccesses = otherEntry.successes;
         double otherRate = otherPercent != null ? otherPercent.intValue() / 100.0d
                 : otherSuccesses != null && otherAttempts != null && otherAttempts.intValue() > 0 ? (double) otherSuccesses.intValue() / otherAttempts.intValue() : 1.0d;
-        TimedValue otherEntryValue = (TimedValue) ((LinkedHashMap) cacheHolder.entries).get(otherEntry.id);
+        TimedValue otherEntryValue = latencyCache.entries.get(otherEntry.id);
         if (otherEntryValue != null) {
             long age = now - otherEntryValue.timestamp;
             // Same freshness window as above, 0 to 120000 ms inclusive. Otherwise the 5000 ms

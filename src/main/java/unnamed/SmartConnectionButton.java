@@ -13,22 +13,22 @@ import kotlin.jvm.functions.Function3;
 
 public final class SmartConnectionButton implements Function3<Object, Object, Object, Object> {
     public final TextResolver stringResolver;
-    public final Function0<?> textStyle;
+    public final Function0<?> onClick;
     public final boolean enabled;
-    public final boolean checked;
+    public final boolean isPrimary;
 
-    public SmartConnectionButton(TextResolver stringResolver, Function0<?> style, boolean enabled, boolean checked) {
+    public SmartConnectionButton(TextResolver stringResolver, Function0<?> onClick, boolean enabled, boolean isPrimary) {
         this.stringResolver = stringResolver;
-        this.textStyle = style;
+        this.onClick = onClick;
         this.enabled = enabled;
-        this.checked = checked;
+        this.isPrimary = isPrimary;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        ColumnScope layoutScope = (ColumnScope) obj;
-        ComposerState uiComposer = (ComposerState) obj2;
-        int changeFlags = (Integer) obj3;
+    public final Object invoke(Object scope, Object composer, Object changed) {
+        ColumnScope layoutScope = (ColumnScope) scope;
+        ComposerState uiComposer = (ComposerState) composer;
+        int changeFlags = (Integer) changed;
         layoutScope.getClass();
 
         // After masking with 17, only a result of exactly 16 clears needRendering. shouldExecute
@@ -37,13 +37,12 @@ public final class SmartConnectionButton implements Function3<Object, Object, Ob
         boolean needRendering = (flag != 16);
         if (uiComposer.shouldExecute(changeFlags & 1, needRendering)) {
 
-            Object[] varargs = new Object[0];
-            String buttonText = stringResolver.getString(R.string.smart_connection, varargs);
+            String buttonText = stringResolver.getString(R.string.smart_connection, new Object[0]);
 
             Modifier modifier = ComposeFacadesKt.fillMaxWidthOf(Modifier.Companion);
             ImageVector icon = StarKt.getStar(Icons.Filled.INSTANCE);
 
-            EntryFactory.ToggleButton(buttonText, textStyle, modifier, enabled, false, checked, icon, uiComposer, 384, 16);
+            EntryFactory.ToggleButton(buttonText, onClick, modifier, enabled, false, isPrimary, icon, uiComposer, 384, 16);
         } else {
             // Skipping keeps the group emitted on the previous pass.
             uiComposer.skipToGroupEnd();

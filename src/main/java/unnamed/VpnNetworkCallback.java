@@ -18,9 +18,9 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
     public final ConnectivityManager connectivityManager;
     public final MediaVpnService service;
 
-    public VpnNetworkCallback(MediaVpnService ref, ConnectivityManager manager) {
-        service = ref;
-        connectivityManager = manager;
+    public VpnNetworkCallback(MediaVpnService service, ConnectivityManager connectivityManager) {
+        this.service = service;
+        this.connectivityManager = connectivityManager;
     }
 
     @Override
@@ -28,7 +28,6 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
         // Calling getClass() makes a null argument throw NullPointerException at once.
         network.getClass();
 
-        MediaVpnService service = this.service;
         LinkedHashMap networks = service.x;
         // From API 31 the map holds only the latest available network, keeping any state already
         // recorded for it. Older versions add it and post the work to handler h.
@@ -37,10 +36,10 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
 
             networks.clear();
 
-            networks.put(network, (state == null ? new NetworkState(null, (LinkProperties) null) : state));
+            networks.put(network, (state == null ? new NetworkState(null, null) : state));
             service.y = network;
         } else {
-            networks.putIfAbsent(network, new NetworkState((NetworkCapabilities)null, (LinkProperties)null));
+            networks.putIfAbsent(network, new NetworkState(null, null));
             service.handler.post(new NetworkTask(service, connectivityManager, 3));
         }
     }
@@ -50,7 +49,6 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
         network.getClass();
         netCapabilities.getClass();
 
-        MediaVpnService service = this.service;
         LinkedHashMap networks = service.x;
 
         var state = (NetworkState) networks.get(network);
@@ -62,8 +60,8 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
             // On API 31 and later, only changes to the current network y are forwarded, together
             // with the stored link properties.
             if (network.equals(service.y)) {
-                var state2 = (NetworkState) networks.get(network);
-                MediaVpnService.n(service, network, netCapabilities, state2 == null ? null : state2.b);
+                var current = (NetworkState) networks.get(network);
+                MediaVpnService.n(service, network, netCapabilities, current == null ? null : current.b);
             }
         } else {
             service.handler.post(new NetworkTask(service, connectivityManager, 1));
@@ -75,7 +73,6 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
         network.getClass();
         linkProperties.getClass();
 
-        MediaVpnService service = this.service;
         LinkedHashMap networks = service.x;
 
         var state = (NetworkState) networks.get(network);
@@ -85,11 +82,11 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
 
         if (Build.VERSION.SDK_INT >= 31) {
             if (network.equals(service.y)) {
-                var state2 = (NetworkState) networks.get(network);
+                var current = (NetworkState) networks.get(network);
                 // The stored capabilities are paired with the new link properties; null is passed
                 // if none were recorded.
                 MediaVpnService.n(service, network,
-                        state2 != null ? state2.a : null, linkProperties);
+                        current != null ? current.a : null, linkProperties);
             }
         } else {
             service.handler.post(new NetworkTask(service, connectivityManager, 2));
@@ -99,7 +96,6 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
     @Override
     public final void onLost(Network network) {
         network.getClass();
-        MediaVpnService service = this.service;
 
         // Removed first, so neither the map nor y refers to the lost network afterwards.
         service.x.remove(network);
