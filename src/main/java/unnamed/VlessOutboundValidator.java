@@ -25,8 +25,8 @@ public abstract class VlessOutboundValidator {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     String label = (String) it.next();
-                    int length2 = label.length();
-                    if (1 > length2 || length2 >= 64 || !Pattern.compile("").matcher(label).matches()) {
+                    int labelLength = label.length();
+                    if (1 > labelLength || labelLength >= 64 || !Pattern.compile("").matcher(label).matches()) {
                         return false;
                     }
                 }
@@ -36,17 +36,17 @@ public abstract class VlessOutboundValidator {
         return false;
     }
 
-    public static boolean isValidIpv4(String str) {
-        if (Pattern.compile("").matcher(str).matches()) {
-            List<String> list = StringSplitting.split(str, new char[0]);
+    public static boolean isValidIpv4(String input) {
+        if (Pattern.compile("").matcher(input).matches()) {
+            List<String> list = StringSplitting.split(input, new char[0]);
             if (!list.isEmpty()) {
-                for (String str2 : list) {
-                    int parseInt = Integer.parseInt(str2);
-                    if (parseInt < 0 || parseInt >= 256) {
+                for (String part : list) {
+                    int octet = Integer.parseInt(part);
+                    if (octet < 0 || octet >= 256) {
                         return false;
                     }
                     // Only "0" itself may start with a zero.
-                    if (!Equality.areEqual(str2, "0") && str2.length() > 0 && CharMatching.charsEqual(str2.charAt(0), '0', false)) {
+                    if (!Equality.areEqual(part, "0") && part.length() > 0 && CharMatching.charsEqual(part.charAt(0), '0', false)) {
                         return false;
                     }
                 }
@@ -62,54 +62,50 @@ public abstract class VlessOutboundValidator {
             Failures.fail("Failed requirement.");
             return;
         }
-        JSONObject jSONObject = outboundConfig.outbound;
-        Iterator<String> keys = jSONObject.keys();
-        for (Iterator it = ((IteratorSequence) SequenceUtils.asSequence(keys)).iterator(); it.hasNext();) {
+        JSONObject outbound = outboundConfig.outbound;
+        for (Iterator it = SequenceUtils.asSequence(outbound.keys()).iterator(); it.hasNext();) {
             String key = (String) it.next();
             if (!ArrayConversions.toSet(new String[]{"tag", "protocol", "settings", "streamSettings"}).contains(key)) {
                 Failures.fail("Failed requirement.");
                 return;
             }
         }
-        if (!Equality.areEqual(jSONObject.getString("protocol"), "vless")) {
+        if (!Equality.areEqual(outbound.getString("protocol"), "vless")) {
             Failures.fail("Failed requirement.");
             return;
         }
-        JSONObject object2 = jSONObject.getJSONObject("settings");
-        Iterator<String> keys2 = object2.keys();
-        if (!SequenceUtils.toSet(SequenceUtils.asSequence(keys2)).equals(SingletonSets.setOf("vnext"))) {
+        JSONObject settings = outbound.getJSONObject("settings");
+        if (!SequenceUtils.toSet(SequenceUtils.asSequence(settings.keys())).equals(SingletonSets.setOf("vnext"))) {
             Failures.fail("Failed requirement.");
             return;
         }
-        JSONArray jSONArray = object2.getJSONArray("vnext");
-        if (jSONArray.length() != 1) {
+        JSONArray vnext = settings.getJSONArray("vnext");
+        if (vnext.length() != 1) {
             Failures.fail("Failed requirement.");
             return;
         }
-        JSONObject object3 = jSONArray.getJSONObject(0);
-        Iterator<String> keys3 = object3.keys();
-        if (!SequenceUtils.toSet(SequenceUtils.asSequence(keys3)).equals(ArrayConversions.toSet(new String[]{"address", "port", "users"}))) {
+        JSONObject server = vnext.getJSONObject(0);
+        if (!SequenceUtils.toSet(SequenceUtils.asSequence(server.keys())).equals(ArrayConversions.toSet(new String[]{"address", "port", "users"}))) {
             Failures.fail("Failed requirement.");
             return;
         }
-        String string = object3.getString("address");
-        if (!isValidIpv4(string) && !isValidDomain(string)) {
+        String address = server.getString("address");
+        if (!isValidIpv4(address) && !isValidDomain(address)) {
             Failures.fail("Failed requirement.");
             return;
         }
-        Object obj = object3.get("port");
-        if ((!(obj instanceof Integer) && !(obj instanceof Long)) || 1 > ((Number) obj).longValue() || ((Number) obj).longValue() >= 65536) {
+        Object port = server.get("port");
+        if ((!(port instanceof Integer) && !(port instanceof Long)) || 1 > ((Number) port).longValue() || ((Number) port).longValue() >= 65536) {
             Failures.fail("Failed requirement.");
             return;
         }
-        JSONArray jSONArray2 = object3.getJSONArray("users");
-        if (jSONArray2.length() != 1) {
+        JSONArray users = server.getJSONArray("users");
+        if (users.length() != 1) {
             Failures.fail("Failed requirement.");
             return;
         }
-        JSONObject object = jSONArray2.getJSONObject(0);
-        Iterator<String> keys4 = object.keys();
-        for (Iterator it = ((IteratorSequence) SequenceUtils.asSequence(keys4)).iterator(); it.hasNext();) {
+        JSONObject user = users.getJSONObject(0);
+        for (Iterator it = SequenceUtils.asSequence(user.keys()).iterator(); it.hasNext();) {
             String key = (String) it.next();
             if (!ArrayConversions.toSet(new String[]{"", "encryption", "flow"}).contains(key)) {
                 Failures.fail("Failed requirement.");
@@ -117,57 +113,56 @@ public abstract class VlessOutboundValidator {
             }
         }
         // Throws when the user id is not a UUID.
-        UUID.fromString(object.getString(""));
-        if (!Equality.areEqual(object.optString("encryption", "none"), "none")) {
+        UUID.fromString(user.getString(""));
+        if (!Equality.areEqual(user.optString("encryption", "none"), "none")) {
             Failures.fail("Failed requirement.");
             return;
         }
-        String optString = object.optString("flow");
-        if (optString.length() != 0) {
+        String flow = user.optString("flow");
+        if (flow.length() != 0) {
             Failures.fail("Failed requirement.");
             return;
         }
-        JSONObject object4 = jSONObject.getJSONObject("streamSettings");
-        String string2 = object4.getString("network");
-        if (string2 == null) {
+        JSONObject streamSettings = outbound.getJSONObject("streamSettings");
+        String network = streamSettings.getString("network");
+        if (network == null) {
             Failures.unsupported("Unsupported route transport");
             return;
         }
-        String str;
-        switch (string2) {
+        String transportKey;
+        switch (network) {
             case "httpupgrade":
-                str = "httpupgradeSettings";
+                transportKey = "httpupgradeSettings";
                 break;
             case "ws":
-                str = "wsSettings";
+                transportKey = "wsSettings";
                 break;
             case "kcp":
-                str = null;
+                transportKey = null;
                 break;
             case "raw":
-                str = null;
+                transportKey = null;
                 break;
             case "grpc":
-                str = "grpcSettings";
+                transportKey = "grpcSettings";
                 break;
             case "xhttp":
-                str = "xhttpSettings";
+                transportKey = "xhttpSettings";
                 break;
             default:
                 Failures.unsupported("Unsupported route transport");
                 return;
         }
-        boolean contains = ArrayConversions.toSet(new String[]{"", "", ""}).contains(string2);
-        String str2 = contains ? "realitySettings" : "tlsSettings";
-        if (!Equality.areEqual(object4.getString("security"), contains ? "reality" : "tls")) {
+        boolean usesReality = ArrayConversions.toSet(new String[]{"", "", ""}).contains(network);
+        String securityKey = usesReality ? "realitySettings" : "tlsSettings";
+        if (!Equality.areEqual(streamSettings.getString("security"), usesReality ? "reality" : "tls")) {
             Failures.fail("Failed requirement.");
             return;
         }
-        Iterator<String> keys5 = object4.keys();
-        Set actualKeys = SequenceUtils.toSet(SequenceUtils.asSequence(keys5));
-        String[] expected = {"network", "security", str, str2};
+        Set actualKeys = SequenceUtils.toSet(SequenceUtils.asSequence(streamSettings.keys()));
+        String[] expected = {"network", "security", transportKey, securityKey};
         Collection<String> expectedKeys = new LinkedHashSet<>();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < expected.length; i++) {
             String name = expected[i];
             if (name != null) {
                 expectedKeys.add(name);
@@ -177,19 +172,18 @@ public abstract class VlessOutboundValidator {
             Failures.fail("Failed requirement.");
             return;
         }
-        if (str != null) {
-            JSONObject object5 = object4.getJSONObject(str);
-            if (!string2.equals("")) {
-                Set allowedKeys = string2.equals("") ? ArrayConversions.toSet(new String[]{"path", "host", "mode"}) : SingletonSets.setOf("path");
-                Iterator<String> keys7 = object5.keys();
-                for (Iterator it = ((IteratorSequence) SequenceUtils.asSequence(keys7)).iterator(); it.hasNext();) {
-                    String str3 = (String) it.next();
-                    if (!allowedKeys.contains(str3)) {
+        if (transportKey != null) {
+            JSONObject transportSettings = streamSettings.getJSONObject(transportKey);
+            if (!network.equals("")) {
+                Set allowedKeys = network.equals("") ? ArrayConversions.toSet(new String[]{"path", "host", "mode"}) : SingletonSets.setOf("path");
+                for (Iterator it = SequenceUtils.asSequence(transportSettings.keys()).iterator(); it.hasNext();) {
+                    String key = (String) it.next();
+                    if (!allowedKeys.contains(key)) {
                         Failures.fail("Failed requirement.");
                         return;
                     }
                 }
-                String path = object5.getString("path");
+                String path = transportSettings.getString("path");
                 if (!PrefixMatcher.startsWith(path, "/", false) || path.length() > 2048) {
                     Failures.fail("Failed requirement.");
                     return;
@@ -200,98 +194,95 @@ public abstract class VlessOutboundValidator {
                         return;
                     }
                 }
-                if (!ArrayConversions.toSet(new String[]{"auto", "stream-one"}).contains(object5.optString("mode", "auto"))) {
+                if (!ArrayConversions.toSet(new String[]{"auto", "stream-one"}).contains(transportSettings.optString("mode", "auto"))) {
                     Failures.fail("Failed requirement.");
                     return;
                 }
-                String optString2 = object5.optString("host");
-                if (optString2.length() != 0 && !isValidDomain(optString2)) {
+                String host = transportSettings.optString("host");
+                if (host.length() != 0 && !isValidDomain(host)) {
                     Failures.fail("Failed requirement.");
                     return;
                 }
             } else {
-                Iterator<String> keys6 = object5.keys();
-                if (!SequenceUtils.toSet(SequenceUtils.asSequence(keys6)).equals(SingletonSets.setOf("serviceName"))) {
+                if (!SequenceUtils.toSet(SequenceUtils.asSequence(transportSettings.keys())).equals(SingletonSets.setOf("serviceName"))) {
                     Failures.fail("Failed requirement.");
                     return;
                 }
-                String string3 = object5.getString("serviceName");
-                if (!Pattern.compile("").matcher(string3).matches()) {
+                String serviceName = transportSettings.getString("serviceName");
+                if (!Pattern.compile("").matcher(serviceName).matches()) {
                     Failures.fail("Failed requirement.");
                     return;
                 }
             }
         }
-        if (contains) {
-            JSONObject object6 = object4.getJSONObject("realitySettings");
-            Iterator<String> keys8 = object6.keys();
-            for (Iterator it = ((IteratorSequence) SequenceUtils.asSequence(keys8)).iterator(); it.hasNext();) {
-                String str4 = (String) it.next();
-                if (!ArrayConversions.toSet(new String[]{"serverName", "fingerprint", "publicKey", "password", "shortId", "spiderX", "show"}).contains(str4)) {
+        if (usesReality) {
+            JSONObject reality = streamSettings.getJSONObject("realitySettings");
+            for (Iterator it = SequenceUtils.asSequence(reality.keys()).iterator(); it.hasNext();) {
+                String key = (String) it.next();
+                if (!ArrayConversions.toSet(new String[]{"serverName", "fingerprint", "publicKey", "password", "shortId", "spiderX", "show"}).contains(key)) {
                     Failures.fail("Failed requirement.");
                     return;
                 }
             }
-            if (object6.has("show") && !(object6.get("show") instanceof Boolean)) {
+            if (reality.has("show") && !(reality.get("show") instanceof Boolean)) {
                 Failures.fail("Failed requirement.");
                 return;
             }
-            if (object6.optBoolean("show", false)) {
+            if (reality.optBoolean("show", false)) {
                 Failures.fail("Failed requirement.");
                 return;
             }
-            String serverName = object6.getString("serverName");
+            String serverName = reality.getString("serverName");
             if (!isValidDomain(serverName)) {
                 Failures.fail("Failed requirement.");
                 return;
             }
-            String fingerprint = object6.getString("fingerprint");
+            String fingerprint = reality.getString("fingerprint");
             if (!ArrayConversions.toSet(new String[]{"chrome", "firefox", "safari", "", "android", "edge", "random", "randomized"}).contains(fingerprint)) {
                 Failures.fail("Failed requirement.");
                 return;
             }
             // Exactly one of publicKey and password must be present.
-            if (object6.has("publicKey") == object6.has("password")) {
+            if (reality.has("publicKey") == reality.has("password")) {
                 Failures.fail("Failed requirement.");
                 return;
             }
-            String string4 = object6.getString(!object6.has("publicKey") ? "password" : "publicKey");
-            byte[] decode = Base64.getUrlDecoder().decode(string4);
-            if (decode.length != 32 || !Equality.areEqual(Base64.getUrlEncoder().withoutPadding().encodeToString(decode), string4)) {
+            String encodedKey = reality.getString(!reality.has("publicKey") ? "password" : "publicKey");
+            byte[] keyBytes = Base64.getUrlDecoder().decode(encodedKey);
+            if (keyBytes.length != 32 || !Equality.areEqual(Base64.getUrlEncoder().withoutPadding().encodeToString(keyBytes), encodedKey)) {
                 Failures.fail("Failed requirement.");
                 return;
             }
-            String string5 = object6.getString("shortId");
-            if (string5.length() > 16 || string5.length() % 2 != 0 || !Pattern.compile("").matcher(string5).matches()) {
+            String shortId = reality.getString("shortId");
+            if (shortId.length() > 16 || shortId.length() % 2 != 0 || !Pattern.compile("").matcher(shortId).matches()) {
                 Failures.fail("Failed requirement.");
                 return;
             }
-            String optString3 = object6.optString("spiderX", "/");
-            if (!PrefixMatcher.startsWith(optString3, "/", false) || optString3.length() > 256) {
+            String spiderX = reality.optString("spiderX", "/");
+            if (!PrefixMatcher.startsWith(spiderX, "/", false) || spiderX.length() > 256) {
                 Failures.fail("Failed requirement.");
                 return;
             }
-            for (int i2 = 0; i2 < optString3.length(); i2++) {
-                if (Character.isISOControl(optString3.charAt(i2))) {
+            for (int i = 0; i < spiderX.length(); i++) {
+                if (Character.isISOControl(spiderX.charAt(i))) {
                     Failures.fail("Failed requirement.");
                     return;
                 }
             }
             return;
         }
-        JSONObject object7 = object4.getJSONObject("tlsSettings");
-        Iterator<String> keys9 = object7.keys();
-        if (!SequenceUtils.toSet(SequenceUtils.asSequence(keys9)).equals(ArrayConversions.toSet(new String[]{"serverName", "minVersion", "pinnedPeerCertSha256"}))) {
+        JSONObject tls = streamSettings.getJSONObject("tlsSettings");
+        if (!SequenceUtils.toSet(SequenceUtils.asSequence(tls.keys())).equals(ArrayConversions.toSet(new String[]{"serverName", "minVersion", "pinnedPeerCertSha256"}))) {
             Failures.fail("Failed requirement.");
             return;
         }
-        String string6 = object7.getString("serverName");
-        if (!isValidDomain(string6) || !Equality.areEqual(object7.getString("minVersion"), "1.3")) {
+        String serverName = tls.getString("serverName");
+        if (!isValidDomain(serverName) || !Equality.areEqual(tls.getString("minVersion"), "1.3")) {
             Failures.fail("Failed requirement.");
             return;
         }
-        String string7 = object7.getString("pinnedPeerCertSha256");
-        if (!Pattern.compile("").matcher(string7).matches()) {
+        String pinnedSha256 = tls.getString("pinnedPeerCertSha256");
+        if (!Pattern.compile("").matcher(pinnedSha256).matches()) {
             Failures.fail("Failed requirement.");
             return;
         }
