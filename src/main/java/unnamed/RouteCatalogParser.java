@@ -41,7 +41,7 @@ public abstract class RouteCatalogParser {
         // Only Integer or Long values are accepted, so 5.0 or "5" fail. The range check rejects
         // values outside int, e.g. 2147483648.
         Long numericValue=raw instanceof Integer || raw instanceof Long ? Long.valueOf(((Number) raw).longValue()) : null;
-        if(numericValue==null || !(-2147483648L <= numericValue && numericValue <= 2147483647L)) {
+        if(numericValue==null || !(Integer.MIN_VALUE <= numericValue && numericValue <= Integer.MAX_VALUE)) {
             Logger.failRequirement("Failed requirement.");
             return 0;
         }
@@ -66,8 +66,8 @@ public abstract class RouteCatalogParser {
                 String baseHost=base.getHost();
                 if(baseHost!=null && !StringSearch.isBlank(baseHost) && base.getRawUserInfo()==null && base.getRawQuery()==null && base.getRawFragment()==null) {
                     if(base.getPort()!=-1){
-                        int value=base.getPort();
-                        if(1>value || value>=65536) {
+                        int port=base.getPort();
+                        if(1>port || port>=65536) {
                             Logger.failRequirement("Failed requirement.");
                             return null;
                         }
@@ -88,8 +88,7 @@ public abstract class RouteCatalogParser {
                         // 443 is the https default and is dropped, so both spellings normalize
                         // alike.
                         if(targetPort==443) targetPort=-1;
-                        URI urlInstance = new URI("https", null, normalizedHost,targetPort,path,null,null );
-                        return urlInstance.toASCIIString();
+                        return new URI("https", null, normalizedHost,targetPort,path,null,null ).toASCIIString();
                     }
                     Logger.failRequirement("Failed requirement.");
                     return null;
@@ -118,20 +117,20 @@ public abstract class RouteCatalogParser {
             Logger.failRequirement("Failed requirement.");
             return null;
         }
-        JSONObject source = new JSONObject(rawRoutes);
+        JSONObject routesRoot = new JSONObject(rawRoutes);
         JSONObject profilesRoot=new JSONObject(rawProfiles);
         // Both documents must declare version 1, name the caller's installation and share one
         // 64-digit lower-case hex revision. Routes and profiles from different snapshots are
         // therefore never combined.
-        if(readInt(source,"version")!=1 || readInt(profilesRoot,"version")!=1){
+        if(readInt(routesRoot,"version")!=1 || readInt(profilesRoot,"version")!=1){
             Logger.failRequirement("Failed requirement.");
             return null;
         }
-        if(!Equality.areEqual(source.getString("installation_id"),installationId) || !Equality.areEqual(profilesRoot.getString("installation_id"),installationId)){
+        if(!Equality.areEqual(routesRoot.getString("installation_id"),installationId) || !Equality.areEqual(profilesRoot.getString("installation_id"),installationId)){
             Logger.failRequirement("Failed requirement.");
             return null;
         }
-        String revision = source.getString("revision");
+        String revision = routesRoot.getString("revision");
         revision.getClass();
         if(!RouteCatalogParser.sha256Pattern.matches(revision) || !Equality.areEqual(profilesRoot.getString("revision"),revision)){
             Logger.failRequirement("Failed requirement.");
@@ -139,21 +138,21 @@ public abstract class RouteCatalogParser {
         }
         // Routes may be at most 30 s old and live at most 30 s. Profiles allow 300000 ms, 5
         // minutes, for both.
-        ConfigKey routesWindow=parseTimeWindow(source,now,30000L);
+        ConfigKey routesWindow=parseTimeWindow(routesRoot,now,30000L);
         long generatedAtMillis = ((Number) routesWindow.first).longValue();
         long routesExpiresAtMillis = ((Number) routesWindow.second).longValue();
         long profilesExpiresAtMillis=((Number) parseTimeWindow(profilesRoot,now,300000L).second).longValue();
-        int refreshAfterSeconds=readInt(source,"refresh_after_seconds");
+        int refreshAfterSeconds=readInt(routesRoot,"refresh_after_seconds");
         // Accepts 15 through 30 seconds inclusive.
         if(!(15<=refreshAfterSeconds && refreshAfterSeconds<31)) {
             Logger.failRequirement("Failed requirement.");
             return null;
         }
-        final JSONArray routes = source.getJSONArray("routes");
+        final JSONArray routes = routesRoot.getJSONArray("routes");
         final Set routeIds = new LinkedHashSet<>();
-        IntRangeSpan intRange=IconCache.range(0,routes.length());
-        final ArrayList list= new ArrayList<>(FocusUtils.collectionSizeOrDefault(intRange));
-        Iterator routeIndices = intRange.iterator();
+        IntRangeSpan routeRange=IconCache.range(0,routes.length());
+        final ArrayList parsedRoutes= new ArrayList<>(FocusUtils.collectionSizeOrDefault(routeRange));
+        Iterator routeIndices = routeRange.iterator();
         while(((IntRangeIterator) routeIndices).hasMore){
             JSONObject route = routes.getJSONObject(((IntRangeIterator) routeIndices).nextInt());
             String routeId = route.getString("id");
@@ -235,15 +234,15 @@ public abstract class RouteCatalogParser {
                     return null;
                 }
             }
-            String optString = route.optString("recommended_network");
-            optString.getClass();
+            String recommendedNetworkText = route.optString("recommended_network");
+            recommendedNetworkText.getClass();
             // Any value other than "mobile" or "wifi", including a missing key (optString gives
             // ""), leaves the recommendation null.
-            NetworkType recommendedNetwork = optString.equals("mobile") ? NetworkType.MOBILE : optString.equals("wifi") ? NetworkType.WIFI : null;
+            NetworkType recommendedNetwork = recommendedNetworkText.equals("mobile") ? NetworkType.MOBILE : recommendedNetworkText.equals("wifi") ? NetworkType.WIFI : null;
             String trialTransportText = route.optString("trial_transport");
             // An empty or missing trial_transport is stored as null.
             final String trialTransport = trialTransportText.length() == 0 ? null : trialTransportText;
-            list.add(new NodeStats(routeId, routeName, country, entryCountry, viaRussia, enabled, isHealthy, statusFresh, observedAt, activePeers, capacity, freeSlots, smartEligible, connectionRevision, freeBridgeSlots, routeProtocol, loadPercent, recommendedNetwork, trialTransport));
+            parsedRoutes.add(new NodeStats(routeId, routeName, country, entryCountry, viaRussia, enabled, isHealthy, statusFresh, observedAt, activePeers, capacity, freeSlots, smartEligible, connectionRevision, freeBridgeSlots, routeProtocol, loadPercent, recommendedNetwork, trialTransport));
         }
 
         final String accountId = profilesRoot.optString("account_id");
@@ -274,24 +273,23 @@ public abstract class RouteCatalogParser {
         // With no profiles, the result list stays empty. The smart-route check below then fails if
         // access is ready and any enabled smart-eligible route exists.
         if(profileArray.length() != 0){
-            final Set set = VlessOutboundValidator.supportedVersions;
             byte[] textBytes = rawProfiles.getBytes(Charsets.UTF_8);
             if (textBytes.length > 1048576) {
                 Logger.failRequirement("Failed requirement.");
                 return null;
             }
-            JSONArray parserValue = new JSONObject(rawProfiles).getJSONArray("profiles");
-            if (parserValue.length() <= 0) {
+            JSONArray profileItems = new JSONObject(rawProfiles).getJSONArray("profiles");
+            if (profileItems.length() <= 0) {
                 Logger.failRequirement("Failed requirement.");
                 return null;
             }
             final Set profileIds = new LinkedHashSet<>();
-            final IntRangeSpan intRangeValue=IconCache.range(0,parserValue.length());
-            final ArrayList parsedProfiles= new ArrayList<>(FocusUtils.collectionSizeOrDefault(intRangeValue));
-            Iterator checked = intRangeValue.iterator();
-            while(((IntRangeIterator) checked).hasMore){
-                int loopIndex = ((IntRangeIterator) checked).nextInt();
-                final JSONObject profile = parserValue.getJSONObject(loopIndex);
+            final IntRangeSpan profileRange=IconCache.range(0,profileItems.length());
+            final ArrayList parsedProfiles= new ArrayList<>(FocusUtils.collectionSizeOrDefault(profileRange));
+            Iterator profileIndices = profileRange.iterator();
+            while(((IntRangeIterator) profileIndices).hasMore){
+                int loopIndex = ((IntRangeIterator) profileIndices).nextInt();
+                final JSONObject profile = profileItems.getJSONObject(loopIndex);
                 final String profileId = profile.getString("id");
                 final String profileName = profile.getString("name");
                 final String expectedExitIp = profile.getString("expected_exit_ip");
@@ -331,19 +329,19 @@ public abstract class RouteCatalogParser {
                         Logger.failRequirement("Failed requirement.");
                         return null;
                     }
-                    URI begin =new URI(rawLink);
-                    if (!Equality.areEqual(begin.getScheme(), "https")) {
+                    URI signalingUri =new URI(rawLink);
+                    if (!Equality.areEqual(signalingUri.getScheme(), "https")) {
                         Logger.failRequirement("Failed requirement.");
                         return null;
                     }
-                    String signalingHost = begin.getHost();
-                    if(signalingHost ==null || StringSearch.isBlank(signalingHost) || begin.getRawUserInfo()!=null || begin.getRawFragment()!=null || begin.getRawQuery()!=null) {
+                    String signalingHost = signalingUri.getHost();
+                    if(signalingHost ==null || StringSearch.isBlank(signalingHost) || signalingUri.getRawUserInfo()!=null || signalingUri.getRawFragment()!=null || signalingUri.getRawQuery()!=null) {
                         Logger.failRequirement("Failed requirement.");
                         return null;
                     }
                     // getPort is -1 when no port is given; an explicit port must be 1..65535.
-                    if (begin.getPort() != -1) {
-                        final int signalingPort = begin.getPort();
+                    if (signalingUri.getPort() != -1) {
+                        final int signalingPort = signalingUri.getPort();
                         if (!(1 <= signalingPort && signalingPort < 65536)) {
                             Logger.failRequirement("Failed requirement.");
                             return null;
@@ -385,12 +383,12 @@ public abstract class RouteCatalogParser {
                 }else{
                     rawProxyRouting=null;
                 }
-                final JSONObject profilesJson = profile.getJSONObject("outbound");
-                if(!Equality.areEqual(profilesJson.getString("protocol"),"vless")){
+                final JSONObject outbound = profile.getJSONObject("outbound");
+                if(!Equality.areEqual(outbound.getString("protocol"),"vless")){
                     Logger.failRequirement("Failed requirement.");
                     return null;
                 }
-                final JSONObject streamSettings = profilesJson.getJSONObject("streamSettings");
+                final JSONObject streamSettings = outbound.getJSONObject("streamSettings");
                 if(rawProxyRouting == null) {
                     // Plain profiles must use one of these networks with reality or tls security.
                     if (!CollectionUtils.toSet(new String[]{"xhttp", "raw", "grpc", "ws", "httpupgrade", "kcp"}).contains(streamSettings.getString("network"))) {
@@ -409,9 +407,9 @@ public abstract class RouteCatalogParser {
                         Logger.failRequirement("Failed requirement.");
                         return null;
                     }
-                    final Iterator<String> checkCondition = streamSettings.keys();
-                    checkCondition.getClass();
-                    for (Iterator streamKeys = ((IteratorSequence) Iterators.asSequence(checkCondition)).iterator(); streamKeys.hasNext(); ) {
+                    final Iterator<String> streamSettingNames = streamSettings.keys();
+                    streamSettingNames.getClass();
+                    for (Iterator streamKeys = Iterators.asSequence(streamSettingNames).iterator(); streamKeys.hasNext(); ) {
                         String streamSetting = (String) streamKeys.next();
                         if (!CollectionUtils.toSet(new String[]{"network", "security"}).contains(streamSetting)) {
                             Logger.failRequirement("Failed requirement.");
@@ -419,9 +417,9 @@ public abstract class RouteCatalogParser {
                         }
                     }
 
-                    final Iterator<String> outboundKey = profilesJson.keys();
-                    outboundKey.getClass();
-                    for (Iterator outboundKeys = ((IteratorSequence) Iterators.asSequence(outboundKey)).iterator(); outboundKeys.hasNext(); ) {
+                    final Iterator<String> outboundNames = outbound.keys();
+                    outboundNames.getClass();
+                    for (Iterator outboundKeys = Iterators.asSequence(outboundNames).iterator(); outboundKeys.hasNext(); ) {
                         String outboundKeySetting = (String) outboundKeys.next();
                         if (!CollectionUtils.toSet(new String[]{"tag", "protocol", "settings", "streamSettings"}).contains(outboundKeySetting)) {
                             Logger.failRequirement("Failed requirement.");
@@ -447,18 +445,18 @@ public abstract class RouteCatalogParser {
                 if (xhttpSettings == null || (extra = xhttpSettings.optJSONObject("extra")) == null || (headers = extra.optJSONObject("headers")) == null) {
                     headers = xhttpSettings != null ? xhttpSettings.optJSONObject("headers") : null;
                 }
-                final Iterator<String> serverKeys = (headers==null?null:headers.keys());
+                final Iterator<String> headerKeys = (headers==null?null:headers.keys());
                 String transportHeader= null;
-                if(serverKeys!=null){
-                    Iterator headerNames =((IteratorSequence) Iterators.asSequence(serverKeys)).iterator();
+                if(headerKeys!=null){
+                    Iterator headerNames =Iterators.asSequence(headerKeys).iterator();
                     // Takes the first header name that PrefixMatcher.matches accepts against
                     // "X-Media-Transport". Names that don't match are skipped by continue, and
                     // later matches are never looked at.
                     while(true){
                         if(headerNames.hasNext()) {
-                            String tempString=(String) headerNames.next();
-                            if (!PrefixMatcher.matches(tempString,"X-Media-Transport")) continue;
-                            transportHeader=tempString;
+                            String headerName=(String) headerNames.next();
+                            if (!PrefixMatcher.matches(headerName,"X-Media-Transport")) continue;
+                            transportHeader=headerName;
                         }
                         break;
                     }
@@ -474,7 +472,7 @@ public abstract class RouteCatalogParser {
                         Logger.failRequirement("Failed requirement.");
                         return null;
                     }
-                    if(!set.contains(profile.getString("engine_build_id"))){
+                    if(!VlessOutboundValidator.supportedVersions.contains(profile.getString("engine_build_id"))){
                         Logger.failRequirement("Failed requirement.");
                         return null;
                     }
@@ -485,15 +483,15 @@ public abstract class RouteCatalogParser {
                     Logger.failRequirement("Failed requirement.");
                     return null;
                 }
-                JSONArray settingsVnext = profilesJson.getJSONObject("settings").getJSONArray("vnext");
+                JSONArray settingsVnext = outbound.getJSONObject("settings").getJSONArray("vnext");
                 // Exactly one server with exactly one user is accepted.
                 if(settingsVnext.length()!=1){
                     Logger.failRequirement("Failed requirement.");
                     return null;
                 }
-                String address1 = settingsVnext.getJSONObject(0).getString("address");
-                address1.getClass();
-                if(StringSearch.isBlank(address1)){
+                String address = settingsVnext.getJSONObject(0).getString("address");
+                address.getClass();
+                if(StringSearch.isBlank(address)){
                     Logger.failRequirement("Failed requirement.");
                     return null;
                 }
@@ -525,9 +523,9 @@ public abstract class RouteCatalogParser {
                 }
                 // S-Protocol profiles allow only the listed keys at each level of settings.
                 if(rawProxyRouting!= null){
-                    final Iterator<String> settingsKeys = profilesJson.getJSONObject("settings").keys();
+                    final Iterator<String> settingsKeys = outbound.getJSONObject("settings").keys();
                     settingsKeys.getClass();
-                    for(Iterator keys = ((IteratorSequence) Iterators.asSequence(settingsKeys)).iterator(); keys.hasNext(); ){
+                    for(Iterator keys = Iterators.asSequence(settingsKeys).iterator(); keys.hasNext(); ){
                         String key = (String) keys.next();
                         if(!Equality.areEqual(key,"vnext")){
                             Logger.failRequirement("Failed requirement.");
@@ -537,9 +535,9 @@ public abstract class RouteCatalogParser {
 
                     Iterator<String> serverEntryKeys = settingsVnext.getJSONObject(0).keys();
                     serverEntryKeys.getClass();
-                    for(Iterator keys = ((IteratorSequence) Iterators.asSequence(serverEntryKeys)).iterator(); keys.hasNext(); ){
-                        String s = (String) keys.next();
-                        if(!CollectionUtils.toSet(new String[]{"address", "port", "users"}).contains(s) ) {
+                    for(Iterator keys = Iterators.asSequence(serverEntryKeys).iterator(); keys.hasNext(); ){
+                        String key = (String) keys.next();
+                        if(!CollectionUtils.toSet(new String[]{"address", "port", "users"}).contains(key) ) {
                             Logger.failRequirement("Failed requirement.");
                             return null;
                         }
@@ -547,9 +545,9 @@ public abstract class RouteCatalogParser {
 
                     Iterator<String> userKeys = user.keys();
                     userKeys.getClass();
-                    for(Iterator keys = ((IteratorSequence) Iterators.asSequence(userKeys)).iterator(); keys.hasNext(); ){
-                        String s = (String) keys.next();
-                        if(!CollectionUtils.toSet(new String[]{"id", "encryption", "flow"}).contains(s) ) {
+                    for(Iterator keys = Iterators.asSequence(userKeys).iterator(); keys.hasNext(); ){
+                        String key = (String) keys.next();
+                        if(!CollectionUtils.toSet(new String[]{"id", "encryption", "flow"}).contains(key) ) {
                             Logger.failRequirement("Failed requirement.");
                             return null;
                         }
@@ -558,7 +556,7 @@ public abstract class RouteCatalogParser {
                 // This works on a copy made by reserializing, so the profile's own "outbound"
                 // object is left unchanged. The copy is always tagged "proxy" and loses
                 // sendThrough and any sockopt interface binding.
-                final JSONObject proxyOutbound = new JSONObject(profilesJson.toString()).put("tag", "proxy");
+                final JSONObject proxyOutbound = new JSONObject(outbound.toString()).put("tag", "proxy");
                 proxyOutbound.remove("sendThrough");
                 JSONObject sockopt = proxyOutbound.getJSONObject("streamSettings").optJSONObject("sockopt");
                 if(sockopt!=null) sockopt.remove("interface");
@@ -598,41 +596,41 @@ public abstract class RouteCatalogParser {
         }
 
         // every profile must belong to exactly one enabled catalog route and inherit its details
-        ArrayList list2 = new ArrayList<>(FocusUtils.collectionSizeOrDefault(profileEntries));
-        for (OutboundConfig routeEntry : (Iterable<OutboundConfig>) profileEntries) {
-            NodeStats value3 = null;
+        ArrayList joinedProfiles = new ArrayList<>(FocusUtils.collectionSizeOrDefault(profileEntries));
+        for (OutboundConfig profile : (Iterable<OutboundConfig>) profileEntries) {
+            NodeStats route = null;
             boolean found = false;
-            for (int i = 0; i < list.size(); i++) {
-                NodeStats candidate = (NodeStats) list.get(i);
+            for (int i = 0; i < parsedRoutes.size(); i++) {
+                NodeStats candidate = (NodeStats) parsedRoutes.get(i);
                 // Only enabled routes can own a profile. A profile whose id matches only a
                 // disabled route fails as outside the catalog.
-                if (!candidate.id.equals(routeEntry.id) || !candidate.enabled) {
+                if (!candidate.id.equals(profile.id) || !candidate.enabled) {
                     continue;
                 }
                 // A second enabled match clears the result, so that case fails too.
                 if (found) {
-                    value3 = null;
+                    route = null;
                     break;
                 }
-                value3 = candidate;
+                route = candidate;
                 found = true;
             }
-            if (value3 == null) {
+            if (route == null) {
                 Logger.failState("Profile outside catalog");
                 return null;
             }
-            String routeProtocol = value3.protocol;
-            JSONObject outbound = routeEntry.outbound;
-            String entryProtocol = routeEntry.protocol;
+            String routeProtocol = route.protocol;
+            JSONObject outbound = profile.outbound;
+            String profileProtocol = profile.protocol;
             // A profile must carry the same connection revision and protocol as its route.
-            if (!Equality.areEqual(routeEntry.connectionRevision, value3.connectionRevision) || !entryProtocol.equals(routeProtocol)) {
+            if (!Equality.areEqual(profile.connectionRevision, route.connectionRevision) || !profileProtocol.equals(routeProtocol)) {
                 Logger.failRequirement("Failed requirement.");
                 return null;
             }
             // Only S-Protocol transports are checked against the base URL; other routes go through
             // validateOutbound.
             if (routeProtocol.equals("S-Protocol")) {
-                ProxyRouting transport = routeEntry.rtcTransport;
+                ProxyRouting transport = profile.rtcTransport;
                 if (transport == null) {
                     Logger.failState("S transport missing");
                     return null;
@@ -642,41 +640,41 @@ public abstract class RouteCatalogParser {
                     return null;
                 }
                 String normalUrl = normalizeUrl(baseUrl);
-                if (!transport.signalingUrl.equals(normalUrl + "/v1/beta/routes/" + value3.id + "/session")) {
+                if (!transport.signalingUrl.equals(normalUrl + "/v1/beta/routes/" + route.id + "/session")) {
                     Logger.failRequirement("Failed requirement.");
                     return null;
                 }
             } else {
-                VlessOutboundValidator.validateOutbound(routeEntry);
+                VlessOutboundValidator.validateOutbound(profile);
             }
-            String trialTransport = value3.trialTransport;
+            String trialTransport = route.trialTransport;
             // A route's trial transport is allowed only on M-Protocol routes and must equal the
             // outbound's stream network.
             if (trialTransport != null && (!routeProtocol.equals("M-Protocol") || !trialTransport.equals(outbound.getJSONObject("streamSettings").getString("network")))) {
                 Logger.failRequirement("Failed requirement.");
                 return null;
             }
-            Boolean viaRussia = value3.viaRussia;
+            Boolean viaRussia = route.viaRussia;
             // The result takes name, country, via-RU flag and trial transport from the route, and
             // id, exit IP, outbound and transport from the profile.
-            list2.add(new OutboundConfig(routeEntry.id, value3.name, routeEntry.expectedExitIp, outbound, routeEntry.rtcTransport, value3.country, viaRussia, routeEntry.connectionRevision, entryProtocol, value3.trialTransport));
+            joinedProfiles.add(new OutboundConfig(profile.id, route.name, profile.expectedExitIp, outbound, profile.rtcTransport, route.country, viaRussia, profile.connectionRevision, profileProtocol, route.trialTransport));
         }
         if (Equality.areEqual(accessState, "ready")) {
             // every smart-eligible enabled route needs a matching profile
-            ArrayList arrayList = new ArrayList();
-            for (int i = 0; i < list.size(); i++) {
-                NodeStats nodeStats2 = (NodeStats) list.get(i);
-                if (nodeStats2.smartEligible && nodeStats2.enabled) {
-                    arrayList.add(nodeStats2);
+            ArrayList smartEligibleRoutes = new ArrayList();
+            for (int i = 0; i < parsedRoutes.size(); i++) {
+                NodeStats route = (NodeStats) parsedRoutes.get(i);
+                if (route.smartEligible && route.enabled) {
+                    smartEligibleRoutes.add(route);
                 }
             }
-            if (!arrayList.isEmpty()) {
+            if (!smartEligibleRoutes.isEmpty()) {
                 smartRoutes:
-                for (int i = 0; i < arrayList.size(); i++) {
-                    NodeStats nodeStats = (NodeStats) arrayList.get(i);
-                    if (!list2.isEmpty()) {
-                        for (int j = 0; j < list2.size(); j++) {
-                            if (((OutboundConfig) list2.get(j)).id.equals(nodeStats.id)) {
+                for (int i = 0; i < smartEligibleRoutes.size(); i++) {
+                    NodeStats route = (NodeStats) smartEligibleRoutes.get(i);
+                    if (!joinedProfiles.isEmpty()) {
+                        for (int j = 0; j < joinedProfiles.size(); j++) {
+                            if (((OutboundConfig) joinedProfiles.get(j)).id.equals(route.id)) {
                                 continue smartRoutes;
                             }
                         }
@@ -688,7 +686,7 @@ public abstract class RouteCatalogParser {
         }
         // The catalog expires with whichever document expires first. For example, routes at now+25
         // s and profiles at now+200 s give now+25 s.
-        return new BetaProfile(normalizeUrl(baseUrl), installationId, revision, generatedAtMillis, Math.min(routesExpiresAtMillis, profilesExpiresAtMillis), refreshAfterSeconds, list, list2, rawRoutes, rawProfiles, Objects.requireNonNull(accessState), accountId);
+        return new BetaProfile(normalizeUrl(baseUrl), installationId, revision, generatedAtMillis, Math.min(routesExpiresAtMillis, profilesExpiresAtMillis), refreshAfterSeconds, parsedRoutes, joinedProfiles, rawRoutes, rawProfiles, Objects.requireNonNull(accessState), accountId);
     }
 
     /**
