@@ -12,16 +12,16 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.InputMethodManager;
+import androidx.collection.ScatterMapKt;
+import androidx.compose.ui.geometry.InlineClassHelperKt;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import java.util.Arrays;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
@@ -93,9 +93,7 @@ public final class TaskRunner implements Clock2 {
 
                     builder.followSslRedirects = false;
 
-                    ConnectionPool provider = new ConnectionPool(2, 2L, TimeUnit.MINUTES);
-
-                    builder.connectionPool = provider;
+                    builder.connectionPool = new ConnectionPool(2, 2L, TimeUnit.MINUTES);
                     HostVerifier verifier = new HostVerifier(7, host, clock);
 
                     // The route cache is dropped whenever the verifier or TLS settings change, so
@@ -114,9 +112,7 @@ public final class TaskRunner implements Clock2 {
 
                         ByteArrayInputStream stream = new ByteArrayInputStream(Objects.requireNonNull(certBytes));
 
-                        Certificate certificate = factory.generateCertificate(stream);
-
-                        X509Certificate x509Certificate = (X509Certificate) certificate;
+                        X509Certificate x509Certificate = (X509Certificate) factory.generateCertificate(stream);
                         // getBasicConstraints is -1 for a certificate that is not a CA. A leaf
                         // certificate here makes run return null instead of a client.
                         if (x509Certificate.getBasicConstraints() < 0) {
@@ -140,7 +136,7 @@ public final class TaskRunner implements Clock2 {
 
                         TrustManager[] trustManagers = tmf.getTrustManagers();
 
-                        TrustManager trustManager1 = null;
+                        TrustManager match = null;
                         boolean matched = false;
 
                         // Exactly one X509TrustManager must come back; none or more than one makes
@@ -153,7 +149,7 @@ public final class TaskRunner implements Clock2 {
                                     return null;
                                 }
                                 matched = true;
-                                trustManager1 = element;
+                                match = element;
                             }
                         }
 
@@ -162,15 +158,13 @@ public final class TaskRunner implements Clock2 {
                             return null;
                         }
 
-                        X509TrustManager trustManager = (X509TrustManager) trustManager1;
+                        X509TrustManager trustManager = (X509TrustManager) match;
 
                         SSLContext sslContext = SSLContext.getInstance("TLS");
-                        X509TrustManager[] arr = new X509TrustManager[1];
-                        arr[0] = trustManager;
 
                         // Null key managers mean no client certificate; null randomness means the
                         // platform default.
-                        sslContext.init(null, arr, null);
+                        sslContext.init(null, new X509TrustManager[]{trustManager}, null);
 
                         SSLSocketFactory socketFactory = sslContext.getSocketFactory();
 
@@ -198,10 +192,9 @@ public final class TaskRunner implements Clock2 {
                 }
                 case 7: {
                     EventChannel channel = ((EngineSocketStarter) payload).events;
-                    Unit unit = Unit.INSTANCE;
 
-                    channel.send(unit);
-                    return unit;
+                    channel.send(Unit.INSTANCE);
+                    return Unit.INSTANCE;
                 }
                 case 8: {
                     return new Fade((FadeTarget) payload, 0.0f);
@@ -241,9 +234,7 @@ public final class TaskRunner implements Clock2 {
                     return FlowUtils.asFlow(((ScopeHolder) payload).getContext());
                 }
                 case 13: {
-                    Object systemService = ((View) ((ImeViewHolder) payload).target).getContext().getSystemService("input_method");
-
-                    return (InputMethodManager) systemService;
+                    return (InputMethodManager) ((View) ((ImeViewHolder) payload).target).getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 }
                 case 14: {
                     Controller controller = ((ControllerHolder) payload).controller;
@@ -298,18 +289,15 @@ public final class TaskRunner implements Clock2 {
                         if (compare <= 0) {
                             Throwable throwable = frameAwaiter.failure;
 
-                            String message = "Recomposer shutdown; frame clock awaiter will never resume";
-                            CancellationException exception = new CancellationException(message);
-                            CancellationException cancellationException = exception;
+                            CancellationException exception = new CancellationException("Recomposer shutdown; frame clock awaiter will never resume");
 
-                            cancellationException.initCause(throwable);
-                            throw cancellationException;
+                            exception.initCause(throwable);
+                            throw exception;
                         }
                     }
 
                     if (continuation != null) {
-                        Unit unit = Unit.INSTANCE;
-                        ((WaiterImpl) continuation).resume(unit);
+                        ((WaiterImpl) continuation).resume(Unit.INSTANCE);
                     }
 
                     return Unit.INSTANCE;
@@ -331,10 +319,7 @@ public final class TaskRunner implements Clock2 {
                     StateRestorer restorer = (StateRestorer) payload;
                     // The bundle starts empty and only the provider fills it. An empty result
                     // returns null, so nothing is saved.
-                    ConfigKey[] empty = new ConfigKey[0];
-                    ConfigKey[] emptyArray = Arrays.copyOf(empty, empty.length);
-
-                    Bundle bundle = ComposeUtils.bundleOf(emptyArray);
+                    Bundle bundle = ComposeUtils.bundleOf(new ConfigKey[0]);
                     restorer.provider.fill(bundle);
 
                     if (!bundle.isEmpty()) {
@@ -384,10 +369,9 @@ public final class TaskRunner implements Clock2 {
 
                     // Returns the holder's value only when the packed offset is neither this
                     // constant nor unspecified; otherwise returns null.
-                    if (current.packed != 9205357640488583168L &&
+                    if (current.packed != InlineClassHelperKt.UnspecifiedPackedFloats &&
                             !PackedOffset.isUnspecified(current.packed)) {
                         Value payloadHolder = animator.holder;
-                        long itemKey = ((PackedOffset) stateRef.getValue()).packed;
                         return payloadHolder.value;
                     } else {
                         return null;
@@ -430,9 +414,9 @@ public final class TaskRunner implements Clock2 {
                                                 // Equals 0x8080808080808080 only when all 8 tags are
                                                 // empty or deleted, so such a group is skipped
                                                 // whole.
-                                                long specialMask = word & ((~word << 7) & 0x8080808080808080L);
+                                                long specialMask = word & ((~word << 7) & ScatterMapKt.BitmaskMsb);
 
-                                                if (specialMask != 0x8080808080808080L) {
+                                                if (specialMask != ScatterMapKt.BitmaskMsb) {
                                                     // Gives 8 for every group but the last and 7 for the
                                                     // last. With groupIndex 3 and metaLast 3, ~0 >>> 31
                                                     // is 1, giving 7. With groupIndex 2, ~(-1) >>> 31 is
