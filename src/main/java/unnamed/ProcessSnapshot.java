@@ -1,6 +1,6 @@
 package unnamed;
 
-// Shape only: the rest of this class comes with its own job.
+// The engine process as TaskRunner kinds 16 and 18 use it: the process and ensureWatching (see the README).
 public final class ProcessSnapshot {
     public Process process;
 

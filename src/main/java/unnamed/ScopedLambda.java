@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-// Shape only: the rest of this class comes with its own job.
 /** The merged scope lambdas: 17 the recomposer loop body (a library copy); the main screen's 13 is TopUpPromptLoop. */
 public final class ScopedLambda {
     public ScopedLambda(RecomposeLoop loop, FrameClock clock, Continuation<?> completion, int kind) {
