@@ -30,7 +30,7 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
 
         LinkedHashMap networks = service.x;
         // From API 31 the map holds only the latest available network, keeping any state already
-        // recorded for it. Older versions add it and post the work to handler h.
+        // recorded for it. Older versions add it and post the work to the service's handler.
         if (Build.VERSION.SDK_INT >= 31) {
             NetworkState state = (NetworkState) networks.get(network);
 
