@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
 
 /**
  * kind picks the rendering: 0 shows a string resource, 1 renders a modifier, 2 renders text, and
@@ -46,13 +47,13 @@ public final class ContentSlot implements TwoArgFunction {
                 } else {
                     composerState.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 UiModifier modifier = (UiModifier) this.target;
                 ComposerState composerState = (ComposerState) composer;
                 ModifierContent.render(modifier, composerState, RecomposeScopeImplKt.updateChangedFlags(1), this.value);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 String text = (String) this.target;
@@ -60,13 +61,13 @@ public final class ContentSlot implements TwoArgFunction {
                 // This branch adds the stored value into the changed flags, while the other
                 // branches pass 1 alone.
                 ComposableParts.renderText(text, composerState, RecomposeScopeImplKt.updateChangedFlags(1 | this.value));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Clock2 action = (Clock2) this.target;
                 ComposerState composerState = (ComposerState) composer;
                 ComposableParts.renderAction(action, this.value, composerState, RecomposeScopeImplKt.updateChangedFlags(1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
