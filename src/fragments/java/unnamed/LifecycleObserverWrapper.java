@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
 import java.util.HashMap;
 import java.util.List;
 
@@ -55,7 +56,7 @@ public final class LifecycleObserverWrapper implements xu0 {
     }
 
     @Override
-    public final void m(zu0 source, su0 event) {
+    public final void m(LifecycleOwner source, su0 event) {
         switch (mode) {
             case 0:
                 a20 object = (a20)this.target;

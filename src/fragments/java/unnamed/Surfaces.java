@@ -3,6 +3,7 @@ package unnamed;
 import androidx.compose.foundation.BorderModifierNodeElement;
 import androidx.compose.foundation.interaction.InteractionSourceKt;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.material3.ColorScheme;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
@@ -17,7 +18,7 @@ public abstract class Surfaces {
         contentColorLocal = new mv(hol);
     }
 
-    public static final void Surface(a31 modifier, Shape shape, long color,
+    public static final void Surface(Modifier modifier, Shape shape, long color,
                                long contentColor, float tonalElevation, Function2<Object, Object, Object> content,
                                ComposerState $composer, int $changed, int $default) {
         // Bits of $default mark parameters left at their defaults: 2 shape, 8 content color, 0x20
@@ -35,7 +36,7 @@ public abstract class Surfaces {
         CompositionHelper.d(new cd[]{ox.a.a(new ContentColor(onSurface)), elevationLocal.a(new TonalElevation(absoluteTonalElevation))}, ComposableLambdas.rememberComposableLambda(421772006, new SurfaceContent(modifier, shape2, color, absoluteTonalElevation, tmpTonalElevation, content), $composer), $composer, 56);
     }
 
-    public static final void SurfaceWithBorder(Function0<Object> onClick, a31 modifier,
+    public static final void SurfaceWithBorder(Function0<Object> onClick, Modifier modifier,
                                          boolean enabled, Shape shape, long color,
                                          long contentColor, float tonalElevation, tk border,
                                          MutableInteractionSource interactionSource, Function2<Object, Object, Object> content,
@@ -78,10 +79,10 @@ public abstract class Surfaces {
                 border, source, enabled2, onClick, tonalElevationMut, content), composer), composer, 56);
     }
 
-    public static final a31 BorderModifier(a31 modifier, Shape shape, long color, tk border, float tonalElevation) {
-        a31 borderModifier = Modifier.Companion;
+    public static final Modifier BorderModifier(Modifier modifier, Shape shape, long color, tk border, float tonalElevation) {
+        Modifier borderModifier = Modifier.Companion;
         // A shadow is added only for positive elevation; otherwise the empty Modifier is chained in its place.
-        a31 shadowModifier = modifier.c(tonalElevation > 0.0F
+        Modifier shadowModifier = modifier.then(tonalElevation > 0.0F
                 ? androidx.compose.ui.graphics.a.a(0.0F, 0.0F, 0.0F, tonalElevation, shape, 124895)
                 : borderModifier);
 
@@ -90,11 +91,11 @@ public abstract class Surfaces {
             borderModifier = new BorderModifierNodeElement(border.a, border.b, shape);
         }
 
-        return vo0.u(ComposeFacadesKt.backgroundOf(shadowModifier.c(borderModifier), color, shape), shape);
+        return vo0.u(ComposeFacadesKt.backgroundOf(shadowModifier.then(borderModifier), color, shape), shape);
     }
 
     public static final long ResolveElevation(long color, float tonalElevation, ComposerState $composer) {
-        oq colors = (oq) $composer.consume(ColorHelper.a);
+        ColorScheme colors = (ColorScheme) $composer.consume(ColorHelper.a);
         boolean useColorSurface = (Boolean) $composer.consume(ColorHelper.b);
         long surface = colors.p;
         // Only a color equal to the surface color, with the ColorHelper.b flag set, gets an

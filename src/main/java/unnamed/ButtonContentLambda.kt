@@ -7,10 +7,11 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 
 // A button's content: its icon (if any), then its text.
-class ButtonContentLambda(private val kind: Int, private val icon: yl0?, private val text: String) : ScreenContent {
+class ButtonContentLambda(private val kind: Int, private val icon: ImageVector?, private val text: String) : ScreenContent {
     @Composable
     override fun Content(receiver: Any?) {
         if (icon != null) {

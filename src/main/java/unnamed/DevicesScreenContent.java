@@ -284,7 +284,7 @@ public final class DevicesScreenContent implements Function2 {
                             String errorText = strings.resolve(error);
                             ComposeTextStyle caption = new ComposeTextStyle(((Typography) composer.consume(MaterialTypography.LocalTypography)).getBodySmall());
                             // The error is drawn in the color scheme's error color.
-                            MaterialText.text(errorText, null, EntryAliasesKt.getW((ColorScheme) composer.consume(MaterialColorScheme.LocalColorScheme)), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, caption, composer,
+                            MaterialText.text(errorText, null, EntryAliasesKt.getErrorColor((ColorScheme) composer.consume(MaterialColorScheme.LocalColorScheme)), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, caption, composer,
                                     0, 0, 131066);
                         }
                         composer.end(false);

@@ -1,51 +1,9 @@
 package unnamed
 
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.Typography
-import androidx.compose.runtime.MutableState
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusManager
-import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.unit.LayoutDirection
-import androidx.lifecycle.LifecycleOwner
 
-// EntryFactory's obfuscated spellings of real Compose and Lifecycle types, and of the app's own types.
-
-// Compose's Modifier; `a.c(b)` is Modifier.then.
-typealias a31 = Modifier
-
-fun Modifier.c(other: Modifier): Modifier = then(other)
-
-// Compose's MutableState.
-typealias f51 = MutableState<Any?>
-
-// Compose's FocusManager.
-typealias mn0 = FocusManager
-
-// Compose's ImageVector.
-typealias yl0 = ImageVector
-
-// Compose's PaddingValues.
-typealias ec1 = PaddingValues
-
-// Compose's LayoutDirection.
-typealias hr0 = LayoutDirection
-
-// Lifecycle's LifecycleOwner.
-typealias zu0 = LifecycleOwner
-
-// material3's ColorScheme; `w` is its error colour as a packed Color.
-typealias oq = ColorScheme
-
-val ColorScheme.w: Long get() = error.value.toLong()
-
-// material3's Typography; `f` is headlineSmall and `k` bodyMedium.
-typealias ia2 = Typography
-
-val Typography.f: ComposeTextStyle get() = ComposeTextStyle(headlineSmall)
-
-val Typography.k: ComposeTextStyle get() = ComposeTextStyle(bodyMedium)
+// material3's error color as a packed Color, for Java callers, which cannot call ColorScheme's Color getters.
+val ColorScheme.errorColor: Long get() = error.value.toLong()
 
 // The beta service's state as EntryFactory names it.
 typealias LoadState = ConnectionState

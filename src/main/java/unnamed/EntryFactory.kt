@@ -25,13 +25,17 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.List
 import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.LocalMinimumInteractiveComponentSize
 import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
@@ -49,7 +53,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.model.WorkSpec
@@ -69,7 +75,7 @@ object EntryFactory {
 
     // Cached "Outlined.Shield" icon, built on first use.
     @JvmField
-    var shieldIcon: yl0? = null
+    var shieldIcon: ImageVector? = null
 
     /**
      * True when every corner has equal x and y radius and all four corners hold the same packed
@@ -767,7 +773,7 @@ object EntryFactory {
     fun DecoratedTextField(
         value: String,
         onValueChange: (Any?) -> Any?,
-        modifier: a31,
+        modifier: Modifier,
         enabled: Boolean,
         textStyle: ComposeTextStyle,
         label: (Any?, Any?) -> Any?,
@@ -919,7 +925,7 @@ object EntryFactory {
         onLabelMeasured: (Any?) -> Any?,
         container: (Any?, Any?) -> Any?,
         supporting: ((Any?, Any?) -> Any?)?,
-        padding: ec1,
+        padding: PaddingValues,
         composer: ComposerState,
         changed: Int,
         changed1: Int,
@@ -1006,7 +1012,7 @@ object EntryFactory {
                 remembered = created
             }
             val measurePolicy = remembered as OutlinedTextFieldMeasurePolicy
-            val layoutDirection = composer.consume(LocalLayoutDirection) as hr0
+            val layoutDirection = composer.consume(LocalLayoutDirection) as LayoutDirection
             val keyHash = composer.compoundKeyHash.toInt()
             val locals = composer.currentCompositionLocalMap()
             val materialized = ComposedModifiers.materializeModifier(composer, empty)
@@ -1031,7 +1037,7 @@ object EntryFactory {
             val minimumInteractive = MinimumInteractiveModifier
             if (leading != null) {
                 composer.startReplaceGroup(2145628269)
-                val leadingModifier = empty.layoutId("Leading").c(minimumInteractive)
+                val leadingModifier = empty.layoutId("Leading").then(minimumInteractive)
                 val boxPolicy = Boxes.maybeCachedBoxMeasurePolicy(center, false)
                 val boxHash = composer.compoundKeyHash.toInt()
                 val boxLocals = composer.currentCompositionLocalMap()
@@ -1057,7 +1063,7 @@ object EntryFactory {
             }
             if (trailing != null) {
                 composer.startReplaceGroup(2145917003)
-                val trailingModifier = empty.layoutId("Trailing").c(minimumInteractive)
+                val trailingModifier = empty.layoutId("Trailing").then(minimumInteractive)
                 val boxPolicy = Boxes.maybeCachedBoxMeasurePolicy(center, false)
                 val boxHash = composer.compoundKeyHash.toInt()
                 val boxLocals = composer.currentCompositionLocalMap()
@@ -1159,13 +1165,13 @@ object EntryFactory {
             )
             if (placeholder != null) {
                 composer.startReplaceGroup(-2147031666)
-                placeholder(empty.layoutId("Hint").c(textPadding), composer, dirty shr 3 and 0x70)
+                placeholder(empty.layoutId("Hint").then(textPadding), composer, dirty shr 3 and 0x70)
                 composer.end(false)
             } else {
                 composer.startReplaceGroup(-2146940371)
                 composer.end(false)
             }
-            val fieldModifier = empty.layoutId("TextField").c(textPadding)
+            val fieldModifier = empty.layoutId("TextField").then(textPadding)
             val fieldPolicy = Boxes.maybeCachedBoxMeasurePolicy(topStart, true)
             val fieldHash = composer.compoundKeyHash.toInt()
             val fieldLocals = composer.currentCompositionLocalMap()
@@ -1195,7 +1201,7 @@ object EntryFactory {
                     composer.updateRememberedValue(progressValue)
                 }
                 val progress = progressValue as () -> Any?
-                val labelModifier = LayoutModifiers.layout(empty, LabelLayoutLambda(6, progress)).wrapContentHeight().layoutId("Label").c(empty)
+                val labelModifier = LayoutModifiers.layout(empty, LabelLayoutLambda(6, progress)).wrapContentHeight().layoutId("Label").then(empty)
                 val labelPolicy = Boxes.maybeCachedBoxMeasurePolicy(topStart, false)
                 val labelHash = composer.compoundKeyHash.toInt()
                 val labelLocals = composer.currentCompositionLocalMap()
@@ -1281,11 +1287,11 @@ object EntryFactory {
     fun ToggleButton(
         text: String,
         onClick: () -> Any?,
-        composeValue1: a31,
+        composeValue1: Modifier,
         enabled: Boolean,
         isDestructive: Boolean,
         isPrimary: Boolean,
-        icon: yl0?,
+        icon: ImageVector?,
         composeValue2: ComposerState,
         changed: Int,
         changed1: Int,
@@ -1303,7 +1309,7 @@ object EntryFactory {
         // Bits 4, 8, 0x10, 0x20 and 0x40 of changed1 mark modifier, enabled, isDestructive,
         // isPrimary and icon as not passed.
         val modifierDefault = changed1 and 4
-        var modifier: a31
+        var modifier: Modifier
         if (modifierDefault != 0) {
             dirty = dirty or 0x180
             modifier = composeValue1
@@ -1332,7 +1338,7 @@ object EntryFactory {
             dirty = dirty or (if (composeValue2.changed(isPrimary)) 131072 else 65536)
         }
         val iconDefault = changed1 and 0x40
-        var resolvedIcon: yl0?
+        var resolvedIcon: ImageVector?
         if (iconDefault != 0) {
             dirty = dirty or 0x180000
             resolvedIcon = icon
@@ -1369,7 +1375,7 @@ object EntryFactory {
                 focusedValue = mutableStateOf<Any?>(false)
                 composeValue2.updateRememberedValue(focusedValue)
             }
-            val focused = focusedValue as f51
+            val focused = focusedValue as MutableState<Any?>
             val sized = modifier.heightIn(min = 52.dp)
             var focusListener = composeValue2.rememberedValue()
             if (focusListener == emptyValue) {
@@ -1487,7 +1493,7 @@ object EntryFactory {
                 composer.updateRememberedValue(secondRemembered)
             }
             val secondFocus = secondRemembered as FocusRequester
-            val focusManager = composer.consume(LocalFocusManager) as mn0
+            val focusManager = composer.consume(LocalFocusManager) as FocusManager
             // The focus effect is rebuilt when the focus manager or the panel requester changes,
             // and the LaunchedEffect runs it again for each tab.
             val invalid = composer.changedInstance(focusManager) or composer.changed(firstFocus)
@@ -1680,8 +1686,8 @@ object EntryFactory {
             Updater.set(enable, setModifier, columnModifier)
             val heading = resolver.getString(R.string.connection)
             val typography = MaterialTypography.LocalTypography
-            MaterialText.text(heading, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.consume(typography) as ia2).f, enable, 0, 0, 131070)
-            val rowModifier = LayoutWeightElement(1.0f, true).c(Modifier.fillMaxWidth())
+            MaterialText.text(heading, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ComposeTextStyle((enable.consume(typography) as Typography).headlineSmall), enable, 0, 0, 131070)
+            val rowModifier = LayoutWeightElement(1.0f, true).then(Modifier.fillMaxWidth())
             val rowPolicy = Rows.rowMeasurePolicy(Arrangement.spacedBy(28.dp), Alignment.CenterVertically, enable, 54)
             val rowHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val rowLocals = enable.currentCompositionLocalMap()
@@ -1749,7 +1755,7 @@ object EntryFactory {
                 enable.startReplaceGroup(386860422)
             }
             enable.end(false)
-            var statusIcon: yl0?
+            var statusIcon: ImageVector?
             if (connected != 0) {
                 // Both status icons are built once and cached in static fields shared by every
                 // card.
@@ -1817,7 +1823,7 @@ object EntryFactory {
             val statusColor: Long
             if (currentState == failed) {
                 enable.startReplaceGroup(-1572941049)
-                statusColor = (enable.consume(MaterialColorScheme.LocalColorScheme) as oq).w
+                statusColor = (enable.consume(MaterialColorScheme.LocalColorScheme) as ColorScheme).error.value.toLong()
                 enable.end(false)
             } else {
                 enable.startReplaceGroup(-1572940283)
@@ -1838,7 +1844,7 @@ object EntryFactory {
             val trafficSize = intToSp(17)
             MaterialText.text(
                 traffic, null, Palette.muted, trafficSize, null, null, 0L, null, 0L, 0, false, 0, 0,
-                ComposeTextStyle.copy((enable.consume(typography) as ia2).k, 0L, 0L, null, null, 0L, 0L, null, 16777151),
+                ComposeTextStyle.copy(ComposeTextStyle((enable.consume(typography) as Typography).bodyMedium), 0L, 0L, null, null, 0L, 0L, null, 16777151),
                 enable, 24960, 0, 131050,
             )
             enable.end(true)
@@ -2054,7 +2060,7 @@ object EntryFactory {
                 stateRemembered = mutableStateOf<Any?>(null)
                 enable.updateRememberedValue(stateRemembered)
             }
-            val focusedId = stateRemembered as f51
+            val focusedId = stateRemembered as MutableState<Any?>
             val selectedId: String?
             if (selectedOutbound != null) {
                 selectedId = selectedOutbound.id
@@ -2064,7 +2070,7 @@ object EntryFactory {
             val focusedValue = focusedId.value as String?
             val selectionChanged = enable.changedInstance(selectedOutbound)
             var effect = enable.rememberedValue()
-            val focusState: f51
+            val focusState: MutableState<Any?>
             val secondaryFocus: FocusRequester
             val primaryFocus: FocusRequester
             if (!selectionChanged && effect != emptyValue) {
@@ -2122,7 +2128,7 @@ object EntryFactory {
             Updater.set(enable, setModifier, headerModifier)
             val heading = resolver.getString(R.string.servers)
             val rowScope = RowScopeInstance.INSTANCE
-            MaterialText.text(heading, rowScope.weight(1.0f, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (enable.consume(MaterialTypography.LocalTypography) as ia2).f, enable, 0, 0, 131068)
+            MaterialText.text(heading, rowScope.weight(1.0f, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ComposeTextStyle((enable.consume(MaterialTypography.LocalTypography) as Typography).headlineSmall), enable, 0, 0, 131068)
             val checkLabel = if (subOnly) resolver.getString(R.string.checking) else resolver.getString(R.string.check_servers)
             val empty = Modifier
             val checkModifier = empty.focusRequester(refreshFocus)
@@ -2155,7 +2161,7 @@ object EntryFactory {
             val countSize = intToSp(15)
             val muted = Palette.muted
             MaterialText.text(countLine, countModifier, muted, countSize, null, null, 0L, null, 0L, 0, false, 1, 0, null, enable, 25008, 24576, 245736)
-            val bodyModifier = LayoutWeightElement(1.0f, true).c(fillWidth)
+            val bodyModifier = LayoutWeightElement(1.0f, true).then(fillWidth)
             val bodyPolicy = Rows.rowMeasurePolicy(Arrangement.spacedBy(20.dp), Alignment.Top, enable, 6)
             val bodyHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val bodyLocals = enable.currentCompositionLocalMap()
@@ -2175,7 +2181,7 @@ object EntryFactory {
             // List and details weigh 1.2 and 1.0, so the list takes about 55 % of the row.
             val listWeight = rowScope.weight(1.2f, true)
             val fillHeight = Modifier.fillMaxHeight()
-            val listModifier = listWeight.c(fillHeight)
+            val listModifier = listWeight.then(fillHeight)
             val listPadding = PaddingValues(4.dp, 4.dp, 4.dp, 4.dp)
             val listSpacing = Arrangement.spacedBy(8.dp)
             val listChanged = ((dirtyCallbacks and 0xe000) == 16384) or enable.changedInstance(resolver) or
@@ -2191,7 +2197,7 @@ object EntryFactory {
                 enable.updateRememberedValue(listContent)
             }
             ComposeLazyColumn.lazyColumn(listModifier, null, listPadding, listSpacing, null, null, false, null, listContent as (Any?) -> Any?, enable, 24960)
-            val detailsModifier = rowScope.weight(1.0f, true).c(fillHeight).padding(top = 12.dp)
+            val detailsModifier = rowScope.weight(1.0f, true).then(fillHeight).padding(top = 12.dp)
             val detailsPolicy = Columns.columnMeasurePolicy(Arrangement.spacedBy(12.dp), start, enable, 6)
             val detailsHash = java.lang.Long.hashCode(enable.compoundKeyHash)
             val detailsLocals = enable.currentCompositionLocalMap()
@@ -2286,7 +2292,7 @@ object EntryFactory {
                 val availabilityColor: Long
                 if (availability == unavailable && isCurrent == 0) {
                     enable.startReplaceGroup(1442167023)
-                    availabilityColor = (enable.consume(MaterialColorScheme.LocalColorScheme) as oq).w
+                    availabilityColor = (enable.consume(MaterialColorScheme.LocalColorScheme) as ColorScheme).error.value.toLong()
                     enable.end(false)
                 } else {
                     enable.startReplaceGroup(1442167790)
@@ -2408,7 +2414,7 @@ object EntryFactory {
                 pageInit = PageSaverLambda(20)
                 enable.updateRememberedValue(pageInit)
             }
-            val page = RememberHelpers.rememberSaveable(noInputs, pageInit as () -> Any?, enable) as f51
+            val page = RememberHelpers.rememberSaveable(noInputs, pageInit as () -> Any?, enable) as MutableState<Any?>
             val pageInputs = arrayOf<Any?>(page.value as SettingsPage)
             var detailInit = enable.rememberedValue()
             if (detailInit == emptyValue) {
@@ -2416,7 +2422,7 @@ object EntryFactory {
                 enable.updateRememberedValue(detailInit)
             }
             // detail is created with the current page as its input.
-            val detail = RememberHelpers.rememberSaveable(pageInputs, detailInit as () -> Any?, enable) as f51
+            val detail = RememberHelpers.rememberSaveable(pageInputs, detailInit as () -> Any?, enable) as MutableState<Any?>
             val nested = page.value as SettingsPage != SettingsPage.ROOT
             val pageChanged = enable.changed(page)
             var onBack = enable.rememberedValue()
@@ -2875,12 +2881,12 @@ object EntryFactory {
      * stops at the first parent that is not a View.
      */
     @JvmStatic
-    fun findLifecycleOwner(view: View): zu0? {
+    fun findLifecycleOwner(view: View): LifecycleOwner? {
         var current: View? = view
         while (current != null) {
             val tag = current.getTag(R.id.view_tree_lifecycle_owner)
-            val owner: zu0?
-            if (tag is zu0) {
+            val owner: LifecycleOwner?
+            if (tag is LifecycleOwner) {
                 owner = tag
             } else {
                 owner = null

@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 
 // The panel's effect on a tab change: focus moves to the panel's first focus target.
 class FocusEffectLambda(
-    private val focusManager: mn0,
+    private val focusManager: FocusManager,
     private val panelFocus: FocusRequester,
     private val listFocus: FocusRequester,
     private val continuation: Any?,

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 
 // The server list's effect when the selected server changes: the row is remembered as focused and focus moves to the
@@ -8,7 +9,7 @@ class SelectionEffect(
     private val selected: OutboundConfig?,
     private val primaryFocus: FocusRequester,
     private val secondaryFocus: FocusRequester,
-    private val focusedId: f51,
+    private val focusedId: MutableState<Any?>,
     private val continuation: Any?,
     private val kind: Int,
 ) : (Any?, Any?) -> Any? {

@@ -9,6 +9,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
@@ -29,7 +30,7 @@ class ServerListContent(
     private val availability: LinkedHashMap<String, Any?>,
     private val onSelect: (Any?) -> Any?,
     private val selected: OutboundConfig?,
-    private val focusedId: f51,
+    private val focusedId: MutableState<Any?>,
     private val servers: List<Any?>,
 ) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {

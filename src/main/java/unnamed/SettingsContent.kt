@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import com.velvolio.vpn.tv.R
 
@@ -13,12 +14,12 @@ import com.velvolio.vpn.tv.R
 // settings has not opened yet (PanelContent hands that rise), it opens the top-up page.
 class SettingsContent(
     private val resolver: TextResolver,
-    private val page: f51,
+    private val page: MutableState<Any?>,
     private val topUpCount: Int,
     private val updateState: UpdateState,
     private val onInstallUpdate: () -> Any?,
     private val onLater: () -> Any?,
-    private val detail: f51,
+    private val detail: MutableState<Any?>,
 ) : (Any?) -> Any? {
     init {
         if (topUpCount > 0) page.value = SettingsPage.TOP_UP

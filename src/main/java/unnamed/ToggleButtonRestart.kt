@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.vector.ImageVector
+
 // The restart block of ToggleButton: recomposes it with the same arguments (changed flags marked "forced").
 class ToggleButtonRestart(
     private val text: String,
@@ -8,7 +10,7 @@ class ToggleButtonRestart(
     private val enabled: Boolean,
     private val isDestructive: Boolean,
     private val isPrimary: Boolean,
-    private val icon: yl0?,
+    private val icon: ImageVector?,
     private val changed: Int,
     private val changed1: Int,
 ) : (Any?, Any?) -> Any? {
