@@ -14,7 +14,7 @@ class ActionClick(
     private val onSelectServer: () -> Any?,
 ) : () -> Any? {
     override fun invoke(): Any? {
-        if (actionState.action != ConnectionAction.CONNECT) {
+        if (actionState.action != Browser.CONNECT) {
             onStop()
         } else if (override != null) {
             onOverride()

@@ -59,7 +59,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.model.WorkSpec
-import unnamed.TunnelState as ConnectionState
 import com.velvolio.vpn.tv.R
 import java.io.File
 import java.io.FileInputStream
@@ -1583,21 +1582,21 @@ object EntryFactory {
             val serverId = connInfo.serverId
             val message = connInfo.message
             val currentState = connInfo.state
-            val connectedState = ConnectionState.CONNECTED
+            val connectedState = TunnelState.CONNECTED
             val connected: Int
             if (state == connectedState) {
                 connected = 1
             } else {
                 connected = 0
             }
-            val starting = ConnectionState.STARTING
-            val reconnecting = ConnectionState.RECONNECTING
-            val degraded = ConnectionState.DEGRADED
+            val starting = TunnelState.STARTING
+            val reconnecting = TunnelState.RECONNECTING
+            val degraded = TunnelState.DEGRADED
             val inProgress = listOf(starting, reconnecting, degraded).contains(currentState)
             val actionState = ConnectionStatus.actionStateFor(if (lastUsedCigConfig != null) lastUsedCigConfig.id else null, connInfo, isLoading)
             val connectionAction = actionState.action
             val waiting = LocalizedTexts.isOneOf(message, R.string.waiting_for_internet_connection, R.string.waiting_for_internet_ellipsis)
-            val failed = ConnectionState.FAILED
+            val failed = TunnelState.FAILED
             val status: String
             // Status priority is waiting for internet, connected, connecting, an override message,
             // failure, and then the idle text.
@@ -1632,14 +1631,14 @@ object EntryFactory {
                         if (message == ResourceString(R.string.google_sign_in_account, listOf())) {
                             failureText = ResourceString(R.string.sign_in_with_google_short, listOf())
                         } else {
-                            val full = LoadState.FULL
+                            val full = ConnectionState.FULL
                             // This branch covers a service that is not FULL and a message other
                             // than FULL's status text. There, no_available_servers shows for a
                             // ready catalog with no available servers or for a known message. A
                             // FULL service, or FULL's message, shows service_busy.
                             if (loadState != full && message != ServiceSnapshot(full, null, 0L, 14).statusText()) {
                                 val catalog = uiState.session
-                                if (loadState == LoadState.READY && catalog != null && catalog.available.isEmpty() ||
+                                if (loadState == ConnectionState.READY && catalog != null && catalog.available.isEmpty() ||
                                     FailureTexts.known.contains(message)
                                 ) {
                                     failureText = ResourceString(R.string.no_available_servers, listOf())
@@ -1652,7 +1651,7 @@ object EntryFactory {
                 }
                 status = resolver.resolve(failureText)
             } else {
-                status = if (uiState.session == null && uiState.state == LoadState.LOADING) {
+                status = if (uiState.session == null && uiState.state == ConnectionState.LOADING) {
                     resolver.getString(R.string.loading_servers)
                 } else if (uiState.isTerminal()) {
                     resolver.getString(R.string.access_revoked)
@@ -1881,7 +1880,7 @@ object EntryFactory {
             val catalog = uiState.session
             val meta: ServerMeta?
             if (catalog != null) {
-                val servers = catalog.servers
+                val servers = catalog.routes
                 val size = servers.size
                 var index = 0
                 var found: Any?
@@ -1892,8 +1891,8 @@ object EntryFactory {
                     }
                     found = servers.get(index)
                     index++
-                } while (!(found as ServerStatus).id.equals(if (lastUsedCigConfig != null) lastUsedCigConfig.id else null))
-                val server = found as ServerStatus?
+                } while (!(found as NodeStats).id.equals(if (lastUsedCigConfig != null) lastUsedCigConfig.id else null))
+                val server = found as NodeStats?
                 if (server != null) {
                     meta = server.meta
                 } else {
@@ -1928,7 +1927,7 @@ object EntryFactory {
             }
             enable.end(false)
             ComposeSpacer.spacer(enable, empty.height(6.dp))
-            val connect = ConnectionAction.CONNECT
+            val connect = Browser.CONNECT
             val actionText = resolver.resolve(
                 if (connectionAction == connect && deletedConfig != null) deletedConfig.label else connectionActionLabel(connectionAction, isLoading),
             )
@@ -2132,9 +2131,9 @@ object EntryFactory {
             val checkLabel = if (subOnly) resolver.getString(R.string.checking) else resolver.getString(R.string.check_servers)
             val empty = Modifier
             val checkModifier = empty.focusRequester(refreshFocus)
-            val degraded = ConnectionState.DEGRADED
-            val reconnecting = ConnectionState.RECONNECTING
-            val starting = ConnectionState.STARTING
+            val degraded = TunnelState.DEGRADED
+            val reconnecting = TunnelState.RECONNECTING
+            val starting = TunnelState.STARTING
             val checkEnabled: Boolean
             // Checking is disabled while subOnly is set and while the connection is starting,
             // reconnecting or degraded.
@@ -2242,8 +2241,8 @@ object EntryFactory {
                         break
                     }
                     found = iterator.next()
-                } while (!(found as ServerStatus).id.equals(serverId))
-                val server = found as ServerStatus?
+                } while (!(found as NodeStats).id.equals(serverId))
+                val server = found as NodeStats?
                 ServerMetaRow.serverMetaRow(if (server != null) server.meta else null, null, 0L, intToSp(16), enable, 3072, 6)
                 val sample = latencyResults.get(serverId) as CachedRoute?
                 if (sample != null) {
@@ -2252,7 +2251,7 @@ object EntryFactory {
                 val isCurrent: Int
                 // Counts as current only when it is the connected server. The availability text
                 // and error color then no longer apply.
-                if (serverId.equals(connInfo.serverId) && connectionState == ConnectionState.CONNECTED) {
+                if (serverId.equals(connInfo.serverId) && connectionState == TunnelState.CONNECTED) {
                     isCurrent = 1
                 } else {
                     isCurrent = 0
@@ -2333,7 +2332,7 @@ object EntryFactory {
                 val actionModifier = FocusModifiers.focusProperties(focusedAction, enterListener as (Any?) -> Any?)
                 // Non-connect actions are always enabled. Connect needs isLatencyLoading and a
                 // server that is not UNAVAILABLE or BUSY.
-                val actionEnabled = connectionAction != ConnectionAction.CONNECT ||
+                val actionEnabled = connectionAction != Browser.CONNECT ||
                     isLatencyLoading && !listOf(unavailable, Availability.BUSY).contains(availability)
                 val actionChanged = enable.changed(connectionAction.ordinal) or ((dirtyCallbacks and 0x380) == 256) or
                     enable.changedInstance(selectedOutbound) or ((dirtyCallbacks and 0x1c00) == 2048)
@@ -2618,7 +2617,7 @@ object EntryFactory {
      * cancels, and any other ordinal throws.
      */
     @JvmStatic
-    fun connectionActionLabel(mode: ConnectionAction, localizedStringRes: Boolean): ResourceString {
+    fun connectionActionLabel(mode: Browser, localizedStringRes: Boolean): ResourceString {
         val ordinal = mode.ordinal
         if (ordinal != 0) {
             if (ordinal != 1) {
@@ -2713,20 +2712,20 @@ object EntryFactory {
      * relied on. Unavailable servers and stale stats always give null.
      */
     @JvmStatic
-    fun capacityIssue(server: ServerStatus, checkPeers: Boolean, now: Long): CapacityIssue? {
+    fun capacityIssue(server: NodeStats, checkPeers: Boolean, now: Long): CapacityIssue? {
         val loadPercent = server.loadPercent
-        if (server.available && server.statsFresh) {
+        if (server.available && server.statusFresh) {
             val load: PeerLoad?
             if (checkPeers && server.peerStatsEnabled) {
-                val reportedAt = server.statsTimestamp
+                val reportedAt = server.observedAt
                 if (reportedAt != null) {
                     val age = now - reportedAt
                     // Peer counts are only trusted when reported within the last minute.
                     if (-5000L <= age && age < 60001L) {
-                        val maxPeers = server.maxPeers
+                        val maxPeers = server.capacity
                         if (maxPeers != null) {
                             val maxPeersValue: Int = maxPeers
-                            val peers = server.peers
+                            val peers = server.activePeers
                             if (peers != null) {
                                 val peersValue: Int = peers
                                 // Peer counts are used only when maxPeers is positive and peers
@@ -2766,7 +2765,7 @@ object EntryFactory {
                 if (load.peers >= load.maxPeers) {
                     return peerCapacity
                 }
-                val freeStreams = server.freeStreams
+                val freeStreams = server.freeSlots
                 if (freeStreams != null && freeStreams == 0) {
                     return CapacityIssue.STREAM_CAPACITY
                 }

@@ -2,14 +2,14 @@ package unnamed
 
 // The details pane's action: connect with the server, or disconnect / cancel.
 class ServerActionLambda(
-    private val action: ConnectionAction,
+    private val action: Browser,
     private val onConnect: (Any?) -> Any?,
     private val server: OutboundConfig?,
     private val onStop: () -> Any?,
     private val kind: Int,
 ) : () -> Any? {
     override fun invoke(): Any? {
-        if (action == ConnectionAction.CONNECT) {
+        if (action == Browser.CONNECT) {
             onConnect(server)
         } else {
             onStop()
