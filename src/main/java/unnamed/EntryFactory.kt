@@ -1280,61 +1280,61 @@ object EntryFactory {
 
     /**
      * Focusable button used across these screens. Arguments flagged in changed1 default to the empty Modifier,
-     * enabled, not destructive, not primary and no icon.
+     * enabled, not accented, not primary and no icon.
      */
     @JvmStatic
     fun ToggleButton(
         text: String,
         onClick: () -> Any?,
-        composeValue1: Modifier,
+        modifier: Modifier,
         enabled: Boolean,
-        isDestructive: Boolean,
+        isAccent: Boolean,
         isPrimary: Boolean,
         icon: ImageVector?,
-        composeValue2: ComposerState,
+        composer: ComposerState,
         changed: Int,
         changed1: Int,
     ) {
-        composeValue2.startRestartGroup(561192082)
+        composer.startRestartGroup(561192082)
         var dirty: Int
         if ((changed and 6) == 0) {
-            dirty = (if (composeValue2.changed(text)) 4 else 2) or changed
+            dirty = (if (composer.changed(text)) 4 else 2) or changed
         } else {
             dirty = changed
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composeValue2.changedInstance(onClick)) 32 else 16)
+            dirty = dirty or (if (composer.changedInstance(onClick)) 32 else 16)
         }
-        // Bits 4, 8, 0x10, 0x20 and 0x40 of changed1 mark modifier, enabled, isDestructive,
+        // Bits 4, 8, 0x10, 0x20 and 0x40 of changed1 mark modifier, enabled, isAccent,
         // isPrimary and icon as not passed.
         val modifierDefault = changed1 and 4
-        var modifier: Modifier
+        var resolvedModifier: Modifier
         if (modifierDefault != 0) {
             dirty = dirty or 0x180
-            modifier = composeValue1
+            resolvedModifier = modifier
         } else if ((changed and 0x180) == 0) {
-            modifier = composeValue1
-            dirty = dirty or (if (composeValue2.changed(composeValue1)) 256 else 128)
+            resolvedModifier = modifier
+            dirty = dirty or (if (composer.changed(modifier)) 256 else 128)
         } else {
-            modifier = composeValue1
+            resolvedModifier = modifier
         }
         val enabledDefault = changed1 and 8
         if (enabledDefault != 0) {
             dirty = dirty or 0xc00
         } else if ((changed and 0xc00) == 0) {
-            dirty = dirty or (if (composeValue2.changed(enabled)) 2048 else 1024)
+            dirty = dirty or (if (composer.changed(enabled)) 2048 else 1024)
         }
-        val destructiveDefault = changed1 and 0x10
-        if (destructiveDefault != 0) {
+        val accentDefault = changed1 and 0x10
+        if (accentDefault != 0) {
             dirty = dirty or 0x6000
         } else if ((changed and 0x6000) == 0) {
-            dirty = dirty or (if (composeValue2.changed(isDestructive)) 16384 else 8192)
+            dirty = dirty or (if (composer.changed(isAccent)) 16384 else 8192)
         }
         val primaryDefault = changed1 and 0x20
         if (primaryDefault != 0) {
             dirty = dirty or 0x30000
         } else if ((0x30000 and changed) == 0) {
-            dirty = dirty or (if (composeValue2.changed(isPrimary)) 131072 else 65536)
+            dirty = dirty or (if (composer.changed(isPrimary)) 131072 else 65536)
         }
         val iconDefault = changed1 and 0x40
         var resolvedIcon: ImageVector?
@@ -1343,22 +1343,22 @@ object EntryFactory {
             resolvedIcon = icon
         } else if ((0x180000 and changed) == 0) {
             resolvedIcon = icon
-            dirty = dirty or (if (composeValue2.changed(icon)) 1048576 else 524288)
+            dirty = dirty or (if (composer.changed(icon)) 1048576 else 524288)
         } else {
             resolvedIcon = icon
         }
-        var destructive = isDestructive
+        var accent = isAccent
         var primary = false
         var resolvedEnabled = true
-        if (composeValue2.shouldExecute(dirty and 1, (0x92493 and dirty) != 599186)) {
+        if (composer.shouldExecute(dirty and 1, (0x92493 and dirty) != 599186)) {
             if (modifierDefault != 0) {
-                modifier = Modifier
+                resolvedModifier = Modifier
             }
             if (enabledDefault == 0) {
                 resolvedEnabled = enabled
             }
-            if (destructiveDefault != 0) {
-                destructive = false
+            if (accentDefault != 0) {
+                accent = false
             }
             if (primaryDefault == 0) {
                 primary = isPrimary
@@ -1368,50 +1368,50 @@ object EntryFactory {
             }
             // The focus state is created once and updated by the focus listener; it drives the
             // border and colors below.
-            var focusedValue = composeValue2.rememberedValue()
+            var focusedValue = composer.rememberedValue()
             val emptyValue = Composer.Empty
             if (focusedValue == emptyValue) {
                 focusedValue = mutableStateOf<Any?>(false)
-                composeValue2.updateRememberedValue(focusedValue)
+                composer.updateRememberedValue(focusedValue)
             }
             val focused = focusedValue as MutableState<Any?>
-            val sized = modifier.heightIn(min = 52.dp)
-            var focusListener = composeValue2.rememberedValue()
+            val sized = resolvedModifier.heightIn(min = 52.dp)
+            var focusListener = composer.rememberedValue()
             if (focusListener == emptyValue) {
                 focusListener = FocusStateLambda(focused, 14)
-                composeValue2.updateRememberedValue(focusListener)
+                composer.updateRememberedValue(focusListener)
             }
             val focusModifier = FocusModifiers.onFocusChanged(sized, focusListener as (Any?) -> Any?)
             val shape = RoundedCornerShape(14.dp)
             val border = borderStrokeOf(2.0f, if (focused.value as Boolean) Palette.accent else Color.Transparent.value.toLong())
-            // Fill priority is focused, then destructive, then primary, then plain surface. Text
-            // uses white when focused or destructive, and Palette.content otherwise.
+            // Fill priority is focused, then accent, then primary, then plain surface. Text
+            // uses white when focused or accent, and Palette.content otherwise.
             val colors = MaterialButtonDefaults.buttonColors(
-                if (focused.value as Boolean) Palette.content else if (destructive) Palette.accent else if (primary) Palette.raised else Palette.surface,
-                if (!(focused.value as Boolean) && !destructive) Palette.content else Color.White.value.toLong(),
+                if (focused.value as Boolean) Palette.content else if (accent) Palette.accent else if (primary) Palette.raised else Palette.surface,
+                if (!(focused.value as Boolean) && !accent) Palette.content else Color.White.value.toLong(),
                 0L,
                 0L,
-                composeValue2,
+                composer,
                 12,
             )
             val contentPadding = PaddingValues(16.dp, 12.dp, 16.dp, 12.dp)
-            val content = ComposableLambdas.rememberComposableLambda(1737791618, ButtonContentLambda(5, resolvedIcon, text), composeValue2)
+            val content = ComposableLambdas.rememberComposableLambda(1737791618, ButtonContentLambda(5, resolvedIcon, text), composer)
             val shifted = dirty shr 3
             MaterialButton.button(
                 onClick, focusModifier, resolvedEnabled, shape, colors, null, border, contentPadding, content,
-                composeValue2, (shifted and 0x380) or ((shifted and 0xe) or 0x30c00000), 288,
+                composer, (shifted and 0x380) or ((shifted and 0xe) or 0x30c00000), 288,
             )
         } else {
             // On the skipped path the passed values are kept, so the restart receives them
             // unchanged.
-            composeValue2.skipToGroupEnd()
+            composer.skipToGroupEnd()
             resolvedEnabled = enabled
             primary = isPrimary
         }
-        val scope = composeValue2.endRestartGroup()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = ToggleButtonRestart(
-                text, onClick, modifier, resolvedEnabled, destructive, primary, resolvedIcon, changed, changed1,
+                text, onClick, resolvedModifier, resolvedEnabled, accent, primary, resolvedIcon, changed, changed1,
             )
         }
     }
