@@ -1418,58 +1418,58 @@ object EntryFactory {
 
     @JvmStatic
     fun ConnectionPanel(
-        scrollState: HomeTab,
-        onCopyLink: (Any?) -> Any?,
+        tab: HomeTab,
+        onTab: (Any?) -> Any?,
         connInfo: ConnectionInfo,
         uiState: ServiceSnapshot,
         configs: ArrayList<Any?>,
         selectedOutbound: OutboundConfig?,
-        selectedOutbound1: OutboundConfig?,
-        isEditMode: Boolean,
-        isLatencyLoading: Boolean,
-        allLatencies: LinkedHashMap<String, Any?>,
+        connectedOutbound: OutboundConfig?,
+        automatic: Boolean,
+        connectAllowed: Boolean,
+        availabilities: LinkedHashMap<String, Any?>,
         latencyResults: Map<String, Any?>,
-        latencyTestError: TrafficStats,
-        isCustomSelected: Boolean,
-        errorMessage: LocalizedStrings?,
-        errorDoneMessage: Long,
-        isHoneAvailable: RequestGate,
-        isLatencyTestInProgress: (Any?) -> Any?,
-        onCertificateIndigo: (Any?) -> Any?,
-        onHoneClick: () -> Any?,
-        onSmartConnectionClick: () -> Any?,
-        onSettingsClick: () -> Any?,
-        onSetCig: (Any?) -> Any?,
-        onCleanLatencyError: ActionOverride?,
-        onConnect: () -> Any?,
-        changed: Int,
-        min: UpdateState,
-        onSwitchToCustom: () -> Any?,
-        theme1: () -> Any?,
+        trafficStats: TrafficStats,
+        checking: Boolean,
+        progressText: LocalizedStrings?,
+        now: Long,
+        messageHost: RequestGate,
+        onSelectServer: (Any?) -> Any?,
+        onConnectWith: (Any?) -> Any?,
+        onSmartConnect: () -> Any?,
+        onStop: () -> Any?,
+        onCheckAll: () -> Any?,
+        onCheckServer: (Any?) -> Any?,
+        actionOverride: ActionOverride?,
+        onAccountAction: () -> Any?,
+        topUpCount: Int,
+        updateState: UpdateState,
+        onInstallUpdate: () -> Any?,
+        onLater: () -> Any?,
         composer: ComposerState,
         changedFlags: Int,
     ) {
         composer.startRestartGroup(1501751817)
-        val dirty = changedFlags or (if (composer.changed(scrollState.ordinal)) 4 else 2) or
-            (if (composer.changedInstance(onCopyLink)) 32 else 16) or (if (composer.changed(connInfo)) 256 else 128) or
+        val dirty = changedFlags or (if (composer.changed(tab.ordinal)) 4 else 2) or
+            (if (composer.changedInstance(onTab)) 32 else 16) or (if (composer.changed(connInfo)) 256 else 128) or
             (if (composer.changedInstance(uiState)) 2048 else 1024) or (if (composer.changedInstance(configs)) 16384 else 8192) or
             (if (composer.changedInstance(selectedOutbound)) 131072 else 65536)
-        val dirty1 = dirty or (if (composer.changedInstance(selectedOutbound1)) 1048576 else 524288)
-        val dirty2 = dirty1 or (if (composer.changed(isEditMode)) 8388608 else 4194304)
-        val dirty3 = dirty2 or (if (composer.changed(isLatencyLoading)) 67108864 else 33554432)
-        val dirty4 = dirty3 or (if (composer.changedInstance(allLatencies)) 536870912 else 268435456)
+        val dirty1 = dirty or (if (composer.changedInstance(connectedOutbound)) 1048576 else 524288)
+        val dirty2 = dirty1 or (if (composer.changed(automatic)) 8388608 else 4194304)
+        val dirty3 = dirty2 or (if (composer.changed(connectAllowed)) 67108864 else 33554432)
+        val dirty4 = dirty3 or (if (composer.changedInstance(availabilities)) 536870912 else 268435456)
         val dirty5 = 0x30000 or (if (composer.changedInstance(latencyResults)) 4 else 2) or
-            (if (composer.changed(latencyTestError)) 32 else 16) or (if (composer.changed(isCustomSelected)) 256 else 128) or
-            (if (composer.changed(errorMessage)) 2048 else 1024) or (if (composer.changed(errorDoneMessage)) 16384 else 8192) or
-            (if (composer.changedInstance(isLatencyTestInProgress)) 1048576 else 524288) or
-            (if (composer.changedInstance(onCertificateIndigo)) 8388608 else 4194304) or
-            (if (composer.changedInstance(onHoneClick)) 67108864 else 33554432) or
-            (if (composer.changedInstance(onSmartConnectionClick)) 536870912 else 268435456)
-        val dirty6 = (if (composer.changedInstance(onSettingsClick)) 4 else 2) or (if (composer.changedInstance(onSetCig)) 32 else 16) or
-            (if (composer.changed(if (onCleanLatencyError == null) -1 else onCleanLatencyError.ordinal)) 256 else 128) or
-            (if (composer.changedInstance(onConnect)) 2048 else 1024) or (if (composer.changed(changed)) 16384 else 8192) or
-            (if (composer.changed(min)) 131072 else 65536) or (if (composer.changedInstance(onSwitchToCustom)) 1048576 else 524288) or
-            (if (composer.changedInstance(theme1)) 8388608 else 4194304)
+            (if (composer.changed(trafficStats)) 32 else 16) or (if (composer.changed(checking)) 256 else 128) or
+            (if (composer.changed(progressText)) 2048 else 1024) or (if (composer.changed(now)) 16384 else 8192) or
+            (if (composer.changedInstance(onSelectServer)) 1048576 else 524288) or
+            (if (composer.changedInstance(onConnectWith)) 8388608 else 4194304) or
+            (if (composer.changedInstance(onSmartConnect)) 67108864 else 33554432) or
+            (if (composer.changedInstance(onStop)) 536870912 else 268435456)
+        val dirty6 = (if (composer.changedInstance(onCheckAll)) 4 else 2) or (if (composer.changedInstance(onCheckServer)) 32 else 16) or
+            (if (composer.changed(if (actionOverride == null) -1 else actionOverride.ordinal)) 256 else 128) or
+            (if (composer.changedInstance(onAccountAction)) 2048 else 1024) or (if (composer.changed(topUpCount)) 16384 else 8192) or
+            (if (composer.changed(updateState)) 131072 else 65536) or (if (composer.changedInstance(onInstallUpdate)) 1048576 else 524288) or
+            (if (composer.changedInstance(onLater)) 8388608 else 4194304)
         if (composer.shouldExecute(
                 dirty4 and 1,
                 (dirty4 and 0x12492493) != 306783378 || (dirty5 and 0x12492493) != 306783378 ||
@@ -1508,20 +1508,20 @@ object EntryFactory {
                 effect = FocusEffectLambda(focusManager, panelFocus, listFocus, null, 27)
                 composer.updateRememberedValue(effect)
             }
-            Effects.launchWithKey(composer, effect as (Any?, Any?) -> Any?, scrollState)
+            Effects.launchWithKey(composer, effect as (Any?, Any?) -> Any?, tab)
             val background = Palette.background
             val insets = WindowInsets(0, 0, 0, 0)
             MaterialScaffold.scaffold(
-                null, null, null, ComposableLambdas.rememberComposableLambda(613491919, TopBarLambda(17, isHoneAvailable), composer), null, 0, background,
+                null, null, null, ComposableLambdas.rememberComposableLambda(613491919, TopBarLambda(17, messageHost), composer), null, 0, background,
                 0L, insets,
                 ComposableLambdas.rememberComposableLambda(
                     919287448,
                     PanelContent(
-                        panelFocus, resolver, onCopyLink, scrollState, listFocus, connInfo, uiState, selectedOutbound,
-                        selectedOutbound1, isEditMode, isLatencyLoading, allLatencies, latencyTestError,
-                        onCertificateIndigo, onHoneClick, onSmartConnectionClick, onCleanLatencyError, onConnect,
-                        configs, latencyResults, errorDoneMessage, isCustomSelected, errorMessage,
-                        isLatencyTestInProgress, onSettingsClick, onSetCig, min, onSwitchToCustom, theme1, changed,
+                        panelFocus, resolver, onTab, tab, listFocus, connInfo, uiState, selectedOutbound,
+                        connectedOutbound, automatic, connectAllowed, availabilities, trafficStats,
+                        onConnectWith, onSmartConnect, onStop, actionOverride, onAccountAction,
+                        configs, latencyResults, now, checking, progressText,
+                        onSelectServer, onCheckAll, onCheckServer, updateState, onInstallUpdate, onLater, topUpCount,
                     ),
                     composer,
                 ),
@@ -1534,11 +1534,11 @@ object EntryFactory {
         val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = PanelRestart(
-                scrollState, onCopyLink, connInfo, uiState, configs, selectedOutbound, selectedOutbound1, isEditMode,
-                isLatencyLoading, allLatencies, latencyResults, latencyTestError, isCustomSelected, errorMessage,
-                errorDoneMessage, isHoneAvailable, isLatencyTestInProgress, onCertificateIndigo, onHoneClick,
-                onSmartConnectionClick, onSettingsClick, onSetCig, onCleanLatencyError, onConnect, changed, min,
-                onSwitchToCustom, theme1, changedFlags,
+                tab, onTab, connInfo, uiState, configs, selectedOutbound, connectedOutbound, automatic,
+                connectAllowed, availabilities, latencyResults, trafficStats, checking, progressText,
+                now, messageHost, onSelectServer, onConnectWith, onSmartConnect,
+                onStop, onCheckAll, onCheckServer, actionOverride, onAccountAction, topUpCount, updateState,
+                onInstallUpdate, onLater, changedFlags,
             )
         }
     }
@@ -1551,33 +1551,33 @@ object EntryFactory {
     fun ConnectionStatusCard(
         connInfo: ConnectionInfo,
         uiState: ServiceSnapshot,
-        lastUsedCigConfig: OutboundConfig?,
-        selectedConfig: OutboundConfig?,
-        isLoading: Boolean,
-        isSmartLoading: Boolean,
-        connectionActionMode: Availability,
-        annotatedString: TrafficStats,
-        restoreState: () -> Any?,
-        current: (Any?) -> Any?,
-        clickableText: () -> Any?,
-        action: () -> Any?,
-        deletedConfig: ActionOverride?,
-        onShowUpdateDialog: () -> Any?,
-        enable: ComposerState,
-        stringResId: Int,
+        selectedOutbound: OutboundConfig?,
+        connectedOutbound: OutboundConfig?,
+        automatic: Boolean,
+        connectAllowed: Boolean,
+        serverAvailability: Availability,
+        trafficStats: TrafficStats,
+        onSelectServer: () -> Any?,
+        onConnectWith: (Any?) -> Any?,
+        onSmartConnect: () -> Any?,
+        onStop: () -> Any?,
+        actionOverride: ActionOverride?,
+        onAccountAction: () -> Any?,
+        composer: ComposerState,
+        changed: Int,
     ) {
-        enable.startRestartGroup(-1919279502)
-        val dirty = stringResId or (if (enable.changed(connInfo)) 4 else 2) or (if (enable.changedInstance(uiState)) 32 else 16) or
-            (if (enable.changedInstance(lastUsedCigConfig)) 256 else 128) or (if (enable.changedInstance(selectedConfig)) 2048 else 1024) or
-            (if (enable.changed(isLoading)) 16384 else 8192) or (if (enable.changed(isSmartLoading)) 131072 else 65536) or
-            (if (enable.changed(connectionActionMode.ordinal)) 1048576 else 524288) or
-            (if (enable.changed(annotatedString)) 8388608 else 4194304) or (if (enable.changedInstance(restoreState)) 67108864 else 33554432) or
-            (if (enable.changedInstance(current)) 536870912 else 268435456)
-        val dirty2 = (if (enable.changedInstance(clickableText)) 4 else 2) or (if (enable.changedInstance(action)) 32 else 16) or
-            (if (enable.changed(if (deletedConfig == null) -1 else deletedConfig.ordinal)) 256 else 128) or
-            (if (enable.changedInstance(onShowUpdateDialog)) 2048 else 1024)
-        if (enable.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty2 and 0x493) != 1170)) {
-            val resolver = LocalizedTexts.textResolver(enable)
+        composer.startRestartGroup(-1919279502)
+        val dirty = changed or (if (composer.changed(connInfo)) 4 else 2) or (if (composer.changedInstance(uiState)) 32 else 16) or
+            (if (composer.changedInstance(selectedOutbound)) 256 else 128) or (if (composer.changedInstance(connectedOutbound)) 2048 else 1024) or
+            (if (composer.changed(automatic)) 16384 else 8192) or (if (composer.changed(connectAllowed)) 131072 else 65536) or
+            (if (composer.changed(serverAvailability.ordinal)) 1048576 else 524288) or
+            (if (composer.changed(trafficStats)) 8388608 else 4194304) or (if (composer.changedInstance(onSelectServer)) 67108864 else 33554432) or
+            (if (composer.changedInstance(onConnectWith)) 536870912 else 268435456)
+        val dirty2 = (if (composer.changedInstance(onSmartConnect)) 4 else 2) or (if (composer.changedInstance(onStop)) 32 else 16) or
+            (if (composer.changed(if (actionOverride == null) -1 else actionOverride.ordinal)) 256 else 128) or
+            (if (composer.changedInstance(onAccountAction)) 2048 else 1024)
+        if (composer.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty2 and 0x493) != 1170)) {
+            val resolver = LocalizedTexts.textResolver(composer)
             val state = connInfo.state
             val serverId = connInfo.serverId
             val message = connInfo.message
@@ -1593,7 +1593,7 @@ object EntryFactory {
             val reconnecting = TunnelState.RECONNECTING
             val degraded = TunnelState.DEGRADED
             val inProgress = listOf(starting, reconnecting, degraded).contains(currentState)
-            val actionState = ConnectionStatus.actionStateFor(if (lastUsedCigConfig != null) lastUsedCigConfig.id else null, connInfo, isLoading)
+            val actionState = ConnectionStatus.actionStateFor(if (selectedOutbound != null) selectedOutbound.id else null, connInfo, automatic)
             val connectionAction = actionState.action
             val waiting = LocalizedTexts.isOneOf(message, R.string.waiting_for_internet_connection, R.string.waiting_for_internet_ellipsis)
             val failed = TunnelState.FAILED
@@ -1662,69 +1662,69 @@ object EntryFactory {
             val fill = Modifier.fillMaxSize()
             val columnSpacing = Arrangement.spacedBy(20.dp)
             val start = Alignment.Start
-            val columnPolicy = Columns.columnMeasurePolicy(columnSpacing, start, enable, 6)
-            val keyHash = java.lang.Long.hashCode(enable.compoundKeyHash)
-            val locals = enable.currentCompositionLocalMap()
-            val columnModifier = ComposedModifiers.materializeModifier(enable, fill)
+            val columnPolicy = Columns.columnMeasurePolicy(columnSpacing, start, composer, 6)
+            val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
+            val locals = composer.currentCompositionLocalMap()
+            val columnModifier = ComposedModifiers.materializeModifier(composer, fill)
             val factory = ComposeUiNodes.Constructor
-            enable.startReusableNode()
-            if (enable.inserting) {
-                enable.createNode(factory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                enable.useNode()
+                composer.useNode()
             }
             val setPolicy = ComposeUiNodes.SetMeasurePolicy
-            Updater.set(enable, setPolicy, columnPolicy)
+            Updater.set(composer, setPolicy, columnPolicy)
             val setLocals = ComposeUiNodes.SetResolvedCompositionLocals
-            Updater.set(enable, setLocals, locals)
+            Updater.set(composer, setLocals, locals)
             val setHash = ComposeUiNodes.SetCompositeKeyHash
-            if (enable.inserting || enable.rememberedValue() != keyHash) {
-                CompositeKeyHash.rememberAndApply(keyHash, enable, keyHash, setHash)
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
+                CompositeKeyHash.rememberAndApply(keyHash, composer, keyHash, setHash)
             }
             val setModifier = ComposeUiNodes.SetModifier
-            Updater.set(enable, setModifier, columnModifier)
+            Updater.set(composer, setModifier, columnModifier)
             val heading = resolver.getString(R.string.connection)
             val typography = MaterialTypography.LocalTypography
-            MaterialText.text(heading, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ComposeTextStyle((enable.consume(typography) as Typography).headlineSmall), enable, 0, 0, 131070)
+            MaterialText.text(heading, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ComposeTextStyle((composer.consume(typography) as Typography).headlineSmall), composer, 0, 0, 131070)
             val rowModifier = LayoutWeightElement(1.0f, true).then(Modifier.fillMaxWidth())
-            val rowPolicy = Rows.rowMeasurePolicy(Arrangement.spacedBy(28.dp), Alignment.CenterVertically, enable, 54)
-            val rowHash = java.lang.Long.hashCode(enable.compoundKeyHash)
-            val rowLocals = enable.currentCompositionLocalMap()
-            val rowMaterialized = ComposedModifiers.materializeModifier(enable, rowModifier)
-            enable.startReusableNode()
-            if (enable.inserting) {
-                enable.createNode(factory)
+            val rowPolicy = Rows.rowMeasurePolicy(Arrangement.spacedBy(28.dp), Alignment.CenterVertically, composer, 54)
+            val rowHash = java.lang.Long.hashCode(composer.compoundKeyHash)
+            val rowLocals = composer.currentCompositionLocalMap()
+            val rowMaterialized = ComposedModifiers.materializeModifier(composer, rowModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                enable.useNode()
+                composer.useNode()
             }
-            Updater.set(enable, setPolicy, rowPolicy)
-            Updater.set(enable, setLocals, rowLocals)
-            if (enable.inserting || enable.rememberedValue() != rowHash) {
-                CompositeKeyHash.rememberAndApply(rowHash, enable, rowHash, setHash)
+            Updater.set(composer, setPolicy, rowPolicy)
+            Updater.set(composer, setLocals, rowLocals)
+            if (composer.inserting || composer.rememberedValue() != rowHash) {
+                CompositeKeyHash.rememberAndApply(rowHash, composer, rowHash, setHash)
             }
-            Updater.set(enable, setModifier, rowMaterialized)
+            Updater.set(composer, setModifier, rowMaterialized)
             // Weights 0.9 and 1.1 split the row 45 % to 55 %.
             val statusWeight = 0.9f
             if (!(0.9f > 0.0)) {
                 throw IllegalArgumentException("invalid weight; must be greater than zero")
             }
             val statusElement = LayoutWeightElement(if (0.9f > Float.MAX_VALUE) Float.MAX_VALUE else statusWeight, true)
-            val statusPolicy = Columns.columnMeasurePolicy(Arrangement.spacedBy(16.dp), Alignment.CenterHorizontally, enable, 54)
-            val statusHash = java.lang.Long.hashCode(enable.compoundKeyHash)
-            val statusLocals = enable.currentCompositionLocalMap()
-            val statusMaterialized = ComposedModifiers.materializeModifier(enable, statusElement)
-            enable.startReusableNode()
-            if (enable.inserting) {
-                enable.createNode(factory)
+            val statusPolicy = Columns.columnMeasurePolicy(Arrangement.spacedBy(16.dp), Alignment.CenterHorizontally, composer, 54)
+            val statusHash = java.lang.Long.hashCode(composer.compoundKeyHash)
+            val statusLocals = composer.currentCompositionLocalMap()
+            val statusMaterialized = ComposedModifiers.materializeModifier(composer, statusElement)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                enable.useNode()
+                composer.useNode()
             }
-            Updater.set(enable, setPolicy, statusPolicy)
-            Updater.set(enable, setLocals, statusLocals)
-            if (enable.inserting || enable.rememberedValue() != statusHash) {
-                CompositeKeyHash.rememberAndApply(statusHash, enable, statusHash, setHash)
+            Updater.set(composer, setPolicy, statusPolicy)
+            Updater.set(composer, setLocals, statusLocals)
+            if (composer.inserting || composer.rememberedValue() != statusHash) {
+                CompositeKeyHash.rememberAndApply(statusHash, composer, statusHash, setHash)
             }
-            Updater.set(enable, setModifier, statusMaterialized)
+            Updater.set(composer, setModifier, statusMaterialized)
             val empty = Modifier
             val badgeModifier = backgroundOf(
                 empty.size(128.dp),
@@ -1732,28 +1732,28 @@ object EntryFactory {
                 CircleShape,
             )
             val badgePolicy = Boxes.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
-            val badgeHash = java.lang.Long.hashCode(enable.compoundKeyHash)
-            val badgeLocals = enable.currentCompositionLocalMap()
-            val badgeMaterialized = ComposedModifiers.materializeModifier(enable, badgeModifier)
-            enable.startReusableNode()
-            if (enable.inserting) {
-                enable.createNode(factory)
+            val badgeHash = java.lang.Long.hashCode(composer.compoundKeyHash)
+            val badgeLocals = composer.currentCompositionLocalMap()
+            val badgeMaterialized = ComposedModifiers.materializeModifier(composer, badgeModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                enable.useNode()
+                composer.useNode()
             }
-            Updater.set(enable, setPolicy, badgePolicy)
-            Updater.set(enable, setLocals, badgeLocals)
-            if (enable.inserting || enable.rememberedValue() != badgeHash) {
-                CompositeKeyHash.rememberAndApply(badgeHash, enable, badgeHash, setHash)
+            Updater.set(composer, setPolicy, badgePolicy)
+            Updater.set(composer, setLocals, badgeLocals)
+            if (composer.inserting || composer.rememberedValue() != badgeHash) {
+                CompositeKeyHash.rememberAndApply(badgeHash, composer, badgeHash, setHash)
             }
-            Updater.set(enable, setModifier, badgeMaterialized)
+            Updater.set(composer, setModifier, badgeMaterialized)
             if (inProgress) {
-                enable.startReplaceGroup(-402872900)
-                MaterialProgressIndicator.circularProgressIndicator(fill, Palette.accent, 3.0f, 0L, 0, 0.0f, enable, 438, 56)
+                composer.startReplaceGroup(-402872900)
+                MaterialProgressIndicator.circularProgressIndicator(fill, Palette.accent, 3.0f, 0L, 0, 0.0f, composer, 438, 56)
             } else {
-                enable.startReplaceGroup(386860422)
+                composer.startReplaceGroup(386860422)
             }
-            enable.end(false)
+            composer.end(false)
             var statusIcon: ImageVector?
             if (connected != 0) {
                 // Both status icons are built once and cached in static fields shared by every
@@ -1815,68 +1815,68 @@ object EntryFactory {
                     statusIcon = shieldIcon
                 }
             }
-            MaterialIcon.icon(statusIcon, null, empty.size(60.dp), if (connected != 0) Color.White.value.toLong() else Palette.accent, enable, 432, 0)
-            enable.end(true)
+            MaterialIcon.icon(statusIcon, null, empty.size(60.dp), if (connected != 0) Color.White.value.toLong() else Palette.accent, composer, 432, 0)
+            composer.end(true)
             val statusSize = intToSp(22)
             val statusLineHeight = intToSp(28)
             val statusColor: Long
             if (currentState == failed) {
-                enable.startReplaceGroup(-1572941049)
-                statusColor = (enable.consume(MaterialColorScheme.LocalColorScheme) as ColorScheme).error.value.toLong()
-                enable.end(false)
+                composer.startReplaceGroup(-1572941049)
+                statusColor = (composer.consume(MaterialColorScheme.LocalColorScheme) as ColorScheme).error.value.toLong()
+                composer.end(false)
             } else {
-                enable.startReplaceGroup(-1572940283)
-                enable.end(false)
+                composer.startReplaceGroup(-1572940283)
+                composer.end(false)
                 statusColor = Palette.content
             }
-            MaterialText.text(status, null, statusColor, statusSize, null, null, 0L, TextAlign(3), statusLineHeight, 0, false, 0, 0, null, enable, 24576, 48, 259050)
+            MaterialText.text(status, null, statusColor, statusSize, null, null, 0L, TextAlign(3), statusLineHeight, 0, false, 0, 0, null, composer, 24576, 48, 259050)
             val trafficForServer: Int
             // Traffic is shown only while connected and only when the stats belong to the current
             // server. Otherwise both values are formatted from null.
-            if (connected != 0 && annotatedString.serverId == serverId) {
+            if (connected != 0 && trafficStats.serverId == serverId) {
                 trafficForServer = 1
             } else {
                 trafficForServer = 0
             }
-            val traffic = "\u2193 " + resolver.resolve(TrafficText.formatTraffic(if (trafficForServer != 0) annotatedString.download else null)) +
-                "    \u2191 " + resolver.resolve(TrafficText.formatTraffic(if (trafficForServer != 0) annotatedString.upload else null))
+            val traffic = "\u2193 " + resolver.resolve(TrafficText.formatTraffic(if (trafficForServer != 0) trafficStats.download else null)) +
+                "    \u2191 " + resolver.resolve(TrafficText.formatTraffic(if (trafficForServer != 0) trafficStats.upload else null))
             val trafficSize = intToSp(17)
             MaterialText.text(
                 traffic, null, Palette.muted, trafficSize, null, null, 0L, null, 0L, 0, false, 0, 0,
-                ComposeTextStyle.copy(ComposeTextStyle((enable.consume(typography) as Typography).bodyMedium), 0L, 0L, null, null, 0L, 0L, null, 16777151),
-                enable, 24960, 0, 131050,
+                ComposeTextStyle.copy(ComposeTextStyle((composer.consume(typography) as Typography).bodyMedium), 0L, 0L, null, null, 0L, 0L, null, 16777151),
+                composer, 24960, 0, 131050,
             )
-            enable.end(true)
+            composer.end(true)
             val detailsWeight = 1.1f
             if (!(1.1f > 0.0)) {
                 throw IllegalArgumentException("invalid weight; must be greater than zero")
             }
             val detailsElement = LayoutWeightElement(if (1.1f > Float.MAX_VALUE) Float.MAX_VALUE else detailsWeight, true)
-            val detailsPolicy = Columns.columnMeasurePolicy(Arrangement.spacedBy(12.dp), start, enable, 6)
-            val detailsHash = java.lang.Long.hashCode(enable.compoundKeyHash)
-            val detailsLocals = enable.currentCompositionLocalMap()
-            val detailsMaterialized = ComposedModifiers.materializeModifier(enable, detailsElement)
-            enable.startReusableNode()
-            if (enable.inserting) {
-                enable.createNode(factory)
+            val detailsPolicy = Columns.columnMeasurePolicy(Arrangement.spacedBy(12.dp), start, composer, 6)
+            val detailsHash = java.lang.Long.hashCode(composer.compoundKeyHash)
+            val detailsLocals = composer.currentCompositionLocalMap()
+            val detailsMaterialized = ComposedModifiers.materializeModifier(composer, detailsElement)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                enable.useNode()
+                composer.useNode()
             }
-            Updater.set(enable, setPolicy, detailsPolicy)
-            Updater.set(enable, setLocals, detailsLocals)
-            if (enable.inserting || enable.rememberedValue() != detailsHash) {
-                CompositeKeyHash.rememberAndApply(detailsHash, enable, detailsHash, setHash)
+            Updater.set(composer, setPolicy, detailsPolicy)
+            Updater.set(composer, setLocals, detailsLocals)
+            if (composer.inserting || composer.rememberedValue() != detailsHash) {
+                CompositeKeyHash.rememberAndApply(detailsHash, composer, detailsHash, setHash)
             }
-            Updater.set(enable, setModifier, detailsMaterialized)
-            val serverTitle = if (lastUsedCigConfig != null) {
-                resolver.resolve(serverLabel(lastUsedCigConfig).title)
-            } else if (isLoading) {
+            Updater.set(composer, setModifier, detailsMaterialized)
+            val serverTitle = if (selectedOutbound != null) {
+                resolver.resolve(serverLabel(selectedOutbound).title)
+            } else if (automatic) {
                 resolver.getString(R.string.automatic_selection)
             } else {
                 resolver.getString(R.string.choose_server)
             }
             val titleSize = intToSp(24)
-            MaterialText.text(serverTitle, null, 0L, titleSize, FontWeight.SemiBold, FontFamily.SansSerif, 0L, null, 0L, 2, false, 2, 0, null, enable, 14180352, 24960, 241454)
+            MaterialText.text(serverTitle, null, 0L, titleSize, FontWeight.SemiBold, FontFamily.SansSerif, 0L, null, 0L, 2, false, 2, 0, null, composer, 14180352, 24960, 241454)
             val catalog = uiState.session
             val meta: ServerMeta?
             if (catalog != null) {
@@ -1891,7 +1891,7 @@ object EntryFactory {
                     }
                     found = servers.get(index)
                     index++
-                } while (!(found as NodeStats).id.equals(if (lastUsedCigConfig != null) lastUsedCigConfig.id else null))
+                } while (!(found as NodeStats).id.equals(if (selectedOutbound != null) selectedOutbound.id else null))
                 val server = found as NodeStats?
                 if (server != null) {
                     meta = server.meta
@@ -1901,45 +1901,45 @@ object EntryFactory {
             } else {
                 meta = null
             }
-            ServerMetaRow.serverMetaRow(meta, null, 0L, intToSp(16), enable, 3072, 6)
-            if (lastUsedCigConfig == null) {
-                enable.startReplaceGroup(2106447842)
+            ServerMetaRow.serverMetaRow(meta, null, 0L, intToSp(16), composer, 3072, 6)
+            if (selectedOutbound == null) {
+                composer.startReplaceGroup(2106447842)
                 val hint = resolver.getString(R.string.steenet_servers)
                 val hintSize = intToSp(18)
-                MaterialText.text(hint, null, Palette.muted, hintSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
+                MaterialText.text(hint, null, Palette.muted, hintSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262122)
             } else {
-                enable.startReplaceGroup(2095949847)
+                composer.startReplaceGroup(2095949847)
             }
-            enable.end(false)
+            composer.end(false)
             if (actionState.pendingTarget != null) {
-                enable.startReplaceGroup(2106586536)
+                composer.startReplaceGroup(2106586536)
                 val routeTitle: ResourceString
-                if (selectedConfig != null) {
-                    routeTitle = serverLabel(selectedConfig).title
+                if (connectedOutbound != null) {
+                    routeTitle = serverLabel(connectedOutbound).title
                 } else {
                     routeTitle = ResourceString(R.string.another_server, listOf())
                 }
                 val routeText = resolver.formatString(R.string.current_route_colon, routeTitle)
                 val routeSize = intToSp(16)
-                MaterialText.text(routeText, null, Palette.muted, routeSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
+                MaterialText.text(routeText, null, Palette.muted, routeSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262122)
             } else {
-                enable.startReplaceGroup(2095949847)
+                composer.startReplaceGroup(2095949847)
             }
-            enable.end(false)
-            ComposeSpacer.spacer(enable, empty.height(6.dp))
+            composer.end(false)
+            ComposeSpacer.spacer(composer, empty.height(6.dp))
             val connect = Browser.CONNECT
             val actionText = resolver.resolve(
-                if (connectionAction == connect && deletedConfig != null) deletedConfig.label else connectionActionLabel(connectionAction, isLoading),
+                if (connectionAction == connect && actionOverride != null) actionOverride.label else connectionActionLabel(connectionAction, automatic),
             )
             val actionModifier = empty.fillMaxWidth()
             val actionEnabled: Boolean
-            if (deletedConfig == null) {
-                // While loading, availability counts as UNCHECKED.
-                val availability = if (isLoading) Availability.UNCHECKED else connectionActionMode
-                // Without an override, connect is enabled only when isSmartLoading is true and the
+            if (actionOverride == null) {
+                // In automatic mode, availability counts as UNCHECKED.
+                val availability = if (automatic) Availability.UNCHECKED else serverAvailability
+                // Without an override, connect is enabled only when connectAllowed is true and the
                 // server is not UNAVAILABLE or BUSY. Other actions are always enabled.
                 if (connectionAction == connect &&
-                    (!isSmartLoading || listOf(Availability.UNAVAILABLE, Availability.BUSY).contains(availability))
+                    (!connectAllowed || listOf(Availability.UNAVAILABLE, Availability.BUSY).contains(availability))
                 ) {
                     actionEnabled = false
                 } else {
@@ -1949,46 +1949,46 @@ object EntryFactory {
                 actionEnabled = true
             }
             // The click handler is rebuilt when the action state, its callbacks or
-            // lastUsedCigConfig change.
-            val invalidClick = ((dirty2 and 0x380) == 256) or (enable.changed(actionState) or ((dirty2 and 0x70) == 32)) or
+            // selectedOutbound change.
+            val invalidClick = ((dirty2 and 0x380) == 256) or (composer.changed(actionState) or ((dirty2 and 0x70) == 32)) or
                 ((dirty2 and 0x1c00) == 2048) or ((dirty and 0xe000) == 16384) or ((dirty2 and 0xe) == 4) or
-                enable.changedInstance(lastUsedCigConfig) or ((dirty and 0x70000000) == 536870912) or
+                composer.changedInstance(selectedOutbound) or ((dirty and 0x70000000) == 536870912) or
                 ((dirty and 0xe000000) == 67108864)
-            var onAction = enable.rememberedValue()
+            var onAction = composer.rememberedValue()
             if (invalidClick || onAction == Composer.Empty) {
                 val created = ActionClick(
-                    actionState, action, deletedConfig, onShowUpdateDialog, isLoading, clickableText,
-                    lastUsedCigConfig, current, restoreState,
+                    actionState, onStop, actionOverride, onAccountAction, automatic, onSmartConnect,
+                    selectedOutbound, onConnectWith, onSelectServer,
                 )
-                enable.updateRememberedValue(created)
+                composer.updateRememberedValue(created)
                 onAction = created
             }
-            ToggleButton(actionText, onAction as () -> Any?, actionModifier, actionEnabled, true, false, null, enable, 24960, 96)
+            ToggleButton(actionText, onAction as () -> Any?, actionModifier, actionEnabled, true, false, null, composer, 24960, 96)
             ToggleButton(
-                resolver.getString(R.string.select_server), restoreState, empty.fillMaxWidth(),
-                false, false, false, Icons.Filled.List, enable, (dirty shr 21 and 0x70) or 0x180, 56,
+                resolver.getString(R.string.select_server), onSelectServer, empty.fillMaxWidth(),
+                false, false, false, Icons.Filled.List, composer, (dirty shr 21 and 0x70) or 0x180, 56,
             )
-            // The smart connection button is left out entirely while loading.
-            if (!isLoading) {
-                enable.startReplaceGroup(1869104458)
-                SmartConnectionButton(resolver, clickableText, isSmartLoading, false).invoke(Columns.scope, enable, 0)
+            // The smart connection button is left out entirely in automatic mode.
+            if (!automatic) {
+                composer.startReplaceGroup(1869104458)
+                SmartConnectionButton(resolver, onSmartConnect, connectAllowed, false).invoke(Columns.scope, composer, 0)
             } else {
-                enable.startReplaceGroup(2095949847)
+                composer.startReplaceGroup(2095949847)
             }
-            enable.endReplaceGroup()
-            enable.endNode()
-            enable.endNode()
-            enable.endNode()
+            composer.endReplaceGroup()
+            composer.endNode()
+            composer.endNode()
+            composer.endNode()
         } else {
-            enable.skipToGroupEnd()
+            composer.skipToGroupEnd()
         }
-        val scope = enable.endRestartGroup()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.e(
                 StatusCardRestart(
-                    connInfo, uiState, lastUsedCigConfig, selectedConfig, isLoading, isSmartLoading,
-                    connectionActionMode, annotatedString, restoreState, current, clickableText, action,
-                    deletedConfig, onShowUpdateDialog, stringResId,
+                    connInfo, uiState, selectedOutbound, connectedOutbound, automatic, connectAllowed,
+                    serverAvailability, trafficStats, onSelectServer, onConnectWith, onSmartConnect, onStop,
+                    actionOverride, onAccountAction, changed,
                 ),
             )
         }
@@ -1999,65 +1999,65 @@ object EntryFactory {
      */
     @JvmStatic
     fun ServerListSection(
-        gmConfigs: ArrayList<Any?>,
-        filteredConfigs: List<Any?>,
+        configs: ArrayList<Any?>,
+        servers: List<Any?>,
         selectedOutbound: OutboundConfig?,
         connInfo: ConnectionInfo,
-        isEditMode: Boolean,
-        allLatencies: LinkedHashMap<String, Any?>,
+        automatic: Boolean,
+        availabilities: LinkedHashMap<String, Any?>,
         latencyResults: Map<String, Any?>,
-        errorMessage: Long,
-        isLatencyLoading: Boolean,
-        subOnly: Boolean,
-        totalServerCount: LocalizedStrings?,
+        now: Long,
+        connectAllowed: Boolean,
+        checking: Boolean,
+        progressText: LocalizedStrings?,
         onSelectOutbound: (Any?) -> Any?,
-        onDeleteOutbound: (Any?) -> Any?,
-        onShowError: () -> Any?,
-        onEditModeChange: () -> Any?,
-        onEditMode: () -> Any?,
-        onQueryChanged: (Any?) -> Any?,
-        enable: ComposerState,
-        stringResId: Int,
+        onConnectWith: (Any?) -> Any?,
+        onStop: () -> Any?,
+        onSmartConnect: () -> Any?,
+        onCheckAll: () -> Any?,
+        onCheckServer: (Any?) -> Any?,
+        composer: ComposerState,
+        changed: Int,
     ) {
-        enable.startRestartGroup(-300420431)
-        val dirty0 = stringResId or (if (enable.changedInstance(gmConfigs)) 4 else 2) or (if (enable.changedInstance(filteredConfigs)) 32 else 16) or
-            (if (enable.changedInstance(selectedOutbound)) 256 else 128)
-        val dirty1 = dirty0 or (if (enable.changed(connInfo)) 2048 else 1024)
-        val dirty2 = dirty1 or (if (enable.changed(isEditMode)) 16384 else 8192)
-        val dirty3 = dirty2 or (if (enable.changedInstance(allLatencies)) 131072 else 65536)
-        val dirty = dirty3 or (if (enable.changedInstance(latencyResults)) 1048576 else 524288) or
-            (if (enable.changed(errorMessage)) 8388608 else 4194304) or (if (enable.changed(isLatencyLoading)) 67108864 else 33554432) or
-            (if (enable.changed(subOnly)) 536870912 else 268435456)
-        val dirtyCallbacks = (if (enable.changed(totalServerCount)) 4 else 2) or (if (enable.changedInstance(onSelectOutbound)) 32 else 16) or
-            (if (enable.changedInstance(onDeleteOutbound)) 256 else 128) or (if (enable.changedInstance(onShowError)) 2048 else 1024) or
-            (if (enable.changedInstance(onEditModeChange)) 16384 else 8192) or (if (enable.changedInstance(onEditMode)) 131072 else 65536) or
-            (if (enable.changedInstance(onQueryChanged)) 1048576 else 524288)
-        if (enable.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirtyCallbacks and 0x92493) != 599186)) {
-            val resolver = LocalizedTexts.textResolver(enable)
-            var remembered = enable.rememberedValue()
+        composer.startRestartGroup(-300420431)
+        val dirty0 = changed or (if (composer.changedInstance(configs)) 4 else 2) or (if (composer.changedInstance(servers)) 32 else 16) or
+            (if (composer.changedInstance(selectedOutbound)) 256 else 128)
+        val dirty1 = dirty0 or (if (composer.changed(connInfo)) 2048 else 1024)
+        val dirty2 = dirty1 or (if (composer.changed(automatic)) 16384 else 8192)
+        val dirty3 = dirty2 or (if (composer.changedInstance(availabilities)) 131072 else 65536)
+        val dirty = dirty3 or (if (composer.changedInstance(latencyResults)) 1048576 else 524288) or
+            (if (composer.changed(now)) 8388608 else 4194304) or (if (composer.changed(connectAllowed)) 67108864 else 33554432) or
+            (if (composer.changed(checking)) 536870912 else 268435456)
+        val dirtyCallbacks = (if (composer.changed(progressText)) 4 else 2) or (if (composer.changedInstance(onSelectOutbound)) 32 else 16) or
+            (if (composer.changedInstance(onConnectWith)) 256 else 128) or (if (composer.changedInstance(onStop)) 2048 else 1024) or
+            (if (composer.changedInstance(onSmartConnect)) 16384 else 8192) or (if (composer.changedInstance(onCheckAll)) 131072 else 65536) or
+            (if (composer.changedInstance(onCheckServer)) 1048576 else 524288)
+        if (composer.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirtyCallbacks and 0x92493) != 599186)) {
+            val resolver = LocalizedTexts.textResolver(composer)
+            var remembered = composer.rememberedValue()
             val emptyValue = Composer.Empty
             if (remembered == emptyValue) {
                 remembered = FocusRequester()
-                enable.updateRememberedValue(remembered)
+                composer.updateRememberedValue(remembered)
             }
             val connectFocus = remembered as FocusRequester
-            var secondRemembered = enable.rememberedValue()
+            var secondRemembered = composer.rememberedValue()
             if (secondRemembered == emptyValue) {
                 secondRemembered = FocusRequester()
-                enable.updateRememberedValue(secondRemembered)
+                composer.updateRememberedValue(secondRemembered)
             }
             val checkFocus = secondRemembered as FocusRequester
-            var thirdRemembered = enable.rememberedValue()
+            var thirdRemembered = composer.rememberedValue()
             if (thirdRemembered == emptyValue) {
                 thirdRemembered = FocusRequester()
-                enable.updateRememberedValue(thirdRemembered)
+                composer.updateRememberedValue(thirdRemembered)
             }
             val refreshFocus = thirdRemembered as FocusRequester
-            var stateRemembered = enable.rememberedValue()
+            var stateRemembered = composer.rememberedValue()
             var latency: Double? = null
             if (stateRemembered == emptyValue) {
                 stateRemembered = mutableStateOf<Any?>(null)
-                enable.updateRememberedValue(stateRemembered)
+                composer.updateRememberedValue(stateRemembered)
             }
             val focusedId = stateRemembered as MutableState<Any?>
             val selectedId: String?
@@ -2067,8 +2067,8 @@ object EntryFactory {
                 selectedId = null
             }
             val focusedValue = focusedId.value as String?
-            val selectionChanged = enable.changedInstance(selectedOutbound)
-            var effect = enable.rememberedValue()
+            val selectionChanged = composer.changedInstance(selectedOutbound)
+            var effect = composer.rememberedValue()
             val focusState: MutableState<Any?>
             val secondaryFocus: FocusRequester
             val primaryFocus: FocusRequester
@@ -2081,63 +2081,63 @@ object EntryFactory {
                 secondaryFocus = checkFocus
                 focusState = focusedId
                 effect = SelectionEffect(selectedOutbound, primaryFocus, secondaryFocus, focusState, null, 18)
-                enable.updateRememberedValue(effect)
+                composer.updateRememberedValue(effect)
             }
-            Effects.launchWithKeys(selectedId, focusedValue, effect as (Any?, Any?) -> Any?, enable)
+            Effects.launchWithKeys(selectedId, focusedValue, effect as (Any?, Any?) -> Any?, composer)
             val fill = Modifier.fillMaxSize()
             val columnSpacing = Arrangement.spacedBy(10.dp)
             val start = Alignment.Start
-            val columnPolicy = Columns.columnMeasurePolicy(columnSpacing, start, enable, 6)
-            val keyHash = java.lang.Long.hashCode(enable.compoundKeyHash)
-            val locals = enable.currentCompositionLocalMap()
-            val columnModifier = ComposedModifiers.materializeModifier(enable, fill)
+            val columnPolicy = Columns.columnMeasurePolicy(columnSpacing, start, composer, 6)
+            val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
+            val locals = composer.currentCompositionLocalMap()
+            val columnModifier = ComposedModifiers.materializeModifier(composer, fill)
             val factory = ComposeUiNodes.Constructor
-            enable.startReusableNode()
-            if (enable.inserting) {
-                enable.createNode(factory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                enable.useNode()
+                composer.useNode()
             }
             val setPolicy = ComposeUiNodes.SetMeasurePolicy
-            Updater.set(enable, setPolicy, columnPolicy)
+            Updater.set(composer, setPolicy, columnPolicy)
             val setLocals = ComposeUiNodes.SetResolvedCompositionLocals
-            Updater.set(enable, setLocals, locals)
+            Updater.set(composer, setLocals, locals)
             val setHash = ComposeUiNodes.SetCompositeKeyHash
-            if (enable.inserting || enable.rememberedValue() != keyHash) {
-                CompositeKeyHash.rememberAndApply(keyHash, enable, keyHash, setHash)
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
+                CompositeKeyHash.rememberAndApply(keyHash, composer, keyHash, setHash)
             }
             val setModifier = ComposeUiNodes.SetModifier
-            Updater.set(enable, setModifier, columnModifier)
+            Updater.set(composer, setModifier, columnModifier)
             val fillWidth = Modifier.fillMaxWidth()
-            val headerPolicy = Rows.rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.CenterVertically, enable, 48)
-            val headerHash = java.lang.Long.hashCode(enable.compoundKeyHash)
-            val headerLocals = enable.currentCompositionLocalMap()
-            val headerModifier = ComposedModifiers.materializeModifier(enable, fillWidth)
-            enable.startReusableNode()
-            if (enable.inserting) {
-                enable.createNode(factory)
+            val headerPolicy = Rows.rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.CenterVertically, composer, 48)
+            val headerHash = java.lang.Long.hashCode(composer.compoundKeyHash)
+            val headerLocals = composer.currentCompositionLocalMap()
+            val headerModifier = ComposedModifiers.materializeModifier(composer, fillWidth)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                enable.useNode()
+                composer.useNode()
             }
-            Updater.set(enable, setPolicy, headerPolicy)
-            Updater.set(enable, setLocals, headerLocals)
-            if (enable.inserting || enable.rememberedValue() != headerHash) {
-                CompositeKeyHash.rememberAndApply(headerHash, enable, headerHash, setHash)
+            Updater.set(composer, setPolicy, headerPolicy)
+            Updater.set(composer, setLocals, headerLocals)
+            if (composer.inserting || composer.rememberedValue() != headerHash) {
+                CompositeKeyHash.rememberAndApply(headerHash, composer, headerHash, setHash)
             }
-            Updater.set(enable, setModifier, headerModifier)
+            Updater.set(composer, setModifier, headerModifier)
             val heading = resolver.getString(R.string.servers)
             val rowScope = RowScopeInstance.INSTANCE
-            MaterialText.text(heading, rowScope.weight(1.0f, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ComposeTextStyle((enable.consume(MaterialTypography.LocalTypography) as Typography).headlineSmall), enable, 0, 0, 131068)
-            val checkLabel = if (subOnly) resolver.getString(R.string.checking) else resolver.getString(R.string.check_servers)
+            MaterialText.text(heading, rowScope.weight(1.0f, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ComposeTextStyle((composer.consume(MaterialTypography.LocalTypography) as Typography).headlineSmall), composer, 0, 0, 131068)
+            val checkLabel = if (checking) resolver.getString(R.string.checking) else resolver.getString(R.string.check_servers)
             val empty = Modifier
             val checkModifier = empty.focusRequester(refreshFocus)
             val degraded = TunnelState.DEGRADED
             val reconnecting = TunnelState.RECONNECTING
             val starting = TunnelState.STARTING
             val checkEnabled: Boolean
-            // Checking is disabled while subOnly is set and while the connection is starting,
+            // The check is disabled while a check runs and while the connection is starting,
             // reconnecting or degraded.
-            if (!subOnly) {
+            if (!checking) {
                 if (!listOf(starting, reconnecting, degraded).contains(connInfo.state)) {
                     checkEnabled = true
                 } else {
@@ -2146,11 +2146,11 @@ object EntryFactory {
             } else {
                 checkEnabled = false
             }
-            ToggleButton(checkLabel, onEditMode, checkModifier, checkEnabled, false, false, Icons.Filled.Refresh, enable, dirtyCallbacks shr 12 and 0x70, 48)
-            enable.end(true)
+            ToggleButton(checkLabel, onCheckAll, checkModifier, checkEnabled, false, false, Icons.Filled.Refresh, composer, dirtyCallbacks shr 12 and 0x70, 48)
+            composer.end(true)
             val countText: String?
-            if (totalServerCount != null) {
-                countText = resolver.resolve(totalServerCount)
+            if (progressText != null) {
+                countText = resolver.resolve(progressText)
             } else {
                 countText = null
             }
@@ -2159,67 +2159,67 @@ object EntryFactory {
             val countModifier = empty.height(24.dp)
             val countSize = intToSp(15)
             val muted = Palette.muted
-            MaterialText.text(countLine, countModifier, muted, countSize, null, null, 0L, null, 0L, 0, false, 1, 0, null, enable, 25008, 24576, 245736)
+            MaterialText.text(countLine, countModifier, muted, countSize, null, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 25008, 24576, 245736)
             val bodyModifier = LayoutWeightElement(1.0f, true).then(fillWidth)
-            val bodyPolicy = Rows.rowMeasurePolicy(Arrangement.spacedBy(20.dp), Alignment.Top, enable, 6)
-            val bodyHash = java.lang.Long.hashCode(enable.compoundKeyHash)
-            val bodyLocals = enable.currentCompositionLocalMap()
-            val bodyMaterialized = ComposedModifiers.materializeModifier(enable, bodyModifier)
-            enable.startReusableNode()
-            if (enable.inserting) {
-                enable.createNode(factory)
+            val bodyPolicy = Rows.rowMeasurePolicy(Arrangement.spacedBy(20.dp), Alignment.Top, composer, 6)
+            val bodyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
+            val bodyLocals = composer.currentCompositionLocalMap()
+            val bodyMaterialized = ComposedModifiers.materializeModifier(composer, bodyModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                enable.useNode()
+                composer.useNode()
             }
-            Updater.set(enable, setPolicy, bodyPolicy)
-            Updater.set(enable, setLocals, bodyLocals)
-            if (enable.inserting || enable.rememberedValue() != bodyHash) {
-                CompositeKeyHash.rememberAndApply(bodyHash, enable, bodyHash, setHash)
+            Updater.set(composer, setPolicy, bodyPolicy)
+            Updater.set(composer, setLocals, bodyLocals)
+            if (composer.inserting || composer.rememberedValue() != bodyHash) {
+                CompositeKeyHash.rememberAndApply(bodyHash, composer, bodyHash, setHash)
             }
-            Updater.set(enable, setModifier, bodyMaterialized)
+            Updater.set(composer, setModifier, bodyMaterialized)
             // List and details weigh 1.2 and 1.0, so the list takes about 55 % of the row.
             val listWeight = rowScope.weight(1.2f, true)
             val fillHeight = Modifier.fillMaxHeight()
             val listModifier = listWeight.then(fillHeight)
             val listPadding = PaddingValues(4.dp, 4.dp, 4.dp, 4.dp)
             val listSpacing = Arrangement.spacedBy(8.dp)
-            val listChanged = ((dirtyCallbacks and 0xe000) == 16384) or enable.changedInstance(resolver) or
-                ((dirty and 0xe000000) == 67108864) or ((dirty and 0xe000) == 16384) or enable.changedInstance(gmConfigs) or
-                ((dirty and 0x1c00) == 2048) or enable.changedInstance(allLatencies) or ((dirtyCallbacks and 0x70) == 32) or
-                enable.changedInstance(selectedOutbound) or enable.changedInstance(filteredConfigs)
-            var listContent = enable.rememberedValue()
+            val listChanged = ((dirtyCallbacks and 0xe000) == 16384) or composer.changedInstance(resolver) or
+                ((dirty and 0xe000000) == 67108864) or ((dirty and 0xe000) == 16384) or composer.changedInstance(configs) or
+                ((dirty and 0x1c00) == 2048) or composer.changedInstance(availabilities) or ((dirtyCallbacks and 0x70) == 32) or
+                composer.changedInstance(selectedOutbound) or composer.changedInstance(servers)
+            var listContent = composer.rememberedValue()
             if (listChanged || listContent == emptyValue) {
                 listContent = ServerListContent(
-                    gmConfigs, resolver, onEditModeChange, isLatencyLoading, isEditMode, connInfo, allLatencies,
-                    onSelectOutbound, selectedOutbound, focusState, filteredConfigs,
+                    configs, resolver, onSmartConnect, connectAllowed, automatic, connInfo, availabilities,
+                    onSelectOutbound, selectedOutbound, focusState, servers,
                 )
-                enable.updateRememberedValue(listContent)
+                composer.updateRememberedValue(listContent)
             }
-            ComposeLazyColumn.lazyColumn(listModifier, null, listPadding, listSpacing, null, null, false, null, listContent as (Any?) -> Any?, enable, 24960)
+            ComposeLazyColumn.lazyColumn(listModifier, null, listPadding, listSpacing, null, null, false, null, listContent as (Any?) -> Any?, composer, 24960)
             val detailsModifier = rowScope.weight(1.0f, true).then(fillHeight).padding(top = 12.dp)
-            val detailsPolicy = Columns.columnMeasurePolicy(Arrangement.spacedBy(12.dp), start, enable, 6)
-            val detailsHash = java.lang.Long.hashCode(enable.compoundKeyHash)
-            val detailsLocals = enable.currentCompositionLocalMap()
-            val detailsMaterialized = ComposedModifiers.materializeModifier(enable, detailsModifier)
-            enable.startReusableNode()
-            if (enable.inserting) {
-                enable.createNode(factory)
+            val detailsPolicy = Columns.columnMeasurePolicy(Arrangement.spacedBy(12.dp), start, composer, 6)
+            val detailsHash = java.lang.Long.hashCode(composer.compoundKeyHash)
+            val detailsLocals = composer.currentCompositionLocalMap()
+            val detailsMaterialized = ComposedModifiers.materializeModifier(composer, detailsModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                enable.useNode()
+                composer.useNode()
             }
-            Updater.set(enable, setPolicy, detailsPolicy)
-            Updater.set(enable, setLocals, detailsLocals)
-            if (enable.inserting || enable.rememberedValue() != detailsHash) {
-                CompositeKeyHash.rememberAndApply(detailsHash, enable, detailsHash, setHash)
+            Updater.set(composer, setPolicy, detailsPolicy)
+            Updater.set(composer, setLocals, detailsLocals)
+            if (composer.inserting || composer.rememberedValue() != detailsHash) {
+                CompositeKeyHash.rememberAndApply(detailsHash, composer, detailsHash, setHash)
             }
-            Updater.set(enable, setModifier, detailsMaterialized)
+            Updater.set(composer, setModifier, detailsMaterialized)
             if (selectedOutbound != null) {
                 val serverId = selectedOutbound.id
-                enable.startReplaceGroup(1756483832)
+                composer.startReplaceGroup(1756483832)
                 val actionState = ConnectionStatus.actionStateFor(serverId, connInfo, false)
                 val connectionState = connInfo.state
                 val connectionAction = actionState.action
-                val storedAvailability = allLatencies.get(serverId) as Availability?
+                val storedAvailability = availabilities.get(serverId) as Availability?
                 val availability = if (storedAvailability == null) Availability.UNCHECKED else storedAvailability
                 // The flag follows the server's country (given or guessed from its id, as its label shows it).
                 val label = serverLabel(selectedOutbound)
@@ -2228,12 +2228,12 @@ object EntryFactory {
                     "US" -> R.drawable.flag_us
                     else -> R.drawable.flag_nl
                 }
-                ComposeImage.image(PainterResources.painterResource(flag, enable), null, empty.size(40.dp), null, null, 0.0f, enable, 432, 120)
+                ComposeImage.image(PainterResources.painterResource(flag, composer), null, empty.size(40.dp), null, null, 0.0f, composer, 432, 120)
                 val title = resolver.resolve(label.title)
                 val titleSize = intToSp(26)
                 val titleLineHeight = intToSp(32)
-                MaterialText.text(title, null, 0L, titleSize, FontWeight.SemiBold, FontFamily.SansSerif, 0L, null, titleLineHeight, 0, false, 2, 0, null, enable, 14180352, 24624, 243502)
-                val iterator = filteredConfigs.iterator()
+                MaterialText.text(title, null, 0L, titleSize, FontWeight.SemiBold, FontFamily.SansSerif, 0L, null, titleLineHeight, 0, false, 2, 0, null, composer, 14180352, 24624, 243502)
+                val iterator = servers.iterator()
                 var found: Any?
                 do {
                     if (!iterator.hasNext()) {
@@ -2243,10 +2243,10 @@ object EntryFactory {
                     found = iterator.next()
                 } while (!(found as NodeStats).id.equals(serverId))
                 val server = found as NodeStats?
-                ServerMetaRow.serverMetaRow(if (server != null) server.meta else null, null, 0L, intToSp(16), enable, 3072, 6)
+                ServerMetaRow.serverMetaRow(if (server != null) server.meta else null, null, 0L, intToSp(16), composer, 3072, 6)
                 val sample = latencyResults.get(serverId) as CachedRoute?
                 if (sample != null) {
-                    latency = Latency.latencyMillis(sample, errorMessage)
+                    latency = Latency.latencyMillis(sample, now)
                 }
                 val isCurrent: Int
                 // Counts as current only when it is the connected server. The availability text
@@ -2290,17 +2290,17 @@ object EntryFactory {
                 val unavailable = Availability.UNAVAILABLE
                 val availabilityColor: Long
                 if (availability == unavailable && isCurrent == 0) {
-                    enable.startReplaceGroup(1442167023)
-                    availabilityColor = (enable.consume(MaterialColorScheme.LocalColorScheme) as ColorScheme).error.value.toLong()
-                    enable.end(false)
+                    composer.startReplaceGroup(1442167023)
+                    availabilityColor = (composer.consume(MaterialColorScheme.LocalColorScheme) as ColorScheme).error.value.toLong()
+                    composer.end(false)
                 } else {
-                    enable.startReplaceGroup(1442167790)
-                    enable.end(false)
+                    composer.startReplaceGroup(1442167790)
+                    composer.end(false)
                     availabilityColor = Palette.accent
                 }
-                MaterialText.text(availabilityText, null, availabilityColor, availabilitySize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24576, 0, 262122)
+                MaterialText.text(availabilityText, null, availabilityColor, availabilitySize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122)
                 if (latency != null) {
-                    enable.startReplaceGroup(1757578380)
+                    composer.startReplaceGroup(1757578380)
                     val latencyText: ResourceString
                     // Latency below 1 ms gets its own text instead of showing 0.
                     if (latency < 1.0) {
@@ -2310,78 +2310,78 @@ object EntryFactory {
                     }
                     val latencyLine = resolver.formatString(R.string.latency_value, latencyText)
                     val latencySize = intToSp(16)
-                    MaterialText.text(latencyLine, null, Palette.muted, latencySize, null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
+                    MaterialText.text(latencyLine, null, Palette.muted, latencySize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262122)
                 } else {
-                    enable.startReplaceGroup(1739843032)
+                    composer.startReplaceGroup(1739843032)
                 }
-                enable.end(false)
+                composer.end(false)
                 val actionText = resolver.resolve(connectionActionLabel(connectionAction, false))
                 val fullWidth = Modifier.fillMaxWidth()
                 val focusedAction = fullWidth.focusRequester(primaryFocus)
-                var enterListener = enable.rememberedValue()
+                var enterListener = composer.rememberedValue()
                 val checkRequester: FocusRequester
                 if (enterListener == emptyValue) {
                     checkRequester = secondaryFocus
                     // Created once with no keys. It uses refreshFocus and checkRequester, which
                     // are themselves created once.
                     enterListener = FocusEnterLambda(27, refreshFocus, checkRequester)
-                    enable.updateRememberedValue(enterListener)
+                    composer.updateRememberedValue(enterListener)
                 } else {
                     checkRequester = secondaryFocus
                 }
                 val actionModifier = FocusModifiers.focusProperties(focusedAction, enterListener as (Any?) -> Any?)
-                // Non-connect actions are always enabled. Connect needs isLatencyLoading and a
+                // Non-connect actions are always enabled. Connect needs connectAllowed and a
                 // server that is not UNAVAILABLE or BUSY.
                 val actionEnabled = connectionAction != Browser.CONNECT ||
-                    isLatencyLoading && !listOf(unavailable, Availability.BUSY).contains(availability)
-                val actionChanged = enable.changed(connectionAction.ordinal) or ((dirtyCallbacks and 0x380) == 256) or
-                    enable.changedInstance(selectedOutbound) or ((dirtyCallbacks and 0x1c00) == 2048)
-                var onAction = enable.rememberedValue()
+                    connectAllowed && !listOf(unavailable, Availability.BUSY).contains(availability)
+                val actionChanged = composer.changed(connectionAction.ordinal) or ((dirtyCallbacks and 0x380) == 256) or
+                    composer.changedInstance(selectedOutbound) or ((dirtyCallbacks and 0x1c00) == 2048)
+                var onAction = composer.rememberedValue()
                 if (actionChanged || onAction == emptyValue) {
-                    val created = ServerActionLambda(connectionAction, onDeleteOutbound, selectedOutbound, onShowError, 5)
-                    enable.updateRememberedValue(created)
+                    val created = ServerActionLambda(connectionAction, onConnectWith, selectedOutbound, onStop, 5)
+                    composer.updateRememberedValue(created)
                     onAction = created
                 }
-                ToggleButton(actionText, onAction as () -> Any?, actionModifier, actionEnabled, true, false, null, enable, 24576, 96)
+                ToggleButton(actionText, onAction as () -> Any?, actionModifier, actionEnabled, true, false, null, composer, 24576, 96)
                 val checkText = resolver.getString(R.string.check)
-                val queryChanged = (dirtyCallbacks and 0x380000) == 1048576
-                val checkChanged = enable.changedInstance(selectedOutbound) or queryChanged
-                var onCheck = enable.rememberedValue()
+                val checkServerChanged = (dirtyCallbacks and 0x380000) == 1048576
+                val checkChanged = composer.changedInstance(selectedOutbound) or checkServerChanged
+                var onCheck = composer.rememberedValue()
                 if (checkChanged || onCheck == emptyValue) {
-                    onCheck = CheckLambda(23, onQueryChanged, selectedOutbound)
-                    enable.updateRememberedValue(onCheck)
+                    onCheck = CheckLambda(23, onCheckServer, selectedOutbound)
+                    composer.updateRememberedValue(onCheck)
                 }
                 val checkClick = onCheck as () -> Any?
                 val focusedCheck = fullWidth.focusRequester(checkRequester)
-                var exitListener = enable.rememberedValue()
+                var exitListener = composer.rememberedValue()
                 if (exitListener == emptyValue) {
                     exitListener = FocusExitLambda(10, primaryFocus)
-                    enable.updateRememberedValue(exitListener)
+                    composer.updateRememberedValue(exitListener)
                 }
                 ToggleButton(
                     checkText, checkClick, FocusModifiers.focusProperties(focusedCheck, exitListener as (Any?) -> Any?),
-                    !subOnly && !listOf(starting, reconnecting, degraded).contains(connectionState),
-                    false, false, null, enable, 0, 112,
+                    !checking && !listOf(starting, reconnecting, degraded).contains(connectionState),
+                    false, false, null, composer, 0, 112,
                 )
-                enable.end(false)
+                composer.end(false)
             } else {
-                enable.startReplaceGroup(1758403910)
-                MaterialText.text(resolver.getString(R.string.choose_route), null, 0L, intToSp(24), null, FontFamily.SansSerif, 0L, null, 0L, 0, false, 0, 0, null, enable, 12607488, 0, 261998)
-                MaterialText.text(resolver.getString(R.string.servers_appear_automatically), null, muted, intToSp(18), null, null, 0L, null, 0L, 0, false, 0, 0, null, enable, 24960, 0, 262122)
-                enable.end(false)
+                composer.startReplaceGroup(1758403910)
+                MaterialText.text(resolver.getString(R.string.choose_route), null, 0L, intToSp(24), null, FontFamily.SansSerif, 0L, null, 0L, 0, false, 0, 0, null, composer, 12607488, 0, 261998)
+                MaterialText.text(resolver.getString(R.string.servers_appear_automatically), null, muted, intToSp(18), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262122)
+                composer.end(false)
             }
-            enable.end(true)
-            enable.end(true)
-            enable.end(true)
+            composer.end(true)
+            composer.end(true)
+            composer.end(true)
         } else {
-            enable.skipToGroupEnd()
+            composer.skipToGroupEnd()
         }
-        val scope = enable.endRestartGroup()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = ServerListRestart(
-                gmConfigs, filteredConfigs, selectedOutbound, connInfo, isEditMode, allLatencies, latencyResults,
-                errorMessage, isLatencyLoading, subOnly, totalServerCount, onSelectOutbound, onDeleteOutbound,
-                onShowError, onEditModeChange, onEditMode, onQueryChanged, stringResId,
+                configs, servers, selectedOutbound, connInfo, automatic, availabilities, latencyResults,
+                now, connectAllowed, checking, progressText, onSelectOutbound, onConnectWith,
+                onStop, onSmartConnect, onCheckAll, onCheckServer, changed,
             )
         }
     }
@@ -2613,11 +2613,11 @@ object EntryFactory {
     }
 
     /**
-     * Ordinal 0 is connect, labeled smart connection when the flag is set. 1 disconnects, 2
+     * Ordinal 0 is connect, labeled smart connection when automatic is set. 1 disconnects, 2
      * cancels, and any other ordinal throws.
      */
     @JvmStatic
-    fun connectionActionLabel(mode: Browser, localizedStringRes: Boolean): ResourceString {
+    fun connectionActionLabel(mode: Browser, automatic: Boolean): ResourceString {
         val ordinal = mode.ordinal
         if (ordinal != 0) {
             if (ordinal != 1) {
@@ -2629,7 +2629,7 @@ object EntryFactory {
             return ResourceString(R.string.disconnect, listOf())
         }
         val args = arrayOf<Any>()
-        if (localizedStringRes) {
+        if (automatic) {
             return ResourceString(R.string.smart_connection, args.asList())
         }
         return ResourceString(R.string.connect, args.asList())
