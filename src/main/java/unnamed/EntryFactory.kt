@@ -2390,78 +2390,78 @@ object EntryFactory {
      * Settings screen with nested pages; back moves toward ROOT only while a nested page is shown.
      */
     @JvmStatic
-    fun RouteSelector(
+    fun SettingsScreen(
         uiState: ServiceSnapshot,
-        selectedRoute: UpdateState,
-        routeCandidles: FocusRequester,
-        onRouteDeselected: () -> Any?,
-        onSelectRoute: () -> Any?,
+        updateState: UpdateState,
+        listFocus: FocusRequester,
+        onInstallUpdate: () -> Any?,
+        onLater: () -> Any?,
+        topUpCount: Int,
+        composer: ComposerState,
         changed: Int,
-        enable: ComposerState,
-        stringResId: Int,
     ) {
-        enable.startRestartGroup(1158187274)
-        val dirty = stringResId or (if (enable.changed(selectedRoute)) 32 else 16) or (if (enable.changed(routeCandidles)) 256 else 128) or
-            (if (enable.changedInstance(onRouteDeselected)) 2048 else 1024) or (if (enable.changedInstance(onSelectRoute)) 16384 else 8192) or
-            (if (enable.changed(changed)) 131072 else 65536)
-        if (enable.shouldExecute(dirty and 1, (0x12491 and dirty) != 74896)) {
-            val resolver = LocalizedTexts.textResolver(enable)
+        composer.startRestartGroup(1158187274)
+        val dirty = changed or (if (composer.changed(updateState)) 32 else 16) or (if (composer.changed(listFocus)) 256 else 128) or
+            (if (composer.changedInstance(onInstallUpdate)) 2048 else 1024) or (if (composer.changedInstance(onLater)) 16384 else 8192) or
+            (if (composer.changed(topUpCount)) 131072 else 65536)
+        if (composer.shouldExecute(dirty and 1, (0x12491 and dirty) != 74896)) {
+            val resolver = LocalizedTexts.textResolver(composer)
             val noInputs = arrayOf<Any?>()
-            var pageInit = enable.rememberedValue()
+            var pageInit = composer.rememberedValue()
             val emptyValue = Composer.Empty
             if (pageInit == emptyValue) {
                 pageInit = PageSaverLambda(20)
-                enable.updateRememberedValue(pageInit)
+                composer.updateRememberedValue(pageInit)
             }
-            val page = RememberHelpers.rememberSaveable(noInputs, pageInit as () -> Any?, enable) as MutableState<Any?>
+            val page = RememberHelpers.rememberSaveable(noInputs, pageInit as () -> Any?, composer) as MutableState<Any?>
             val pageInputs = arrayOf<Any?>(page.value as SettingsPage)
-            var detailInit = enable.rememberedValue()
+            var detailInit = composer.rememberedValue()
             if (detailInit == emptyValue) {
                 detailInit = PageSaverLambda(21)
-                enable.updateRememberedValue(detailInit)
+                composer.updateRememberedValue(detailInit)
             }
             // detail is created with the current page as its input.
-            val detail = RememberHelpers.rememberSaveable(pageInputs, detailInit as () -> Any?, enable) as MutableState<Any?>
+            val detail = RememberHelpers.rememberSaveable(pageInputs, detailInit as () -> Any?, composer) as MutableState<Any?>
             val nested = page.value as SettingsPage != SettingsPage.ROOT
-            val pageChanged = enable.changed(page)
-            var onBack = enable.rememberedValue()
+            val pageChanged = composer.changed(page)
+            var onBack = composer.rememberedValue()
             if (pageChanged || onBack == emptyValue) {
                 onBack = BackLambda(page, 19)
-                enable.updateRememberedValue(onBack)
+                composer.updateRememberedValue(onBack)
             }
             // The back handler is active only off the ROOT page.
-            ScreenBackHandler.BackHandler(nested, onBack as () -> Any?, enable, 0)
+            ScreenBackHandler.BackHandler(nested, onBack as () -> Any?, composer, 0)
             val currentPage = page.value as SettingsPage
             val requesterChanged = if ((dirty and 0x380) == 256) 1 else 0
-            var pageEffect = enable.rememberedValue()
+            var pageEffect = composer.rememberedValue()
             if (requesterChanged != 0 || pageEffect == emptyValue) {
-                // The page effect is recreated when routeCandidles changes and runs again for each
+                // The page effect is recreated when listFocus changes and runs again for each
                 // page.
-                pageEffect = PageEffect(routeCandidles, null, 18)
-                enable.updateRememberedValue(pageEffect)
+                pageEffect = PageEffect(listFocus, null, 18)
+                composer.updateRememberedValue(pageEffect)
             }
-            Effects.launchWithKey(enable, pageEffect as (Any?, Any?) -> Any?, currentPage)
-            enable.startMovableGroup(621462995, page.value as SettingsPage)
+            Effects.launchWithKey(composer, pageEffect as (Any?, Any?) -> Any?, currentPage)
+            composer.startMovableGroup(621462995, page.value as SettingsPage)
             val fill = Modifier.fillMaxSize()
             val spacing = Arrangement.spacedBy(16.dp)
             val padding = PaddingValues(4.dp, 4.dp, 4.dp, 4.dp)
-            val contentChanged = ((dirty and 0x70000) == 131072) or (enable.changed(page) or enable.changedInstance(resolver)) or
+            val contentChanged = ((dirty and 0x70000) == 131072) or (composer.changed(page) or composer.changedInstance(resolver)) or
                 ((dirty and 0x70) == 32) or ((dirty and 0x1c00) == 2048) or ((dirty and 0xe000) == 16384) or
-                enable.changed(detail)
-            var content = enable.rememberedValue()
+                composer.changed(detail)
+            var content = composer.rememberedValue()
             if (contentChanged || content == emptyValue) {
-                val created = SettingsContent(resolver, page, changed, selectedRoute, onRouteDeselected, onSelectRoute, detail)
-                enable.updateRememberedValue(created)
+                val created = SettingsContent(resolver, page, topUpCount, updateState, onInstallUpdate, onLater, detail)
+                composer.updateRememberedValue(created)
                 content = created
             }
-            ComposeLazyColumn.lazyColumn(fill, null, padding, spacing, null, null, false, null, content as (Any?) -> Any?, enable, 24966)
-            enable.end(false)
+            ComposeLazyColumn.lazyColumn(fill, null, padding, spacing, null, null, false, null, content as (Any?) -> Any?, composer, 24966)
+            composer.end(false)
         } else {
-            enable.skipToGroupEnd()
+            composer.skipToGroupEnd()
         }
-        val scope = enable.endRestartGroup()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.d = RouteSelectorRestart(uiState, selectedRoute, routeCandidles, onRouteDeselected, onSelectRoute, changed, stringResId)
+            scope.d = RouteSelectorRestart(uiState, updateState, listFocus, onInstallUpdate, onLater, topUpCount, changed)
         }
     }
 

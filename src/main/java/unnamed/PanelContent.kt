@@ -88,7 +88,7 @@ class PanelContent(
                         onSmartConnect, onCheckAll, onCheckServer, composer, 0,
                     )
                     HomeTab.SETTINGS -> {
-                        EntryFactory.RouteSelector(
+                        EntryFactory.SettingsScreen(
                             snapshot, updateState, listFocus, onInstallUpdate, onLater, topUpCount - openedTopUp.intValue, composer, 0,
                         )
                         SideEffect { openedTopUp.intValue = topUpCount }

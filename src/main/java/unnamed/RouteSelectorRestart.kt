@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.ui.focus.FocusRequester
 
-// The restart block of RouteSelector (the settings screen): recomposes it with the same arguments (changed flags marked "forced").
+// The restart block of SettingsScreen: recomposes it with the same arguments (changed flags marked "forced").
 class RouteSelectorRestart(
     private val uiState: ServiceSnapshot,
     private val selectedRoute: UpdateState,
@@ -13,7 +13,7 @@ class RouteSelectorRestart(
     private val stringResId: Int,
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? {
-        EntryFactory.RouteSelector(uiState, selectedRoute, routeCandidles, onRouteDeselected, onSelectRoute, changed, composer as ComposerState, stringResId or 1)
+        EntryFactory.SettingsScreen(uiState, selectedRoute, routeCandidles, onRouteDeselected, onSelectRoute, changed, composer as ComposerState, stringResId or 1)
         return Unit
     }
 }
