@@ -2465,12 +2465,12 @@ object EntryFactory {
         }
     }
 
-    // Waits until every pointer in an event has been released.
+    // Waits for an event in which every change is a new press (changedToDownIgnoreConsumed).
     @JvmStatic
-    suspend fun awaitAllReleased(scope: AwaitPointerEventScope): PointerEvent {
+    suspend fun awaitDown(scope: AwaitPointerEventScope): PointerEvent {
         var event = scope.awaitPointerEvent(PointerEventPass.Main) as PointerEvent
         events@ while (true) {
-            // An event with no changes counts as all released and is returned at once.
+            // An event with no changes counts as all pressed and is returned at once.
             val changes = event.changes
             val size = changes.size
             var index = 0
