@@ -857,7 +857,7 @@ object EntryFactory {
             composer.startReplaceGroup(1981927842)
             var textColor = style.color
             // An unspecified text color falls back to the state color.
-            if (textColor == 16L) {
+            if (textColor == Color.Unspecified.value.toLong()) {
                 val focused = FocusInteractions.collectIsFocusedAsState(interactionSource, composer, 0).value as Boolean
                 // Disabled wins over error, and error over focus.
                 if (!enabled) {
