@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Holds fixed enter and exit specs and bounds. Rendering itself is done entirely by the Renderer
  * built from the config.
@@ -28,8 +30,8 @@ public final class AnimationPlanner {
     }
 
     public final void render(RenderScope scope,
-                             CoroutineFunction1 postRenderCallback,
-                             Clock2 completionHandler) {
+                             Callback postRenderCallback,
+                             Function0 completionHandler) {
         // Both callbacks go straight to the renderer.
         dispatcher.draw(scope, postRenderCallback, completionHandler);
     }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Collection;
 import java.util.List;
 
-public final class CollectionFilter implements CoroutineFunction1 {
+public final class CollectionFilter implements Callback {
 
     public final int mode;
 

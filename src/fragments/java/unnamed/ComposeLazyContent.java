@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Composes the inner text field. The size limit, line limits, scroll handling, caller modifiers,
  * text style and bring-into-view requester are chained in a fixed order around the inner content.
@@ -68,7 +70,7 @@ public final class ComposeLazyContent implements TwoArgFunction {
                 remembered = new TaskRunner(9, state);
                 uiComposer.updateRememberedValue(remembered);
             }
-            Clock2 clock2 = (Clock2) remembered;
+            Function0 clock2 = (Function0) remembered;
             ScrollerPosition position = this.scrollerPosition;
             ScrollAxis axis = (ScrollAxis) position.orientationState.getValue();
             // Follow the selection edge that moved since the previous pass

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * kind picks the rendering: 0 shows a string resource, 1 renders a modifier, 2 renders text, and
  * any other kind renders an action.
@@ -18,7 +20,7 @@ public final class ContentSlot implements TwoArgFunction {
     /**
      * The marker argument is ignored. It only tells this constructor apart from the modifier one.
      */
-    public ContentSlot(Clock2 target, int value, int marker) {
+    public ContentSlot(Function0 target, int value, int marker) {
         this.kind = 3;
         this.target = target;
         this.value = value;
@@ -62,7 +64,7 @@ public final class ContentSlot implements TwoArgFunction {
                 return UnitValue.INSTANCE;
             }
             default: {
-                Clock2 clock2 = (Clock2) this.target;
+                Function0 clock2 = (Function0) this.target;
                 UiComposer uiComposer = (UiComposer) obj;
                 ComposableParts.renderAction(clock2, this.value, uiComposer, ChangedFlags.update(1));
                 return UnitValue.INSTANCE;

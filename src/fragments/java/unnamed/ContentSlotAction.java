@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * kind 0 refreshes the clickable's indication factory; any other kind runs the click handler.
  */
-public final class ContentSlotAction implements Clock2 {
+public final class ContentSlotAction implements Function0<Object> {
     public final int kind;
     public final ClickableNode node;
 

@@ -18,8 +18,8 @@ public final class InputConnectionController implements TextInputService {
     public ScheduledRequest pendingTask;
     public TextFieldValue textFieldValue;
     public ImeOptions imeOptions;
-    public CoroutineFunction1 onEditCommand;
-    public CoroutineFunction1 onImeAction;
+    public Callback onEditCommand;
+    public Callback onImeAction;
     public final LazyValue inputMethodManagerLazy;
     public final CacheHolder inputMethodBridge;
     public Rect cursorRect;

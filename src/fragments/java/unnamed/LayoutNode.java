@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public abstract class LayoutNode extends NodeBase implements OwnerScope, SizeArrangement {
     public LayoutCache cache;
-    public CoroutineFunction1 lastPolicy;
+    public Callback lastPolicy;
     public LayoutRequest pendingLayout;
     public boolean requestLayout;
     public boolean alignmentPass;
@@ -36,7 +36,7 @@ public abstract class LayoutNode extends NodeBase implements OwnerScope, SizeArr
     public abstract long getLayoutTime();
 
     @Override
-    public final PlacementResult createLayer(int width, int height, Map alignmentLines, CoroutineFunction1 onPlace, CoroutineFunction1 onPlacedBlock) {
+    public final PlacementResult createLayer(int width, int height, Map alignmentLines, Callback onPlace, Callback onPlacedBlock) {
         // The mask 0xFF000000 catches any value above 24 bits, negatives included. 16777215
         // passes, while 16777216 and -1 do not.
         if ((width & (-16777216)) != 0 || (height & (-16777216)) != 0) {
@@ -427,7 +427,7 @@ public abstract class LayoutNode extends NodeBase implements OwnerScope, SizeArr
         if (this.shouldUpdateLayerTime) {
             return;
         }
-        CoroutineFunction1 placedBlock = result.getPlacedBlock();
+        Callback placedBlock = result.getPlacedBlock();
         if (placedBlock == null) {
             if (observers != null) {
                 Object[] values = observers.values;

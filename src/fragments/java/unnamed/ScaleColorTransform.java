@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScaleColorTransform implements CoroutineFunction1 {
+public final class ScaleColorTransform implements Callback {
     public final float scale;
     public final long color;
 

@@ -15,13 +15,13 @@ public final class TransformPipeline {
     public final MapperType mapper;
     public final SinkType sink;
     public final IntegerHolder holder;
-    public final CoroutineFunction1 consumer;
+    public final Callback consumer;
     public final int limit;
 
     public TransformPipeline(ExecutionHost context, ResourceTracker source, SourceType result,
                              boolean flagA, boolean flagB, SpecType spec,
                              MapperType mapper, SinkType sink, IntegerHolder holder,
-                             CoroutineFunction1 consumer, int limit) {
+                             Callback consumer, int limit) {
         // The dispatcher is always rz0.c; no constructor argument sets it.
         Dispatcher dispatcher = rz0.c;
 

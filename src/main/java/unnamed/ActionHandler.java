@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers;
  * needs and are cast per case, so a kind paired with the wrong objects fails with
  * ClassCastException.
  */
-public final class ActionHandler implements CoroutineFunction1 {
+public final class ActionHandler implements Callback {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -94,8 +94,8 @@ public final class ActionHandler implements CoroutineFunction1 {
                 synchronized (SnapshotRegistry.lock) {
                     id = SnapshotRegistry.nextId++;
                 }
-                CoroutineFunction1 readObserver = (CoroutineFunction1) this.first;
-                CoroutineFunction1 writeObserver = (CoroutineFunction1) this.second;
+                Callback readObserver = (Callback) this.first;
+                Callback writeObserver = (Callback) this.second;
                 return new ObservedSnapshot(id, invalid, readObserver, writeObserver);
             }
             case 4: {

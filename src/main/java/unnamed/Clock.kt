@@ -23,7 +23,7 @@ class Clock @JvmOverloads constructor(
     fun currentTime(): Long = System.currentTimeMillis()
 
     /** The backend's OkHttp client (TaskRunner kind 4: timeouts, no redirects, the pinned CA), made on first use. */
-    val client: OkHttpClient by lazy { TaskRunner(4, this).run() as OkHttpClient }
+    val client: OkHttpClient by lazy { TaskRunner(4, this).invoke() as OkHttpClient }
 
     /** A backend request with the bearer token and JSON body when given: the answer's text, or ApiException / IOException. */
     suspend fun request(path: String, token: String? = null, body: JSONObject? = null): String = fetch(path, token, body) as String

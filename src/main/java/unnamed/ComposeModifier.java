@@ -9,7 +9,7 @@ public interface ComposeModifier {
         return null;
     }
 
-    static ComposeModifier drawBehind(ComposeModifier modifier, CoroutineFunction1 onDraw) {
+    static ComposeModifier drawBehind(ComposeModifier modifier, Callback onDraw) {
         return null;
     }
 }

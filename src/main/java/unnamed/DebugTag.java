@@ -270,7 +270,7 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
                 rememberedValue = new DrawableLambda(5, drawable);
                 composer.updateRememberedValue(rememberedValue);
             }
-            PainterHelper.draw(ComposeModifier.drawBehind(modifier, (CoroutineFunction1) rememberedValue), composer, 0);
+            PainterHelper.draw(ComposeModifier.drawBehind(modifier, (Callback) rememberedValue), composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

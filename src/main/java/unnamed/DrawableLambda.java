@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Library copy: the compiler lambda that draws a drawable; only the constructor DebugTag calls.
  */
-public final class DrawableLambda implements CoroutineFunction1 {
+public final class DrawableLambda implements Callback {
     public DrawableLambda(int kind, Drawable drawable) {}
 
     @Override

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withTimeout
 
 /** Opens what the engine's socket start watches; onReady sends a start event. */
 fun interface SocketOpener {
-    fun open(onReady: Clock2): Any
+    fun open(onReady: () -> Any?): Any
 }
 
 internal class EngineSocketStarter(factory: SocketOpener) : Closeable {

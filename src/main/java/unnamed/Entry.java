@@ -3,5 +3,5 @@ package unnamed;
 // Library part (Compose ui SnapshotStateObserver.ObservedScopeMap; kind 28): only what TaskRunner touches.
 public class Entry {
     public Bucket bucket;
-    public CoroutineFunction1 callback;
+    public Callback callback;
 }

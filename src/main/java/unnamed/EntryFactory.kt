@@ -635,7 +635,7 @@ object EntryFactory {
         if (targetFile.isFile && targetFile.length() == size) {
             val verified = FileInputStream(targetFile).use { stream -> ApkCheck.matchesRelease(stream, release) }
             if (verified) {
-                onProgress.g(complete)
+                onProgress(complete)
                 return
             }
         }
@@ -653,7 +653,7 @@ object EntryFactory {
         if (length < size) {
             // The offset passed to callFactory is the number of bytes already on disk, so a
             // resumed request asks only for the rest.
-            val response = (callFactory.g(length) as ck1).d()
+            val response = (callFactory(length) as ck1).d()
             response.use {
                 val code = response.h
                 // Rate limiting and server errors raise a plain IOException. The protocol
@@ -722,7 +722,7 @@ object EntryFactory {
                                 // onProgress is called only when the whole percent changes, not
                                 // once per buffer.
                                 if (progress != lastProgress) {
-                                    onProgress.g(progress)
+                                    onProgress(progress)
                                     continue
                                 }
                                 progress = lastProgress
@@ -752,7 +752,7 @@ object EntryFactory {
             // The verified file becomes the target only through this rename. If the rename fails,
             // completion is not reported.
             if (file.renameTo(targetFile)) {
-                onProgress.g(complete)
+                onProgress(complete)
                 return
             }
             throw IOException("Update storage unavailable")

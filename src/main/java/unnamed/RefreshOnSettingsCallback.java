@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Handles a string input. Active accounts without a positive expiry are sent to settings, and
  * everyone else gets a background refresh when the connection is idle.
  */
-public final class RefreshOnSettingsCallback implements CoroutineFunction1 {
+public final class RefreshOnSettingsCallback implements Callback {
     public final UiScope app;
     public final ValueState factory;
     public final MainActivity helper;

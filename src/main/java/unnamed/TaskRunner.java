@@ -32,14 +32,15 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import okhttp3.ConnectionPool;
 
 /**
  * Runs one of several small actions chosen by kind. The payload must be the type that case casts
- * to, or run throws ClassCastException. Kinds 0 to 28 have their own cases; any other kind treats
+ * to, or invoke throws ClassCastException. Kinds 0 to 28 have their own cases; any other kind treats
  * payload as a RemoteAction.
  */
-public final class TaskRunner implements Clock2 {
+public final class TaskRunner implements Function0<Object> {
     public final int kind;
     public final Object payload;
 
@@ -52,7 +53,7 @@ public final class TaskRunner implements Clock2 {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         try {
             switch (kind) {
                 case 0: {
@@ -428,7 +429,7 @@ public final class TaskRunner implements Clock2 {
                                     for (int i = 0; i < size; i++) {
                                         Entry entryRef = (Entry) nodes[i];
                                         Bucket bucket = entryRef.bucket;
-                                        CoroutineFunction1 action = entryRef.callback;
+                                        Callback action = entryRef.callback;
 
                                         // Visit every occupied slot of the hash set, then clear it
                                         Object[] bucketKeys = bucket.keys;

@@ -156,7 +156,7 @@ class MediaVpnService : VpnService() {
             pendingJobs.add(scope.launch { ParallelCopyContinuation(process.inputStream, started).invoke(this) })
             val opener = SocketOpener { ready ->
                 val observer = object : FileObserver(workDir, CLOSE_WRITE) {
-                    override fun onEvent(event: Int, path: String?) { ready.run() }
+                    override fun onEvent(event: Int, path: String?) { ready() }
                 }
                 observer.startWatching()
                 Closeable { observer.stopWatching() }
