@@ -465,8 +465,8 @@ object EntryFactory {
                 // Backward walks from the last index down to the first and tries only the items
                 // before focusedItem.
                 val range = IntRangeBounds.until(0, count)
-                val first = range.e
-                var index = range.f
+                val first = range.first
+                var index = range.last
                 if (first <= index) {
                     var passedFocused = 0
                     while (true) {
@@ -491,8 +491,8 @@ object EntryFactory {
                 // Forward tries only the items after focusedItem in sorted order. If focusedItem
                 // is not among the children, nothing is tried.
                 val range = IntRangeBounds.until(0, count)
-                var index = range.e
-                val last = range.f
+                var index = range.first
+                val last = range.last
                 if (index <= last) {
                     var passedFocused = 0
                     while (true) {
@@ -513,18 +513,18 @@ object EntryFactory {
                 }
             }
             // When no earlier sibling accepts, a backward move may land on target itself. That
-            // happens only if target can take focus (fetchFocusProperties().a) and some focus
-            // target exists above it.
-            if (direction != 1 && target.fetchFocusProperties().a) {
+            // happens only if target can take focus (fetchFocusProperties().canFocus) and some
+            // focus target exists above it.
+            if (direction != 1 && target.fetchFocusProperties().canFocus) {
                 if (!target.node.isAttached) {
                     error("visitAncestors called on an unattached node")
                 }
                 // Looks upward for the nearest FocusTargetNode, first along target's own chain
-                // through parent, then through each parent layout node from u().
+                // through parent, then through each parent layout node.
                 var ancestor = target.node.parent
                 var layoutNode = DelegatableNodeHelpers.requireLayoutNode(target)
                 ancestors@ while (layoutNode != null) {
-                    if ((layoutNode.H.f.aggregateChildKindSet and 0x400) != 0) {
+                    if ((layoutNode.nodes.f.aggregateChildKindSet and 0x400) != 0) {
                         while (ancestor != null) {
                             if ((ancestor.kindSet and 0x400) != 0) {
                                 var node: ModifierChainNode? = ancestor
@@ -566,9 +566,9 @@ object EntryFactory {
                             ancestor = ancestor.parent
                         }
                     }
-                    layoutNode = layoutNode.u()
+                    layoutNode = layoutNode.parent
                     if (layoutNode != null) {
-                        val nodes = layoutNode.H
+                        val nodes = layoutNode.nodes
                         if (nodes != null) {
                             ancestor = nodes.e
                             continue
@@ -2670,11 +2670,11 @@ object EntryFactory {
                     if (childOrdinal != 0) {
                         // A child that is itself a parent is entered first, and earlier siblings
                         // come next. The child itself comes last, and only if its
-                        // fetchFocusProperties().a allows it.
+                        // fetchFocusProperties().canFocus allows it.
                         if (childOrdinal == 1) {
                             return searchFocusBackward(focusedChild, onFound) ||
                                 searchFocusAcross(target, focusedChild, 2, onFound) ||
-                                focusedChild.fetchFocusProperties().a && onFound(focusedChild)
+                                focusedChild.fetchFocusProperties().canFocus && onFound(focusedChild)
                         }
                         if (childOrdinal != 2) {
                             if (childOrdinal != 3) {
@@ -2695,7 +2695,7 @@ object EntryFactory {
                 }
                 // In ordinal 3, target's children are tried before target itself, the reverse of
                 // searchFocusForward.
-                return searchChildrenReversed(target, onFound) || (if (target.fetchFocusProperties().a) onFound(target) else false)
+                return searchChildrenReversed(target, onFound) || (if (target.fetchFocusProperties().canFocus) onFound(target) else false)
             }
         }
         // Ordinals 0 and 2 search only the children; target itself is never offered here.
@@ -2834,7 +2834,7 @@ object EntryFactory {
             }
             if (ordinal != 2) {
                 if (ordinal == 3) {
-                    if (target.fetchFocusProperties().a) {
+                    if (target.fetchFocusProperties().canFocus) {
                         return onFound(target)
                     }
                     return searchChildrenInOrder(target, onFound)

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Library copy of Compose's FocusProperties as the focus search reads it: canFocus (a).
+ * Library copy of Compose's FocusProperties as the focus search reads it: canFocus.
  */
 public final class FocusFlags {
-    public boolean a;
+    public boolean canFocus;
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Library copy of Compose's LayoutNode as the focus search reads it: its nodes (H) and parent (u).
+ * Library copy of Compose's LayoutNode as the focus search reads it: its nodes and parent.
  */
 public final class LayoutNodeRef {
-    public NodeChainRef H;
+    public NodeChainRef nodes;
 
-    public LayoutNodeRef u() {
+    public LayoutNodeRef getParent() {
         return null;
     }
 }
