@@ -36,7 +36,7 @@ public final class RegexMatchIterator implements Iterator, Marker {
             this.nextRange = new co0(this.searchIndex, input.length() - 1, 1);
             this.nextSearchIndex = -1;
         } else {
-            ConfigKey match = (ConfigKey) ((Function2<Object, Object, Object>) matcherInput.c).invoke(input, this.nextSearchIndex);
+            KeyValue match = (KeyValue) ((Function2<Object, Object, Object>) matcherInput.c).invoke(input, this.nextSearchIndex);
             if (match == null) {
                 this.nextRange = new co0(this.searchIndex, input.length() - 1, 1);
                 this.nextSearchIndex = -1;

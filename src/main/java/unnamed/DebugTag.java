@@ -118,10 +118,10 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
                         .put("routing", new JSONObject().put("domainStrategy", "AsIs").put("rules", rules)).toString();
                 return result;
             }
-            Errors.fail("Failed requirement.");
+            Failures.fail("Failed requirement.");
             return null;
         }
-        Errors.fail("Failed requirement.");
+        Failures.fail("Failed requirement.");
         return null;
     }
 
@@ -140,7 +140,7 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
             }
             return new ByteString(bytes);
         }
-        Errors.failParse("Unexpected hex string: ".concat(hex));
+        Failures.fail("Unexpected hex string: ".concat(hex));
         return null;
     }
 
@@ -521,7 +521,7 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
                         }
                         statement.statement.executeUpdateDelete();
                     } else {
-                        Errors.fail("Empty values");
+                        Failures.fail("Empty values");
                     }
                     return;
                 }

@@ -9,15 +9,7 @@ public final class Failures {
         throw new IllegalArgumentException(message);
     }
 
-    public static void unsupported(String message) {
-        throw new IllegalStateException(message);
-    }
-
     public static void illegalState(String message) {
         throw new IllegalStateException(message);
-    }
-
-    public static void illegalArgument(String message) {
-        throw new IllegalArgumentException(message);
     }
 }

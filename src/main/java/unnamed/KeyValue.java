@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Kotlin's Pair (a key and its value) as MapHelpers.toMap takes it. */
+/** Kotlin's Pair: a key and its value (MapHelpers.toMap, bundleOf), or the two bounds of a time window. */
 public final class KeyValue {
     public final Object first;
     public final Object second;

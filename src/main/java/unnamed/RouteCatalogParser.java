@@ -136,7 +136,7 @@ public abstract class RouteCatalogParser {
         }
         // Routes may be at most 30 s old and live at most 30 s. Profiles allow 300000 ms, 5
         // minutes, for both.
-        ConfigKey routesWindow=parseTimeWindow(source,now,30000L);
+        KeyValue routesWindow=parseTimeWindow(source,now,30000L);
         long generatedAtMillis = ((Number) routesWindow.first).longValue();
         long routesExpiresAtMillis = ((Number) routesWindow.second).longValue();
         long profilesExpiresAtMillis=((Number) parseTimeWindow(profilesRoot,now,300000L).second).longValue();
@@ -408,7 +408,7 @@ public abstract class RouteCatalogParser {
                     }
                     final Iterator<String> checkCondition = streamSettings.keys();
                     checkCondition.getClass();
-                    for (Iterator streamKeys = ((IteratorSequence) Iterators.asSequence(checkCondition)).iterator(); streamKeys.hasNext(); ) {
+                    for (Iterator streamKeys = SequenceUtils.asSequence(checkCondition).iterator(); streamKeys.hasNext(); ) {
                         String streamSetting = (String) streamKeys.next();
                         if (!CollectionUtils.toSet(new String[]{"network", "security"}).contains(streamSetting)) {
                             Logger.failRequirement("Failed requirement.");
@@ -418,7 +418,7 @@ public abstract class RouteCatalogParser {
 
                     final Iterator<String> outboundKey = profilesJson.keys();
                     outboundKey.getClass();
-                    for (Iterator outboundKeys = ((IteratorSequence) Iterators.asSequence(outboundKey)).iterator(); outboundKeys.hasNext(); ) {
+                    for (Iterator outboundKeys = SequenceUtils.asSequence(outboundKey).iterator(); outboundKeys.hasNext(); ) {
                         String outboundKeySetting = (String) outboundKeys.next();
                         if (!CollectionUtils.toSet(new String[]{"tag", "protocol", "settings", "streamSettings"}).contains(outboundKeySetting)) {
                             Logger.failRequirement("Failed requirement.");
@@ -447,7 +447,7 @@ public abstract class RouteCatalogParser {
                 final Iterator<String> serverKeys = (headers==null?null:headers.keys());
                 String transportHeader= null;
                 if(serverKeys!=null){
-                    Iterator headerNames =((IteratorSequence) Iterators.asSequence(serverKeys)).iterator();
+                    Iterator headerNames =SequenceUtils.asSequence(serverKeys).iterator();
                     // Takes the first header name that PrefixMatcher.matches accepts against
                     // "X-Media-Transport". Names that don't match are skipped by continue, and
                     // later matches are never looked at.
@@ -524,7 +524,7 @@ public abstract class RouteCatalogParser {
                 if(rawProxyRouting!= null){
                     final Iterator<String> settingsKeys = profilesJson.getJSONObject("settings").keys();
                     settingsKeys.getClass();
-                    for(Iterator keys = ((IteratorSequence) Iterators.asSequence(settingsKeys)).iterator(); keys.hasNext(); ){
+                    for(Iterator keys = SequenceUtils.asSequence(settingsKeys).iterator(); keys.hasNext(); ){
                         String key = (String) keys.next();
                         if(!Equality.areEqual(key,"vnext")){
                             Logger.failRequirement("Failed requirement.");
@@ -534,7 +534,7 @@ public abstract class RouteCatalogParser {
 
                     Iterator<String> serverEntryKeys = settingsVnext.getJSONObject(0).keys();
                     serverEntryKeys.getClass();
-                    for(Iterator keys = ((IteratorSequence) Iterators.asSequence(serverEntryKeys)).iterator(); keys.hasNext(); ){
+                    for(Iterator keys = SequenceUtils.asSequence(serverEntryKeys).iterator(); keys.hasNext(); ){
                         String s = (String) keys.next();
                         if(!CollectionUtils.toSet(new String[]{"address", "port", "users"}).contains(s) ) {
                             Logger.failRequirement("Failed requirement.");
@@ -544,7 +544,7 @@ public abstract class RouteCatalogParser {
 
                     Iterator<String> userKeys = user.keys();
                     userKeys.getClass();
-                    for(Iterator keys = ((IteratorSequence) Iterators.asSequence(userKeys)).iterator(); keys.hasNext(); ){
+                    for(Iterator keys = SequenceUtils.asSequence(userKeys).iterator(); keys.hasNext(); ){
                         String s = (String) keys.next();
                         if(!CollectionUtils.toSet(new String[]{"id", "encryption", "flow"}).contains(s) ) {
                             Logger.failRequirement("Failed requirement.");
@@ -693,7 +693,7 @@ public abstract class RouteCatalogParser {
      * both how old generated_at may be and how long the window may last. A generated_at up to 2 s
      * ahead of now is tolerated.
      */
-    public static ConfigKey parseTimeWindow(JSONObject item, long now, long maxClockSkewMs) throws JSONException {
+    public static KeyValue parseTimeWindow(JSONObject item, long now, long maxClockSkewMs) throws JSONException {
         String generatedAt = item.getString("generated_at");
         generatedAt.getClass();
         long generatedAtMillis = Instant.parse(generatedAt).toEpochMilli();
@@ -707,7 +707,7 @@ public abstract class RouteCatalogParser {
             if (expiresAtMillis > now) {
                 long window = expiresAtMillis - generatedAtMillis;
                 if (1 <= window && window <= maxClockSkewMs) {
-                    return new ConfigKey(Long.valueOf(generatedAtMillis), Long.valueOf(expiresAtMillis));
+                    return new KeyValue(Long.valueOf(generatedAtMillis), Long.valueOf(expiresAtMillis));
                 }
             }
             Logger.failRequirement("Failed requirement.");

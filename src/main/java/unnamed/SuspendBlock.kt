@@ -324,7 +324,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                     // example, "/downloads/android-tv.json" with method "GET" fails.
                     val isTvManifest = path == "/downloads/android-tv.json"
                     if (!path.startsWith("/v1/beta/") && (!isTvManifest || method != null || body != null) || path.contains("..")) {
-                        Failures.illegalArgument("Failed requirement.")
+                        Failures.fail("Failed requirement.")
                     } else {
                         // The whole path must match a route id of 1 to 64 letters, digits, '_' or
                         // '-'. Such a request needs both a method and a body, so
@@ -332,7 +332,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                         val pattern = Pattern.compile("/v1/beta/routes/[A-Za-z0-9_-]{1,64}/m-session")
                         val matches = pattern.matcher(path).matches()
                         if (matches && (body == null || method == null)) {
-                            Failures.illegalArgument("Failed requirement.")
+                            Failures.fail("Failed requirement.")
                         } else {
                             val reference = AtomicReference<Any?>()
                             try {

@@ -347,8 +347,8 @@ public final class TaskRunner implements Function0<Object> {
                     StateRestorer restorer = (StateRestorer) payload;
                     // The bundle starts empty and only the provider fills it. An empty result
                     // returns null, so nothing is saved.
-                    ConfigKey[] empty = new ConfigKey[0];
-                    ConfigKey[] emptyArray = Arrays.copyOf(empty, empty.length);
+                    KeyValue[] empty = new KeyValue[0];
+                    KeyValue[] emptyArray = Arrays.copyOf(empty, empty.length);
 
                     Bundle bundle = ComposeUtils.bundleOf(emptyArray);
                     restorer.provider.fill(bundle);

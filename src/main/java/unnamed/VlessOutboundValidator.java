@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public abstract class VlessOutboundValidator {
 
-    public static final Set supportedVersions = ArrayConversions.toSet(new String[]{"26.9.9-managed.5-media.1", "26.9.9-managed.6-media.2", "26.9.9-managed.7-media.3", "26.9.9-managed.7-media.4", "26.9.9-managed.7-media.5", "26.9.9-managed.9-media.1", "26.9.9-managed.10-media.1"});
+    public static final Set supportedVersions = CollectionUtils.toSet(new String[]{"26.9.9-managed.5-media.1", "26.9.9-managed.6-media.2", "26.9.9-managed.7-media.3", "26.9.9-managed.7-media.4", "26.9.9-managed.7-media.5", "26.9.9-managed.9-media.1", "26.9.9-managed.10-media.1"});
 
     public static boolean isValidDomain(String input) {
         int length = input.length();
@@ -66,7 +66,7 @@ public abstract class VlessOutboundValidator {
         Iterator<String> keys = jSONObject.keys();
         for (Iterator it = ((IteratorSequence) SequenceUtils.asSequence(keys)).iterator(); it.hasNext();) {
             String key = (String) it.next();
-            if (!ArrayConversions.toSet(new String[]{"tag", "protocol", "settings", "streamSettings"}).contains(key)) {
+            if (!CollectionUtils.toSet(new String[]{"tag", "protocol", "settings", "streamSettings"}).contains(key)) {
                 Failures.fail("Failed requirement.");
                 return;
             }
@@ -88,7 +88,7 @@ public abstract class VlessOutboundValidator {
         }
         JSONObject object3 = jSONArray.getJSONObject(0);
         Iterator<String> keys3 = object3.keys();
-        if (!SequenceUtils.toSet(SequenceUtils.asSequence(keys3)).equals(ArrayConversions.toSet(new String[]{"address", "port", "users"}))) {
+        if (!SequenceUtils.toSet(SequenceUtils.asSequence(keys3)).equals(CollectionUtils.toSet(new String[]{"address", "port", "users"}))) {
             Failures.fail("Failed requirement.");
             return;
         }
@@ -111,7 +111,7 @@ public abstract class VlessOutboundValidator {
         Iterator<String> keys4 = object.keys();
         for (Iterator it = ((IteratorSequence) SequenceUtils.asSequence(keys4)).iterator(); it.hasNext();) {
             String key = (String) it.next();
-            if (!ArrayConversions.toSet(new String[]{"", "encryption", "flow"}).contains(key)) {
+            if (!CollectionUtils.toSet(new String[]{"", "encryption", "flow"}).contains(key)) {
                 Failures.fail("Failed requirement.");
                 return;
             }
@@ -130,7 +130,7 @@ public abstract class VlessOutboundValidator {
         JSONObject object4 = jSONObject.getJSONObject("streamSettings");
         String string2 = object4.getString("network");
         if (string2 == null) {
-            Failures.unsupported("Unsupported route transport");
+            Failures.illegalState("Unsupported route transport");
             return;
         }
         String str;
@@ -154,10 +154,10 @@ public abstract class VlessOutboundValidator {
                 str = "xhttpSettings";
                 break;
             default:
-                Failures.unsupported("Unsupported route transport");
+                Failures.illegalState("Unsupported route transport");
                 return;
         }
-        boolean contains = ArrayConversions.toSet(new String[]{"", "", ""}).contains(string2);
+        boolean contains = CollectionUtils.toSet(new String[]{"", "", ""}).contains(string2);
         String str2 = contains ? "realitySettings" : "tlsSettings";
         if (!Equality.areEqual(object4.getString("security"), contains ? "reality" : "tls")) {
             Failures.fail("Failed requirement.");
@@ -180,7 +180,7 @@ public abstract class VlessOutboundValidator {
         if (str != null) {
             JSONObject object5 = object4.getJSONObject(str);
             if (!string2.equals("")) {
-                Set allowedKeys = string2.equals("") ? ArrayConversions.toSet(new String[]{"path", "host", "mode"}) : SingletonSets.setOf("path");
+                Set allowedKeys = string2.equals("") ? CollectionUtils.toSet(new String[]{"path", "host", "mode"}) : SingletonSets.setOf("path");
                 Iterator<String> keys7 = object5.keys();
                 for (Iterator it = ((IteratorSequence) SequenceUtils.asSequence(keys7)).iterator(); it.hasNext();) {
                     String str3 = (String) it.next();
@@ -200,7 +200,7 @@ public abstract class VlessOutboundValidator {
                         return;
                     }
                 }
-                if (!ArrayConversions.toSet(new String[]{"auto", "stream-one"}).contains(object5.optString("mode", "auto"))) {
+                if (!CollectionUtils.toSet(new String[]{"auto", "stream-one"}).contains(object5.optString("mode", "auto"))) {
                     Failures.fail("Failed requirement.");
                     return;
                 }
@@ -227,7 +227,7 @@ public abstract class VlessOutboundValidator {
             Iterator<String> keys8 = object6.keys();
             for (Iterator it = ((IteratorSequence) SequenceUtils.asSequence(keys8)).iterator(); it.hasNext();) {
                 String str4 = (String) it.next();
-                if (!ArrayConversions.toSet(new String[]{"serverName", "fingerprint", "publicKey", "password", "shortId", "spiderX", "show"}).contains(str4)) {
+                if (!CollectionUtils.toSet(new String[]{"serverName", "fingerprint", "publicKey", "password", "shortId", "spiderX", "show"}).contains(str4)) {
                     Failures.fail("Failed requirement.");
                     return;
                 }
@@ -246,7 +246,7 @@ public abstract class VlessOutboundValidator {
                 return;
             }
             String fingerprint = object6.getString("fingerprint");
-            if (!ArrayConversions.toSet(new String[]{"chrome", "firefox", "safari", "", "android", "edge", "random", "randomized"}).contains(fingerprint)) {
+            if (!CollectionUtils.toSet(new String[]{"chrome", "firefox", "safari", "", "android", "edge", "random", "randomized"}).contains(fingerprint)) {
                 Failures.fail("Failed requirement.");
                 return;
             }
@@ -281,7 +281,7 @@ public abstract class VlessOutboundValidator {
         }
         JSONObject object7 = object4.getJSONObject("tlsSettings");
         Iterator<String> keys9 = object7.keys();
-        if (!SequenceUtils.toSet(SequenceUtils.asSequence(keys9)).equals(ArrayConversions.toSet(new String[]{"serverName", "minVersion", "pinnedPeerCertSha256"}))) {
+        if (!SequenceUtils.toSet(SequenceUtils.asSequence(keys9)).equals(CollectionUtils.toSet(new String[]{"serverName", "minVersion", "pinnedPeerCertSha256"}))) {
             Failures.fail("Failed requirement.");
             return;
         }

@@ -45,7 +45,7 @@ import unnamed.BetaProfile;
 import unnamed.NodeStats;
 import unnamed.ServiceSnapshot;
 import unnamed.ConnectionState;
-import unnamed.Checks;
+import unnamed.Equality;
 import unnamed.CommerceManager;
 import unnamed.ComposableBody;
 import unnamed.ComposableSingletons;
@@ -241,7 +241,7 @@ public final class MainActivity extends BaseActivity {
         mainActivity.getClass();
         Account account = ((AccountUiState) CommerceManager.Companion.get(mainActivity).state.source.getValue()).account;
         NotificationText noMessage = AccessMessages.NONE;
-        if (Checks.areEqual(AccessMessages.reasonFor((ConnectionInfo) TunnelStatusStore.status.source.getValue()), "balance_empty")) {
+        if (Equality.areEqual(AccessMessages.reasonFor((ConnectionInfo) TunnelStatusStore.status.source.getValue()), "balance_empty")) {
             mainActivity.setLoginRequired(true);
             return;
         }
@@ -926,9 +926,9 @@ public final class MainActivity extends BaseActivity {
                 action = ActionOverride.TOP_UP;
             } else {
                 String reason = AccessMessages.reasonFor(statusForAction);
-                if (Checks.areEqual(reason, "sign_in_required")) {
+                if (Equality.areEqual(reason, "sign_in_required")) {
                     action = ActionOverride.SIGN_IN;
-                } else if (Checks.areEqual(reason, "balance_empty")) {
+                } else if (Equality.areEqual(reason, "balance_empty")) {
                     action = ActionOverride.TOP_UP;
                 } else {
                     action = null;
@@ -1193,7 +1193,7 @@ public final class MainActivity extends BaseActivity {
      */
     public final void handleDeepLink(Intent intent) {
         Uri data = intent != null ? intent.getData() : null;
-        if (data == null || !Checks.areEqual(data.getScheme(), "steenet") || !Checks.areEqual(data.getHost(), "account")) {
+        if (data == null || !Equality.areEqual(data.getScheme(), "steenet") || !Equality.areEqual(data.getHost(), "account")) {
             return;
         }
         // The data is cleared from the intent before any work starts. A later getIntent(), for
@@ -1206,7 +1206,7 @@ public final class MainActivity extends BaseActivity {
         }
         // A completed Google flow only marks the flow as pending and checks the account. It
         // ignores the top-up and account parameters.
-        if (Checks.areEqual(data.getQueryParameter("google"), "complete")) {
+        if (Equality.areEqual(data.getQueryParameter("google"), "complete")) {
             setGoogleFlowPending(true);
             checkAccountStatus();
             return;
@@ -1216,14 +1216,14 @@ public final class MainActivity extends BaseActivity {
         String accountParam = Utils.blankToNull(data.getQueryParameter("account"));
         // The link task needs all three: topup=1, website=1 and a non-blank account. The top-up
         // request is cleared in that case, because the link task takes its place.
-        if (Checks.areEqual(data.getQueryParameter("topup"), "1") && Checks.areEqual(data.getQueryParameter("website"), "1") && accountParam != null) {
+        if (Equality.areEqual(data.getQueryParameter("topup"), "1") && Equality.areEqual(data.getQueryParameter("website"), "1") && accountParam != null) {
             setLoginRequired(true);
             setTopUpRequested(false);
             this.accountJob = Coroutines.launch(Scopes.lifecycleScope(this), null, null, new AccountLinkTask(this, accountParam, null, 19), 3);
         } else {
             // Any other account link asks for login. The top-up flag records whether topup was
             // exactly "1".
-            boolean topUp = Checks.areEqual(data.getQueryParameter("topup"), "1");
+            boolean topUp = Equality.areEqual(data.getQueryParameter("topup"), "1");
             setTopUpRequested(topUp);
             setLoginRequired(true);
         }
