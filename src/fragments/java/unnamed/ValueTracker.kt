@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /** Keeps a value in observable state and reports it to [syncEmit] when [collect] finishes. */
 class ValueTracker(
     @JvmField val effects: List<*>,
@@ -67,8 +69,8 @@ class ValueTracker(
                         frame.index = resumed
                         frame.count = count
                         frame.label = 2
-                        if (Suspensions.awaitForever(frame) === CoroutineSingletons.COROUTINE_SUSPENDED) {
-                            return CoroutineSingletons.COROUTINE_SUSPENDED
+                        if (Suspensions.awaitForever(frame) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
                 } else {

@@ -112,7 +112,7 @@ public final class ActionHandler implements Callback {
             case 5: {
                 CoroutineScope scope = ((MediaVpnService) this.first).scope;
                 CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-                Helpers.launch(scope, ExecutionContexts.BACKGROUND, null, new ConnectionTask((HttpsURLConnection) this.second, null, 2), 2);
+                Helpers.launch(scope, Dispatchers.getIO(), null, new ConnectionTask((HttpsURLConnection) this.second, null, 2), 2);
                 return UnitValue.INSTANCE;
             }
             case 6: {

@@ -6,11 +6,13 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
 import android.text.TextUtils;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.unit.LayoutDirection;
 
 import com.velvolio.vpn.tv.R;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
@@ -148,7 +150,7 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
      * Keeps the source text next to the encoded bytes.
      */
     public static ByteString encodeUtf8(String text) {
-        ByteString byteString = new ByteString(text.getBytes(AppCharsets.DEFAULT));
+        ByteString byteString = new ByteString(text.getBytes(StandardCharsets.UTF_8));
         byteString.utf8 = text;
         return byteString;
     }
@@ -266,7 +268,7 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
             Object rememberedValue = composer.rememberedValue();
             // The draw lambda is rebuilt only when the drawable changes or nothing is remembered
             // yet.
-            if (changed || rememberedValue == Key.EMPTY) {
+            if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new DrawableLambda(5, drawable);
                 composer.updateRememberedValue(rememberedValue);
             }
@@ -292,7 +294,7 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
             // loadDrawable is not called on every recomposition.
             boolean changed = composer.changedInstance(icon) | composer.changedInstance(context);
             Object rememberedValue = composer.rememberedValue();
-            if (changed || rememberedValue == Key.EMPTY) {
+            if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = icon.loadDrawable(context);
                 composer.updateRememberedValue(rememberedValue);
             }

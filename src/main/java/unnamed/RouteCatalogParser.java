@@ -13,14 +13,18 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Regex;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class RouteCatalogParser {
-    public static final DateFormatter idPattern = new DateFormatter("[A-Za-z0-9_-]{1,64}");
-    public static final DateFormatter sha256Pattern = new DateFormatter("[0-9a-f]{64}");
-    public static final DateFormatter countryPattern = new DateFormatter("[A-Z]{2}");
+    public static final Regex idPattern = new Regex("[A-Za-z0-9_-]{1,64}");
+    public static final Regex sha256Pattern = new Regex("[0-9a-f]{64}");
+    public static final Regex countryPattern = new Regex("[A-Z]{2}");
 
     public static boolean readFlag(final JSONObject item, final String key) throws JSONException {
         final Boolean value;
@@ -148,8 +152,8 @@ public abstract class RouteCatalogParser {
         }
         final JSONArray routes = source.getJSONArray("routes");
         final Set routeIds = new LinkedHashSet<>();
-        IntRangeSpan intRange=IconCache.range(0,routes.length());
-        final ArrayList list= new ArrayList<>(FocusUtils.collectionSizeOrDefault(intRange));
+        IntRangeSpan intRange=new IntRangeSpan(RangesKt.until(0,routes.length()));
+        final ArrayList list= new ArrayList<>(CollectionsKt.collectionSizeOrDefault(intRange, 10));
         Iterator routeIndices = intRange.iterator();
         while(((IntRangeIterator) routeIndices).hasMore){
             JSONObject route = routes.getJSONObject(((IntRangeIterator) routeIndices).nextInt());
@@ -283,8 +287,8 @@ public abstract class RouteCatalogParser {
                 return null;
             }
             final Set profileIds = new LinkedHashSet<>();
-            final IntRangeSpan intRangeValue=IconCache.range(0,parserValue.length());
-            final ArrayList parsedProfiles= new ArrayList<>(FocusUtils.collectionSizeOrDefault(intRangeValue));
+            final IntRangeSpan intRangeValue=new IntRangeSpan(RangesKt.until(0,parserValue.length()));
+            final ArrayList parsedProfiles= new ArrayList<>(CollectionsKt.collectionSizeOrDefault(intRangeValue, 10));
             Iterator checked = intRangeValue.iterator();
             while(((IntRangeIterator) checked).hasMore){
                 int loopIndex = ((IntRangeIterator) checked).nextInt();
@@ -595,7 +599,7 @@ public abstract class RouteCatalogParser {
         }
 
         // every profile must belong to exactly one enabled catalog route and inherit its details
-        ArrayList list2 = new ArrayList<>(FocusUtils.collectionSizeOrDefault(profileEntries));
+        ArrayList list2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(profileEntries, 10));
         for (OutboundConfig routeEntry : (Iterable<OutboundConfig>) profileEntries) {
             NodeStats value3 = null;
             boolean found = false;

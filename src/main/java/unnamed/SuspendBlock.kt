@@ -17,6 +17,8 @@ import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.atomic.AtomicReference
 import java.util.regex.Pattern
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
@@ -106,7 +108,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
             0 -> {
                 val scope = p1 as CoroutineScope?
                 (create(p2 as Continuation, scope) as SuspendBlock).invokeSuspend(unit)
-                return CoroutineSingletons.COROUTINE_SUSPENDED
+                return COROUTINE_SUSPENDED
             }
             3 -> {
                 val scope = p1 as ChannelScope?
@@ -168,7 +170,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
             0 -> {
                 val holder = fourth as TextInputSessionHolder
                 val host = second as TextInputHost
-                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val error: Throwable
                 // On resume, even a successful result ends in a throw, because startSession is
                 // never expected to return normally.
@@ -214,7 +216,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
             1 -> {
                 var worker: BaseWorker = fifth as AppUpdateWorker
                 val params: WorkerParameters = worker.workerParams
-                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val mutex: SuspendMutex
                 val release: ReleaseInfo
                 if (label != 0) {
@@ -298,7 +300,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
             // Kind 2: runs an API request on the client's executor and suspends until it completes.
             2 -> {
                 val scope = first as CoroutineScope?
-                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 var outcome: Any? = null
                 if (label != 0) {
                     if (label == 1) {
@@ -359,7 +361,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                 val options = fourth as TrackerOptions
                 val controller = third as Controller
                 val tracker = second as Tracker
-                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
                         Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -383,7 +385,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
             // Kind 4: collects the state as a flow and ends the field session afterwards, also on failure.
             4 -> {
                 val fieldState = first as FieldState?
-                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 var failure: Throwable? = null
                 if (label != 0) {
                     if (label != 1) {
@@ -424,7 +426,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
             // Kind 5: brings the cursor bounds at the selection end into view.
             5 -> {
                 val unit = UnitValue.INSTANCE
-                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
                         Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -464,7 +466,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
             }
             // Kind 6: while the activity is started, reacts to the "balance_empty" status.
             6 -> {
-                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
                         Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -492,7 +494,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
             }
             // Kind 7: runs the recomposer loop, registered as running, and unregisters it when done.
             7 -> {
-                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val job: Job
                 val handle: ObserverHandle
                 var failure: Throwable? = null
@@ -608,7 +610,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                 return UnitValue.INSTANCE
             }
             else -> {
-                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
                         Failures.illegalState("call to 'resume' before 'invoke' with coroutine")

@@ -9,6 +9,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
+import kotlin.text.CharsKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +48,7 @@ public abstract class VlessOutboundValidator {
                         return false;
                     }
                     // Only "0" itself may start with a zero.
-                    if (!Equality.areEqual(str2, "0") && str2.length() > 0 && CharMatching.charsEqual(str2.charAt(0), '0', false)) {
+                    if (!Equality.areEqual(str2, "0") && str2.length() > 0 && CharsKt.equals(str2.charAt(0), '0', false)) {
                         return false;
                     }
                 }

@@ -34,7 +34,7 @@ import unnamed.Action;
 import unnamed.ActionLambda;
 import unnamed.ActivityLauncher;
 import unnamed.AppInitializer;
-import unnamed.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import unnamed.Availability;
 import unnamed.BackHandling;
 import unnamed.BarStyle;
@@ -74,8 +74,8 @@ import unnamed.EdgeToEdgeDefaults;
 import unnamed.EffectBlock;
 import unnamed.EffectContext;
 import unnamed.Effects;
-import unnamed.EmptyListValue;
-import unnamed.EmptyMapValue;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import unnamed.ErrorState;
 import unnamed.ForwardingCallback;
 import unnamed.GoogleFlowEffect;
@@ -83,7 +83,6 @@ import unnamed.InitToken;
 import unnamed.InitialValues;
 import unnamed.InstallUpdateAction;
 import unnamed.IntCell;
-import unnamed.Iterables;
 import unnamed.JobHandle;
 import unnamed.KeyValue;
 import unnamed.LaunchedEffectBlock;
@@ -760,7 +759,7 @@ public final class MainActivity extends BaseActivity {
             } else {
                 routeSource = null;
             }
-            Iterable iterable = routeSource == null ? EmptyListValue.INSTANCE : routeSource;
+            Iterable iterable = routeSource == null ? CollectionsKt.emptyList() : routeSource;
             ArrayList routes = new ArrayList<>();
             for (Object item : iterable) {
                 OutboundConfig route = (OutboundConfig) item;
@@ -778,7 +777,7 @@ public final class MainActivity extends BaseActivity {
             for (int k = 0; k < routeCount; k++) {
                 routeIds.add(((OutboundConfig) routes.get(k)).id);
             }
-            Set idSet = Iterables.toSet(routeIds);
+            Set idSet = CollectionsKt.toSet(routeIds);
             // Follow the connected profile when allowed, else fall back to the last selection.
             String selectedId = status.profileId;
             // The connected profile wins only when following is on, the tunnel is connected and
@@ -877,7 +876,7 @@ public final class MainActivity extends BaseActivity {
                 recentResults = null;
             }
             // With no catalog, an empty map is shown instead of null.
-            Map shownResults = recentResults == null ? EmptyMapValue.INSTANCE : recentResults;
+            Map shownResults = recentResults == null ? MapsKt.emptyMap() : recentResults;
             // The selection sync relaunches when any of these changes: the follow flag, the tunnel
             // phase, the connected profile, or the catalog version.
             Object[] effectKeys = {((SelectionPrefs) selectionState.getValue()).followConnected, ((ConnectionInfo) tunnelStatus.getValue()).phase, ((ConnectionInfo) tunnelStatus.getValue()).profileId,
@@ -911,7 +910,7 @@ public final class MainActivity extends BaseActivity {
             ConnectionState[] readyStates = new ConnectionState[2];
             ConnectionState ready = readyStates[0] = ConnectionState.READY;
             readyStates[1] = ConnectionState.LOADING;
-            if (ArrayUtils.asList(readyStates).contains(((ServiceSnapshot) catalogState.getValue()).getState()) && catalog != null) {
+            if (ArraysKt.asList(readyStates).contains(((ServiceSnapshot) catalogState.getValue()).getState()) && catalog != null) {
                 catalog.isValidAt(access.getCurrentTime());
             }
             NotificationText noMessage = AccessMessages.NONE;
