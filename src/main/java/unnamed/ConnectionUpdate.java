@@ -5,11 +5,11 @@ package unnamed;
  * whether the request matched the running session.
  */
 public final class ConnectionUpdate {
-    public final Browser action;
+    public final ConnectionAction action;
     public final String pendingTarget;
     public final boolean matches;
 
-    public ConnectionUpdate(Browser action, String pendingTarget, boolean matches) {
+    public ConnectionUpdate(ConnectionAction action, String pendingTarget, boolean matches) {
         this.action = action;
         this.pendingTarget = pendingTarget;
         this.matches = matches;

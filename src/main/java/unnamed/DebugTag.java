@@ -137,8 +137,8 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
             byte[] bytes = new byte[length];
             for (int j = 0; j < length; j++) {
                 int k = j * 2;
-                int high = ArrayProgressionIterator.digit(hex.charAt(k)) << 4;
-                bytes[j] = (byte) (ArrayProgressionIterator.digit(hex.charAt(k + 1)) + high);
+                int high = HexDigits.digit(hex.charAt(k)) << 4;
+                bytes[j] = (byte) (HexDigits.digit(hex.charAt(k + 1)) + high);
             }
             return new ByteString(bytes);
         }
@@ -171,8 +171,8 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
         }
         // Matching STARTING cancels, matching any other session state disconnects, and no match
         // connects.
-        Browser action = matches && info.state == TunnelState.STARTING ? Browser.CANCEL
-                : matches ? Browser.DISCONNECT : Browser.CONNECT;
+        ConnectionAction action = matches && info.state == TunnelState.STARTING ? ConnectionAction.CANCEL
+                : matches ? ConnectionAction.DISCONNECT : ConnectionAction.CONNECT;
         // Names the other profile to switch away from, but only when a session runs for an
         // explicit, non-automatic profile that the request did not match. E.g. request "a" while
         // "b" is CONNECTED gives CONNECT, target "b", matches false.

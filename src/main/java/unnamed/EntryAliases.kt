@@ -50,9 +50,6 @@ val Typography.k: ComposeTextStyle get() = ComposeTextStyle(bodyMedium)
 // The beta service's state as EntryFactory names it.
 typealias LoadState = ConnectionState
 
-// What the connect button does (DebugTag.handleConnectionChanged's Browser).
-typealias ConnectionAction = Browser
-
 // A catalog route with its live stats (RouteCatalogParser's NodeStats).
 typealias ServerStatus = NodeStats
 
