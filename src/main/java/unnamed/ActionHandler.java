@@ -3,6 +3,8 @@ package unnamed;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 
+import androidx.work.WorkInfo;
+
 import com.velvolio.vpn.MediaVpnService;
 
 import java.io.Closeable;
@@ -14,7 +16,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.net.ssl.HttpsURLConnection;
 
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
@@ -76,9 +77,8 @@ public final class ActionHandler implements Callback {
             }
             case 2: {
                 KeyEvent event = ((KeyEventWrapper) arg).nativeEvent;
-                // key code 4 is the back key
                 if (((TextFieldState) this.first).getHandleState() == SelectionMode.Selection
-                        && event.getKeyCode() == 4 && Helpers.getKeyEventType(event) == 1) {
+                        && event.getKeyCode() == KeyEvent.KEYCODE_BACK && Helpers.getKeyEventType(event) == 1) {
                     ((SelectionAction) this.second).invoke(null);
                 } else {
                     // Returning false lets other handlers see the event.
@@ -100,18 +100,16 @@ public final class ActionHandler implements Callback {
             }
             case 4: {
                 ListenerRegistry registry = (ListenerRegistry) this.first;
-                Object lock = registry.lock;
                 Listener listener = (Listener) this.second;
                 // Only the first equal listener is removed; removing one that is absent changes
                 // nothing.
-                synchronized (lock) {
-                    ((ArrayList) registry.listeners).remove(listener);
+                synchronized (registry.lock) {
+                    registry.listeners.remove(listener);
                 }
                 return UnitValue.INSTANCE;
             }
             case 5: {
                 CoroutineScope scope = ((MediaVpnService) this.first).scope;
-                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 Helpers.launch(scope, Dispatchers.getIO(), null, new ConnectionTask((HttpsURLConnection) this.second, null, 2), 2);
                 return UnitValue.INSTANCE;
             }
@@ -120,19 +118,19 @@ public final class ActionHandler implements Callback {
                 FocusController focus = (FocusController) this.first;
                 InputDevice device = event.getDevice();
                 // only physical D-pad key-down events move the focus
-                if (device != null && device.supportsSource(513)
-                        && (!device.isVirtual() && (Helpers.getKeyEventType(event) == 2 && event.getSource() != 257))) {
+                if (device != null && device.supportsSource(InputDevice.SOURCE_DPAD)
+                        && (!device.isVirtual() && (Helpers.getKeyEventType(event) == 2 && event.getSource() != InputDevice.SOURCE_KEYBOARD))) {
                     // Each arrow key code maps to one moveFocus direction argument, and handled
                     // takes its result.
-                    if (KeyMatcher.matches(19, event)) {
+                    if (KeyMatcher.matches(KeyEvent.KEYCODE_DPAD_UP, event)) {
                         handled = ((DefaultFocusController) focus).moveFocus(5);
-                    } else if (KeyMatcher.matches(20, event)) {
+                    } else if (KeyMatcher.matches(KeyEvent.KEYCODE_DPAD_DOWN, event)) {
                         handled = ((DefaultFocusController) focus).moveFocus(6);
-                    } else if (KeyMatcher.matches(21, event)) {
+                    } else if (KeyMatcher.matches(KeyEvent.KEYCODE_DPAD_LEFT, event)) {
                         handled = ((DefaultFocusController) focus).moveFocus(3);
-                    } else if (KeyMatcher.matches(22, event)) {
+                    } else if (KeyMatcher.matches(KeyEvent.KEYCODE_DPAD_RIGHT, event)) {
                         handled = ((DefaultFocusController) focus).moveFocus(4);
-                    } else if (KeyMatcher.matches(23, event)) {
+                    } else if (KeyMatcher.matches(KeyEvent.KEYCODE_DPAD_CENTER, event)) {
                         // The center key counts as handled even when there is no keyboard
                         // controller.
                         KeyboardController keyboard = ((TextFieldState) this.second).keyboardController;
@@ -170,9 +168,9 @@ public final class ActionHandler implements Callback {
                 if (cause instanceof StopException) {
                     WorkState state = (WorkState) this.first;
                     int reason = ((StopException) cause).reason;
-                    // The reason is recorded only while stopReason still holds -256, so the first
-                    // stop wins and later ones are ignored.
-                    state.stopReason.compareAndSet(-256, reason);
+                    // The reason is recorded only while stopReason still holds
+                    // STOP_REASON_NOT_STOPPED, so the first stop wins and later ones are ignored.
+                    state.stopReason.compareAndSet(WorkInfo.STOP_REASON_NOT_STOPPED, reason);
                 }
                 ((ResultFuture) this.second).cancel(false);
                 return UnitValue.INSTANCE;

@@ -66,13 +66,13 @@ public final class CacheHeader {
         }
     }
 
-    @Override // java.lang.Object
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (obj != null && (obj instanceof CacheHeader)) {
-            CacheHeader cacheHeader = (CacheHeader) obj;
+        if (other instanceof CacheHeader) {
+            CacheHeader cacheHeader = (CacheHeader) other;
             // Equality covers all four fields, the same ones hashCode uses.
             if (this.flags == cacheHeader.flags && this.modifiedTime == cacheHeader.modifiedTime && this.version == cacheHeader.version && this.fileSize == cacheHeader.fileSize) {
                 return true;
@@ -81,8 +81,8 @@ public final class CacheHeader {
         return false;
     }
 
-    @Override // java.lang.Object
+    @Override
     public final int hashCode() {
-        return Objects.hash(Integer.valueOf(this.flags), Long.valueOf(this.modifiedTime), Integer.valueOf(this.version), Long.valueOf(this.fileSize));
+        return Objects.hash(this.flags, this.modifiedTime, this.version, this.fileSize);
     }
 }

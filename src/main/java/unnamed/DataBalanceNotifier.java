@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -25,8 +26,8 @@ import kotlin.collections.EmptySet;
 public final class DataBalanceNotifier {
     public final NotificationEnvironment environment;
 
-    public DataBalanceNotifier(NotificationEnvironment notificationEnv) {
-        this.environment = notificationEnv;
+    public DataBalanceNotifier(NotificationEnvironment environment) {
+        this.environment = environment;
     }
 
     /**
@@ -38,22 +39,21 @@ public final class DataBalanceNotifier {
         NotificationEnvironment env = this.environment;
         Context context = env.context;
         NotificationManager manager = env.notificationManager;
-        // On API 33+ notifications need the runtime permission; a result other than 0 means it was
-        // not granted.
+        // On API 33+ notifications need the runtime permission.
         if (Equality.areEqual(AccessMessages.reasonFor((ConnectionInfo) TunnelStatusStore.status.getValue()), "balance_empty")
-                || (Build.VERSION.SDK_INT >= 33 && context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0)
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED)
                 || !manager.areNotificationsEnabled()) {
             return false;
         }
         TextResolver strings = new TextResolver(Objects.requireNonNull(context));
         NotificationChannel channel = new NotificationChannel("steenet-data-balance",
-                strings.getString(R.string.data_notifications), 3);
-        channel.setLockscreenVisibility(0);
+                strings.getString(R.string.data_notifications), NotificationManager.IMPORTANCE_DEFAULT);
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         manager.createNotificationChannel(channel);
         // The user may have switched the channel off after it was created
         NotificationChannel notificationChannel = manager.getNotificationChannel("steenet-data-balance");
-        // A missing channel counts as allowed; only importance 0 blocks posting.
-        return !(notificationChannel != null && notificationChannel.getImportance() == 0);
+        // A missing channel counts as allowed; only IMPORTANCE_NONE blocks posting.
+        return !(notificationChannel != null && notificationChannel.getImportance() == NotificationManager.IMPORTANCE_NONE);
     }
 
     /**
@@ -61,29 +61,28 @@ public final class DataBalanceNotifier {
      * false when the balance is already empty or posting throws SecurityException.
      */
     public boolean showLowBalanceNotification(String account) {
-        boolean z;
-        Object obj = NotificationEnvironment.objectLock;
+        boolean posted;
         NotificationEnvironment env = this.environment;
-        synchronized (obj) {
-            z = true;
+        synchronized (NotificationEnvironment.objectLock) {
+            posted = true;
             if (Equality.areEqual(AccessMessages.reasonFor((ConnectionInfo) TunnelStatusStore.status.getValue()), "balance_empty")) {
-                z = false;
+                posted = false;
             } else {
                 try {
                     TextResolver strings = new TextResolver(Objects.requireNonNull(env.context));
                     // The account string is appended to the deep link as it is given.
-                    Intent addFlags = new Intent(env.context, MainActivity.class)
+                    Intent intent = new Intent(env.context, MainActivity.class)
                             .setData(Uri.parse("steenet://account?topup=1&website=1&account=".concat(account)))
-                            .addFlags(603979776);
+                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // The request code and the notification id are both 43, so a repeat call
                     // replaces the earlier notification instead of stacking a new one.
-                    PendingIntent pendingIntent = PendingIntent.getActivity(env.context, 43, addFlags, 201326592);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(env.context, 43, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     // This title-only builder becomes the public version shown on the lock screen
                     // in place of the private content.
-                    Notification.Builder contentTitle = new Notification.Builder(env.context, "steenet-data-balance")
+                    Notification.Builder publicVersion = new Notification.Builder(env.context, "steenet-data-balance")
                             .setSmallIcon(R.drawable.steenet_symbol_blue)
                             .setContentTitle(strings.getString(R.string.app_name));
-                    Notification.Builder addAction = new Notification.Builder(env.context, "steenet-data-balance")
+                    Notification.Builder builder = new Notification.Builder(env.context, "steenet-data-balance")
                             .setSmallIcon(R.drawable.steenet_symbol_blue)
                             .setContentTitle(strings.getString(R.string.data_running_low))
                             .setContentText(strings.getString(R.string.data_at_most_100_mb))
@@ -91,7 +90,7 @@ public final class DataBalanceNotifier {
                             .setAutoCancel(true)
                             .setOnlyAlertOnce(true)
                             .setVisibility(Notification.VISIBILITY_PRIVATE)
-                            .setPublicVersion(contentTitle.build())
+                            .setPublicVersion(publicVersion.build())
                             .setCategory("status")
                             .addAction(
                                     new Notification.Action.Builder(null, strings.getString(R.string.top_up_data), pendingIntent).build()
@@ -99,14 +98,14 @@ public final class DataBalanceNotifier {
                     TvExtenderFactory.checkAvailable();
                     // The TV extension reuses the same PendingIntent, so tapping on TV opens the
                     // same top-up link.
-                    Notification.Builder contentIntent = addAction.extend(TvExtenderFactory.create().setContentIntent(pendingIntent));
-                    env.notificationManager.notify(43, contentIntent.build());
+                    Notification.Builder extended = builder.extend(TvExtenderFactory.create().setContentIntent(pendingIntent));
+                    env.notificationManager.notify(43, extended.build());
                 } catch (SecurityException ignored) {
-                    z = false;
+                    posted = false;
                 }
             }
         }
-        return z;
+        return posted;
     }
 
     /**
@@ -126,10 +125,10 @@ public final class DataBalanceNotifier {
      * commit() writes synchronously and returns whether the write succeeded.
      */
     public boolean saveState(BalanceState state) {
-        NotificationEnvironment notificationEnv = this.environment;
-        return notificationEnv.preferences.edit()
-                .putString(notificationEnv.key + ".owner", state.owner)
-                .putStringSet(notificationEnv.key + ".warned", state.warned)
+        NotificationEnvironment env = this.environment;
+        return env.preferences.edit()
+                .putString(env.key + ".owner", state.owner)
+                .putStringSet(env.key + ".warned", state.warned)
                 .commit();
     }
 }

@@ -428,7 +428,6 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
     }
 
     public void migrate(SqlDatabase database) {
-        int kind = this.kind;
         switch (kind) {
             // The period_count update must run first. The next statement sets last_enqueue_time to
             // now on rows where it is 0, and those rows would then also match this condition.

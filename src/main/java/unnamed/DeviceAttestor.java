@@ -152,13 +152,13 @@ public final class DeviceAttestor implements EmojiCompat.MetadataRepoLoader {
     }
 
     @Override
-    public void load(EmojiCompat.MetadataRepoLoaderCallback workUtils) {
+    public void load(EmojiCompat.MetadataRepoLoaderCallback callback) {
         NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
         LinkedBlockingDeque workQueue = new LinkedBlockingDeque();
         // Core size 0 with core timeout lets the single worker thread end after 15 s idle.
         ThreadPoolExecutor threadPool = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, workQueue, threadFactory);
         threadPool.allowCoreThreadTimeOut(true);
-        threadPool.execute(new InitTask(this, workUtils, threadPool, 2));
+        threadPool.execute(new InitTask(this, callback, threadPool, 2));
     }
 
     /**
@@ -197,13 +197,10 @@ public final class DeviceAttestor implements EmojiCompat.MetadataRepoLoader {
             return null;
         }
 
-        Context ctx = context;
-        Typeface baseTypeface = ResourceFontLoader.resolve(request, ctx);
+        Typeface baseTypeface = ResourceFontLoader.resolve(request, context);
         VariationSettings settings = request.variationSettings;
 
         {
-            ThreadLocal threadLocal = PaintCache.paintLocal;
-
             if (baseTypeface == null) {
                 return null;
             }
@@ -224,25 +221,25 @@ public final class DeviceAttestor implements EmojiCompat.MetadataRepoLoader {
             paint.setFontVariationSettings(null);
             paint.setTypeface(baseTypeface);
 
-            Density weights = AndroidDensity_androidKt.Density(ctx);
+            Density density = AndroidDensity_androidKt.Density(context);
 
             int adjustment;
             // MAX_VALUE means the adjustment is undefined, and it is treated as 0.
-            if (Build.VERSION.SDK_INT >= 31 && ctx.getResources().getConfiguration().fontWeightAdjustment != Integer.MAX_VALUE) {
-                adjustment = ctx.getResources().getConfiguration().fontWeightAdjustment;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && context.getResources().getConfiguration().fontWeightAdjustment != Integer.MAX_VALUE) {
+                adjustment = context.getResources().getConfiguration().fontWeightAdjustment;
             } else {
                 adjustment = 0;
             }
 
             String variationString;
             if (adjustment == 0) {
-                variationString = FontVariationUtils.joinToString(axes, null, new Formatter(weights), 31);
+                variationString = FontVariationUtils.joinToString(axes, null, new Formatter(density), 31);
             } else {
                 float rawWeight = 400.0f;
                 // Clamped to 1..1000. For example, +300 gives 700, and -500 gives 1.
                 float adjustedWeight = RangesKt.coerceIn(rawWeight + adjustment, 1.0f, 1000.0f);
                 String prefix = axes.isEmpty() ? "" : ",";
-                variationString = FontVariationUtils.joinToString(axes, null, new Formatter(weights), 31) + prefix + "'wght' " + adjustedWeight;
+                variationString = FontVariationUtils.joinToString(axes, null, new Formatter(density), 31) + prefix + "'wght' " + adjustedWeight;
             }
 
             paint.setFontVariationSettings(variationString);

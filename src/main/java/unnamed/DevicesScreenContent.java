@@ -40,32 +40,26 @@ public final class DevicesScreenContent implements Function2 {
      * For kind 0, first holds the devices state, and second and third hold the scope and manager
      * used by the refresh action.
      */
-    public DevicesScreenContent(TextResolver localizedStrings, CoroutineScope coroutineScope, CommerceManager commerceManager, State state) {
+    public DevicesScreenContent(TextResolver localizedStrings, CoroutineScope coroutineScope, CommerceManager commerceManager, State devicesState) {
         this.kind = 0;
         this.resources = localizedStrings;
         this.second = coroutineScope;
         this.third = commerceManager;
-        this.first = state;
+        this.first = devicesState;
     }
 
-    public DevicesScreenContent(Account account, TextResolver localizedStrings, State state, State state2) {
+    public DevicesScreenContent(Account account, TextResolver localizedStrings, State confirmState, State devicesState) {
         this.kind = 1;
         this.second = account;
         this.resources = localizedStrings;
-        this.first = state;
-        this.third = state2;
+        this.first = confirmState;
+        this.third = devicesState;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int kind = this.kind;
+    public final Object invoke(Object composerArg, Object changedArg) {
         Modifier.Companion modifier = Modifier.Companion;
         Object empty = Composer.Companion.getEmpty();
-        Unit unit = Unit.INSTANCE;
-        Object resources = this.resources;
-        Object third = this.third;
-        Object second = this.second;
-        Object first = this.first;
         switch (kind) {
             case 0:
                 {
@@ -73,8 +67,8 @@ public final class DevicesScreenContent implements Function2 {
                     CoroutineScope scope = (CoroutineScope) second;
                     CommerceManager manager = (CommerceManager) third;
                     State state = (State) first;
-                    ComposerState composer = (ComposerState) obj;
-                    int changed = (Integer) obj2;
+                    ComposerState composer = (ComposerState) composerArg;
+                    int changed = (Integer) changedArg;
                     Alignment.Horizontal start = Alignment.Companion.getStart();
                     // The body runs only when shouldExecute allows it. Otherwise skipToGroupEnd
                     // leaves the content already emitted in place.
@@ -84,7 +78,7 @@ public final class DevicesScreenContent implements Function2 {
                         int hashCode = Long.hashCode(composer.getCompoundKeyHash());
                         CompositionLocalMap locals = composer.currentCompositionLocalMap();
                         Modifier materialized = ComposedModifiers.materializeModifier(composer, padded);
-                                                Function0 factory = ComposeUiNodes.Constructor;
+                        Function0 factory = ComposeUiNodes.Constructor;
                         // Each startReusableNode either creates a node on first composition or
                         // reuses the existing one. It must be matched by an end(true) after the
                         // node's children.
@@ -170,7 +164,7 @@ public final class DevicesScreenContent implements Function2 {
                                 int itemHashCode = Long.hashCode(composer.getCompoundKeyHash());
                                 CompositionLocalMap itemLocals = composer.currentCompositionLocalMap();
                                 Modifier itemModifier = ComposedModifiers.materializeModifier(composer, modifier);
-                                                                Function0 itemFactory = ComposeUiNodes.Constructor;
+                                Function0 itemFactory = ComposeUiNodes.Constructor;
                                 composer.startReusableNode();
                                 if (composer.getInserting()) {
                                     composer.createNode(itemFactory);
@@ -203,7 +197,7 @@ public final class DevicesScreenContent implements Function2 {
                                 // Uses lastSeen when known and addedAt otherwise, formatted with
                                 // DateFormat.SHORT for both date and time in the strings' locale.
                                 long time = lastSeen != null ? lastSeen.longValue() : device.addedAt;
-                                String formatted = DateFormat.getDateTimeInstance(3, 3, strings.getLocale()).format(new Date(time));
+                                String formatted = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, strings.getLocale()).format(new Date(time));
                                 Boolean vpnOn = device.vpnOn;
                                 String status;
                                 // When vpnOn is null, the status reads last seen if lastSeen
@@ -293,7 +287,7 @@ public final class DevicesScreenContent implements Function2 {
                     } else {
                         composer.skipToGroupEnd();
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -303,14 +297,14 @@ public final class DevicesScreenContent implements Function2 {
                     TextResolver strings = (TextResolver) resources;
                     State confirmState = (State) first;
                     State devicesState = (State) third;
-                    ComposerState composer = (ComposerState) obj;
-                    int changed = (Integer) obj2;
+                    ComposerState composer = (ComposerState) composerArg;
+                    int changed = (Integer) changedArg;
                     if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                         MeasurePolicy columnPolicy = Columns.columnMeasurePolicy(ComposeFacadesKt.spacedByOf(12.0F), Alignment.Companion.getStart(), composer, 6);
                         int hashCode = Long.hashCode(composer.getCompoundKeyHash());
                         CompositionLocalMap locals = composer.currentCompositionLocalMap();
                         Modifier materialized = ComposedModifiers.materializeModifier(composer, modifier);
-                                                Function0 factory = ComposeUiNodes.Constructor;
+                        Function0 factory = ComposeUiNodes.Constructor;
                         composer.startReusableNode();
                         if (composer.getInserting()) {
                             composer.createNode(factory);
@@ -324,16 +318,16 @@ public final class DevicesScreenContent implements Function2 {
                             CompositeKeyHash.rememberAndApply(hashCode, composer, hashCode, setKeyHash);
                         }
                         Updater.set(composer, ComposeUiNodes.SetModifier, materialized);
-                        String str;
+                        String displayName;
                         // A null account, a null name or a blank name all hide the name line.
-                        if (account == null || (str = account.displayName) == null || StringsKt.isBlank(str)) {
-                            str = null;
+                        if (account == null || (displayName = account.displayName) == null || StringsKt.isBlank(displayName)) {
+                            displayName = null;
                         }
-                        if (str == null) {
+                        if (displayName == null) {
                             composer.startReplaceGroup(-1711881384);
                         } else {
                             composer.startReplaceGroup(-1711881383);
-                            MaterialText.text(str, null, Palette.highlight, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 384, 0,
+                            MaterialText.text(displayName, null, Palette.highlight, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 384, 0,
                                     262138);
                         }
                         composer.end(false);
@@ -360,7 +354,7 @@ public final class DevicesScreenContent implements Function2 {
                     } else {
                         composer.skipToGroupEnd();
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
         }
     }
