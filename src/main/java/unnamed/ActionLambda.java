@@ -5,7 +5,7 @@ import com.velvolio.vpn.MainActivity;
 import kotlin.Unit;
 
 /**
- * MainActivity's merged actions, by kind. Kind 25 is WorkManager's enqueueUniquePeriodicWork block for the
+ * MainActivity's actions, by kind. Kind 25 is WorkManager's enqueueUniquePeriodicWork block for the
  * daily access refresh (policy UPDATE); kind 13 is settings' "update later"; kind 0 the main screen's account action.
  */
 public final class ActionLambda implements Action {

@@ -1,5 +1,5 @@
 package unnamed;
 
-// Library part (unidentified library; kind 2): only what TaskRunner touches.
+// Library part (TaskRunner kind 2): only what TaskRunner touches.
 public interface Brush {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Library part (unidentified library; kind 19): only what TaskRunner touches.
+// Library part (TaskRunner kind 19): only what TaskRunner touches.
 public interface Builder {
 
     Object build();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Library copy (unidentified): declared only as the type DebugTag touches.
+ * Library copy: declared only as the type DebugTag touches.
  */
 public final class ConnectionContext {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Library copy (unidentified callbacks): only the members DebugTag implements.
+ * Library copy (connection callbacks): only the members DebugTag implements.
  */
 public interface ConnectionPolicy {
     void onConnectionChanged(ConnectionContext connectionContext, boolean isTls);

@@ -4,7 +4,6 @@ import javax.net.ssl.HttpsURLConnection;
 
 import kotlin.coroutines.Continuation;
 
-// Shape only: the rest of this class comes with its own job.
 /** The VPN service's background task on an HTTPS connection (a suspend lambda launched in the service scope). */
 public final class ConnectionTask {
     public ConnectionTask(HttpsURLConnection connection, Continuation<?> completion, int kind) {

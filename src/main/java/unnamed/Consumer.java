@@ -3,5 +3,5 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-/** Kotlin's (Any?) -> Unit (Function1), as the merged callbacks implement it. */
+/** Kotlin's (Any?) -> Unit (Function1), as the app's callbacks implement it. */
 public interface Consumer extends Function1<Object, Unit> {}

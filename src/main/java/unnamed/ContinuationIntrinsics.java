@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-/** Facade of kotlin.coroutines.intrinsics.intercepted, which also knows the merged lambdas' own base. */
+/** Facade of kotlin.coroutines.intrinsics.intercepted, which also knows the app's own SuspendLambda base. */
 public final class ContinuationIntrinsics {
     private ContinuationIntrinsics() {
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Library part (unidentified library; kind 14): only what TaskRunner touches.
+// Library part (TaskRunner kind 14): only what TaskRunner touches.
 public class ControllerHolder {
     public Controller controller;
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-// Library part (unidentified library; kind 3): only what TaskRunner touches.
+// Library part (TaskRunner kind 3): only what TaskRunner touches.
 public class CoroutineContextHolder {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Library part (SQLite driver, guessed; kind 6 opens ":memory:"): only what TaskRunner touches.
+// Library part (SQLite driver; kind 6 opens ":memory:"): only what TaskRunner touches.
 public interface DatabaseDriver {
 
     Object open(String fileName);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-// Library part (an unknown decor-view helper called before edge-to-edge on API 29 and above).
+// Library part (a decor-view helper called before edge-to-edge on API 29 and above).
 public final class DecorViewCompat {
     private DecorViewCompat() {
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Library copy: a merged singleton; only the constructor DebugTag calls.
+ * Library copy: a singleton; only the constructor DebugTag calls.
  */
 public final class DefaultEntry {
 }

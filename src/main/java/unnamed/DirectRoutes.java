@@ -5,7 +5,6 @@ import java.util.List;
 /**
  * Domains and IP ranges that bypass the proxy (the direct-ru outbound).
  */
-// Shape only: the rest of this class comes with its own job.
 public final class DirectRoutes {
     public List<String> domains;
     public List<String> ips;

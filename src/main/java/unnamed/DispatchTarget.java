@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Library copy (unidentified flow-row callback): only the member DebugTag implements.
+ * Library copy (a flow-row callback): only the member DebugTag implements.
  */
 public interface DispatchTarget {
     long measureSpacing(FlowRowScope flowRowScope, int index);

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Shape only: the rest of this class comes with its own job.
+/** A started engine (EngineSocketStarter.startEngineSocket): its socket, which TaskRunner kind 17 hands out. */
 public final class EngineResult {
     public Object socket;
 }

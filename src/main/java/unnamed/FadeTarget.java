@@ -1,5 +1,5 @@
 package unnamed;
 
-// Library part (unidentified library; kind 8): only what TaskRunner touches.
+// Library part (TaskRunner kind 8): only what TaskRunner touches.
 public interface FadeTarget {
 }

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 import kotlin.jvm.functions.Function1;
 
-// Merged transform lambdas (kotlin Function1). Kind 3 is "%02x".format(byte): two lower-case hex digits.
+// Transform lambdas (kotlin Function1), chosen by kind. Kind 3 is "%02x".format(byte): two lower-case hex digits.
 // The Density shape is compose ui-text's font-axis-to-string lambda: a library copy, shape only.
 public final class Formatter implements Function1<Object, CharSequence> {
     private final int kind;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
-/** Helpers that the merged code calls under one name. */
+/** Helpers: kotlinx.coroutines' launch and Compose's key event type. */
 public final class Helpers {
     private Helpers() {
     }

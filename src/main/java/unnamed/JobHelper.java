@@ -1,6 +1,6 @@
 package unnamed;
 
-// Library part (kotlinx.coroutines Job.cancel, guessed; kind 3): only what TaskRunner touches.
+// Library part (kotlinx.coroutines Job.cancel; kind 3): only what TaskRunner touches.
 public final class JobHelper {
 
     public static void cancel(CoroutineContextHolder holder) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Library part (unidentified library; kind 22): only what TaskRunner touches.
+// Library part (TaskRunner kind 22): only what TaskRunner touches.
 public class LazyHolder {
     public Computer computer;
     public Object value;

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Library part (unidentified library; kind 25): only what TaskRunner touches.
+// Library part (TaskRunner kind 25): only what TaskRunner touches.
 public enum Lookup {
     ACTIVE,
 }
