@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The VPN tunnel's status: the running profile id (the server id the screen shows), its state, the message that
  * goes with it (a status or failure text, or null), and the backend's reason code of a failure with the error the
- * screen shows for it. MainActivity names the state its phase.
+ * screen shows for it.
  */
 public final class ConnectionInfo {
     /** No tunnel: the status before the VPN service publishes one. */
@@ -11,7 +11,6 @@ public final class ConnectionInfo {
 
     public final String profileId;
     public final TunnelState state;
-    public final TunnelState phase;
     public final LocalizedStrings message;
     public final String errorCode;
     public final ErrorState error;
@@ -27,14 +26,9 @@ public final class ConnectionInfo {
     public ConnectionInfo(String profileId, TunnelState state, LocalizedStrings message, String errorCode, ErrorState error) {
         this.profileId = profileId;
         this.state = state;
-        this.phase = state;
         this.message = message;
         this.errorCode = errorCode;
         this.error = error;
-    }
-
-    public String getServerId() {
-        return profileId;
     }
 
     @Override

@@ -1574,7 +1574,7 @@ object EntryFactory {
         if (enable.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty2 and 0x493) != 1170)) {
             val resolver = LocalizedTexts.textResolver(enable)
             val state = connInfo.state
-            val serverId = connInfo.serverId
+            val serverId = connInfo.profileId
             val message = connInfo.message
             val currentState = connInfo.state
             val connectedState = ConnectionState.CONNECTED
@@ -2246,7 +2246,7 @@ object EntryFactory {
                 val isCurrent: Int
                 // Counts as current only when it is the connected server. The availability text
                 // and error color then no longer apply.
-                if (serverId.equals(connInfo.serverId) && connectionState == ConnectionState.CONNECTED) {
+                if (serverId.equals(connInfo.profileId) && connectionState == ConnectionState.CONNECTED) {
                     isCurrent = 1
                 } else {
                     isCurrent = 0

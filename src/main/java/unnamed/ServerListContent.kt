@@ -46,7 +46,7 @@ class ServerListContent(
         val isSelected = selected?.id == config.id
         val state = availability[config.id] as Availability? ?: Availability.UNCHECKED
         val status = when {
-            config.id == connInfo.serverId && connInfo.state == TunnelState.CONNECTED -> R.string.server_connected
+            config.id == connInfo.profileId && connInfo.state == TunnelState.CONNECTED -> R.string.server_connected
             state == Availability.CHECKING -> R.string.checking
             state == Availability.AVAILABLE -> R.string.available
             state == Availability.UNAVAILABLE -> R.string.unavailable

@@ -645,7 +645,7 @@ public final class MainActivity extends BaseActivity {
                 composer.remember(syncMarkInit);
             }
             LongCell syncMark = (LongCell) RememberHelpers.rememberSaved(noInputs5, (Function0) syncMarkInit, composer);
-            TunnelState phase = ((ConnectionInfo) tunnelStatus.getValue()).phase;
+            TunnelState phase = ((ConnectionInfo) tunnelStatus.getValue()).state;
             ErrorState error = ((ConnectionInfo) tunnelStatus.getValue()).error;
             boolean errorChanged = composer.changedValue(tunnelStatus) | composer.changedRef(this) | composer.changedRef(commerce) | composer.changedValue(syncMark) | composer.changedValue(topUpPromptVisible);
             Object errorSlot = composer.remembered();
@@ -879,7 +879,7 @@ public final class MainActivity extends BaseActivity {
             Map shownResults = recentResults == null ? MapsKt.emptyMap() : recentResults;
             // The selection sync relaunches when any of these changes: the follow flag, the tunnel
             // phase, the connected profile, or the catalog version.
-            Object[] effectKeys = {((SelectionPrefs) selectionState.getValue()).followConnected, ((ConnectionInfo) tunnelStatus.getValue()).phase, ((ConnectionInfo) tunnelStatus.getValue()).profileId,
+            Object[] effectKeys = {((SelectionPrefs) selectionState.getValue()).followConnected, ((ConnectionInfo) tunnelStatus.getValue()).state, ((ConnectionInfo) tunnelStatus.getValue()).profileId,
                     catalog != null ? catalog.revision : null};
             boolean selectionEffectChanged = composer.changedValue(tunnelStatus) | composer.changedRef(catalog) | composer.changedRef(selectionStore);
             Object selectionEffectSlot = composer.remembered();
