@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 /** activity-compose's DefaultActivityContentLayoutParams (WRAP_CONTENT both ways, as there). */
 public final class LayoutDefaults {
-    public static final ViewGroup.LayoutParams MATCH_PARENT_PARAMS = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    public static final ViewGroup.LayoutParams WRAP_CONTENT_PARAMS = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     private LayoutDefaults() {
     }

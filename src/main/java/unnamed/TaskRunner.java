@@ -34,6 +34,7 @@ import javax.net.ssl.X509TrustManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import okhttp3.ConnectionPool;
+import okhttp3.internal.tls.CertificateChainCleaner;
 
 /**
  * Runs one of several small actions chosen by kind. The payload must be the type that case casts
@@ -181,10 +182,9 @@ public final class TaskRunner implements Function0<Object> {
 
                         builder.sslSocketFactory = socketFactory;
 
-                        CertCleaners cleaners = CertCleaners.INSTANCE;
                         // The chain cleaner and the trust manager come from the same trust manager
                         // as the socket factory, so all three agree.
-                        builder.certificateChainCleaner = cleaners.create(trustManager);
+                        builder.certificateChainCleaner = CertificateChainCleaner.Companion.get(trustManager);
                         builder.trustManager = trustManager;
                     }
 

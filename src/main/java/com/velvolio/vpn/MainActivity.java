@@ -434,7 +434,7 @@ public final class MainActivity extends BaseActivity {
         }
         ContentLambda content = new ContentLambda(this, 0, (byte) 0);
         ComposableBody contentView = new ComposableBody(-592314407, content, true);
-        ViewGroup.LayoutParams defaultParams = LayoutDefaults.MATCH_PARENT_PARAMS;
+        ViewGroup.LayoutParams defaultParams = LayoutDefaults.WRAP_CONTENT_PARAMS;
         // An existing compose host in the content frame is reused and only gets new content. A new
         // host is created only when the first child is something else or the frame is empty.
         ViewGroup parentView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
@@ -460,7 +460,7 @@ public final class MainActivity extends BaseActivity {
             if (TreeOwners.findSavedStateOwner(rootView) == null) {
                 rootView.setTag(com.velvolio.vpn.tv.R.id.view_tree_saved_state_registry_owner, this);
             }
-            setContentView(newView, LayoutDefaults.MATCH_PARENT_PARAMS);
+            setContentView(newView, LayoutDefaults.WRAP_CONTENT_PARAMS);
         }
         getIntent().getClass();
     }
