@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Holds the fixed onCommitAffecting* callbacks. Observing reads is done entirely by the Renderer
  * built from the onChangedExecutor.
@@ -8,15 +10,15 @@ public final class AnimationPlanner {
 
     public final Renderer observer;
 
-    public final CoroutineFunction1 onCommitAffectingLookaheadMeasure;
-    public final CoroutineFunction1 onCommitAffectingMeasure;
-    public final CoroutineFunction1 onCommitAffectingSemantics;
-    public final CoroutineFunction1 onCommitAffectingLayout;
-    public final CoroutineFunction1 onCommitAffectingLayoutModifier;
-    public final CoroutineFunction1 onCommitAffectingLayoutModifierInLookahead;
-    public final CoroutineFunction1 onCommitAffectingLookahead;
+    public final Callback onCommitAffectingLookaheadMeasure;
+    public final Callback onCommitAffectingMeasure;
+    public final Callback onCommitAffectingSemantics;
+    public final Callback onCommitAffectingLayout;
+    public final Callback onCommitAffectingLayoutModifier;
+    public final Callback onCommitAffectingLayoutModifierInLookahead;
+    public final Callback onCommitAffectingLookahead;
 
-    public AnimationPlanner(CoroutineFunction1 onChangedExecutor) {
+    public AnimationPlanner(Callback onChangedExecutor) {
         observer = new Renderer(onChangedExecutor);
         onCommitAffectingLookaheadMeasure = CommitCallbacks.LOOKAHEAD_MEASURE;
         onCommitAffectingMeasure = CommitCallbacks.MEASURE;
@@ -28,8 +30,8 @@ public final class AnimationPlanner {
     }
 
     public final void observeReads(OwnerScope target,
-                                   CoroutineFunction1 onChanged,
-                                   Clock2 block) {
+                                   Callback onChanged,
+                                   Function0 block) {
         // Both callbacks go straight to the observer.
         observer.observeReads(target, onChanged, block);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Composes the inner text field. The size limit, line limits, scroll handling, caller modifiers,
@@ -70,7 +71,7 @@ public final class ComposeLazyContent implements TwoArgFunction {
                 remembered = new TaskRunner(9, state);
                 composerState.updateRememberedValue(remembered);
             }
-            Clock2 textLayoutResultProvider = (Clock2) remembered;
+            Function0 textLayoutResultProvider = (Function0) remembered;
             ScrollerPosition position = this.scrollerPosition;
             ScrollAxis axis = (ScrollAxis) position.orientationState.getValue();
             // Follow the selection edge that moved since the previous pass

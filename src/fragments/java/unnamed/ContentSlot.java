@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind picks the rendering: 0 shows a string resource, 1 renders a modifier, 2 renders text, and
@@ -21,7 +22,7 @@ public final class ContentSlot implements TwoArgFunction {
     /**
      * The marker argument is ignored. It only tells this constructor apart from the modifier one.
      */
-    public ContentSlot(Clock2 target, int value, int marker) {
+    public ContentSlot(Function0 target, int value, int marker) {
         this.kind = 3;
         this.target = target;
         this.value = value;
@@ -64,7 +65,7 @@ public final class ContentSlot implements TwoArgFunction {
                 return Unit.INSTANCE;
             }
             default: {
-                Clock2 action = (Clock2) this.target;
+                Function0 action = (Function0) this.target;
                 ComposerState composerState = (ComposerState) composer;
                 ComposableParts.renderAction(action, this.value, composerState, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;

@@ -18,8 +18,8 @@ public final class InputConnectionController implements TextInputService {
     public ScheduledRequest pendingTask;
     public TextFieldValue textFieldValue;
     public ImeOptions imeOptions;
-    public CoroutineFunction1 onEditCommand;
-    public CoroutineFunction1 onImeAction;
+    public Callback onEditCommand;
+    public Callback onImeAction;
     public final LazyValue baseInputConnectionLazy;
     public final InputMethodManagerImpl inputMethodManager;
     public Rect focusedRect;
@@ -50,7 +50,7 @@ public final class InputConnectionController implements TextInputService {
      * immediate request is pending or monitoring is on; otherwise they wait for the next update.
      */
     @Override
-    public final void updateTextLayoutResult(TextFieldValue textFieldValue, OffsetMapping offsetMapping, TextLayoutResult textLayoutResult, CoroutineFunction1 textFieldToRootTransform, Bounds innerTextFieldBounds, Bounds decorationBoxBounds) {
+    public final void updateTextLayoutResult(TextFieldValue textFieldValue, OffsetMapping offsetMapping, TextLayoutResult textLayoutResult, Callback textFieldToRootTransform, Bounds innerTextFieldBounds, Bounds decorationBoxBounds) {
         CursorAnchorInfoController controller = cursorAnchorInfoController;
         synchronized (controller.lock) {
             controller.textFieldValue = textFieldValue;
@@ -66,7 +66,7 @@ public final class InputConnectionController implements TextInputService {
     }
 
     @Override
-    public final void startInput(TextFieldValue value, ImeOptions options, CoroutineFunction1 onEditCommand, CoroutineFunction1 onImeAction) {
+    public final void startInput(TextFieldValue value, ImeOptions options, Callback onEditCommand, Callback onImeAction) {
         started = true;
         textFieldValue = value;
         imeOptions = options;

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class LayoutNode extends Placeable implements MeasureScope, MotionReferencePlacementDelegate {
     public ResettableRulerScope rulerScope;
-    public CoroutineFunction1 rulersLambda;
+    public Callback rulersLambda;
     public PlaceableResult cachedRulerPlaceableResult;
     public boolean isPlacedUnderMotionFrameOfReference;
     public boolean isShallowPlacing;
@@ -54,7 +54,7 @@ public abstract class LayoutNode extends Placeable implements MeasureScope, Moti
     public abstract long getPosition();
 
     @Override
-    public final MeasureResult layout(int width, int height, Map alignmentLines, CoroutineFunction1 rulers, CoroutineFunction1 placementBlock) {
+    public final MeasureResult layout(int width, int height, Map alignmentLines, Callback rulers, Callback placementBlock) {
         // The mask 0xFF000000 catches any value above 24 bits, negatives included. 16777215
         // passes, while 16777216 and -1 do not.
         if ((width & (-16777216)) != 0 || (height & (-16777216)) != 0) {
@@ -441,7 +441,7 @@ public abstract class LayoutNode extends Placeable implements MeasureScope, Moti
         if (this.isPlacingForAlignment) {
             return;
         }
-        CoroutineFunction1 rulers = result.getRulers();
+        Callback rulers = result.getRulers();
         if (rulers == null) {
             if (readers != null) {
                 Object[] values = readers.values;

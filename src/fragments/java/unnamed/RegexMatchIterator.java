@@ -38,7 +38,7 @@ public final class RegexMatchIterator implements Iterator, KMappedMarker {
             this.nextRange = new IntRange(this.currentStartIndex, input.length() - 1);
             this.nextSearchIndex = -1;
         } else {
-            ConfigKey match = (ConfigKey) ((Function2<Object, Object, Object>) sequence.getNextMatch).invoke(input, this.nextSearchIndex);
+            KeyValue match = (KeyValue) ((Function2<Object, Object, Object>) sequence.getNextMatch).invoke(input, this.nextSearchIndex);
             if (match == null) {
                 this.nextRange = new IntRange(this.currentStartIndex, input.length() - 1);
                 this.nextSearchIndex = -1;

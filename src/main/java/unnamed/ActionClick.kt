@@ -14,7 +14,7 @@ class ActionClick(
     private val onSelectServer: () -> Any?,
 ) : () -> Any? {
     override fun invoke(): Any? {
-        if (actionState.action != Browser.CONNECT) {
+        if (actionState.action != ConnectionAction.CONNECT) {
             onStop()
         } else if (override != null) {
             onOverride()

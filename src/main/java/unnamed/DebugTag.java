@@ -6,11 +6,13 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
 import android.text.TextUtils;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.unit.LayoutDirection;
 
 import com.velvolio.vpn.tv.R;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
@@ -118,10 +120,10 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
                         .put("routing", new JSONObject().put("domainStrategy", "AsIs").put("rules", rules)).toString();
                 return result;
             }
-            Errors.fail("Failed requirement.");
+            Failures.fail("Failed requirement.");
             return null;
         }
-        Errors.fail("Failed requirement.");
+        Failures.fail("Failed requirement.");
         return null;
     }
 
@@ -135,12 +137,12 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
             byte[] bytes = new byte[length];
             for (int j = 0; j < length; j++) {
                 int k = j * 2;
-                int high = ArrayProgressionIterator.digit(hex.charAt(k)) << 4;
-                bytes[j] = (byte) (ArrayProgressionIterator.digit(hex.charAt(k + 1)) + high);
+                int high = HexDigits.digit(hex.charAt(k)) << 4;
+                bytes[j] = (byte) (HexDigits.digit(hex.charAt(k + 1)) + high);
             }
             return new ByteString(bytes);
         }
-        Errors.failParse("Unexpected hex string: ".concat(hex));
+        Failures.fail("Unexpected hex string: ".concat(hex));
         return null;
     }
 
@@ -148,7 +150,7 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
      * Keeps the source text next to the encoded bytes.
      */
     public static ByteString encodeUtf8(String text) {
-        ByteString byteString = new ByteString(text.getBytes(AppCharsets.DEFAULT));
+        ByteString byteString = new ByteString(text.getBytes(StandardCharsets.UTF_8));
         byteString.utf8 = text;
         return byteString;
     }
@@ -169,8 +171,8 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
         }
         // Matching STARTING cancels, matching any other session state disconnects, and no match
         // connects.
-        Browser action = matches && info.state == TunnelState.STARTING ? Browser.CANCEL
-                : matches ? Browser.DISCONNECT : Browser.CONNECT;
+        ConnectionAction action = matches && info.state == TunnelState.STARTING ? ConnectionAction.CANCEL
+                : matches ? ConnectionAction.DISCONNECT : ConnectionAction.CONNECT;
         // Names the other profile to switch away from, but only when a session runs for an
         // explicit, non-automatic profile that the request did not match. E.g. request "a" while
         // "b" is CONNECTED gives CONNECT, target "b", matches false.
@@ -266,11 +268,11 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
             Object rememberedValue = composer.rememberedValue();
             // The draw lambda is rebuilt only when the drawable changes or nothing is remembered
             // yet.
-            if (changed || rememberedValue == Key.EMPTY) {
+            if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new DrawableLambda(5, drawable);
                 composer.updateRememberedValue(rememberedValue);
             }
-            PainterHelper.draw(ComposeModifier.drawBehind(modifier, (CoroutineFunction1) rememberedValue), composer, 0);
+            PainterHelper.draw(ComposeModifier.drawBehind(modifier, (Callback) rememberedValue), composer, 0);
         } else {
             composer.skipToGroupEnd();
         }
@@ -292,7 +294,7 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
             // loadDrawable is not called on every recomposition.
             boolean changed = composer.changedInstance(icon) | composer.changedInstance(context);
             Object rememberedValue = composer.rememberedValue();
-            if (changed || rememberedValue == Key.EMPTY) {
+            if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = icon.loadDrawable(context);
                 composer.updateRememberedValue(rememberedValue);
             }
@@ -426,7 +428,6 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
     }
 
     public void migrate(SqlDatabase database) {
-        int kind = this.kind;
         switch (kind) {
             // The period_count update must run first. The next statement sets last_enqueue_time to
             // now on rows where it is 0, and those rows would then also match this condition.
@@ -521,7 +522,7 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
                         }
                         statement.statement.executeUpdateDelete();
                     } else {
-                        Errors.fail("Empty values");
+                        Failures.fail("Empty values");
                     }
                     return;
                 }

@@ -470,8 +470,8 @@ object EntryFactory {
                 // Backward walks from the last index down to the first and tries only the items
                 // before focusedItem.
                 val range = IntRangeBounds.until(0, count)
-                val first = range.e
-                var index = range.f
+                val first = range.first
+                var index = range.last
                 if (first <= index) {
                     var passedFocused = 0
                     while (true) {
@@ -496,8 +496,8 @@ object EntryFactory {
                 // Forward tries only the items after focusedItem in sorted order. If focusedItem
                 // is not among the children, nothing is tried.
                 val range = IntRangeBounds.until(0, count)
-                var index = range.e
-                val last = range.f
+                var index = range.first
+                val last = range.last
                 if (index <= last) {
                     var passedFocused = 0
                     while (true) {
@@ -518,18 +518,18 @@ object EntryFactory {
                 }
             }
             // When no earlier sibling accepts, a backward move may land on target itself. That
-            // happens only if target can take focus (fetchFocusProperties().a) and some focus
-            // target exists above it.
-            if (direction != 1 && target.fetchFocusProperties().a) {
+            // happens only if target can take focus (fetchFocusProperties().canFocus) and some
+            // focus target exists above it.
+            if (direction != 1 && target.fetchFocusProperties().canFocus) {
                 if (!target.node.isAttached) {
                     error("visitAncestors called on an unattached node")
                 }
                 // Looks upward for the nearest FocusTargetNode, first along target's own chain
-                // through parent, then through each parent layout node from u().
+                // through parent, then through each parent layout node.
                 var ancestor = target.node.parent
                 var layoutNode = DelegatableNodeHelpers.requireLayoutNode(target)
                 ancestors@ while (layoutNode != null) {
-                    if ((layoutNode.H.head.aggregateChildKindSet and 0x400) != 0) {
+                    if ((layoutNode.nodes.head.aggregateChildKindSet and 0x400) != 0) {
                         while (ancestor != null) {
                             if ((ancestor.kindSet and 0x400) != 0) {
                                 var node: ModifierChainNode? = ancestor
@@ -571,9 +571,9 @@ object EntryFactory {
                             ancestor = ancestor.parent
                         }
                     }
-                    layoutNode = layoutNode.u()
+                    layoutNode = layoutNode.parent
                     if (layoutNode != null) {
-                        val nodes = layoutNode.H
+                        val nodes = layoutNode.nodes
                         if (nodes != null) {
                             ancestor = nodes.tail
                             continue
@@ -640,7 +640,7 @@ object EntryFactory {
         if (targetFile.isFile && targetFile.length() == size) {
             val verified = FileInputStream(targetFile).use { stream -> ApkCheck.matchesRelease(stream, release) }
             if (verified) {
-                onProgress.g(complete)
+                onProgress(complete)
                 return
             }
         }
@@ -658,7 +658,7 @@ object EntryFactory {
         if (length < size) {
             // The offset passed to callFactory is the number of bytes already on disk, so a
             // resumed request asks only for the rest.
-            val response = (callFactory.g(length) as ck1).d()
+            val response = (callFactory(length) as ck1).d()
             response.use {
                 val code = response.h
                 // Rate limiting and server errors raise a plain IOException. The protocol
@@ -727,7 +727,7 @@ object EntryFactory {
                                 // onProgress is called only when the whole percent changes, not
                                 // once per buffer.
                                 if (progress != lastProgress) {
-                                    onProgress.g(progress)
+                                    onProgress(progress)
                                     continue
                                 }
                                 progress = lastProgress
@@ -757,7 +757,7 @@ object EntryFactory {
             // The verified file becomes the target only through this rename. If the rename fails,
             // completion is not reported.
             if (file.renameTo(targetFile)) {
-                onProgress.g(complete)
+                onProgress(complete)
                 return
             }
             throw IOException("Update storage unavailable")
@@ -1579,7 +1579,7 @@ object EntryFactory {
         if (composer.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty2 and 0x493) != 1170)) {
             val resolver = LocalizedTexts.textResolver(composer)
             val state = connInfo.state
-            val serverId = connInfo.serverId
+            val serverId = connInfo.profileId
             val message = connInfo.message
             val currentState = connInfo.state
             val connectedState = TunnelState.CONNECTED
@@ -1927,7 +1927,7 @@ object EntryFactory {
             }
             composer.end(false)
             ComposeSpacer.spacer(composer, empty.height(6.dp))
-            val connect = Browser.CONNECT
+            val connect = ConnectionAction.CONNECT
             val actionText = resolver.resolve(
                 if (connectionAction == connect && actionOverride != null) actionOverride.label else connectionActionLabel(connectionAction, automatic),
             )
@@ -2251,7 +2251,7 @@ object EntryFactory {
                 val isCurrent: Int
                 // Counts as current only when it is the connected server. The availability text
                 // and error color then no longer apply.
-                if (serverId.equals(connInfo.serverId) && connectionState == TunnelState.CONNECTED) {
+                if (serverId.equals(connInfo.profileId) && connectionState == TunnelState.CONNECTED) {
                     isCurrent = 1
                 } else {
                     isCurrent = 0
@@ -2332,7 +2332,7 @@ object EntryFactory {
                 val actionModifier = FocusModifiers.focusProperties(focusedAction, enterListener as (Any?) -> Any?)
                 // Non-connect actions are always enabled. Connect needs connectAllowed and a
                 // server that is not UNAVAILABLE or BUSY.
-                val actionEnabled = connectionAction != Browser.CONNECT ||
+                val actionEnabled = connectionAction != ConnectionAction.CONNECT ||
                     connectAllowed && !listOf(unavailable, Availability.BUSY).contains(availability)
                 val actionChanged = composer.changed(connectionAction.ordinal) or ((dirtyCallbacks and 0x380) == 256) or
                     composer.changedInstance(selectedOutbound) or ((dirtyCallbacks and 0x1c00) == 2048)
@@ -2617,7 +2617,7 @@ object EntryFactory {
      * cancels, and any other ordinal throws.
      */
     @JvmStatic
-    fun connectionActionLabel(mode: Browser, automatic: Boolean): ResourceString {
+    fun connectionActionLabel(mode: ConnectionAction, automatic: Boolean): ResourceString {
         val ordinal = mode.ordinal
         if (ordinal != 0) {
             if (ordinal != 1) {
@@ -2675,11 +2675,11 @@ object EntryFactory {
                     if (childOrdinal != 0) {
                         // A child that is itself a parent is entered first, and earlier siblings
                         // come next. The child itself comes last, and only if its
-                        // fetchFocusProperties().a allows it.
+                        // fetchFocusProperties().canFocus allows it.
                         if (childOrdinal == 1) {
                             return searchFocusBackward(focusedChild, onFound) ||
                                 searchFocusAcross(target, focusedChild, 2, onFound) ||
-                                focusedChild.fetchFocusProperties().a && onFound(focusedChild)
+                                focusedChild.fetchFocusProperties().canFocus && onFound(focusedChild)
                         }
                         if (childOrdinal != 2) {
                             if (childOrdinal != 3) {
@@ -2700,7 +2700,7 @@ object EntryFactory {
                 }
                 // In ordinal 3, target's children are tried before target itself, the reverse of
                 // searchFocusForward.
-                return searchChildrenReversed(target, onFound) || (if (target.fetchFocusProperties().a) onFound(target) else false)
+                return searchChildrenReversed(target, onFound) || (if (target.fetchFocusProperties().canFocus) onFound(target) else false)
             }
         }
         // Ordinals 0 and 2 search only the children; target itself is never offered here.
@@ -2839,7 +2839,7 @@ object EntryFactory {
             }
             if (ordinal != 2) {
                 if (ordinal == 3) {
-                    if (target.fetchFocusProperties().a) {
+                    if (target.fetchFocusProperties().canFocus) {
                         return onFound(target)
                     }
                     return searchChildrenInOrder(target, onFound)

@@ -14,16 +14,18 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 import kotlin.text.Charsets;
+import kotlin.text.Regex;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class RouteCatalogParser {
-    public static final DateFormatter idPattern = new DateFormatter("[A-Za-z0-9_-]{1,64}");
-    public static final DateFormatter sha256Pattern = new DateFormatter("[0-9a-f]{64}");
-    public static final DateFormatter countryPattern = new DateFormatter("[A-Z]{2}");
+    public static final Regex idPattern = new Regex("[A-Za-z0-9_-]{1,64}");
+    public static final Regex sha256Pattern = new Regex("[0-9a-f]{64}");
+    public static final Regex countryPattern = new Regex("[A-Z]{2}");
 
     public static boolean readFlag(final JSONObject item, final String key) throws JSONException {
         final Boolean value;
@@ -138,7 +140,7 @@ public abstract class RouteCatalogParser {
         }
         // Routes may be at most 30 s old and live at most 30 s. Profiles allow 300000 ms, 5
         // minutes, for both.
-        ConfigKey routesWindow=parseTimeWindow(routesRoot,now,30000L);
+        KeyValue routesWindow=parseTimeWindow(routesRoot,now,30000L);
         long generatedAtMillis = ((Number) routesWindow.first).longValue();
         long routesExpiresAtMillis = ((Number) routesWindow.second).longValue();
         long profilesExpiresAtMillis=((Number) parseTimeWindow(profilesRoot,now,300000L).second).longValue();
@@ -150,8 +152,8 @@ public abstract class RouteCatalogParser {
         }
         final JSONArray routes = routesRoot.getJSONArray("routes");
         final Set routeIds = new LinkedHashSet<>();
-        IntRangeSpan routeRange=IconCache.range(0,routes.length());
-        final ArrayList parsedRoutes= new ArrayList<>(FocusUtils.collectionSizeOrDefault(routeRange));
+        IntRangeSpan routeRange=new IntRangeSpan(RangesKt.until(0,routes.length()));
+        final ArrayList parsedRoutes= new ArrayList<>(CollectionsKt.collectionSizeOrDefault(routeRange, 10));
         Iterator routeIndices = routeRange.iterator();
         while(((IntRangeIterator) routeIndices).hasMore){
             JSONObject route = routes.getJSONObject(((IntRangeIterator) routeIndices).nextInt());
@@ -284,8 +286,8 @@ public abstract class RouteCatalogParser {
                 return null;
             }
             final Set profileIds = new LinkedHashSet<>();
-            final IntRangeSpan profileRange=IconCache.range(0,profileItems.length());
-            final ArrayList parsedProfiles= new ArrayList<>(FocusUtils.collectionSizeOrDefault(profileRange));
+            final IntRangeSpan profileRange=new IntRangeSpan(RangesKt.until(0,profileItems.length()));
+            final ArrayList parsedProfiles= new ArrayList<>(CollectionsKt.collectionSizeOrDefault(profileRange, 10));
             Iterator profileIndices = profileRange.iterator();
             while(((IntRangeIterator) profileIndices).hasMore){
                 int loopIndex = ((IntRangeIterator) profileIndices).nextInt();
@@ -409,7 +411,7 @@ public abstract class RouteCatalogParser {
                     }
                     final Iterator<String> streamSettingNames = streamSettings.keys();
                     streamSettingNames.getClass();
-                    for (Iterator streamKeys = Iterators.asSequence(streamSettingNames).iterator(); streamKeys.hasNext(); ) {
+                    for (Iterator streamKeys = SequenceUtils.asSequence(streamSettingNames).iterator(); streamKeys.hasNext(); ) {
                         String streamSetting = (String) streamKeys.next();
                         if (!CollectionUtils.toSet(new String[]{"network", "security"}).contains(streamSetting)) {
                             Logger.failRequirement("Failed requirement.");
@@ -419,7 +421,7 @@ public abstract class RouteCatalogParser {
 
                     final Iterator<String> outboundNames = outbound.keys();
                     outboundNames.getClass();
-                    for (Iterator outboundKeys = Iterators.asSequence(outboundNames).iterator(); outboundKeys.hasNext(); ) {
+                    for (Iterator outboundKeys = SequenceUtils.asSequence(outboundNames).iterator(); outboundKeys.hasNext(); ) {
                         String outboundKeySetting = (String) outboundKeys.next();
                         if (!CollectionUtils.toSet(new String[]{"tag", "protocol", "settings", "streamSettings"}).contains(outboundKeySetting)) {
                             Logger.failRequirement("Failed requirement.");
@@ -448,7 +450,7 @@ public abstract class RouteCatalogParser {
                 final Iterator<String> headerKeys = (headers==null?null:headers.keys());
                 String transportHeader= null;
                 if(headerKeys!=null){
-                    Iterator headerNames =Iterators.asSequence(headerKeys).iterator();
+                    Iterator headerNames =SequenceUtils.asSequence(headerKeys).iterator();
                     // Takes the first header name that PrefixMatcher.matches accepts against
                     // "X-Media-Transport". Names that don't match are skipped by continue, and
                     // later matches are never looked at.
@@ -525,7 +527,7 @@ public abstract class RouteCatalogParser {
                 if(rawProxyRouting!= null){
                     final Iterator<String> settingsKeys = outbound.getJSONObject("settings").keys();
                     settingsKeys.getClass();
-                    for(Iterator keys = Iterators.asSequence(settingsKeys).iterator(); keys.hasNext(); ){
+                    for(Iterator keys = SequenceUtils.asSequence(settingsKeys).iterator(); keys.hasNext(); ){
                         String key = (String) keys.next();
                         if(!Equality.areEqual(key,"vnext")){
                             Logger.failRequirement("Failed requirement.");
@@ -535,7 +537,7 @@ public abstract class RouteCatalogParser {
 
                     Iterator<String> serverEntryKeys = settingsVnext.getJSONObject(0).keys();
                     serverEntryKeys.getClass();
-                    for(Iterator keys = Iterators.asSequence(serverEntryKeys).iterator(); keys.hasNext(); ){
+                    for(Iterator keys = SequenceUtils.asSequence(serverEntryKeys).iterator(); keys.hasNext(); ){
                         String key = (String) keys.next();
                         if(!CollectionUtils.toSet(new String[]{"address", "port", "users"}).contains(key) ) {
                             Logger.failRequirement("Failed requirement.");
@@ -545,7 +547,7 @@ public abstract class RouteCatalogParser {
 
                     Iterator<String> userKeys = user.keys();
                     userKeys.getClass();
-                    for(Iterator keys = Iterators.asSequence(userKeys).iterator(); keys.hasNext(); ){
+                    for(Iterator keys = SequenceUtils.asSequence(userKeys).iterator(); keys.hasNext(); ){
                         String key = (String) keys.next();
                         if(!CollectionUtils.toSet(new String[]{"id", "encryption", "flow"}).contains(key) ) {
                             Logger.failRequirement("Failed requirement.");
@@ -596,7 +598,7 @@ public abstract class RouteCatalogParser {
         }
 
         // every profile must belong to exactly one enabled catalog route and inherit its details
-        ArrayList joinedProfiles = new ArrayList<>(FocusUtils.collectionSizeOrDefault(profileEntries));
+        ArrayList joinedProfiles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(profileEntries, 10));
         for (OutboundConfig profile : (Iterable<OutboundConfig>) profileEntries) {
             NodeStats route = null;
             boolean found = false;
@@ -694,7 +696,7 @@ public abstract class RouteCatalogParser {
      * both how old generated_at may be and how long the window may last. A generated_at up to 2 s
      * ahead of now is tolerated.
      */
-    public static ConfigKey parseTimeWindow(JSONObject item, long now, long maxClockSkewMs) throws JSONException {
+    public static KeyValue parseTimeWindow(JSONObject item, long now, long maxClockSkewMs) throws JSONException {
         String generatedAt = item.getString("generated_at");
         generatedAt.getClass();
         long generatedAtMillis = Instant.parse(generatedAt).toEpochMilli();
@@ -708,7 +710,7 @@ public abstract class RouteCatalogParser {
             if (expiresAtMillis > now) {
                 long window = expiresAtMillis - generatedAtMillis;
                 if (1 <= window && window <= maxClockSkewMs) {
-                    return new ConfigKey(Long.valueOf(generatedAtMillis), Long.valueOf(expiresAtMillis));
+                    return new KeyValue(Long.valueOf(generatedAtMillis), Long.valueOf(expiresAtMillis));
                 }
             }
             Logger.failRequirement("Failed requirement.");

@@ -33,14 +33,16 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import okhttp3.ConnectionPool;
+import okhttp3.internal.tls.CertificateChainCleaner;
 
 /**
  * Runs one of several small actions chosen by kind. The payload must be the type that case casts
- * to, or run throws ClassCastException. Kinds 0 to 28 have their own cases; any other kind treats
+ * to, or invoke throws ClassCastException. Kinds 0 to 28 have their own cases; any other kind treats
  * payload as a RemoteAction.
  */
-public final class TaskRunner implements Clock2 {
+public final class TaskRunner implements Function0<Object> {
     public final int kind;
     public final Object payload;
 
@@ -53,7 +55,7 @@ public final class TaskRunner implements Clock2 {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         try {
             switch (kind) {
                 case 0: {
@@ -175,10 +177,9 @@ public final class TaskRunner implements Clock2 {
 
                         builder.sslSocketFactory = socketFactory;
 
-                        CertCleaners cleaners = CertCleaners.INSTANCE;
                         // The chain cleaner and the trust manager come from the same trust manager
                         // as the socket factory, so all three agree.
-                        builder.certificateChainCleaner = cleaners.create(trustManager);
+                        builder.certificateChainCleaner = CertificateChainCleaner.Companion.get(trustManager);
                         builder.trustManager = trustManager;
                     }
 
@@ -319,7 +320,7 @@ public final class TaskRunner implements Clock2 {
                     StateRestorer restorer = (StateRestorer) payload;
                     // The bundle starts empty and only the provider fills it. An empty result
                     // returns null, so nothing is saved.
-                    Bundle bundle = ComposeUtils.bundleOf(new ConfigKey[0]);
+                    Bundle bundle = ComposeUtils.bundleOf(new KeyValue[0]);
                     restorer.provider.fill(bundle);
 
                     if (!bundle.isEmpty()) {
@@ -397,7 +398,7 @@ public final class TaskRunner implements Clock2 {
                                     for (int i = 0; i < size; i++) {
                                         Entry entryRef = (Entry) nodes[i];
                                         Bucket bucket = entryRef.bucket;
-                                        CoroutineFunction1 action = entryRef.callback;
+                                        Callback action = entryRef.callback;
 
                                         // Visit every occupied slot of the hash set, then clear it
                                         Object[] bucketKeys = bucket.keys;

@@ -9,13 +9,15 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
+import kotlin.text.CharsKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class VlessOutboundValidator {
 
-    public static final Set supportedVersions = ArrayConversions.toSet(new String[]{"26.9.9-managed.5-media.1", "26.9.9-managed.6-media.2", "26.9.9-managed.7-media.3", "26.9.9-managed.7-media.4", "26.9.9-managed.7-media.5", "26.9.9-managed.9-media.1", "26.9.9-managed.10-media.1"});
+    public static final Set supportedVersions = CollectionUtils.toSet(new String[]{"26.9.9-managed.5-media.1", "26.9.9-managed.6-media.2", "26.9.9-managed.7-media.3", "26.9.9-managed.7-media.4", "26.9.9-managed.7-media.5", "26.9.9-managed.9-media.1", "26.9.9-managed.10-media.1"});
 
     public static boolean isValidDomain(String input) {
         int length = input.length();
@@ -46,7 +48,7 @@ public abstract class VlessOutboundValidator {
                         return false;
                     }
                     // Only "0" itself may start with a zero.
-                    if (!Equality.areEqual(part, "0") && part.length() > 0 && CharMatching.charsEqual(part.charAt(0), '0', false)) {
+                    if (!Equality.areEqual(part, "0") && part.length() > 0 && CharsKt.equals(part.charAt(0), '0', false)) {
                         return false;
                     }
                 }
@@ -65,7 +67,7 @@ public abstract class VlessOutboundValidator {
         JSONObject outbound = outboundConfig.outbound;
         for (Iterator it = SequenceUtils.asSequence(outbound.keys()).iterator(); it.hasNext();) {
             String key = (String) it.next();
-            if (!ArrayConversions.toSet(new String[]{"tag", "protocol", "settings", "streamSettings"}).contains(key)) {
+            if (!CollectionUtils.toSet(new String[]{"tag", "protocol", "settings", "streamSettings"}).contains(key)) {
                 Failures.fail("Failed requirement.");
                 return;
             }
@@ -85,7 +87,7 @@ public abstract class VlessOutboundValidator {
             return;
         }
         JSONObject server = vnext.getJSONObject(0);
-        if (!SequenceUtils.toSet(SequenceUtils.asSequence(server.keys())).equals(ArrayConversions.toSet(new String[]{"address", "port", "users"}))) {
+        if (!SequenceUtils.toSet(SequenceUtils.asSequence(server.keys())).equals(CollectionUtils.toSet(new String[]{"address", "port", "users"}))) {
             Failures.fail("Failed requirement.");
             return;
         }
@@ -107,7 +109,7 @@ public abstract class VlessOutboundValidator {
         JSONObject user = users.getJSONObject(0);
         for (Iterator it = SequenceUtils.asSequence(user.keys()).iterator(); it.hasNext();) {
             String key = (String) it.next();
-            if (!ArrayConversions.toSet(new String[]{"", "encryption", "flow"}).contains(key)) {
+            if (!CollectionUtils.toSet(new String[]{"", "encryption", "flow"}).contains(key)) {
                 Failures.fail("Failed requirement.");
                 return;
             }
@@ -126,7 +128,7 @@ public abstract class VlessOutboundValidator {
         JSONObject streamSettings = outbound.getJSONObject("streamSettings");
         String network = streamSettings.getString("network");
         if (network == null) {
-            Failures.unsupported("Unsupported route transport");
+            Failures.illegalState("Unsupported route transport");
             return;
         }
         String transportKey;
@@ -150,10 +152,10 @@ public abstract class VlessOutboundValidator {
                 transportKey = "xhttpSettings";
                 break;
             default:
-                Failures.unsupported("Unsupported route transport");
+                Failures.illegalState("Unsupported route transport");
                 return;
         }
-        boolean usesReality = ArrayConversions.toSet(new String[]{"", "", ""}).contains(network);
+        boolean usesReality = CollectionUtils.toSet(new String[]{"", "", ""}).contains(network);
         String securityKey = usesReality ? "realitySettings" : "tlsSettings";
         if (!Equality.areEqual(streamSettings.getString("security"), usesReality ? "reality" : "tls")) {
             Failures.fail("Failed requirement.");
@@ -175,7 +177,7 @@ public abstract class VlessOutboundValidator {
         if (transportKey != null) {
             JSONObject transportSettings = streamSettings.getJSONObject(transportKey);
             if (!network.equals("")) {
-                Set allowedKeys = network.equals("") ? ArrayConversions.toSet(new String[]{"path", "host", "mode"}) : SingletonSets.setOf("path");
+                Set allowedKeys = network.equals("") ? CollectionUtils.toSet(new String[]{"path", "host", "mode"}) : SingletonSets.setOf("path");
                 for (Iterator it = SequenceUtils.asSequence(transportSettings.keys()).iterator(); it.hasNext();) {
                     String key = (String) it.next();
                     if (!allowedKeys.contains(key)) {
@@ -194,7 +196,7 @@ public abstract class VlessOutboundValidator {
                         return;
                     }
                 }
-                if (!ArrayConversions.toSet(new String[]{"auto", "stream-one"}).contains(transportSettings.optString("mode", "auto"))) {
+                if (!CollectionUtils.toSet(new String[]{"auto", "stream-one"}).contains(transportSettings.optString("mode", "auto"))) {
                     Failures.fail("Failed requirement.");
                     return;
                 }
@@ -219,7 +221,7 @@ public abstract class VlessOutboundValidator {
             JSONObject reality = streamSettings.getJSONObject("realitySettings");
             for (Iterator it = SequenceUtils.asSequence(reality.keys()).iterator(); it.hasNext();) {
                 String key = (String) it.next();
-                if (!ArrayConversions.toSet(new String[]{"serverName", "fingerprint", "publicKey", "password", "shortId", "spiderX", "show"}).contains(key)) {
+                if (!CollectionUtils.toSet(new String[]{"serverName", "fingerprint", "publicKey", "password", "shortId", "spiderX", "show"}).contains(key)) {
                     Failures.fail("Failed requirement.");
                     return;
                 }
@@ -238,7 +240,7 @@ public abstract class VlessOutboundValidator {
                 return;
             }
             String fingerprint = reality.getString("fingerprint");
-            if (!ArrayConversions.toSet(new String[]{"chrome", "firefox", "safari", "", "android", "edge", "random", "randomized"}).contains(fingerprint)) {
+            if (!CollectionUtils.toSet(new String[]{"chrome", "firefox", "safari", "", "android", "edge", "random", "randomized"}).contains(fingerprint)) {
                 Failures.fail("Failed requirement.");
                 return;
             }
@@ -272,7 +274,7 @@ public abstract class VlessOutboundValidator {
             return;
         }
         JSONObject tls = streamSettings.getJSONObject("tlsSettings");
-        if (!SequenceUtils.toSet(SequenceUtils.asSequence(tls.keys())).equals(ArrayConversions.toSet(new String[]{"serverName", "minVersion", "pinnedPeerCertSha256"}))) {
+        if (!SequenceUtils.toSet(SequenceUtils.asSequence(tls.keys())).equals(CollectionUtils.toSet(new String[]{"serverName", "minVersion", "pinnedPeerCertSha256"}))) {
             Failures.fail("Failed requirement.");
             return;
         }

@@ -38,7 +38,7 @@ import unnamed.Action;
 import unnamed.ActionLambda;
 import unnamed.ActivityLauncher;
 import unnamed.AppInitializer;
-import unnamed.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import unnamed.Availability;
 import unnamed.BackHandling;
 import unnamed.BarStyle;
@@ -49,7 +49,7 @@ import unnamed.BetaProfile;
 import unnamed.NodeStats;
 import unnamed.ServiceSnapshot;
 import unnamed.ConnectionState;
-import unnamed.Checks;
+import unnamed.Equality;
 import unnamed.CommerceManager;
 import unnamed.ComposableBody;
 import unnamed.ComposableSingletons;
@@ -76,8 +76,8 @@ import unnamed.EdgeToEdgeBase;
 import unnamed.EffectBlock;
 import unnamed.EffectContext;
 import unnamed.Effects;
-import unnamed.EmptyListValue;
-import unnamed.EmptyMapValue;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import unnamed.ErrorState;
 import unnamed.ForwardingCallback;
 import unnamed.GoogleFlowEffect;
@@ -85,7 +85,6 @@ import unnamed.InitToken;
 import unnamed.InitialValues;
 import unnamed.InstallUpdateAction;
 import unnamed.IntCell;
-import unnamed.Iterables;
 import unnamed.JobHandle;
 import unnamed.KeyValue;
 import unnamed.LaunchedEffectBlock;
@@ -242,7 +241,7 @@ public final class MainActivity extends BaseActivity {
         }
         mainActivity.getClass();
         Account account = ((AccountUiState) CommerceManager.Companion.get(mainActivity).state.source.getValue()).account;
-        if (Checks.areEqual(AccessMessages.reasonFor((ConnectionInfo) TunnelStatusStore.status.source.getValue()), "balance_empty")) {
+        if (Equality.areEqual(AccessMessages.reasonFor((ConnectionInfo) TunnelStatusStore.status.source.getValue()), "balance_empty")) {
             mainActivity.setLoginRequired(true);
             return;
         }
@@ -457,7 +456,7 @@ public final class MainActivity extends BaseActivity {
             if (TreeOwners.findSavedStateOwner(rootView) == null) {
                 rootView.setTag(com.velvolio.vpn.tv.R.id.view_tree_saved_state_registry_owner, this);
             }
-            setContentView(newView, LayoutDefaults.MATCH_PARENT_PARAMS);
+            setContentView(newView, LayoutDefaults.WRAP_CONTENT_PARAMS);
         }
         getIntent().getClass();
     }
@@ -635,7 +634,7 @@ public final class MainActivity extends BaseActivity {
                 composer.updateRememberedValue(syncMarkInit);
             }
             LongCell syncMark = (LongCell) RememberHelpers.rememberSaved(new Object[0], (Function0) syncMarkInit, composer);
-            TunnelState phase = ((ConnectionInfo) tunnelStatus.getValue()).phase;
+            TunnelState phase = ((ConnectionInfo) tunnelStatus.getValue()).state;
             ErrorState error = ((ConnectionInfo) tunnelStatus.getValue()).error;
             boolean errorChanged = composer.changed(tunnelStatus) | composer.changedInstance(this) | composer.changedInstance(commerce) | composer.changed(syncMark) | composer.changed(topUpPromptVisible);
             Object errorSlot = composer.rememberedValue();
@@ -747,7 +746,7 @@ public final class MainActivity extends BaseActivity {
             } else {
                 routeSource = null;
             }
-            Iterable outbounds = routeSource == null ? EmptyListValue.INSTANCE : routeSource;
+            Iterable outbounds = routeSource == null ? CollectionsKt.emptyList() : routeSource;
             ArrayList routes = new ArrayList<>();
             for (Object item : outbounds) {
                 OutboundConfig route = (OutboundConfig) item;
@@ -765,7 +764,7 @@ public final class MainActivity extends BaseActivity {
             for (int k = 0; k < routeCount; k++) {
                 routeIds.add(((OutboundConfig) routes.get(k)).id);
             }
-            Set idSet = Iterables.toSet(routeIds);
+            Set idSet = CollectionsKt.toSet(routeIds);
             // Follow the connected profile when allowed, else fall back to the last selection.
             String selectedId = status.profileId;
             // The connected profile wins only when following is on, the tunnel is connected and
@@ -864,10 +863,10 @@ public final class MainActivity extends BaseActivity {
                 recentResults = null;
             }
             // With no catalog, an empty map is shown instead of null.
-            Map shownResults = recentResults == null ? EmptyMapValue.INSTANCE : recentResults;
+            Map shownResults = recentResults == null ? MapsKt.emptyMap() : recentResults;
             // The selection sync relaunches when any of these changes: the follow flag, the tunnel
             // phase, the connected profile, or the catalog version.
-            Object[] effectKeys = {((SelectionPrefs) selectionState.getValue()).followConnected, ((ConnectionInfo) tunnelStatus.getValue()).phase, ((ConnectionInfo) tunnelStatus.getValue()).profileId,
+            Object[] effectKeys = {((SelectionPrefs) selectionState.getValue()).followConnected, ((ConnectionInfo) tunnelStatus.getValue()).state, ((ConnectionInfo) tunnelStatus.getValue()).profileId,
                     catalog != null ? catalog.revision : null};
             boolean selectionEffectChanged = composer.changed(tunnelStatus) | composer.changedInstance(catalog) | composer.changedInstance(selectionStore);
             Object selectionEffectSlot = composer.rememberedValue();
@@ -898,7 +897,7 @@ public final class MainActivity extends BaseActivity {
             ConnectionState[] readyStates = new ConnectionState[2];
             ConnectionState ready = readyStates[0] = ConnectionState.READY;
             readyStates[1] = ConnectionState.LOADING;
-            if (ArrayUtils.asList(readyStates).contains(((ServiceSnapshot) catalogState.getValue()).getState()) && catalog != null) {
+            if (ArraysKt.asList(readyStates).contains(((ServiceSnapshot) catalogState.getValue()).getState()) && catalog != null) {
                 catalog.isValidAt(access.getCurrentTime());
             }
             Account currentAccount = ((AccountUiState) accountState.getValue()).account;
@@ -912,9 +911,9 @@ public final class MainActivity extends BaseActivity {
                 action = ActionOverride.TOP_UP;
             } else {
                 String reason = AccessMessages.reasonFor(statusForAction);
-                if (Checks.areEqual(reason, "sign_in_required")) {
+                if (Equality.areEqual(reason, "sign_in_required")) {
                     action = ActionOverride.SIGN_IN;
-                } else if (Checks.areEqual(reason, "balance_empty")) {
+                } else if (Equality.areEqual(reason, "balance_empty")) {
                     action = ActionOverride.TOP_UP;
                 } else {
                     action = null;
@@ -1178,7 +1177,7 @@ public final class MainActivity extends BaseActivity {
      */
     public final void handleDeepLink(Intent intent) {
         Uri data = intent != null ? intent.getData() : null;
-        if (data == null || !Checks.areEqual(data.getScheme(), "steenet") || !Checks.areEqual(data.getHost(), "account")) {
+        if (data == null || !Equality.areEqual(data.getScheme(), "steenet") || !Equality.areEqual(data.getHost(), "account")) {
             return;
         }
         // The data is cleared from the intent before any work starts. A later getIntent(), for
@@ -1191,7 +1190,7 @@ public final class MainActivity extends BaseActivity {
         }
         // A completed Google flow only marks the flow as pending and checks the account. It
         // ignores the top-up and account parameters.
-        if (Checks.areEqual(data.getQueryParameter("google"), "complete")) {
+        if (Equality.areEqual(data.getQueryParameter("google"), "complete")) {
             setGoogleFlowPending(true);
             checkAccountStatus();
             return;
@@ -1201,14 +1200,14 @@ public final class MainActivity extends BaseActivity {
         String accountParam = Utils.blankToNull(data.getQueryParameter("account"));
         // The link task needs all three: topup=1, website=1 and a non-blank account. The top-up
         // request is cleared in that case, because the link task takes its place.
-        if (Checks.areEqual(data.getQueryParameter("topup"), "1") && Checks.areEqual(data.getQueryParameter("website"), "1") && accountParam != null) {
+        if (Equality.areEqual(data.getQueryParameter("topup"), "1") && Equality.areEqual(data.getQueryParameter("website"), "1") && accountParam != null) {
             setLoginRequired(true);
             setTopUpRequested(false);
             this.accountJob = Coroutines.launch(Scopes.lifecycleScope(this), null, null, new AccountLinkTask(this, accountParam, null, 19), 3);
         } else {
             // Any other account link asks for login. The top-up flag records whether topup was
             // exactly "1".
-            boolean topUp = Checks.areEqual(data.getQueryParameter("topup"), "1");
+            boolean topUp = Equality.areEqual(data.getQueryParameter("topup"), "1");
             setTopUpRequested(topUp);
             setLoginRequired(true);
         }
