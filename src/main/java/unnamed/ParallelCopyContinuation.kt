@@ -7,6 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 /**
@@ -15,10 +17,10 @@ import kotlinx.coroutines.launch
  */
 class ParallelCopyContinuation : suspend (CoroutineScope) -> Unit {
     private val mode: Int
-    private val flows: Array<tb0>?
-    private val arrayFactory: xd1?
-    private val transform: jg2?
-    private val collector: ub0?
+    private val flows: Array<Flow<Any?>>?
+    private val arrayFactory: (() -> Array<Any?>)?
+    private val transform: (suspend FlowCollector<Any?>.(Array<Any?>) -> Unit)?
+    private val collector: FlowCollector<Any?>?
     private val input: InputStream?
     private val owner: NativeProbeResult?
 
@@ -34,7 +36,7 @@ class ParallelCopyContinuation : suspend (CoroutineScope) -> Unit {
     }
 
     // Combining (array of flows)
-    constructor(flows: Array<tb0>, arrayFactory: xd1, transform: jg2, collector: ub0) {
+    constructor(flows: Array<Flow<Any?>>, arrayFactory: () -> Array<Any?>, transform: suspend FlowCollector<Any?>.(Array<Any?>) -> Unit, collector: FlowCollector<Any?>) {
         mode = 0
         this.flows = flows
         this.arrayFactory = arrayFactory
@@ -54,14 +56,14 @@ class ParallelCopyContinuation : suspend (CoroutineScope) -> Unit {
         if (size == 0) return
 
         val latest = arrayOfNulls<Any?>(size)
-        // m71.b marks an index with no value yet; missing counts down as each index receives its
+        // UNINITIALIZED marks an index with no value yet; missing counts down as each index receives its
         // first value.
-        latest.fill(m71.b, 0, size)
+        latest.fill(UNINITIALIZED, 0, size)
         // Capacity equals the number of flows.
-        val channel = Channel<mm0>(size)
+        val channel = Channel<IndexedValue<Any?>>(size)
         val remaining = AtomicInteger(size)
         for (i in 0 until size) {
-            scope.launch(block = dr(items, i, remaining, channel))
+            scope.launch(block = FlowForwarder(items, i, remaining, channel))
         }
 
         var missing = size
@@ -73,10 +75,10 @@ class ParallelCopyContinuation : suspend (CoroutineScope) -> Unit {
             round++
             var element = channel.receiveCatching().getOrNull() ?: return
             while (true) {
-                val index = element.a
+                val index = element.index
                 val previous = latest[index]
-                latest[index] = element.b
-                if (previous === m71.b) missing--
+                latest[index] = element.value
+                if (previous === UNINITIALIZED) missing--
                 // Take at most one value per index in each round
                 if (doneFlags[index] == round) break
                 doneFlags[index] = round
@@ -85,9 +87,9 @@ class ParallelCopyContinuation : suspend (CoroutineScope) -> Unit {
             }
             // The transform runs only once every index holds a value.
             if (missing == 0) {
-                val results = arrayOfNulls<jx>(arrayFactory!!.f.size)
-                latest.copyInto(results as Array<Any?>)
-                transform!!.e(collector!!, results)
+                val results = arrayFactory!!()
+                latest.copyInto(results)
+                transform!!(collector!!, results)
             }
         }
     }
