@@ -64,6 +64,7 @@ import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref.BooleanRef
+import okhttp3.Call
 
 object EntryFactory {
 
@@ -653,9 +654,9 @@ object EntryFactory {
         if (length < size) {
             // The offset passed to callFactory is the number of bytes already on disk, so a
             // resumed request asks only for the rest.
-            val response = (callFactory.g(length) as ck1).d()
+            val response = (callFactory.g(length) as Call).execute()
             response.use {
-                val code = response.h
+                val code = response.code
                 // Rate limiting and server errors raise a plain IOException. The protocol
                 // mismatches below raise UpdateException instead.
                 if (code == 429 || 500 <= code && code < 600) {
@@ -683,13 +684,13 @@ object EntryFactory {
                 } else {
                     length = 0L
                 }
-                val body = response.k ?: throw UpdateException()
+                val body = response.body ?: throw UpdateException()
                 // A negative body length means unknown and is allowed. A known one must equal the
                 // bytes still missing, e.g. 1000 - 400 = 600.
-                if (body.b() >= 0L && body.b() != size - length) {
+                if (body.contentLength() >= 0L && body.contentLength() != size - length) {
                     throw UpdateException()
                 }
-                val source = body.e().N()
+                val source = body.source().inputStream()
                 // Appending only when length is positive keeps a 200 restart or a fresh download
                 // from mixing old bytes into the new file.
                 val append = length > 0L
