@@ -6,6 +6,7 @@ import androidx.compose.runtime.Recomposer.State as RecomposerState
 import androidx.compose.ui.geometry.Rect as Bounds
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.lifecycle.Lifecycle.State as LifecycleState
+import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 
 import com.velvolio.vpn.AppUpdateWorker
@@ -232,14 +233,14 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                     } catch (e: IOException) {
                         // WorkManager counts attempts from 0. An IOException is retried on
                         // attempts 0 to 3, and the fifth run fails for good.
-                        return if (params.runAttemptCount < 4) WorkRetry() else WorkFailure()
+                        return if (params.runAttemptCount < 4) ListenableWorker.Result.retry() else ListenableWorker.Result.failure()
                     } catch (e: Exception) {
-                        return WorkFailure()
+                        return ListenableWorker.Result.failure()
                     }
                 } else {
                     ResultChecks.throwOnFailure(result)
                     // A missing or non-String "release" input makes name!! throw. That failure,
-                    // like a parse failure, becomes a ResultFailure and so WorkFailure.
+                    // like a parse failure, becomes a ResultFailure and so failure().
                     val parsed: Any? = try {
                         val raw = params.inputData.keyValueMap["release"]
                         val name: String? = if (raw is String) raw else null
@@ -247,11 +248,11 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                     } catch (e: Throwable) {
                         ResultFailure(e)
                     }
-                    release = (if (parsed is ResultFailure) null else parsed) as ReleaseInfo? ?: return WorkFailure()
+                    release = (if (parsed is ResultFailure) null else parsed) as ReleaseInfo? ?: return ListenableWorker.Result.failure()
                     // A release that does not support this SDK level ends as success, so it is not
                     // retried.
                     if (!release.isCompatible(Build.VERSION.SDK_INT)) {
-                        return WorkSuccess()
+                        return ListenableWorker.Result.success()
                     }
                     mutex = AppUpdateWorker.updateLock
                     try {
@@ -270,9 +271,9 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: IOException) {
-                        return if (params.runAttemptCount < 4) WorkRetry() else WorkFailure()
+                        return if (params.runAttemptCount < 4) ListenableWorker.Result.retry() else ListenableWorker.Result.failure()
                     } catch (e: Exception) {
-                        return WorkFailure()
+                        return ListenableWorker.Result.failure()
                     }
                 }
                 // AppUpdateWorker.updateLock is shared, so only one install runs at a time across
@@ -286,13 +287,13 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                     } finally {
                         mutex.unlock(null)
                     }
-                    return WorkSuccess()
+                    return ListenableWorker.Result.success()
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: IOException) {
-                    return if (params.runAttemptCount < 4) WorkRetry() else WorkFailure()
+                    return if (params.runAttemptCount < 4) ListenableWorker.Result.retry() else ListenableWorker.Result.failure()
                 } catch (e: Exception) {
-                    return WorkFailure()
+                    return ListenableWorker.Result.failure()
                 }
             }
             // Kind 2: runs an API request on the client's executor and suspends until it completes.
