@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Variant 0 runs host.block with the stored argument; variant 1 collects host.upstream through a
  * ChangedKeysCollector and ignores the argument.
@@ -22,7 +24,7 @@ class EngineLaunchCoroutine
             collector: ValueSink,
         ) : this(variant = 1, host = host, collector = collector, argument = null)
 
-        suspend operator fun invoke(scope: TaskScope) {
+        suspend operator fun invoke(scope: CoroutineScope) {
             when (variant) {
                 0 -> {
                     val context = host.block

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ProcessSnapshot {
     public final List expectedCmdline;
@@ -155,7 +156,7 @@ public final class ProcessSnapshot {
                 CompletableJobHandle job = this.watchJob = Jobs.newJob();
                 SupervisorTask parent = JobFactory.create();
                 Dispatcher io = DispatcherProvider.io;
-                TaskScope scope = Scopes.create(SharedKt.plusContext(parent, StartMode.DEFAULT));
+                CoroutineScope scope = Scopes.create(SharedKt.plusContext(parent, StartMode.DEFAULT));
                 SharedKt.launch(scope, null, null, new WatchProcessBlock(this, job, scope, null), 3);
             }
         }

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 
 fun scopedTask(
     inputScope: InputScope,
@@ -10,7 +11,7 @@ fun scopedTask(
     startHandler: DragHandler,
     dragHandler: DragHandler,
     onStop: DragStopCallback
-): suspend (TaskScope) -> Unit = { scope ->
+): suspend (CoroutineScope) -> Unit = { scope ->
     try {
         val events = session.events
         val threshold = DragDefaults.THRESHOLD

@@ -3,6 +3,9 @@ package unnamed
 import java.io.Closeable
 import java.io.IOException
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Retries until retryStep yields a Closeable, the owner closes, clock() reports the engine gone,
@@ -16,14 +19,14 @@ internal class EngineReadinessPoller(
     private val holder: ConfigHolder,
     private val retryStep: suspend () -> Any?,
 ) {
-    suspend operator fun invoke(scope: TaskScope): Any? {
+    suspend operator fun invoke(scope: CoroutineScope): Any? {
         val poller = engine
         val delays = poller.delays
         var attempts = 0
         var successes = 0
         var delayIndex = 0
         while (true) {
-            ContextChecks.ensureActive(coroutineContext)
+            coroutineContext.ensureActive()
             if (poller.closed.get()) {
                 Logger.illegalState("Engine readiness owner closed")
                 return null
@@ -43,12 +46,12 @@ internal class EngineReadinessPoller(
                 holder.value = retryStep()
             } catch (e: IOException) {
                 // Cancellation is rethrown here rather than treated as another failed attempt.
-                ContextChecks.ensureActive(coroutineContext)
+                coroutineContext.ensureActive()
             }
 
             val socket = holder.value as Closeable?
             if (socket != null) {
-                ContextChecks.ensureActive(coroutineContext)
+                coroutineContext.ensureActive()
                 // Liveness and the deadline are checked again because retryStep may have blocked
                 // past either.
                 if (!clock()) {
@@ -74,7 +77,7 @@ internal class EngineReadinessPoller(
             // The wait never exceeds the time left. With delays [100, 200, 500], failed probes
             // wait 100, 200, then 500 ms repeatedly; with 300 ms left the wait is 300.
             val waitMs = Math.min(remainingMs, delays[delayIndex].toLong())
-            val ready = Timeouts.runWithin(waitMs, ReadinessProbe(poller, null, 0))
+            val ready = withTimeoutOrNull(waitMs) { ReadinessProbe(poller, null, 0)(this) }
             // Any result other than true counts as not ready.
             val isReady = ready == true
             if (isReady) {

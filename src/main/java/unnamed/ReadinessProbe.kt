@@ -2,22 +2,10 @@ package unnamed
 
 import java.io.Closeable
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.ensureActive
-import kotlinx.coroutines.withTimeoutOrNull
 
-// What EngineReadinessPoller names besides the engine socket starter: kotlinx.coroutines' scope, ensureActive and
-// withTimeoutOrNull under its names, the connection it gives, and its wait for the starter's next event.
-typealias TaskScope = CoroutineScope
-
-object ContextChecks {
-    fun ensureActive(context: CoroutineContext) = context.ensureActive()
-}
-
-object Timeouts {
-    suspend fun runWithin(timeMillis: Long, block: suspend (CoroutineScope) -> Any?): Any? = withTimeoutOrNull(timeMillis) { block(this) }
-}
+// What EngineReadinessPoller names besides the engine socket starter: the connection it gives, and its wait for the
+// starter's next event.
 
 /** The engine's answering local socket, with the tries it took, the events seen meanwhile and the time since start. */
 class EngineConnection(val socket: Closeable, val attempts: Int, val successes: Int, val elapsedMs: Long)
