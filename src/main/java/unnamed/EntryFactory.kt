@@ -1429,7 +1429,7 @@ object EntryFactory {
         isCustomSelected: Boolean,
         errorMessage: LocalizedStrings?,
         errorDoneMessage: Long,
-        isHoneAvailable: RequestGate,
+        isHoneAvailable: SnackbarHostState,
         isLatencyTestInProgress: (Any?) -> Any?,
         onCertificateIndigo: (Any?) -> Any?,
         onHoneClick: () -> Any?,
@@ -1508,7 +1508,7 @@ object EntryFactory {
             val background = Palette.background
             val insets = WindowInsets(0, 0, 0, 0)
             MaterialScaffold.scaffold(
-                null, null, null, ComposableLambdas.rememberComposableLambda(613491919, TopBarLambda(17, isHoneAvailable), composer), null, 0, background,
+                null, null, null, ComposableLambdas.rememberComposableLambda(613491919, SnackbarSlot(17, isHoneAvailable), composer), null, 0, background,
                 0L, insets,
                 ComposableLambdas.rememberComposableLambda(
                     919287448,

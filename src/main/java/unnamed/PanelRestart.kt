@@ -17,7 +17,7 @@ class PanelRestart(
     private val isCustomSelected: Boolean,
     private val errorMessage: LocalizedStrings?,
     private val errorDoneMessage: Long,
-    private val isHoneAvailable: RequestGate,
+    private val isHoneAvailable: SnackbarHostState,
     private val isLatencyTestInProgress: (Any?) -> Any?,
     private val onCertificateIndigo: (Any?) -> Any?,
     private val onHoneClick: () -> Any?,

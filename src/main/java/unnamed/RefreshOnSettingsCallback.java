@@ -13,12 +13,12 @@ public final class RefreshOnSettingsCallback implements CoroutineFunction1 {
     public final ValueState factory;
     public final MainActivity helper;
     public final BetaSessionManager momentRecorder;
-    public final RequestGate networkStateObserver;
+    public final SnackbarHostState networkStateObserver;
     public final TextResolver resourceProvider;
     public final ValueState stringRepository;
     public final RouteProber updateChecker;
 
-    public RefreshOnSettingsCallback(UiScope commentLoader, RouteProber routeProber, RequestGate requestGate, MainActivity mainActivity, ValueState mutableState, ValueState mutableState2, TextResolver localizedStrings, BetaSessionManager betaSessionManager) {
+    public RefreshOnSettingsCallback(UiScope commentLoader, RouteProber routeProber, SnackbarHostState requestGate, MainActivity mainActivity, ValueState mutableState, ValueState mutableState2, TextResolver localizedStrings, BetaSessionManager betaSessionManager) {
         this.app = commentLoader;
         this.updateChecker = routeProber;
         this.networkStateObserver = requestGate;
@@ -33,7 +33,7 @@ public final class RefreshOnSettingsCallback implements CoroutineFunction1 {
     public final Object invoke(Object obj) {
         UiScope commentLoader = this.app;
         RouteProber routeProber = this.updateChecker;
-        RequestGate requestGate = this.networkStateObserver;
+        SnackbarHostState requestGate = this.networkStateObserver;
         MainActivity mainActivity = this.helper;
         ValueState readOnlyState = this.factory;
         ValueState mutableState = this.stringRepository;
@@ -55,10 +55,10 @@ public final class RefreshOnSettingsCallback implements CoroutineFunction1 {
         // No refresh starts while connecting, reconnecting, degraded, or while the prober is
         // active.
         if (!Arrays.asList(new TunnelState[]{TunnelState.STARTING, TunnelState.RECONNECTING, TunnelState.DEGRADED}).contains(connectionInfo.state) && !((ProbeState) routeProber.progress.getValue()).active) {
-            RunExclusiveState pendingJob = requestGate.state.getValue();
+            SnackbarData pendingJob = requestGate.currentSnackbarData.getValue();
             if (pendingJob != null) {
                 // Any pending job is cancelled before a refresh is scheduled.
-                pendingJob.cancel();
+                pendingJob.dismiss();
             }
             ConnectionHolder refreshCoordinator = mainActivity.connectionState;
             InputContext context = new InputContext(routeProber, betaSessionManager, str, null, 9);

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // The connect gate's message (kind 14), shown in the snackbar once settings open: sign in first, or top up first.
 class ShowSettingsTask(
-    private val gate: RequestGate,
+    private val hostState: SnackbarHostState,
     private val account: Account,
     private val strings: TextResolver,
     completion: Any?,
@@ -13,6 +13,6 @@ class ShowSettingsTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val text = strings.getString(if (!account.signedIn) R.string.sign_in_to_connect else R.string.data_exhausted_top_up)
-        RequestGate.runExclusiveWithDefaults(gate, text, null, 2)
+        SnackbarHostState.showSnackbarWithDefaults(hostState, text, null, 2)
     }
 }

@@ -14,7 +14,7 @@ class ToggleAction(
     private val activity: MainActivity,
     private val accountState: ValueState,
     private val screenState: ValueState,
-    private val messages: RequestGate,
+    private val messages: SnackbarHostState,
     private val strings: TextResolver,
     private val onConnect: Function1<Any?, Any?>,
     private val selectionStore: SelectionStore,

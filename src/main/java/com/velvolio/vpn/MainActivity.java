@@ -95,7 +95,7 @@ import unnamed.LongCell;
 import unnamed.EntryFactory;
 import unnamed.AvailabilityResolver;
 import unnamed.MapHelpers;
-import unnamed.RequestGate;
+import unnamed.SnackbarHostState;
 import unnamed.MessageText;
 import unnamed.NetworkMonitor;
 import unnamed.TrafficStats;
@@ -580,10 +580,10 @@ public final class MainActivity extends BaseActivity {
             UiScope scope = (UiScope) scopeSlot;
             Object messagesSlot = composer.remembered();
             if (messagesSlot == empty) {
-                messagesSlot = new RequestGate();
+                messagesSlot = new SnackbarHostState();
                 composer.remember(messagesSlot);
             }
-            RequestGate messages = (RequestGate) messagesSlot;
+            SnackbarHostState messages = (SnackbarHostState) messagesSlot;
             ValueState catalogState = Singletons.collect(access.getStateFlowReadOnly(), composer);
             ValueState tunnelStatus = Singletons.collect(TunnelStatusStore.status, composer);
             TrafficStats network = (TrafficStats) Singletons.collect(NetworkMonitor.state, composer).getValue();

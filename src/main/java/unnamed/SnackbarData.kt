@@ -5,10 +5,10 @@ import kotlin.coroutines.resume
 
 import kotlinx.coroutines.CancellableContinuation
 
-// Library copy of material3's SnackbarData as RequestGate publishes it: the message and the waiting caller.
-class RunExclusiveState(@JvmField val handle: LockHandle, @JvmField val continuation: CancellableContinuation<Any?>) {
+// Library copy of material3's SnackbarData as SnackbarHostState publishes it: the message and the waiting caller.
+class SnackbarData(@JvmField val visuals: SnackbarVisuals, @JvmField val continuation: CancellableContinuation<Any?>) {
     /** SnackbarData.dismiss: answers the waiting caller with Dismissed. */
-    fun cancel() {
+    fun dismiss() {
         if (continuation.isActive) continuation.resume(SnackbarResult.Dismissed)
     }
 }
