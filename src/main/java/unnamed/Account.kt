@@ -25,17 +25,8 @@ data class Account(
     @JvmField val trafficEvents: List<TrafficEvent> = emptyList(),
     @JvmField val giftStatus: GiftStatus = GiftStatus.READY,
 ) {
-    // MainActivity's names for the same account: connecting needs an account while commerce is enabled,
-    // a registered (signed-in) one with traffic left; the account id keys its sync effect.
-    @JvmField val accountRequired: Boolean = enabled
-    @JvmField val signedIn: Boolean = registered
-    @JvmField val remainingQuota: Long = remainingBytes
-    @JvmField val accountKey: String = id
+    // Whether the account has traffic left (with the id, the key of MainActivity's account sync effect).
     @JvmField val premium: Boolean = remainingBytes > 0L
-    // The account flows' names (sign-in, deletion): commerce available, the account id, Google sign-in offered.
-    @JvmField val available: Boolean = enabled
-    @JvmField val accountId: String = id
-    @JvmField val googleSignInEnabled: Boolean = googleEnabled
 }
 
 /** A checkout order of the account (/me "orders"): gigabytes bought, price and refunds in kopeks, its state. */

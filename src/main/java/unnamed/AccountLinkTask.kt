@@ -16,7 +16,7 @@ class AccountLinkTask(
         val commerce = CommerceManager.get(activity)
         commerce.refreshAccount()
         val account = commerce.stateView.value.account
-        if (account != null && account.signedIn && account.accountKey != accountId) {
+        if (account != null && account.registered && account.id != accountId) {
             activity.setAccountDialog(NotificationText(ResourceString(R.string.sign_out_first, emptyList())))
         } else {
             activity.setTopUpRequested(true)

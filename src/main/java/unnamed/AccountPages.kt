@@ -34,7 +34,7 @@ object AccountPages {
         val code = remember { mutableStateOf("") }
         val message = remember { mutableStateOf<ErrorState?>(null) }
         val confirmDelete = remember { mutableStateOf(false) }
-        val signedIn = account != null && account.signedIn
+        val signedIn = account != null && account.registered
         // While the sign-in page is open on the phone, the account is polled until it is signed in or the page expires.
         LaunchedEffect(state.offerToken, signedIn) {
             while (state.offerToken != null && !signedIn && System.currentTimeMillis() < state.offerTokenFetchedAt) {

@@ -11,7 +11,7 @@ class AccountSyncEffect(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val account = (accountState.value as AccountUiState).account
-        if (account != null && account.signedIn) {
+        if (account != null && account.registered) {
             commerce.syncDevices()
         }
     }

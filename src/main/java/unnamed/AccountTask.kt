@@ -24,7 +24,7 @@ class AccountTask private constructor(private val kind: Int, private val activit
                 val state = manager.stateView.first { it.account != null }
                 val prefs = activity.getSharedPreferences("main-screen", Context.MODE_PRIVATE)
                 val account = state.account!!
-                if (account.accountRequired && !account.signedIn && !prefs.getBoolean("onboarding_shown", false)) {
+                if (account.enabled && !account.registered && !prefs.getBoolean("onboarding_shown", false)) {
                     prefs.edit().putBoolean("onboarding_shown", true).apply()
                     activity.showOnboarding.value = true
                 }
@@ -32,7 +32,7 @@ class AccountTask private constructor(private val kind: Int, private val activit
             kind == 3 -> {
                 manager.refreshAccount()
                 val account = manager.stateView.value.account
-                if (account != null && account.signedIn) {
+                if (account != null && account.registered) {
                     activity.setGoogleFlowPending(false)
                     activity.setLoginRequired(false)
                 } else {

@@ -30,7 +30,7 @@ internal class ChallengeFetch(val repository: CommerceManager,
             val client = repository.api
             val payload = JSONObject().put("device", "tv")
             label = 1
-            body = client.post("/v1/beta/commerce/google/challenge", payload, this)
+            body = client.request("/v1/beta/commerce/google/challenge", payload, this)
             if (body === COROUTINE_SUSPENDED) {
                 return body
             }

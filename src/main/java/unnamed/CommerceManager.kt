@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import unnamed.GiftStatus as DeletionStatus
 
 class CommerceManager internal constructor(
     private val clock: Clock,
@@ -160,7 +159,7 @@ class CommerceManager internal constructor(
         if (!account.registered) return false
         val status = account.giftStatus
         // READY is always claimable; RETRY is claimable only on an activating call.
-        if (status != DeletionStatus.READY && (!activating || status != DeletionStatus.RETRY)) {
+        if (status != GiftStatus.READY && (!activating || status != GiftStatus.RETRY)) {
             return false
         }
         try {
@@ -178,19 +177,19 @@ class CommerceManager internal constructor(
             val latest = stateFlow.value.account ?: return false
             if (latest.id == account.id && latest.googleLinked) {
                 val latestStatus = latest.giftStatus
-                if (latestStatus != DeletionStatus.GRANTED && latestStatus != DeletionStatus.GOOGLE_USED) {
+                if (latestStatus != GiftStatus.GRANTED && latestStatus != GiftStatus.GOOGLE_USED) {
                     // When the server has not yet reported the gift as granted or used, the claim
                     // response's gift_status decides what the UI shows; any unknown value falls
                     // back to RETRY.
                     val newStatus = when (response.optString("gift_status")) {
-                        "device_used" -> DeletionStatus.DEVICE_USED
-                        "google_used" -> DeletionStatus.GOOGLE_USED
-                        else -> DeletionStatus.RETRY
+                        "device_used" -> GiftStatus.DEVICE_USED
+                        "google_used" -> GiftStatus.GOOGLE_USED
+                        else -> GiftStatus.RETRY
                     }
                     stateFlow.update { it.copy(account = latest.copy(giftStatus = newStatus)) }
                     return false
                 }
-                return latestStatus == DeletionStatus.GRANTED
+                return latestStatus == GiftStatus.GRANTED
             }
             return false
         } catch (e: CancellationException) {
@@ -201,7 +200,7 @@ class CommerceManager internal constructor(
             stateFlow.update { current ->
                 val latest = current.account
                 if (latest?.id == account.id && latest.googleLinked && !latest.trialClaimed) {
-                    current.copy(account = latest.copy(giftStatus = DeletionStatus.RETRY))
+                    current.copy(account = latest.copy(giftStatus = GiftStatus.RETRY))
                 } else {
                     current
                 }
@@ -279,12 +278,12 @@ class CommerceManager internal constructor(
             // Precedence: a granted gift, then a claimed trial, then a missing Google link
             // override any remembered DEVICE_USED or RETRY.
             val giftStatus = when {
-                rawAccount.optLong("gift_bytes") > 0L -> DeletionStatus.GRANTED
-                rawAccount.getBoolean("trial_claimed") -> DeletionStatus.GOOGLE_USED
-                !rawAccount.getBoolean("google_linked") -> DeletionStatus.LINK_GOOGLE
-                previous?.giftStatus == DeletionStatus.DEVICE_USED -> DeletionStatus.DEVICE_USED
-                previous?.giftStatus == DeletionStatus.RETRY -> DeletionStatus.RETRY
-                else -> DeletionStatus.READY
+                rawAccount.optLong("gift_bytes") > 0L -> GiftStatus.GRANTED
+                rawAccount.getBoolean("trial_claimed") -> GiftStatus.GOOGLE_USED
+                !rawAccount.getBoolean("google_linked") -> GiftStatus.LINK_GOOGLE
+                previous?.giftStatus == GiftStatus.DEVICE_USED -> GiftStatus.DEVICE_USED
+                previous?.giftStatus == GiftStatus.RETRY -> GiftStatus.RETRY
+                else -> GiftStatus.READY
             }
             val id = rawAccount.getString("id")
             val email = rawAccount.optString("email")

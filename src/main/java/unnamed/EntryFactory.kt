@@ -893,11 +893,11 @@ object EntryFactory {
         // in as arguments.
         val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.d = DecoratedTextFieldRestart(
+            scope.updateScope(DecoratedTextFieldRestart(
                 value, onValueChange, modifier, enabled, style, label, trailingIcon, isError, transform,
                 keyboardOptions, actions, singleLine, lines, minimumLines, resolvedShape, resolvedColors, changed,
                 defaults,
-            )
+            ))
         }
     }
 
@@ -1254,10 +1254,10 @@ object EntryFactory {
         }
         val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.d = TextFieldLayoutRestart(
+            scope.updateScope(TextFieldLayoutRestart(
                 textField, placeholder, label, leading, trailing, prefix, suffix, singleLine, labelPlacement,
                 labelProgress, onLabelMeasured, container, supporting, padding, changed, changed1,
-            )
+            ))
         }
     }
 
@@ -1406,9 +1406,9 @@ object EntryFactory {
         }
         val scope = composeValue2.endRestartGroup()
         if (scope != null) {
-            scope.d = ToggleButtonRestart(
+            scope.updateScope(ToggleButtonRestart(
                 text, onClick, modifier, resolvedEnabled, destructive, primary, resolvedIcon, changed, changed1,
-            )
+            ))
         }
     }
 
@@ -1529,13 +1529,13 @@ object EntryFactory {
         }
         val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.d = PanelRestart(
+            scope.updateScope(PanelRestart(
                 scrollState, onCopyLink, connInfo, uiState, configs, selectedOutbound, selectedOutbound1, isEditMode,
                 isLatencyLoading, allLatencies, latencyResults, latencyTestError, isCustomSelected, errorMessage,
                 errorDoneMessage, isHoneAvailable, isLatencyTestInProgress, onCertificateIndigo, onHoneClick,
                 onSmartConnectionClick, onSettingsClick, onSetCig, onCleanLatencyError, onConnect, changed, min,
                 onSwitchToCustom, theme1, changedFlags,
-            )
+            ))
         }
     }
 
@@ -1980,7 +1980,7 @@ object EntryFactory {
         }
         val scope = enable.endRestartGroup()
         if (scope != null) {
-            scope.e(
+            scope.updateScope(
                 StatusCardRestart(
                     connInfo, uiState, lastUsedCigConfig, selectedConfig, isLoading, isSmartLoading,
                     connectionActionMode, annotatedString, restoreState, current, clickableText, action,
@@ -2374,11 +2374,11 @@ object EntryFactory {
         }
         val scope = enable.endRestartGroup()
         if (scope != null) {
-            scope.d = ServerListRestart(
+            scope.updateScope(ServerListRestart(
                 gmConfigs, filteredConfigs, selectedOutbound, connInfo, isEditMode, allLatencies, latencyResults,
                 errorMessage, isLatencyLoading, subOnly, totalServerCount, onSelectOutbound, onDeleteOutbound,
                 onShowError, onEditModeChange, onEditMode, onQueryChanged, stringResId,
-            )
+            ))
         }
     }
 
@@ -2457,7 +2457,7 @@ object EntryFactory {
         }
         val scope = enable.endRestartGroup()
         if (scope != null) {
-            scope.d = RouteSelectorRestart(uiState, selectedRoute, routeCandidles, onRouteDeselected, onSelectRoute, changed, stringResId)
+            scope.updateScope(RouteSelectorRestart(uiState, selectedRoute, routeCandidles, onRouteDeselected, onSelectRoute, changed, stringResId))
         }
     }
 

@@ -8,5 +8,3 @@ class FlagSetter(@JvmField val flag: ProbeAttempt, kind: Int) : ProbeCallback(ki
 
     val started: Boolean get() = flag.element > 0
 }
-
-typealias ProbeAttemptCallback = FlagSetter

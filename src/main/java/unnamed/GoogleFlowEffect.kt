@@ -13,7 +13,7 @@ class GoogleFlowEffect(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val account = (accountState.value as AccountUiState).account
-        if (activity.isGoogleFlowPending() && account != null && account.signedIn) {
+        if (activity.isGoogleFlowPending() && account != null && account.registered) {
             activity.setGoogleFlowPending(false)
             activity.setLoginRequired(false)
         }

@@ -29,14 +29,11 @@ class JsonDispatchContinuation(
         }
     }
 
-    /** The commerce call as CommerceManager names it (mode 0): an authenticated /v1/beta/commerce/ request, the answer's text. */
+    /** The commerce call (mode 0): an authenticated /v1/beta/commerce/ request, the answer's text. */
     suspend fun request(path: String, body: JSONObject?): String = invoke(path, body) as String
 
-    /** The same call as the account flows name it. */
-    suspend fun post(path: String, body: JSONObject?): String = request(path, body)
-
     /** The same call from a hand-written suspend lambda, which passes its own continuation. */
-    @JvmName("postWithContinuation")
-    fun post(path: String, body: JSONObject?, continuation: Continuation<Any?>): Any? =
+    @JvmName("requestWithContinuation")
+    fun request(path: String, body: JSONObject?, continuation: Continuation<Any?>): Any? =
         suspend { request(path, body) }.startCoroutineUninterceptedOrReturn(continuation)
 }

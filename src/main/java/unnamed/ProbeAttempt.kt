@@ -2,5 +2,3 @@ package unnamed
 
 /** How many native probe processes a route's probe has started. */
 class ProbeAttempt(@JvmField var element: Int)
-
-typealias ItemFlag = ProbeAttempt

@@ -10,15 +10,9 @@ class RecomposeScope(private val scope: ScopeUpdateScope) {
     @JvmField
     var updateBlock: Any? = null
 
-    var d: Any?
-        get() = null
-        set(block) = e(block)
-
-    fun e(block: Any?) {
+    fun updateScope(block: Any?) {
         @Suppress("UNCHECKED_CAST")
         val restart = block as Function2<Any?, Any?, Any?>
         scope.updateScope { composer, changed -> restart.invoke(ComposerState(composer), changed) }
     }
-
-    fun updateScope(block: Any?) = e(block)
 }

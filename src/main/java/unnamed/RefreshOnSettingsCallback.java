@@ -45,7 +45,7 @@ public final class RefreshOnSettingsCallback implements CoroutineFunction1 {
         Account account = ((AccountUiState) readOnlyState.getValue()).account;
         // An account with an expiry flag but a non-positive expiry time is treated like one
         // without expiry.
-        if (account != null && account.accountRequired && (!account.signedIn || account.remainingQuota <= 0L)) {
+        if (account != null && account.enabled && (!account.registered || account.remainingBytes <= 0L)) {
             mutableState.setValue(HomeTab.SETTINGS);
             Coroutines.launch(commentLoader, null, null, new ShowSettingsTask(requestGate, account, localizedStrings, null, 14), 3);
             return unit;

@@ -25,9 +25,7 @@ import kotlinx.coroutines.withTimeout
 class RouteProber(val context: Context) {
     val mutex = Mutex()
     val entriesFlow = MutableStateFlow(emptyMap<String, CachedRoute>())
-    val currentSnapshot: StateFlow<Map<String, CachedRoute>> = entriesFlow.asStateFlow()
     val stateFlow = MutableStateFlow(ProbeState())
-    val state: StateFlow<ProbeState> = stateFlow.asStateFlow()
     @JvmField val lock = Any()
     var lastRefreshMillis = -1L
     val pendingRoutes = ConcurrentHashMap<String, String>()
@@ -41,10 +39,8 @@ class RouteProber(val context: Context) {
     var generation = 0L
     var lastConfigKey: Pair<String, String>? = null
     /** What the main screen reads: the probe results by route id, the run's progress, the underlay generation and handle. */
-    @JvmField val results: StateFlow<Map<String, CachedRoute>> = currentSnapshot
-    @JvmField val progress: StateFlow<ProbeState> = state
-    val probeConfig: Long get() = generation
-    val currentRun: TunnelHandle? get() = activeTunnel
+    @JvmField val results: StateFlow<Map<String, CachedRoute>> = entriesFlow.asStateFlow()
+    @JvmField val progress: StateFlow<ProbeState> = stateFlow.asStateFlow()
 
     companion object {
         @Volatile var instance: RouteProber? = null
@@ -151,8 +147,6 @@ class RouteProber(val context: Context) {
             return AvailabilityResolver.resolve(cached, fingerprint, generation, nowElapsed, activeTunnel != null, hasCooldown)
         }
     }
-
-    fun routeAvailability(route: OutboundConfig, catalog: BetaProfile?, nowElapsed: Long, now: Long): Availability = availability(route, catalog, nowElapsed, now)
 
     /** Stops the running probe and cancels its session (the screen is going away). */
     fun cancelAll() = invalidate()

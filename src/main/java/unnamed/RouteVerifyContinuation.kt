@@ -65,7 +65,7 @@ class RouteVerifyContinuation(
         val attempt = ProbeAttempt(0)
         val probeResult = ProbeRunner.execute(
             ProbeCallback(7),
-            ProbeAttemptCallback(attempt, 1),
+            FlagSetter(attempt, 1),
             RouteProbeContinuation(cacheManager, owner, route, epoch, attempt),
         ) as CachedRoute?
 

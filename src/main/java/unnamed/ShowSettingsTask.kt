@@ -12,7 +12,7 @@ class ShowSettingsTask(
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val text = strings.getString(if (!account.signedIn) R.string.sign_in_to_connect else R.string.data_exhausted_top_up)
+        val text = strings.getString(if (!account.registered) R.string.sign_in_to_connect else R.string.data_exhausted_top_up)
         SnackbarHostState.showSnackbarWithDefaults(hostState, text, null, 2)
     }
 }

@@ -62,8 +62,7 @@ internal class StorageService(val context: Context) {
             release = release
         )
     )
-    val updateStateFlow = updateState.asStateFlow()
-    @JvmField val state = updateStateFlow
+    @JvmField val state = updateState.asStateFlow()
 
     fun getApkFile(release: ReleaseInfo): File {
         return AppUpdateWorker.apkFile(context, release)

@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 internal class StreamFetch(val probe: RouteProber,
     val client: BetaSessionManager, val request: OutboundConfig,
     val timeoutMs: Long,
-    val flag: ItemFlag,
+    val flag: ProbeAttempt,
     completion: Continuation<Any?>?
 ) : SuspendLambda(1, completion), Function1<Continuation<Any?>, Any?> {
     var label: Int = 0

@@ -14,14 +14,14 @@ class SuspendDeleteAccount(private val repository: CommerceManager) {
         val account = current.account
         // Deletion needs an available, signed-in account; otherwise this throws
         // IllegalStateException before any request is sent.
-        check(account != null && account.available && account.signedIn)
+        check(account != null && account.enabled && account.registered)
         val account2 = checkNotNull(state.value.account)
-        // The id is captured now because the state loop below blanks accountId, and storage
+        // The id is captured now because the state loop below blanks id, and storage
         // removal still needs it.
-        val accountId = account2.accountId
+        val accountId = account2.id
         val jsonResponse = try {
             val body = JSONObject().put("confirm", "DELETE")
-            val responseText = api.post("/v1/beta/commerce/account/delete", body)
+            val responseText = api.request("/v1/beta/commerce/account/delete", body)
             JSONObject(responseText)
         } catch (e: CancellationException) {
             throw e
@@ -99,11 +99,11 @@ class SuspendGoogleSignIn(
         repository.refresh(true)
 
         val current = state.value.account
-        if (current == null || !current.signedIn) {
+        if (current == null || !current.registered) {
             val account = state.value.account
-            check(account != null && account.googleSignInEnabled)
+            check(account != null && account.googleEnabled)
             val requestBody = JSONObject().put("device", "mobile")
-            val challengeText = api.post("/v1/beta/commerce/google/challenge", requestBody)
+            val challengeText = api.request("/v1/beta/commerce/google/challenge", requestBody)
             val challengeJson = JSONObject(challengeText)
             val challengeId = challengeJson.getString("challenge_id")
             val nonce = challengeJson.getString("nonce")
@@ -125,13 +125,13 @@ class SuspendGoogleSignIn(
             }
             val completeBody = JSONObject().put("challenge_id", challenge.challengeId).put("id_token", idToken)
             val termsVersion = state.value.account?.termsVersion ?: error("Terms unavailable")
-            api.post("/v1/beta/commerce/google/complete", completeBody.put("terms_version", termsVersion))
+            api.request("/v1/beta/commerce/google/complete", completeBody.put("terms_version", termsVersion))
             repository.refresh(true)
         }
 
         val account = state.value.account
         // Confirms that sign-in actually took effect. A later sync failure is ignored.
-        check(account != null && account.signedIn)
+        check(account != null && account.registered)
         try {
             repository.syncWorker.syncPending()
         } catch (e: CancellationException) {

@@ -17,7 +17,7 @@ class SyncTimeEffect(
         if (syncedAt <= syncMark.get()) return
         syncMark.set(syncedAt)
         val account = state.account
-        if (account != null && account.signedIn && account.remainingQuota > 0L) {
+        if (account != null && account.registered && account.remainingBytes > 0L) {
             topUpPromptVisible.value = false
         }
     }

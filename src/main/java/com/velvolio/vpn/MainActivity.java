@@ -245,11 +245,11 @@ public final class MainActivity extends BaseActivity {
             mainActivity.setLoginRequired(true);
             return;
         }
-        if (account != null && account.accountRequired && !account.signedIn) {
+        if (account != null && account.enabled && !account.registered) {
             mainActivity.setLoginRequired(true);
             return;
         }
-        if (account != null && account.accountRequired && account.remainingQuota <= 0L) {
+        if (account != null && account.enabled && account.remainingBytes <= 0L) {
             mainActivity.setLoginRequired(true);
             return;
         }
@@ -550,7 +550,7 @@ public final class MainActivity extends BaseActivity {
             CommerceManager commerce = (CommerceManager) commerceSlot;
             ValueState accountState = Singletons.collect(commerce.state, composer);
             Account account = ((AccountUiState) accountState.getValue()).account;
-            String accountKey = account != null ? account.accountKey : null;
+            String accountKey = account != null ? account.id : null;
             Account account2 = ((AccountUiState) accountState.getValue()).account;
             Boolean premium = account2 != null ? Boolean.valueOf(account2.premium) : null;
             boolean accountSyncChanged = composer.changedValue(accountState) | composer.changedRef(commerce);
@@ -564,7 +564,7 @@ public final class MainActivity extends BaseActivity {
             Effects.launchWithKeys(accountKey, premium, (Function2) accountSyncSlot, composer);
             Boolean googlePending = isGoogleFlowPending();
             Account account3 = ((AccountUiState) accountState.getValue()).account;
-            Boolean signedIn = account3 != null ? Boolean.valueOf(account3.signedIn) : null;
+            Boolean signedIn = account3 != null ? Boolean.valueOf(account3.registered) : null;
             boolean googleChanged = composer.changedRef(this) | composer.changedValue(accountState);
             Object googleSlot = composer.remembered();
             if (googleChanged || googleSlot == empty) {
@@ -845,7 +845,7 @@ public final class MainActivity extends BaseActivity {
                         boolean hasActiveEntry = (entry != null ? EntryFactory.capacityIssue(entry, catalog.isValidAt(nowMillis), nowMillis) : null) != null;
                         KeyValue pair;
                         if (result != null) {
-                            Availability resolved = AvailabilityResolver.resolve(result, RouteFactory.fingerprint(route), tunnelController.getProbeConfig(), elapsed, tunnelController.getCurrentRun() != null, hasActiveEntry);
+                            Availability resolved = AvailabilityResolver.resolve(result, RouteFactory.fingerprint(route), tunnelController.getGeneration(), elapsed, tunnelController.getActiveTunnel() != null, hasActiveEntry);
                             // Only available results measured within the last minute are shown.
                             if (resolved == Availability.AVAILABLE) {
                                 long age = elapsed - result.finishedAt;
@@ -920,9 +920,9 @@ public final class MainActivity extends BaseActivity {
             // Account fields take priority over the reason carried by the tunnel status. The order
             // matches the gates in connect$default: sign-in first, then quota.
             ActionOverride action;
-            if (currentAccount != null && currentAccount.accountRequired && !currentAccount.signedIn) {
+            if (currentAccount != null && currentAccount.enabled && !currentAccount.registered) {
                 action = ActionOverride.SIGN_IN;
-            } else if (currentAccount != null && currentAccount.accountRequired && currentAccount.remainingQuota <= 0L) {
+            } else if (currentAccount != null && currentAccount.enabled && currentAccount.remainingBytes <= 0L) {
                 action = ActionOverride.TOP_UP;
             } else {
                 String reason = AccessMessages.reasonFor(statusForAction);
@@ -1039,7 +1039,7 @@ public final class MainActivity extends BaseActivity {
             Account promptAccount;
             // The top-up prompt needs a signed-in account with no quota left and the prompt flag
             // set. It also needs no other dialog open and a screen other than SETTINGS.
-            if ((Boolean) topUpPromptVisible.getValue() && (promptAccount = ((AccountUiState) accountState.getValue()).account) != null && promptAccount.signedIn && promptAccount.remainingQuota <= 0L && !anyDialogOpen
+            if ((Boolean) topUpPromptVisible.getValue() && (promptAccount = ((AccountUiState) accountState.getValue()).account) != null && promptAccount.registered && promptAccount.remainingBytes <= 0L && !anyDialogOpen
                     && (HomeTab) screenState.getValue() != HomeTab.SETTINGS) {
                 showTopUpPrompt = true;
             } else {

@@ -90,7 +90,7 @@ class SettingsAndLinksTest {
         assertTrue(texts(activity).toString(), "Signed in as tv@example.com" in texts(activity) && "Sign-in was not confirmed" !in texts(activity))
         // The low-data notification's link for this account, by onNewIntent: settings' top-up page, with no failure.
         StartLauncher.click(activity, "Connection")
-        val account = CommerceManager.get(activity).stateView.value.account!!.accountKey
+        val account = CommerceManager.get(activity).stateView.value.account!!.id
         activity.onNewIntent(link("?topup=1&website=1&account=$account"))
         (1..50).firstOrNull { texts(activity).any { it.startsWith("Data left") }.also { if (!it) settle() } } ?: error(texts(activity).toString())
         assertTrue(texts(activity).toString(), "Could not refresh data" !in texts(activity))

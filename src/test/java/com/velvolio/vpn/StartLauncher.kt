@@ -128,7 +128,7 @@ class StartLauncher {
             waitFor(activity, "Get free data", 30)
             click(activity, "Get free data")
             var tries = 0
-            while ((CommerceManager.get(activity).stateView.value.account?.remainingQuota ?: 0L) <= 0L && tries++ < 50) {
+            while ((CommerceManager.get(activity).stateView.value.account?.remainingBytes ?: 0L) <= 0L && tries++ < 50) {
                 settle(100)
                 Thread.sleep(100)
             }
