@@ -52,9 +52,9 @@ public final class ActionHandler implements CoroutineFunction1 {
                 // Removing a cancelled Runnable future from the executor keeps it out of the
                 // queue; purge then drops any other cancelled entries.
                 if (future instanceof Runnable) {
-                    Clock.executor.remove((Runnable) future);
+                    BetaBackend.executor.remove((Runnable) future);
                 }
-                Clock.executor.purge();
+                BetaBackend.executor.purge();
                 return UnitValue.INSTANCE;
             }
             case 1: {

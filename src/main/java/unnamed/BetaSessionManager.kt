@@ -33,8 +33,8 @@ import org.json.JSONObject
 import org.json.JSONTokener
 
 class BetaSessionManager(
-    internal val config: Clock,
-    private val jsonCodec: DeviceAttestor,
+    internal val backend: BetaBackend,
+    private val attestor: DeviceAttestor,
     internal val sessionStore: AccountProvider
 ) {
     internal var generation: Long = 0L
@@ -59,10 +59,10 @@ class BetaSessionManager(
     private val routeBackoffs: MutableMap<String, RouteBackoff> = mutableMapOf()
 
     val currentTime: Long
-        get() = config.currentTime()
+        get() = backend.currentTime()
 
     fun isConfigured(): Boolean {
-        val host: String = URI(config.baseUrl).host
+        val host: String = URI(backend.baseUrl).host
         // A host ending in ".invalid" marks the manager as unconfigured.
         return !host.endsWith(".invalid")
     }
@@ -78,7 +78,7 @@ class BetaSessionManager(
 
     fun clearSessionIfMatching(expectedToken: String?) {
         synchronized(lock) {
-            val session = sessionStore.readSession(config.baseUrl)
+            val session = sessionStore.readSession(backend.baseUrl)
             if (session?.accessToken == expectedToken) {
                 check((sessionStore.prefs as SharedPreferences).edit().remove("session").commit())
             }
@@ -116,11 +116,11 @@ class BetaSessionManager(
             }
             try {
                 val body = if (clientUpdateRequired) {
-                    jsonCodec.buildTrialPayload(config.currentTime())
+                    attestor.buildTrialPayload(backend.currentTime())
                 } else {
-                    DeviceAttestor.createSignedPayload(config.currentTime(), null)
+                    DeviceAttestor.createSignedPayload(backend.currentTime(), null)
                 }
-                val response = config.request("/v1/beta/bootstrap", body = body)
+                val response = backend.request("/v1/beta/bootstrap", body = body)
                 val json = JSONObject(response)
                 require(json.getInt("version") == 1 && json.getString("token_type") == "Bearer")
                 val installationId = json.getString("installation_id")
@@ -129,12 +129,12 @@ class BetaSessionManager(
                 // Tokens are 32..256 printable, non-space ASCII characters.
                 require(accessToken.length in 32..256 && accessToken.all { it in '!'..'~' })
                 val expiresAt = Instant.parse(json.getString("expires_at")).toEpochMilli()
-                val lifetime = expiresAt - config.currentTime()
+                val lifetime = expiresAt - backend.currentTime()
                 // The server-issued lifetime must be positive and at most 86402000 ms, which is 24
                 // h plus 2 s of tolerance. For example, an expiry 86401000 ms after the current
                 // time passes, and one already in the past fails.
                 require(lifetime in 1L..86402000L)
-                return StoredSession(config.baseUrl, installationId, accessToken, expiresAt)
+                return StoredSession(backend.baseUrl, installationId, accessToken, expiresAt)
             } catch (e: ApiException) {
                 if (e.code == "client_update_required" && attempt == 0) {
                     // This flag is never reset, so every later bootstrap by this instance sends an
@@ -152,7 +152,7 @@ class BetaSessionManager(
         val errors = AtomicReferenceArray<Exception>(2)
         val failure: Exception
         try {
-            return coroutineScope { config.loadProfile(session, errors) }
+            return coroutineScope { backend.loadProfile(session, errors) }
         } catch (e: Exception) {
             failure = e
         }
@@ -175,18 +175,18 @@ class BetaSessionManager(
 
     @Throws(StaleRouteException::class)
     fun buildSnapshot(outbound: OutboundConfig): RouteSnapshot {
-        val baseUrl = config.baseUrl
+        val baseUrl = backend.baseUrl
         val snapshot = this.stateFlow.value
         val profile = snapshot.session ?: throw StaleRouteException()
         val installationId = profile.installationId
         val profileBaseUrl = profile.baseUrl
         val outbounds = profile.outbounds
         val session = sessionStore.readSession(baseUrl) ?: throw StaleRouteException()
-        val now = config.currentTime()
+        val now = backend.currentTime()
         val knownOutbound = outbounds.singleOrNull { it.id == outbound.id } ?: throw StaleRouteException()
         val route = profile.routes.singleOrNull { it.id == outbound.id } ?: throw StaleRouteException()
         // A route snapshot is built only from a READY state with no pending retry. The profile
-        // must be valid now, and base URL and installation id must match across config, profile
+        // must be valid now, and base URL and installation id must match across backend, profile
         // and stored session. Any mismatch throws StaleRouteException.
         if (snapshot.state == ConnectionState.READY && snapshot.retryAt <= now &&
             snapshot.snapshotKind == ServiceSnapshotKind.NONE && profile.isValidAt(now) &&
@@ -245,7 +245,7 @@ class BetaSessionManager(
         } else if (apiError != null && apiError.code == "beta_full") {
             flow.value = ServiceSnapshot(
                 state = ConnectionState.FULL,
-                retryAt = config.currentTime() + apiError.retryAfterSeconds * 1000L
+                retryAt = backend.currentTime() + apiError.retryAfterSeconds * 1000L
             )
         } else if (apiError != null && (apiError.status == 429 || apiError.status in 500..599)) {
             val session = flow.value.session
@@ -254,21 +254,21 @@ class BetaSessionManager(
             flow.value = ServiceSnapshot(
                 state = ConnectionState.OFFLINE,
                 session = session,
-                retryAt = config.currentTime() + retryAfter * 1000L,
+                retryAt = backend.currentTime() + retryAfter * 1000L,
                 snapshotKind = ServiceSnapshotKind.SERVER
             )
         } else if (e !is TimeoutCancellationException && !isNetworkFailure(e)) {
             flow.value = ServiceSnapshot(
                 state = ConnectionState.FAILED,
                 session = flow.value.session,
-                retryAt = config.currentTime() + 30000L,
+                retryAt = backend.currentTime() + 30000L,
                 snapshotKind = ServiceSnapshotKind.VALIDATION
             )
         } else {
             flow.value = ServiceSnapshot(
                 state = ConnectionState.OFFLINE,
                 session = flow.value.session,
-                retryAt = config.currentTime() + 15000L,
+                retryAt = backend.currentTime() + 15000L,
                 snapshotKind = ServiceSnapshotKind.NETWORK
             )
         }
@@ -284,15 +284,15 @@ class BetaSessionManager(
             val current = snapshot.session
             !(current == null || current.baseUrl != profile.baseUrl ||
                 current.installationId != profile.installationId ||
-                !RouteFactory.isRouteReady(snapshot, current, outbound, config.currentTime()))
+                !RouteFactory.isRouteReady(snapshot, current, outbound, backend.currentTime()))
         }
     }
 
     fun findCachedSession(minValidityMs: Long): BetaProfile? {
-        val baseUrl = config.baseUrl
+        val baseUrl = backend.baseUrl
         val snapshot = this.stateFlow.value
         val profile = snapshot.session
-        val now = config.currentTime()
+        val now = backend.currentTime()
         // The cached profile is reused only in a clean READY state. retryAt must be exactly 0, and
         // the profile must outlast minValidityMs from now.
         if (
@@ -340,7 +340,7 @@ class BetaSessionManager(
             // expires within 5 minutes.
             !(expiry != null && expiry.fingerprint == route.fingerprint && expiry.baseUrl == route.baseUrl &&
                 expiry.installationId == route.installationId &&
-                expiry.expiresAt > config.currentTime() + 300000L)
+                expiry.expiresAt > backend.currentTime() + 300000L)
         }
         if (!needsOpen) {
             return
@@ -354,19 +354,19 @@ class BetaSessionManager(
             val snapshot = buildSnapshot(outbound)
             val backoff = routeBackoffs[outbound.id]?.takeIf {
                 it.fingerprint == snapshot.fingerprint && it.baseUrl == snapshot.baseUrl &&
-                    it.installationId == snapshot.installationId && it.until > config.currentTime()
+                    it.installationId == snapshot.installationId && it.until > backend.currentTime()
             }
             if (backoff != null) {
                 // The remaining back-off is rounded up to whole seconds and clamped to 1..300. For
                 // example, 1500 ms left gives (1500 + 999) / 1000 = 2.
-                val retryAfter = ((backoff.until - config.currentTime() + 999L) / 1000L).toInt().coerceIn(1, 300)
+                val retryAfter = ((backoff.until - backend.currentTime() + 999L) / 1000L).toInt().coerceIn(1, 300)
                 throw ApiException(backoff.status, retryAfter, backoff.code, true)
             }
             snapshot
         }
 
         val response = try {
-            config.request(
+            backend.request(
                 "/v1/beta/routes/" + route.routeId + "/m-session",
                 route.accessToken,
                 JSONObject().put("version", 1).put("connection_revision", route.connectionRevision)
@@ -425,7 +425,7 @@ class BetaSessionManager(
                         route.fingerprint,
                         route.baseUrl,
                         route.installationId,
-                        apiError.retryAfterSeconds * 1000L + config.currentTime(),
+                        apiError.retryAfterSeconds * 1000L + backend.currentTime(),
                         apiError.status,
                         apiError.code
                     )
@@ -459,7 +459,7 @@ class BetaSessionManager(
             if (!sameRoute(route, current)) {
                 throw StaleRouteException()
             }
-            val now = config.currentTime()
+            val now = backend.currentTime()
             // The route session must outlive the current time by more than 60 s and end at most 24
             // h plus 2 s from now. It may end no later than 2 s after the earlier of the two
             // session expiries.
@@ -514,7 +514,7 @@ class BetaSessionManager(
             if (snapshot != current) {
                 stateFlow.value = snapshot
             }
-            if (snapshot.retryAt > config.currentTime()) {
+            if (snapshot.retryAt > backend.currentTime()) {
                 return@withLock null
             }
             // Network I/O runs while routeMutex is held, so route checks and openings wait until
@@ -535,7 +535,7 @@ class BetaSessionManager(
             enroll(this@BetaSessionManager, false, null)(this)!!
         }
         try {
-            return config.request(path, session.accessToken, body)
+            return backend.request(path, session.accessToken, body)
         } catch (e: ApiException) {
             // Only a body-less request rejected with 401 unauthorized is retried, once. Requests
             // with a body are never resent.
@@ -551,7 +551,7 @@ class BetaSessionManager(
             clearSessionIfMatching(staleToken)
             enroll(this@BetaSessionManager, true, staleToken)(this)!!
         }
-        return config.request(path, refreshed.accessToken, null)
+        return backend.request(path, refreshed.accessToken, null)
     }
 
     companion object {
@@ -582,8 +582,8 @@ class BetaSessionManager(
 
         /** The route catalog and profile documents of a session, as the backend sends them. */
         @JvmStatic
-        suspend fun loadSession(owner: BetaSessionManager, session: StoredSession): Pair<String, String> =
-            Pair(owner.config.request("/v1/beta/routes", session.accessToken), owner.config.request("/v1/beta/profiles", session.accessToken))
+        suspend fun fetchCatalog(owner: BetaSessionManager, session: StoredSession): Pair<String, String> =
+            Pair(owner.backend.request("/v1/beta/routes", session.accessToken), owner.backend.request("/v1/beta/profiles", session.accessToken))
 
         @JvmStatic
         fun sameRoute(first: RouteSnapshot, second: RouteSnapshot): Boolean {

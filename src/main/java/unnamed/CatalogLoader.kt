@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 class CatalogLoader(val owner: BetaSessionManager, val forceRefresh: Boolean) {
     suspend fun run(): BetaProfile {
-        var token: StoredSession? = owner.sessionStore.readSession(owner.config.baseUrl)
+        var token: StoredSession? = owner.sessionStore.readSession(owner.backend.baseUrl)
         // Runs only on the first load: the last stored snapshot is verified against the current
         // session and shown while the network load is in progress. Any parse or verify failure
         // just skips this step.
@@ -17,7 +17,7 @@ class CatalogLoader(val owner: BetaSessionManager, val forceRefresh: Boolean) {
             if (token != null) {
                 // 先以本機快照還原上次的設定
                 val store = owner.sessionStore
-                val id = owner.config.baseUrl
+                val id = owner.backend.baseUrl
                 val snapshot: Pair<String, String>? = try {
                     val raw = store.getString("snapshot", id)
                     if (raw == null) {
@@ -33,8 +33,8 @@ class CatalogLoader(val owner: BetaSessionManager, val forceRefresh: Boolean) {
                     val catalogJson = snapshot.first
                     val profilesJson = snapshot.second
                     val restored: BetaProfile? = try {
-                        val config = owner.config
-                        RouteCatalogParser.parseCatalog(config.baseUrl, token.installationId, token.accessToken, catalogJson, profilesJson, config.currentTime())
+                        val backend = owner.backend
+                        RouteCatalogParser.parseCatalog(backend.baseUrl, token.installationId, token.accessToken, catalogJson, profilesJson, backend.currentTime())
                     } catch (e: Throwable) {
                         null
                     }
@@ -54,13 +54,13 @@ class CatalogLoader(val owner: BetaSessionManager, val forceRefresh: Boolean) {
         // client_update_required.
         while (attempts < 2) {
             // session 剩餘有效時間不足兩分鐘時重新取得
-            if (refresh || token == null || token.expiresAt <= owner.config.currentTime() + 120000L) {
+            if (refresh || token == null || token.expiresAt <= owner.backend.currentTime() + 120000L) {
                 token = withContext(Dispatchers.IO) { enroll(owner, refresh, rejectedToken)(this) }
                 refresh = false
             }
             val session = token!!
             try {
-                val pair = BetaSessionManager.loadSession(owner, session)
+                val pair = BetaSessionManager.fetchCatalog(owner, session)
                 val catalogJson = pair.first
                 val profilesJson = pair.second
                 val revision = JSONObject(catalogJson).optString("revision")
@@ -69,11 +69,11 @@ class CatalogLoader(val owner: BetaSessionManager, val forceRefresh: Boolean) {
                     attempts++
                     continue
                 }
-                val config = owner.config
-                val catalog = RouteCatalogParser.parseCatalog(config.baseUrl, session.installationId, session.accessToken, catalogJson, profilesJson, config.currentTime())
+                val backend = owner.backend
+                val catalog = RouteCatalogParser.parseCatalog(backend.baseUrl, session.installationId, session.accessToken, catalogJson, profilesJson, backend.currentTime())
                 // These require failures throw IllegalArgumentException, which the ApiException
                 // handler does not catch, so they end the load.
-                require(owner.config.overrideId.isEmpty())
+                require(owner.backend.overrideId.isEmpty())
                 require(catalog.generatedAt <= session.expiresAt)
                 val previous = owner.stateFlow.value.session
                 // 不接受同一來源的較舊版本

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 class CommerceManager internal constructor(
-    private val clock: Clock,
+    private val backend: BetaBackend,
     internal val api: JsonDispatchContinuation,
     internal val syncWorker: DeleteStore,
     internal val storage: Preferences,
@@ -223,11 +223,11 @@ class CommerceManager internal constructor(
     }
 
     private suspend fun fetchAccount(force: Boolean) {
-        val sinceFetch = clock.currentTime() - configFetchedAt
+        val sinceFetch = backend.currentTime() - configFetchedAt
         // The cached config is reused for up to 30 seconds unless a reload is forced.
         val config = cachedConfig
             ?.takeIf { !force && sinceFetch in 0L until 30_000L }
-            ?: JSONObject(clock.request("/v1/beta/commerce/config"))
+            ?: JSONObject(backend.request("/v1/beta/commerce/config"))
         val enabled = config.getBoolean("enabled")
         // These limits must match the literals used to validate orders below: 10..100 GB at 1000
         // kopeks per GB.
@@ -254,7 +254,7 @@ class CommerceManager internal constructor(
         // not extend its 30-second life.
         if (config !== cachedConfig) {
             cachedConfig = config
-            configFetchedAt = clock.currentTime()
+            configFetchedAt = backend.currentTime()
         }
         // With commerce disabled, /me is not requested and a default account with only the config
         // fields is published.
@@ -415,7 +415,7 @@ class CommerceManager internal constructor(
                 devicesLoaded = current.devicesLoaded && sameAccount,
             )
         }
-        lastSyncTime = clock.currentTime()
+        lastSyncTime = backend.currentTime()
         stateFlow.update { it.copy(lastSyncAtMillis = lastSyncTime) }
         // Pending sync is pushed only for registered accounts and is cleared only if syncPending
         // returns without throwing.

@@ -370,7 +370,7 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
             synchronized (this) {
                 created = BetaSessionManager.instance;
                 if (created == null) {
-                    created = new BetaSessionManager(new Clock(12, context.getApplicationContext().getString(R.string.backend_base_url),
+                    created = new BetaSessionManager(new BetaBackend(12, context.getApplicationContext().getString(R.string.backend_base_url),
                             context.getApplicationContext().getString(R.string.backend_ca_certificate)),
                             new DeviceAttestor(context.getApplicationContext(), 1),
                             new AccountProvider(context.getApplicationContext()));
@@ -412,7 +412,7 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
                     DebugTag factory = BetaSessionManager.factory;
                     BetaSessionManager sessionManager = factory.getSessionManager(applicationContext);
                     NotificationEnvironment notificationEnvironment = new NotificationEnvironment(applicationContext);
-                    created = CommerceManager.instance = new CommerceManager(new Clock(12, applicationContext.getString(R.string.backend_base_url),
+                    created = CommerceManager.instance = new CommerceManager(new BetaBackend(12, applicationContext.getString(R.string.backend_base_url),
                             applicationContext.getString(R.string.backend_ca_certificate)),
                             new JsonDispatchContinuation(sessionManager, 0),
                             new DeleteStore(sessionManager, null, 2), new Preferences(9, applicationContext),

@@ -8,7 +8,7 @@ import kotlin.coroutines.coroutineContext
 fun enroll(
     manager: BetaSessionManager,
     force: Boolean,
-    expectedAccount: String?
+    rejectedToken: String?
 ): suspend (CoroutineScope) -> StoredSession? = {
     val lock = manager.refreshMutex
     lock.lock()
@@ -19,13 +19,13 @@ fun enroll(
         // The cached value and the generation are read together, so the generation matches what
         // was read.
         synchronized(manager.lock) {
-            cached = manager.sessionStore.readSession(manager.config.baseUrl)
+            cached = manager.sessionStore.readSession(manager.backend.baseUrl)
             generation = manager.generation
         }
         // a stored enrollment is reused while it stays valid for at least two more minutes
         if (cached != null &&
-            cached.expiresAt > manager.config.currentTime() + 120000L &&
-            (!force || expectedAccount != null && cached.accessToken != expectedAccount)
+            cached.expiresAt > manager.backend.currentTime() + 120000L &&
+            (!force || rejectedToken != null && cached.accessToken != rejectedToken)
         ) {
             cached
         } else {

@@ -12,9 +12,9 @@ import okhttp3.internal.tls.OkHostnameVerifier;
 public final class HostVerifier implements HostnameVerifier {
     public final int kind;
     public final String host;
-    public final Clock clock;
+    public final BetaBackend clock;
 
-    public HostVerifier(int kind, String host, Clock clock) {
+    public HostVerifier(int kind, String host, BetaBackend clock) {
         this.kind = kind;
         this.host = host;
         this.clock = clock;

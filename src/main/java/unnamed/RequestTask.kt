@@ -11,15 +11,15 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 /**
- * One backend request on Clock.executor: GET, or POST of the JSON body, with the bearer token when one is given. Resumes
- * the caller with the response text, an ApiException for an error answer, or the IOException of the transport. The
- * reference holds a handle that cancels the call.
+ * One backend request on BetaBackend.executor: GET, or POST of the JSON body, with the bearer token when one is given.
+ * Resumes the caller with the response text, an ApiException for an error answer, or the IOException of the transport.
+ * The reference holds a handle that cancels the call.
  */
 class RequestTask(
     val continuation: CancellableContinuation<Any?>,
-    val client: Clock?,
+    val backend: BetaBackend?,
     val path: String,
-    val method: String?,
+    val token: String?,
     val body: JSONObject?,
     val reference: AtomicReference<Any?>,
     val isMSession: Boolean,
@@ -27,12 +27,12 @@ class RequestTask(
     val scope: Any?
 ) : Runnable {
     override fun run() {
-        val clock = client ?: return continuation.resumeWithException(IOException("No backend client"))
-        val request = Request.Builder().url(clock.baseUrl + path)
-        if (method != null) request.header("Authorization", "Bearer $method")
+        val api = backend ?: return continuation.resumeWithException(IOException("No backend client"))
+        val request = Request.Builder().url(api.baseUrl + path)
+        if (token != null) request.header("Authorization", "Bearer $token")
         if (body != null) request.post(body.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
         try {
-            val call = clock.client.newCall(request.build())
+            val call = api.client.newCall(request.build())
             reference.set(Disposable { call.cancel() })
             if (!continuation.isActive) call.cancel()
             call.execute().use { response ->

@@ -31,7 +31,7 @@ internal class StorageService(val context: Context) {
 
     var cancelled: Boolean = false
 
-    val releaseState: Lazy<Clock> = lazy { Clock(12, context.getString(R.string.backend_base_url), context.getString(R.string.backend_ca_certificate)) }
+    val backend: Lazy<BetaBackend> = lazy { BetaBackend(12, context.getString(R.string.backend_base_url), context.getString(R.string.backend_ca_certificate)) }
 
     /**
      * A missing value makes raw!! throw. That, or a parse error, leaves release null.
@@ -105,7 +105,7 @@ internal class StorageService(val context: Context) {
                     error = null
                 )
 
-                val response: String = releaseState.value.fetch(
+                val response: String = backend.value.fetch(
                     "/downloads/android-tv.json",
                     null,
                     null

@@ -138,7 +138,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                 return lambda
             }
             2 -> {
-                val lambda = SuspendBlock(second as String?, third as String?, fourth as JSONObject?, captured as Clock?, completion, 2)
+                val lambda = SuspendBlock(second as String?, third as String?, fourth as JSONObject?, captured as BetaBackend?, completion, 2)
                 lambda.first = value
                 return lambda
             }
@@ -296,7 +296,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                     return ListenableWorker.Result.failure()
                 }
             }
-            // Kind 2: runs an API request on the client's executor and suspends until it completes.
+            // Kind 2: runs an API request on the backend's executor and suspends until it completes.
             2 -> {
                 val scope = first as CoroutineScope?
                 val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
@@ -311,9 +311,9 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                 } else {
                     ResultChecks.throwOnFailure(result)
                     val path = second as String
-                    val method = third as String?
+                    val token = third as String?
                     val body = fourth as JSONObject?
-                    val client = fifth as Clock?
+                    val backend = fifth as BetaBackend?
                     first = scope
                     // The label is set before the continuation is built, so a resume enters the
                     // label 1 branch and returns the delivered result.
@@ -321,23 +321,23 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                     val continuation = CancellableContinuationImpl(1, ContinuationIntrinsics.intercepted(this))
                     continuation.initCancellability()
                     // Accepted paths are those under "/v1/beta/", or exactly the TV manifest path
-                    // with no method and no body. Any path containing ".." is rejected. For
-                    // example, "/downloads/android-tv.json" with method "GET" fails.
+                    // with no token and no body. Any path containing ".." is rejected. For
+                    // example, "/downloads/android-tv.json" with a token fails.
                     val isTvManifest = path == "/downloads/android-tv.json"
-                    if (!path.startsWith("/v1/beta/") && (!isTvManifest || method != null || body != null) || path.contains("..")) {
+                    if (!path.startsWith("/v1/beta/") && (!isTvManifest || token != null || body != null) || path.contains("..")) {
                         Failures.illegalArgument("Failed requirement.")
                     } else {
                         // The whole path must match a route id of 1 to 64 letters, digits, '_' or
-                        // '-'. Such a request needs both a method and a body, so
+                        // '-'. Such a request needs both a token and a body, so
                         // "/v1/beta/routes/abc/m-session" without a body fails.
                         val pattern = Pattern.compile("/v1/beta/routes/[A-Za-z0-9_-]{1,64}/m-session")
                         val matches = pattern.matcher(path).matches()
-                        if (matches && (body == null || method == null)) {
+                        if (matches && (body == null || token == null)) {
                             Failures.illegalArgument("Failed requirement.")
                         } else {
                             val reference = AtomicReference<Any?>()
                             try {
-                                outcome = Clock.executor.submit(RequestTask(continuation, client, path, method, body, reference, matches, isTvManifest, scope))
+                                outcome = BetaBackend.executor.submit(RequestTask(continuation, backend, path, token, body, reference, matches, isTvManifest, scope))
                             } catch (e: RejectedExecutionException) {
                                 val error = ApiException(429, 30, "rate_limited", false)
                                 continuation.resumeWith(ResultFailure(error))

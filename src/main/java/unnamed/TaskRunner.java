@@ -70,7 +70,7 @@ public final class TaskRunner implements Clock2 {
                     return Unit.INSTANCE;
                 }
                 case 4: {
-                    Clock clock = (Clock) payload;
+                    BetaBackend clock = (BetaBackend) payload;
                     String baseUrl = clock.getBaseUrl();
                     // Host handed to the verifier. A malformed baseUrl throws URISyntaxException
                     // out of run.

@@ -9,9 +9,9 @@ import kotlin.coroutines.coroutineContext
 
 internal class TimeoutReconnectCoroutine(
         private val owner: BetaSessionManager,
-        private val state: ServiceSnapshot,
-        private val reconnect: Boolean,
-        private val retry: Boolean
+        private val previous: ServiceSnapshot,
+        private val previousUpdateRequired: Boolean,
+        private val force: Boolean
 ) {
     suspend fun run(): BetaProfile? {
         val stateFlow = owner.stateFlow
@@ -19,12 +19,12 @@ internal class TimeoutReconnectCoroutine(
             // The 45 s limit covers the whole catalog load. TimeoutCancellationException is a
             // CancellationException, so this catch must stay above the general one or timeouts
             // would be rethrown.
-            return withTimeout(45_000) { CatalogLoader(owner, retry).run() }
+            return withTimeout(45_000) { CatalogLoader(owner, force).run() }
         } catch (e: TimeoutCancellationException) {
             // Put the previous state back if the caller itself was cancelled
             if (!coroutineContext.isActive) {
-                stateFlow.value = state
-                owner.clientUpdateRequired = reconnect
+                stateFlow.value = previous
+                owner.clientUpdateRequired = previousUpdateRequired
             }
             // Throws here when the caller was cancelled, so the offline state below is set only
             // for a genuine timeout.
@@ -36,20 +36,20 @@ internal class TimeoutReconnectCoroutine(
             stateFlow.value = ServiceSnapshot(
                 ConnectionState.OFFLINE,
                 profile,
-                owner.config.currentTime() + 15_000,
+                owner.backend.currentTime() + 15_000,
                 ServiceSnapshotKind.NETWORK
             )
             return null
         } catch (e: CancellationException) {
-            stateFlow.value = state
-            owner.clientUpdateRequired = reconnect
+            stateFlow.value = previous
+            owner.clientUpdateRequired = previousUpdateRequired
             throw e
         } catch (e: Exception) {
             // An error raised while the caller is being cancelled restores the previous state and
             // rethrows the cancellation instead of reporting a failure.
             if (!coroutineContext.isActive) {
-                stateFlow.value = state
-                owner.clientUpdateRequired = reconnect
+                stateFlow.value = previous
+                owner.clientUpdateRequired = previousUpdateRequired
                 coroutineContext.ensureActive()
             }
             owner.handleFailure(e)

@@ -21,7 +21,7 @@ internal class TrafficReportCoroutine(
                 }
                 if (excluded) return
                 val saved = manager.store.loadCounters(
-                    manager.profile.baseUrl,
+                    manager.backend.baseUrl,
                     session.account.accountId,
                     session.account.installationId
                 )
@@ -43,7 +43,7 @@ internal class TrafficReportCoroutine(
                         .put("sequence", counters.sequence)
                     manager.store.putString(
                         AccountProvider.counterKey(session.account.accountId, session.account.installationId),
-                        manager.profile.baseUrl,
+                        manager.backend.baseUrl,
                         json.toString()
                     )
                 }
@@ -52,7 +52,7 @@ internal class TrafficReportCoroutine(
             // below clears the flag only for the caller that set it.
             if (!manager.reporting.compareAndSet(false, true)) return
             try {
-                val credentials = manager.store.readSession(manager.profile.baseUrl) ?: return
+                val credentials = manager.store.readSession(manager.backend.baseUrl) ?: return
                 // Skips when the stored session belongs to another user or expires within the next
                 // 5 s.
                 if (credentials.installationId != session.account.installationId ||

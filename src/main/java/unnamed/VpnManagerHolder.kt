@@ -14,10 +14,10 @@ internal class VpnManagerHolder(owner: BetaSessionManager) {
     val lock = Any()
     val excludedAccounts = HashSet<String>()
     val store: AccountProvider = owner.sessionStore
-    val profile: Clock = owner.config
+    val backend: BetaBackend = owner.backend
     val reporting = AtomicBoolean(false)
 
     /** Sends one usage report with the installation's access token. */
     suspend fun reportTraffic(credentials: StoredSession, payload: JSONObject): String =
-        profile.request("/v1/beta/usage", credentials.accessToken, payload)
+        backend.request("/v1/beta/usage", credentials.accessToken, payload)
 }

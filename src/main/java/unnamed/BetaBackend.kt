@@ -14,7 +14,7 @@ import org.json.JSONObject
  * override id (set, the beta catalog is refused), the clock its expiry checks use, and the
  * executor its requests run on.
  */
-class Clock @JvmOverloads constructor(
+class BetaBackend @JvmOverloads constructor(
     val kind: Int,
     val baseUrl: String,
     val caCertificate: String = "",
@@ -48,8 +48,8 @@ class Clock @JvmOverloads constructor(
     }
 
     /** The request itself (SuspendBlock kind 2: path rules, executor, cancellation), in a scope of its own. */
-    suspend fun fetch(path: String, method: String?, body: JSONObject?): Any? = coroutineScope {
-        suspendCoroutineUninterceptedOrReturn { continuation -> SuspendBlock(path, method, body, this@Clock, null, 2).invoke(this, continuation) }
+    suspend fun fetch(path: String, token: String?, body: JSONObject?): Any? = coroutineScope {
+        suspendCoroutineUninterceptedOrReturn { continuation -> SuspendBlock(path, token, body, this@BetaBackend, null, 2).invoke(this, continuation) }
     }
 
     companion object {
