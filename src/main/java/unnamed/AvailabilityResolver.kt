@@ -11,8 +11,8 @@ object AvailabilityResolver {
      * AVAILABLE otherwise.
      */
     @JvmStatic
-    fun resolve(cached: CachedRoute?, fingerprint: String, generation: Long, nowElapsed: Long, tunnelActive: Boolean, hasCooldown: Boolean): Availability {
-        if (cached == null || !tunnelActive || cached.generation != generation || cached.configKey != fingerprint) return Availability.UNCHECKED
+    fun resolve(cached: CachedRoute?, fingerprint: String, generation: Long, nowElapsed: Long, hasUnderlay: Boolean, hasCooldown: Boolean): Availability {
+        if (cached == null || !hasUnderlay || cached.generation != generation || cached.fingerprint != fingerprint) return Availability.UNCHECKED
         val age = nowElapsed - cached.timestamp
         if (age < 0L || age >= RESULT_TTL_MS) return Availability.UNCHECKED
         if (!cached.verified) return Availability.UNAVAILABLE

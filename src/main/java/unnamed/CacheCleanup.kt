@@ -8,23 +8,23 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class CacheCleanup(
     val client: BetaSessionManager,
-    val session: BetaProfile,
+    val profile: BetaProfile,
     completion: Continuation<Any?>?,
     val routeProber: RouteProber,
-    val key: String?,
-    val tag: String?,
-    val keys: Set<String>?,
+    val host: String?,
+    val port: String?,
+    val tags: Set<String>?,
     val force: Boolean
 ) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     /**
-     * Saved before probe.check so a resume at label 1 continues the same walk with the same entry.
+     * Saved before holder.check so a resume at label 1 continues the same walk with the same entry.
      */
     var iterator: Iterator<*>? = null
     var entry: ProbeEntry? = null
     var label: Int = 0
 
     override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?>? {
-        return CacheCleanup(client, session, completion, routeProber, key, tag, keys, force)
+        return CacheCleanup(client, profile, completion, routeProber, host, port, tags, force)
     }
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
@@ -40,7 +40,7 @@ internal class CacheCleanup(
             0 -> {
                 ResultChecks.throwOnFailure(result)
                 routeProber.pendingRoutes.clear()
-                routeProber.availableRoutes(session, System.currentTimeMillis())
+                routeProber.availableRoutes(profile, System.currentTimeMillis())
                 iterator = entries.values.iterator()
             }
             1 -> {
@@ -52,8 +52,8 @@ internal class CacheCleanup(
                     routeProber.invalidate()
                     return Unit
                 }
-                entries.remove(entry.probe)
-                entry.resource.deleteRecursively()
+                entries.remove(entry.holder)
+                entry.directory.deleteRecursively()
             }
             2 -> {
                 ResultChecks.throwOnFailure(result)
@@ -65,7 +65,7 @@ internal class CacheCleanup(
             if (!iterator.hasNext()) {
                 // The refill runs only after every probe passed and its entry was removed and
                 // released.
-                val refill = CacheRefill(client, session, null, routeProber, key, tag, keys, force)
+                val refill = CacheRefill(client, profile, null, routeProber, host, port, tags, force)
                 // Cleared because the walk is over and label 2 reads neither field.
                 this.iterator = null
                 this.entry = null
@@ -78,20 +78,20 @@ internal class CacheCleanup(
                 return COROUTINE_SUSPENDED
             }
             val next = iterator.next() as ProbeEntry
-            val probe = next.probe
+            val holder = next.holder
             // Stored before check because a suspended check resumes here through label 1.
             this.iterator = iterator
             this.entry = next
             this.label = 1
-            val checked = probe.check(this)
+            val checked = holder.check(this)
             if (checked === COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED
             }
             if (!(checked as Boolean)) {
                 break
             }
-            entries.remove(next.probe)
-            next.resource.deleteRecursively()
+            entries.remove(next.holder)
+            next.directory.deleteRecursively()
         }
         routeProber.invalidate()
         return Unit

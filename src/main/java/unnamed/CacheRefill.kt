@@ -33,9 +33,9 @@ class CacheRefill(
         val job = scope.coroutineContext[Job]
         val epoch = synchronized(prober.lock) {
             prober.probeSession = job
-            prober.lastRefreshMillis = prober.requestCounter.incrementAndGet()
+            prober.runEpoch = prober.requestCounter.incrementAndGet()
             prober.stateFlow.value = ProbeState(active = true, totalCount = routes.size, startedAt = SystemClock.elapsedRealtime())
-            prober.lastRefreshMillis
+            prober.runEpoch
         }
         try {
             coroutineScope {

@@ -10,7 +10,7 @@ data class CachedRoute(
     @JvmField val timestamp: Long,
     @JvmField val verified: Boolean,
     @JvmField val generation: Long,
-    @JvmField val configKey: String,
+    @JvmField val fingerprint: String,
     @JvmField val state: RouteState,
     @JvmField val finishedAt: Long,
 ) {

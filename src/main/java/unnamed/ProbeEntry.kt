@@ -3,4 +3,4 @@ package unnamed
 import java.io.File
 
 /** A probe whose cleanup could not finish: its process holder and its scratch directory. */
-class ProbeEntry(val probe: ProcessHolder, val resource: File)
+class ProbeEntry(val holder: ProcessHolder, val directory: File)

@@ -5,7 +5,7 @@ package unnamed
  * its time) once the probe's process has started ends the probe as failed (null); any other failure goes on.
  */
 object ProbeRunner {
-    suspend fun execute(filter: ProbeCallback, attempt: FlagSetter, block: suspend () -> Any?): Any? =
+    suspend fun execute(filter: ProbeCallback, attempt: StartCounter, block: suspend () -> Any?): Any? =
         try {
             block()
         } catch (e: Exception) {

@@ -1,4 +1,4 @@
 package unnamed
 
 /** A ticket RouteProber.recordRoute issues for a route: its id, fingerprint and the underlay generation then. */
-data class ProbeTicket(val id: String, val label: String, val generation: Long)
+data class ProbeTicket(val id: String, val fingerprint: String, val generation: Long)

@@ -27,15 +27,15 @@ class RouteProber(val context: Context) {
     val entriesFlow = MutableStateFlow(emptyMap<String, CachedRoute>())
     val stateFlow = MutableStateFlow(ProbeState())
     @JvmField val lock = Any()
-    var lastRefreshMillis = -1L
+    var runEpoch = -1L
     val pendingRoutes = ConcurrentHashMap<String, String>()
     /** Probes whose cleanup could not finish (process still running, scratch directory left), by probe: the next run's cleanup retries them. */
     val entries = ConcurrentHashMap<ProcessHolder, ProbeEntry>()
     val requestCounter = AtomicLong()
-    var latestEntries = emptyMap<String, String>()
-    val throttler = Throttler(context) { underlay -> synchronized(lock) { activeTunnel = underlay; generation++ }; invalidate() }
+    var fingerprints = emptyMap<String, String>()
+    val underlayWatcher = UnderlayWatcher(context) { network -> synchronized(lock) { underlay = network; generation++ }; invalidate() }
     var probeSession: Job? = null
-    var activeTunnel: TunnelHandle? = null
+    var underlay: Underlay? = null
     var generation = 0L
     var lastConfigKey: Pair<String, String>? = null
     /** What the main screen reads: the probe results by route id, the run's progress, the underlay generation and handle. */
@@ -47,7 +47,7 @@ class RouteProber(val context: Context) {
 
         /** The one prober of the process, made on first use on the application context; it starts watching the underlay. */
         fun get(context: Context): RouteProber = instance ?: synchronized(this) {
-            instance ?: RouteProber(context.applicationContext).also { instance = it; it.throttler.check() }
+            instance ?: RouteProber(context.applicationContext).also { instance = it; it.underlayWatcher.ensureStarted() }
         }
 
         /**
@@ -71,7 +71,7 @@ class RouteProber(val context: Context) {
             var stage = "configuration"
             try {
                 val isMProtocol = route.protocol == "M-Protocol"
-                val configContent = if (isMProtocol) RouteConfigBuilder.build(route) else UriBuilder.build(route.rtcTransport ?: throw IllegalStateException("Unsupported route"), verifyResultFile.absolutePath)
+                val configContent = if (isMProtocol) RouteConfigBuilder.build(route) else RtcConfigBuilder.build(route.rtcTransport ?: throw IllegalStateException("Unsupported route"), verifyResultFile.absolutePath)
                 configFile.writeText(configContent)
                 // 384 is octal 0600, so the config file is readable and writable only by the
                 // owner.
@@ -144,7 +144,7 @@ class RouteProber(val context: Context) {
             val cached = entriesFlow.value[route.id]
             // Cache, generation and tunnel are read under one lock so they come from the same
             // moment.
-            return AvailabilityResolver.resolve(cached, fingerprint, generation, nowElapsed, activeTunnel != null, hasCooldown)
+            return AvailabilityResolver.resolve(cached, fingerprint, generation, nowElapsed, underlay != null, hasCooldown)
         }
     }
 
@@ -152,7 +152,7 @@ class RouteProber(val context: Context) {
     fun cancelAll() = invalidate()
 
     fun availableRoutes(profile: BetaProfile, now: Long): Set<String> {
-        throttler.check()
+        underlayWatcher.ensureStarted()
         updateSnapshot(profile)
         // The snapshot is already pruned for this profile even when an invalid profile yields an
         // empty set.
@@ -188,11 +188,11 @@ class RouteProber(val context: Context) {
     }
 
     fun recordRoute(route: OutboundConfig): ProbeTicket {
-        throttler.check()
-        val label = RouteFactory.fingerprint(route)
+        underlayWatcher.ensureStarted()
+        val fingerprint = RouteFactory.fingerprint(route)
         synchronized(lock) {
-            latestEntries = latestEntries + (route.id to label)
-            return ProbeTicket(route.id, label, generation)
+            fingerprints = fingerprints + (route.id to fingerprint)
+            return ProbeTicket(route.id, fingerprint, generation)
         }
     }
 
@@ -201,8 +201,8 @@ class RouteProber(val context: Context) {
             var route = entriesFlow.value[key]
             var latency: Double? = null
             if (route != null) {
-                if (latestEntries[key] == route.configKey &&
-                    AvailabilityResolver.resolve(route, route.configKey, generation, SystemClock.elapsedRealtime(), activeTunnel != null, false) == Availability.AVAILABLE &&
+                if (fingerprints[key] == route.fingerprint &&
+                    AvailabilityResolver.resolve(route, route.fingerprint, generation, SystemClock.elapsedRealtime(), underlay != null, false) == Availability.AVAILABLE &&
                     route.state == RouteState.HTTPS_ROUND_TRIP
                 ) {
                     // Measurements older than a minute are not reported.
@@ -228,26 +228,26 @@ class RouteProber(val context: Context) {
             val currentKey = Pair(profile.installationId, profile.revision)
             // A different profile drops all cached results; otherwise only entries whose fingerprint still matches survive.
             val filtered = if (lastConfigKey != currentKey) emptyMap() else {
-                entriesFlow.value.filter { (id, route) -> entryMap[id] == route.configKey }
+                entriesFlow.value.filter { (id, route) -> entryMap[id] == route.fingerprint }
             }
             entriesFlow.value = filtered
             lastConfigKey = currentKey
-            latestEntries = entryMap
+            fingerprints = entryMap
         }
     }
 
-    fun markResult(conn: ProbeTicket, success: Boolean) {
-        throttler.check()
+    fun markResult(ticket: ProbeTicket, success: Boolean) {
+        underlayWatcher.ensureStarted()
         synchronized(lock) {
             // Results are dropped when no tunnel is active, the generation moved on, or the
             // route's fingerprint changed since recordRoute.
-            if (activeTunnel != null && conn.generation == generation && latestEntries[conn.id] == conn.label) {
-                var existing = entriesFlow.value[conn.id]
+            if (underlay != null && ticket.generation == generation && fingerprints[ticket.id] == ticket.fingerprint) {
+                var existing = entriesFlow.value[ticket.id]
                 val now = SystemClock.elapsedRealtime()
                 // Latency, state and finishedAt carry over only on success for the same
                 // fingerprint and generation within 60 s. Otherwise state is NONE and finishedAt
                 // is now.
-                if (existing != null && success && existing.configKey == conn.label && existing.generation == generation) {
+                if (existing != null && success && existing.fingerprint == ticket.fingerprint && existing.generation == generation) {
                     val age = now - existing.finishedAt
                     if (0L > age || age >= 60001L) existing = null
                 } else {
@@ -259,11 +259,11 @@ class RouteProber(val context: Context) {
                     timestamp = now,
                     verified = success,
                     generation = generation,
-                    configKey = conn.label,
+                    fingerprint = ticket.fingerprint,
                     state = existing?.state ?: RouteState.NONE,
                     finishedAt = existing?.finishedAt ?: now,
                 )
-                entriesFlow.value = currentEntries + (conn.id to updated)
+                entriesFlow.value = currentEntries + (ticket.id to updated)
             }
         }
     }
@@ -272,7 +272,7 @@ class RouteProber(val context: Context) {
         synchronized(lock) {
             // Has no effect while a probe is active.
             if (!stateFlow.value.active) {
-                lastRefreshMillis = -1L
+                runEpoch = -1L
                 val elapsed = SystemClock.elapsedRealtime()
                 stateFlow.value = ProbeState(checkedCount = 0, startedAt = elapsed)
             }

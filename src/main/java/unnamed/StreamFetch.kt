@@ -3,21 +3,21 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-internal class StreamFetch(val probe: RouteProber,
-    val client: BetaSessionManager, val request: OutboundConfig,
+internal class StreamFetch(val prober: RouteProber,
+    val client: BetaSessionManager, val route: OutboundConfig,
     val timeoutMs: Long,
-    val flag: ProbeAttempt,
+    val attempt: ProbeAttempt,
     completion: Continuation<Any?>?
 ) : SuspendLambda(1, completion), Function1<Continuation<Any?>, Any?> {
     var label: Int = 0
 
     override fun invoke(p1: Continuation<Any?>): Any? {
         // Each invoke builds a fresh instance, so label always starts at 0.
-        return StreamFetch(probe, client, request, timeoutMs, flag, p1).invokeSuspend(Unit)
+        return StreamFetch(prober, client, route, timeoutMs, attempt, p1).invokeSuspend(Unit)
     }
 
     override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?>? =
-        StreamFetch(probe, client, request, timeoutMs, flag, completion)
+        StreamFetch(prober, client, route, timeoutMs, attempt, completion)
 
     override fun invokeSuspend(result: Any?): Any? {
         when(this.label) {
@@ -27,11 +27,11 @@ internal class StreamFetch(val probe: RouteProber,
             }
             0->{
                 ResultChecks.throwOnFailure(result);
-                val setter = FlagSetter(flag, 2)
+                val counter = StartCounter(attempt, 2)
                 // Set before runProbe so that a suspended probe resumes into label 1, which
                 // returns its result or rethrows its failure.
                 this.label = 1
-                return suspend { RouteProber.runProbe(probe, client, request, timeoutMs, setter) }.startCoroutineUninterceptedOrReturn(this)
+                return suspend { RouteProber.runProbe(prober, client, route, timeoutMs, counter) }.startCoroutineUninterceptedOrReturn(this)
             }
             else-> {
                 throw IllegalStateException("call to \'resume\' before \'invoke\' with coroutine");

@@ -845,7 +845,7 @@ public final class MainActivity extends BaseActivity {
                         boolean hasActiveEntry = (entry != null ? EntryFactory.capacityIssue(entry, catalog.isValidAt(nowMillis), nowMillis) : null) != null;
                         KeyValue pair;
                         if (result != null) {
-                            Availability resolved = AvailabilityResolver.resolve(result, RouteFactory.fingerprint(route), tunnelController.getGeneration(), elapsed, tunnelController.getActiveTunnel() != null, hasActiveEntry);
+                            Availability resolved = AvailabilityResolver.resolve(result, RouteFactory.fingerprint(route), tunnelController.getGeneration(), elapsed, tunnelController.getUnderlay() != null, hasActiveEntry);
                             // Only available results measured within the last minute are shown.
                             if (resolved == Availability.AVAILABLE) {
                                 long age = elapsed - result.finishedAt;

@@ -3,4 +3,4 @@ package unnamed
 import android.net.Network
 
 /** The underlying (default) network that probes and the tunnel run over. */
-class TunnelHandle(val network: Network)
+class Underlay(val network: Network)

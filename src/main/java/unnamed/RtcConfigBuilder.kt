@@ -6,7 +6,7 @@ import org.json.JSONObject
  * The probe config of an S-Protocol route for librtcstream.so --config: its session signaling URL, bearer token,
  * server address and trusted CA (when any), and where the probe writes its result.
  */
-object UriBuilder {
+object RtcConfigBuilder {
     @JvmStatic
     fun build(tunnel: ProxyRouting, resultPath: String): String {
         val config = JSONObject().put("mode", "probe")

@@ -1,10 +1,10 @@
 package unnamed
 
 /** Counts the native process starts of a route's probe in its attempt: kind 2 as runProbe's callback, kind 1 as the runner's check. */
-class FlagSetter(@JvmField val flag: ProbeAttempt, kind: Int) : ProbeCallback(kind) {
+class StartCounter(@JvmField val attempt: ProbeAttempt, kind: Int) : ProbeCallback(kind) {
     override fun onStarted(process: Process) {
-        flag.element++
+        attempt.starts++
     }
 
-    val started: Boolean get() = flag.element > 0
+    val started: Boolean get() = attempt.starts > 0
 }

@@ -6,14 +6,14 @@ import android.net.Network
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Watches the default network (the underlay probes run over). check() starts watching on first use and reports the
- * current network; afterwards every change of the default network (or its loss, as null) goes to onChange.
+ * Watches the default network (the underlay probes run over). ensureStarted() starts watching on its first call and
+ * reports the current network; afterwards every change of the default network (or its loss, as null) goes to onChange.
  */
-class Throttler(val context: Context, val onChange: (TunnelHandle?) -> Unit) {
+class UnderlayWatcher(val context: Context, val onChange: (Underlay?) -> Unit) {
     private val started = AtomicBoolean()
     @Volatile private var current: Network? = null
 
-    fun check() {
+    fun ensureStarted() {
         if (!started.compareAndSet(false, true)) return
         val manager = context.getSystemService(ConnectivityManager::class.java) ?: return
         changeTo(manager.activeNetwork)
@@ -29,6 +29,6 @@ class Throttler(val context: Context, val onChange: (TunnelHandle?) -> Unit) {
     private fun changeTo(network: Network?) {
         if (network == current && network != null) return
         current = network
-        onChange(network?.let(::TunnelHandle))
+        onChange(network?.let(::Underlay))
     }
 }
