@@ -36,8 +36,8 @@ object AccountPages {
         val confirmDelete = remember { mutableStateOf(false) }
         val signedIn = account != null && account.registered
         // While the sign-in page is open on the phone, the account is polled until it is signed in or the page expires.
-        LaunchedEffect(state.offerToken, signedIn) {
-            while (state.offerToken != null && !signedIn && System.currentTimeMillis() < state.offerTokenFetchedAt) {
+        LaunchedEffect(state.signInUrl, signedIn) {
+            while (state.signInUrl != null && !signedIn && System.currentTimeMillis() < state.signInUrlExpiresAt) {
                 delay(3_000L)
                 commerce.syncAccount(false)
             }
@@ -45,8 +45,8 @@ object AccountPages {
         Column {
             Text(if (signedIn) resolver.context.getString(R.string.signed_in_as, account!!.displayName) else resolver.getString(R.string.not_signed_in))
             if (!signedIn) {
-                val page = state.offerToken
-                if (page != null && System.currentTimeMillis() < state.offerTokenFetchedAt) {
+                val page = state.signInUrl
+                if (page != null && System.currentTimeMillis() < state.signInUrlExpiresAt) {
                     Text(resolver.context.getString(R.string.open_to_sign_in, page))
                 }
                 Row(resolver.getString(R.string.sign_in_on_phone)) {

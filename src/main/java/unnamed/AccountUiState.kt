@@ -20,8 +20,8 @@ data class AccountUiState(
     @JvmField val selectedDeviceIndex: Int?,
     @JvmField val devicesLoaded: Boolean,
     @JvmField val devicesLoading: Boolean,
-    @JvmField val offerToken: String? = null,
-    @JvmField val offerTokenFetchedAt: Long = 0L,
+    @JvmField val signInUrl: String? = null,
+    @JvmField val signInUrlExpiresAt: Long = 0L,
     @JvmField val deletionStatus: DeletionStatus? = null,
 )
 

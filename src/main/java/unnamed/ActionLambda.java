@@ -27,7 +27,7 @@ public final class ActionLambda implements Action {
     }
 
     /** Settings' "later" for a downloaded update (kind 13). */
-    public ActionLambda(int kind, UiScope scope, StorageService updateManager) {
+    public ActionLambda(int kind, UiScope scope, UpdateManager updateManager) {
         this.kind = kind;
         this.first = scope;
         this.second = updateManager;
@@ -40,7 +40,7 @@ public final class ActionLambda implements Action {
                 ((WorkScheduler) first).manager.enqueueUniquePeriodicWork("steenet-access-refresh", ExistingPeriodicWorkPolicy.UPDATE, ((PeriodicRefreshRequest) second).request);
                 return Unit.INSTANCE;
             case 13:
-                InstallUpdateAction.later((UiScope) first, (StorageService) second);
+                InstallUpdateAction.later((UiScope) first, (UpdateManager) second);
                 return Unit.INSTANCE;
             case 0:
                 ((MainActivity) second).setTopUpRequested(first == ActionOverride.TOP_UP);

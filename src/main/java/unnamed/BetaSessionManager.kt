@@ -35,7 +35,7 @@ import org.json.JSONTokener
 class BetaSessionManager(
     internal val backend: BetaBackend,
     private val attestor: DeviceAttestor,
-    internal val sessionStore: AccountProvider
+    internal val sessionStore: SessionStore
 ) {
     internal var generation: Long = 0L
     internal var initialized: Boolean = false

@@ -28,7 +28,7 @@ public final class CapturingLambda implements Callback {
             if (offset > 0L) {
                 request.header("Range", "bytes=" + offset + "-");
             }
-            return StorageService.instance.getBackend().getValue().getClient().newCall(request.build());
+            return UpdateManager.instance.getBackend().getValue().getClient().newCall(request.build());
         }
         ((AppUpdateWorker) captured).setProgressAsync(new Data.Builder().putInt("percent", (Integer) value).build());
         return Unit.INSTANCE;

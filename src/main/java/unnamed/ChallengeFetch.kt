@@ -53,8 +53,8 @@ internal class ChallengeFetch(val repository: CommerceManager,
                     val ss1 = value
                     val currentTimeMillis = System.currentTimeMillis()
                     if (flow.compareAndSet(value, ss1.copy(
-                        offerToken = string,
-                        offerTokenFetchedAt = obj.getInt("expires_in") * 1000L + currentTimeMillis
+                        signInUrl = string,
+                        signInUrlExpiresAt = obj.getInt("expires_in") * 1000L + currentTimeMillis
                     ))) {
                         break
                     }

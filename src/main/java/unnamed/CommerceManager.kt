@@ -20,7 +20,7 @@ import org.json.JSONObject
 class CommerceManager internal constructor(
     private val backend: BetaBackend,
     internal val api: JsonDispatchContinuation,
-    internal val syncWorker: DeleteStore,
+    internal val syncWorker: AccountSync,
     internal val storage: Preferences,
     internal val statusListener: StatusListener,
 ) {
@@ -475,7 +475,7 @@ class CommerceManager internal constructor(
 
     suspend fun redeemGift(
         input: String,
-        activationOptions: ActivationOptions,
+        activation: GiftCodeActivation,
     ): Boolean {
         // Input that does not normalize is rejected without touching state or the lock.
         val code = normalizeId(input) ?: return false
@@ -484,7 +484,7 @@ class CommerceManager internal constructor(
             activating = false,
             waitForLock = true,
         ) {
-            redeemed = activationOptions.activate(code)
+            redeemed = activation.activate(code)
         }
         // Success requires both that the wrapper raised no error and that the activation itself
         // reported success.

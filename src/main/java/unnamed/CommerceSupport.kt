@@ -8,7 +8,7 @@ import org.json.JSONObject
 class BrowserUnavailableException : Exception("No browser for Google sign-in")
 
 /** Redeems a normalized gift code; true when the code was accepted. */
-interface ActivationOptions {
+interface GiftCodeActivation {
     suspend fun activate(code: String): Boolean
 }
 
@@ -47,7 +47,7 @@ interface GoogleIdTokenProvider {
 }
 
 /** Redeems a gift code at the backend; a redeemed code's traffic shows in the account loaded after it. */
-class GiftCodeRedeemer(private val manager: CommerceManager) : ActivationOptions {
+class GiftCodeRedeemer(private val manager: CommerceManager) : GiftCodeActivation {
     override suspend fun activate(code: String): Boolean {
         val redeemed = JSONObject(manager.api.request("/v1/beta/commerce/redeem", JSONObject().put("code", code))).getBoolean("redeemed")
         if (redeemed) manager.refresh(true)

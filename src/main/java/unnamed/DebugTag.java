@@ -344,18 +344,18 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
         return cipherSuite;
     }
 
-    public StorageService getUpdater(Context context) {
+    public UpdateManager getUpdater(Context context) {
         // Double-checked: the static is read again under the lock so that only one instance is
         // created.
-        StorageService instance = StorageService.instance;
+        UpdateManager instance = UpdateManager.instance;
         if (instance == null) {
-            StorageService created;
+            UpdateManager created;
             synchronized (this) {
-                created = StorageService.instance;
+                created = UpdateManager.instance;
                 if (created == null) {
                     // Holds the application context rather than the caller's.
-                    created = new StorageService(context.getApplicationContext());
-                    StorageService.instance = created;
+                    created = new UpdateManager(context.getApplicationContext());
+                    UpdateManager.instance = created;
                 }
             }
             return created;
@@ -373,7 +373,7 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
                     created = new BetaSessionManager(new BetaBackend(12, context.getApplicationContext().getString(R.string.backend_base_url),
                             context.getApplicationContext().getString(R.string.backend_ca_certificate)),
                             new DeviceAttestor(context.getApplicationContext(), 1),
-                            new AccountProvider(context.getApplicationContext()));
+                            new SessionStore(context.getApplicationContext()));
                     BetaSessionManager.instance = created;
                 }
             }
@@ -415,7 +415,7 @@ public final class DebugTag implements SocketPlatform, TlsSocketAdapter, Connect
                     created = CommerceManager.instance = new CommerceManager(new BetaBackend(12, applicationContext.getString(R.string.backend_base_url),
                             applicationContext.getString(R.string.backend_ca_certificate)),
                             new JsonDispatchContinuation(sessionManager, 0),
-                            new DeleteStore(sessionManager, null, 2), new Preferences(9, applicationContext),
+                            new AccountSync(sessionManager, null, 2), new Preferences(9, applicationContext),
                             new StatusListener(1, notificationEnvironment, NotificationEnvironment.class, "onFreshAccount",
                             "onFreshAccount(Lcom/example/vpn/CommerceData;)V", 0, 0, 1));
                 }

@@ -16,7 +16,7 @@ internal class EffectBlock private constructor(
     private val second: Any?,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
-    constructor(activity: MainActivity, updateState: ValueState, updateManager: StorageService, completion: Any?, kind: Int) :
+    constructor(activity: MainActivity, updateState: ValueState, updateManager: UpdateManager, completion: Any?, kind: Int) :
         this(activity, updateState, updateManager, kind)
 
     constructor(activity: MainActivity, access: BetaSessionManager, startTime: LongCell, completion: Any?, kind: Int) :
@@ -27,12 +27,12 @@ internal class EffectBlock private constructor(
             val status = ((first as ValueState).value as UpdateState).status
             if (status == UpdateStatus.READY && activity.pendingUpdateInstall) {
                 activity.pendingUpdateInstall = false
-                InstallUpdateAction.install(activity, second as StorageService)
+                InstallUpdateAction.install(activity, second as UpdateManager)
             } else if (status == UpdateStatus.FAILED) {
                 activity.pendingUpdateInstall = false
             } else if (status == UpdateStatus.DOWNLOADING) {
                 // The worker's progress, and its end (verified: READY, else FAILED), go into the update state.
-                val manager = second as StorageService
+                val manager = second as UpdateManager
                 while (manager.updateState.value.status == UpdateStatus.DOWNLOADING) {
                     UpdateDownloader(manager).monitor()
                     delay(1_000L)

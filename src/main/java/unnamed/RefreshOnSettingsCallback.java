@@ -61,7 +61,7 @@ public final class RefreshOnSettingsCallback implements CoroutineFunction1 {
                 pendingJob.dismiss();
             }
             ConnectionHolder refreshCoordinator = mainActivity.connectionState;
-            InputContext context = new InputContext(routeProber, betaSessionManager, str, null, 9);
+            RouteCheck context = new RouteCheck(routeProber, betaSessionManager, str, null, 9);
             // getClass() here only forces a NullPointerException on a null reference.
             refreshCoordinator.getClass();
             commentLoader.getClass();

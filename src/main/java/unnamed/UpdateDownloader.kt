@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 
 internal class UpdateDownloader(
-    private val manager: StorageService
+    private val manager: UpdateManager
 ) {
     suspend fun start() {
         if (manager.updateState.value.status == UpdateStatus.DOWNLOADING) return
@@ -43,7 +43,7 @@ internal class UpdateDownloader(
             // is treated as a failed start.
             manager.workManager.enqueue(request).result.get(10L, TimeUnit.SECONDS)
             synchronized(manager) {
-                manager.cancelled = true
+                manager.downloadEnqueued = true
             }
             manager.updateState.value = UpdateState(
                 status = UpdateStatus.DOWNLOADING,
@@ -71,7 +71,7 @@ internal class UpdateDownloader(
                 releaseInfo.isCompatible(Build.VERSION.SDK_INT) &&
                 manager.updateState.value.status == UpdateStatus.READY
             ) {
-                StorageService.verifyDownloadedApk(manager, releaseInfo)
+                UpdateManager.verifyDownloadedApk(manager, releaseInfo)
                 // The authority must match a FileProvider covering the APK file, or this throws
                 // and ends in FAILED.
                 FileProvider.getUriForFile(
@@ -132,7 +132,7 @@ internal class UpdateDownloader(
                 }
                 WorkInfo.State.SUCCEEDED -> {
                     // Throws on a bad APK, so READY is only reached after verification.
-                    StorageService.verifyDownloadedApk(manager, releaseInfo)
+                    UpdateManager.verifyDownloadedApk(manager, releaseInfo)
                     manager.updateState.value = UpdateState(
                         status = UpdateStatus.READY,
                         release = releaseInfo,

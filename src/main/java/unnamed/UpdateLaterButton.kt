@@ -6,7 +6,7 @@ import com.velvolio.vpn.tv.R
 // The update dialog's "later" button: closes the dialog; the update stays available in settings.
 internal class UpdateLaterButton(
     private val updateState: ValueState,
-    private val updateManager: StorageService,
+    private val updateManager: UpdateManager,
     private val updateDialogVisible: ValueState,
     private val strings: TextResolver,
 ) : ScreenContent {

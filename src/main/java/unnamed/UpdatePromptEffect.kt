@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class UpdatePromptEffect(
     private val activity: MainActivity,
     private val updateState: ValueState,
-    private val updateManager: StorageService,
+    private val updateManager: UpdateManager,
     private val updateDialogVisible: ValueState,
     completion: Any?,
     private val kind: Int,

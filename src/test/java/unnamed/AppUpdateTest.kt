@@ -36,7 +36,7 @@ class AppUpdateTest {
 
     @Before
     fun setUp() {
-        StorageService.instance = null
+        UpdateManager.instance = null
         backend = BackendStub.start(18443)
     }
 
@@ -76,13 +76,13 @@ class AppUpdateTest {
         assertEquals(Intent.ACTION_VIEW, intent!!.action)
         assertEquals("application/vnd.android.package-archive", intent!!.type)
         assertEquals("content://com.velvolio.vpn.tv.updates/updates/update-2.apk", intent!!.data.toString())
-        assertEquals(UpdateStatus.READY, StorageService.get(context).updateState.value.status)
+        assertEquals(UpdateStatus.READY, UpdateManager.get(context).updateState.value.status)
     }
 
     /** The updater after a check of the stand-in's manifest. */
-    private fun checked(): StorageService {
+    private fun checked(): UpdateManager {
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
-        val manager = StorageService.get(context)
+        val manager = UpdateManager.get(context)
         runBlocking { manager.checkForUpdates(true) }
         return manager
     }
@@ -121,8 +121,8 @@ class AppUpdateTest {
         backend.publishRelease(2, "1.1", 26)
         assertEquals(UpdateStatus.AVAILABLE, checked().updateState.value.status)
         // A restart within six hours: the new updater's check is skipped, and the release found stays available.
-        StorageService.instance = null
-        val restarted = StorageService.get(context)
+        UpdateManager.instance = null
+        val restarted = UpdateManager.get(context)
         runBlocking { restarted.checkForUpdates(false) }
         assertEquals(UpdateStatus.AVAILABLE, restarted.updateState.value.status)
         assertEquals("1.1", restarted.updateState.value.release!!.versionName)

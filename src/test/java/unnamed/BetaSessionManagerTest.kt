@@ -56,7 +56,7 @@ class BetaSessionManagerTest {
         assertEquals(ConnectionState.FAILED, state.state)
         assertEquals(ServiceSnapshotKind.VALIDATION, state.snapshotKind)
         assertTrue(backend.requests().containsAll(listOf("GET /v1/beta/routes", "GET /v1/beta/profiles")))
-        assertNotNull(AccountProvider(context).readSession(context.getString(com.velvolio.vpn.tv.R.string.backend_base_url)))
+        assertNotNull(SessionStore(context).readSession(context.getString(com.velvolio.vpn.tv.R.string.backend_base_url)))
         // A new manager reuses the kept session instead of bootstrapping again.
         BetaSessionManager.instance = null
         manager().refreshSession(false)
@@ -69,7 +69,7 @@ class BetaSessionManagerTest {
         backend.tokenLifetime(Duration.ofHours(25))
         manager().refreshSession(false)
         assertEquals(ConnectionState.FAILED, manager().stateFlowReadOnly.value.state)
-        assertNull(AccountProvider(context).readSession(backend.baseUrl()))
+        assertNull(SessionStore(context).readSession(backend.baseUrl()))
         assertTrue(backend.requests().none { it.startsWith("GET /v1/beta/routes") })
     }
 
@@ -107,7 +107,7 @@ class BetaSessionManagerTest {
         backend.failNext("/v1/beta/routes", 403, "beta_revoked", 0, false)
         manager().refreshSession(true)
         assertEquals(ConnectionState.DENIED, manager().stateFlowReadOnly.value.state)
-        assertNull(AccountProvider(context).readSession(backend.baseUrl()))
+        assertNull(SessionStore(context).readSession(backend.baseUrl()))
     }
 
     @Test

@@ -15,7 +15,7 @@ object CatalogFixture {
     fun ready(context: Context, backend: BackendStub): BetaProfile {
         val manager = BetaSessionManager.factory.getSessionManager(context)
         kotlinx.coroutines.runBlocking { manager.refreshSession(true) }
-        val session = AccountProvider(context).readSession(backend.baseUrl())!!
+        val session = SessionStore(context).readSession(backend.baseUrl())!!
         val (rawRoutes, rawProfiles) = backend.catalogDocuments(session.installationId)
         val routesDocument = JSONObject(rawRoutes)
         val profilesDocument = JSONObject(rawProfiles)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseWorker;
 import unnamed.ReleaseInfo;
-import unnamed.StorageService;
+import unnamed.UpdateManager;
 import unnamed.SuspendBlock;
 import unnamed.SuspendMutex;
 
@@ -27,7 +27,7 @@ public class AppUpdateWorker extends BaseWorker {
     /** The download (SuspendBlock kind 1) on the IO threads, through the updater's backend client. */
     @Override
     public Object doWork(Continuation<? super ListenableWorker.Result> completion) {
-        StorageService.Companion.get(appContext);
+        UpdateManager.Companion.get(appContext);
         return BuildersKt.withContext(Dispatchers.getIO(), new SuspendBlock(this, null), completion);
     }
 

@@ -153,7 +153,7 @@ import unnamed.UiScope;
 import unnamed.UpdateCheckTask;
 import unnamed.UpdateDismissAction;
 import unnamed.UpdateLaterButton;
-import unnamed.StorageService;
+import unnamed.UpdateManager;
 import unnamed.UpdatePromptEffect;
 import unnamed.UpdateState;
 import unnamed.UpdateStatus;
@@ -538,10 +538,10 @@ public final class MainActivity extends BaseActivity {
             RouteProber tunnelController = (RouteProber) tunnelSlot;
             Object updateSlot = composer.remembered();
             if (updateSlot == empty) {
-                updateSlot = StorageService.Companion.get(this);
+                updateSlot = UpdateManager.Companion.get(this);
                 composer.remember(updateSlot);
             }
-            StorageService updateManager = (StorageService) updateSlot;
+            UpdateManager updateManager = (UpdateManager) updateSlot;
             Object commerceSlot = composer.remembered();
             if (commerceSlot == empty) {
                 commerceSlot = CommerceManager.Companion.get(this);

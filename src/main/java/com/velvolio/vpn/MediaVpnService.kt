@@ -49,7 +49,7 @@ import unnamed.EngineSocketStarter
 import unnamed.NativeProbeResult
 import unnamed.NetworkMonitor
 import unnamed.OutboundConfig
-import unnamed.ProfileConfig
+import unnamed.TrafficReport
 import unnamed.ParallelCopyContinuation
 import unnamed.ResourceString
 import unnamed.RouteProber
@@ -63,7 +63,7 @@ import unnamed.TunnelState
 import unnamed.TunnelStatusStore
 import unnamed.UnderlyingNetwork
 import unnamed.VpnNetworkCallback
-import unnamed.VpnManagerHolder
+import unnamed.TrafficReporter
 import unnamed.VpnStartContinuation
 
 /**
@@ -96,7 +96,7 @@ class MediaVpnService : VpnService() {
     var tunInterface: ParcelFileDescriptor? = null
     var isTunEstablished = false
 
-    internal val traffic by lazy { VpnManagerHolder(sessionManager()) }
+    internal val traffic by lazy { TrafficReporter(sessionManager()) }
 
     fun sessionManager(): BetaSessionManager = BetaSessionManager.factory.getSessionManager(this)
 
@@ -199,7 +199,7 @@ class MediaVpnService : VpnService() {
                 runCatching { JSONObject(stats.readText()) }.getOrNull()?.let {
                     NetworkMonitor.publish(TrafficStats(activeSession?.profileId, it.getLong("downlink"), it.getLong("uplink")))
                     val catalog = activeSession?.catalog ?: return@let
-                    val report = ProfileConfig(catalog, TrafficCounters(it.getLong("uplink"), it.getLong("downlink"), System.currentTimeMillis()),
+                    val report = TrafficReport(catalog, TrafficCounters(it.getLong("uplink"), it.getLong("downlink"), System.currentTimeMillis()),
                         (TunnelStatusStore.status.value as ConnectionInfo).state == TunnelState.CONNECTED)
                     launch { TrafficReportCoroutine(traffic, report).run() }
                 }

@@ -25,7 +25,7 @@ import stubs.AndroidKeyStoreProvider
 import stubs.BackendStub
 import stubs.EngineStub
 import stubs.VpnBuilderShadow
-import unnamed.AccountProvider
+import unnamed.SessionStore
 import unnamed.BetaProfile
 import unnamed.BetaSessionManager
 import unnamed.CatalogFixture
@@ -117,7 +117,7 @@ class MediaVpnServiceTest {
         assertEquals(route.id, (NetworkMonitor.state.value as TrafficStats).serverId)
         // The engine's counters are reported as the installation's usage and kept for its account.
         await("usage reported") { (backend.usage(catalog.installationId)?.getLong("tx_bytes") ?: 0L) > 0L }
-        assertTrue(AccountProvider(context).loadCounters(backend.baseUrl(), catalog.accountId, catalog.installationId)!!.getLong("tx") > 0L)
+        assertTrue(SessionStore(context).loadCounters(backend.baseUrl(), catalog.accountId, catalog.installationId)!!.getLong("tx") > 0L)
         controller!!.destroy()
         controller = null
         assertFalse(engine.isAlive)

@@ -22,14 +22,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
-internal class StorageService(val context: Context) {
+internal class UpdateManager(val context: Context) {
     val prefs: SharedPreferences = context.getSharedPreferences("application-updates", 0)
 
     val workManager: androidx.work.WorkManager = androidx.work.WorkManager.getInstance(context)
 
     val mutex: Mutex = Mutex()
 
-    var cancelled: Boolean = false
+    var downloadEnqueued: Boolean = false
 
     val backend: Lazy<BetaBackend> = lazy { BetaBackend(12, context.getString(R.string.backend_base_url), context.getString(R.string.backend_ca_certificate)) }
 
@@ -173,11 +173,11 @@ internal class StorageService(val context: Context) {
         }
     }
 
-    suspend fun runLocked() {
+    suspend fun verifyDownload() {
         mutex.lock()
         try {
             withContext(Dispatchers.IO) {
-                release?.let { verifyDownloadedApk(this@StorageService, it) }
+                release?.let { verifyDownloadedApk(this@UpdateManager, it) }
             }
         } finally {
             mutex.unlock()
@@ -186,7 +186,7 @@ internal class StorageService(val context: Context) {
 
     suspend fun cleanUpDownload(release: ReleaseInfo) {
         synchronized(this) {
-            cancelled = false
+            downloadEnqueued = false
         }
         val id = prefs.getString("download-work", null)
         if (id != null) {
@@ -219,16 +219,16 @@ internal class StorageService(val context: Context) {
     companion object {
         @Volatile
         @JvmField
-        var instance: StorageService? = null
+        var instance: UpdateManager? = null
 
         @JvmField
         val factory: DebugTag = DebugTag(19)
 
         /** The app's one updater (DebugTag.getUpdater makes it on first use). */
-        fun get(context: Context): StorageService = factory.getUpdater(context)
+        fun get(context: Context): UpdateManager = factory.getUpdater(context)
 
         fun verifyDownloadedApk(
-            storage: StorageService,
+            storage: UpdateManager,
             release: ReleaseInfo
         ) {
             val ctx: Context = storage.context
@@ -294,7 +294,7 @@ internal class StorageService(val context: Context) {
                         installedHashes.isNotEmpty() &&
                         installedHashes == archiveHashes
 
-            // Any mismatch throws IllegalStateException, which reaches the caller of runLocked.
+            // Any mismatch throws IllegalStateException, which reaches the caller of verifyDownload.
             check(matching) { "Check failed." }
         }
 

@@ -9,11 +9,11 @@ import org.json.JSONObject
  * serialise the reports, the accounts whose traffic is not reported, the store that keeps the counters and the
  * installation session, and the backend (profile) the reports go to.
  */
-internal class VpnManagerHolder(owner: BetaSessionManager) {
+internal class TrafficReporter(owner: BetaSessionManager) {
     val mutex = Mutex()
     val lock = Any()
     val excludedAccounts = HashSet<String>()
-    val store: AccountProvider = owner.sessionStore
+    val store: SessionStore = owner.sessionStore
     val backend: BetaBackend = owner.backend
     val reporting = AtomicBoolean(false)
 

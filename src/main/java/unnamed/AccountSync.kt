@@ -7,16 +7,16 @@ import org.json.JSONObject
  * The commerce client's sync worker over the session manager (DebugTag builds it as kind 2): after an account
  * change it loads the beta session again, so the access the routes get follows the account.
  */
-class DeleteStore(private val delegate: BetaSessionManager, private val extra: Any?, private val kind: Int) {
+class AccountSync(private val sessionManager: BetaSessionManager, private val extra: Any?, private val kind: Int) {
 
     /** Loads the session and route catalog again, past any cached one. */
     suspend fun syncPending() {
-        delegate.refreshSession(true)
+        sessionManager.refreshSession(true)
     }
 
     /** Loads the account's device list from the backend. */
     suspend fun refreshDevices(accountId: String): List<DeviceInfo> {
-        val devices = JSONObject(delegate.sendCommerceRequest("/v1/beta/commerce/devices", null)).getJSONArray("devices")
+        val devices = JSONObject(sessionManager.sendCommerceRequest("/v1/beta/commerce/devices", null)).getJSONArray("devices")
         return (0 until devices.length()).map { index ->
             val raw = devices.getJSONObject(index)
             DeviceInfo(
