@@ -4,16 +4,16 @@ import androidx.compose.ui.focus.FocusRequester
 
 // The restart block of RouteSelector (the settings screen): recomposes it with the same arguments (changed flags marked "forced").
 class RouteSelectorRestart(
-    private val uiState: ServiceSnapshot,
-    private val selectedRoute: UpdateState,
-    private val routeCandidles: FocusRequester,
-    private val onRouteDeselected: () -> Any?,
-    private val onSelectRoute: () -> Any?,
-    private val changed: Int,
-    private val stringResId: Int,
+    private val snapshot: ServiceSnapshot,
+    private val updateState: UpdateState,
+    private val listFocus: FocusRequester,
+    private val onInstallUpdate: () -> Any?,
+    private val onLater: () -> Any?,
+    private val topUpCount: Int,
+    private val changedFlags: Int,
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? {
-        EntryFactory.RouteSelector(uiState, selectedRoute, routeCandidles, onRouteDeselected, onSelectRoute, changed, composer as ComposerState, stringResId or 1)
+        EntryFactory.RouteSelector(snapshot, updateState, listFocus, onInstallUpdate, onLater, topUpCount, composer as ComposerState, changedFlags or 1)
         return Unit
     }
 }

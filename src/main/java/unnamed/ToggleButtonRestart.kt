@@ -4,16 +4,16 @@ package unnamed
 class ToggleButtonRestart(
     private val text: String,
     private val onClick: () -> Any?,
-    private val composeValue1: androidx.compose.ui.Modifier,
+    private val modifier: androidx.compose.ui.Modifier,
     private val enabled: Boolean,
     private val isDestructive: Boolean,
     private val isPrimary: Boolean,
     private val icon: yl0?,
-    private val changed: Int,
-    private val changed1: Int,
+    private val changedFlags: Int,
+    private val defaultFlags: Int,
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? {
-        EntryFactory.ToggleButton(text, onClick, composeValue1, enabled, isDestructive, isPrimary, icon, composer as ComposerState, changed or 1, changed1)
+        EntryFactory.ToggleButton(text, onClick, modifier, enabled, isDestructive, isPrimary, icon, composer as ComposerState, changedFlags or 1, defaultFlags)
         return Unit
     }
 }
