@@ -2553,7 +2553,7 @@ object EntryFactory {
         val onDrag = MouseSelectionDragLambda(handler, mode, consume, 9)
         val dragged = DragGestureDetector.drag(scope, pointerId, onDrag)
         if (dragged as Boolean && consume.element) {
-            val changes = scope.pointerInputScope.w.changes
+            val changes = scope.pointerInputScope.currentEvent.changes
             val size = changes.size
             for (index in 0 until size) {
                 val item = changes.get(index) as PointerInputChange
@@ -2588,7 +2588,7 @@ object EntryFactory {
             val onDrag = TouchSelectionDragLambda(observer, 1)
             val dragged = DragGestureDetector.drag(scope, pointerId, onDrag)
             if (dragged as Boolean) {
-                val changes = scope.pointerInputScope.w.changes
+                val changes = scope.pointerInputScope.currentEvent.changes
                 val size = changes.size
                 for (index in 0 until size) {
                     val item = changes.get(index) as PointerInputChange

@@ -1,7 +1,7 @@
 package unnamed
 
-// Library copy of Compose's pointer input scope as the selection gestures read it: the current event (w).
+// Library copy of Compose's pointer input scope as the selection gestures read it: the current event.
 class PointerScopeRef {
     @JvmField
-    var w: PointerEvent = PointerEvent()
+    var currentEvent: PointerEvent = PointerEvent()
 }

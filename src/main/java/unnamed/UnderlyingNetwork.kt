@@ -14,7 +14,7 @@ class UnderlyingNetwork {
 
     /** True when the lost network was the tunnel's, which is then forgotten. */
     @Synchronized
-    fun s(lost: Long): Boolean {
+    fun forget(lost: Long): Boolean {
         if (handle != lost) return false
         handle = 0L
         return true

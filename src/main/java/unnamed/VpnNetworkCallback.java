@@ -55,7 +55,7 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
 
         var state = (NetworkState) networks.get(network);
         if (state != null) {
-            state.a = netCapabilities;
+            state.capabilities = netCapabilities;
         }
 
         if (Build.VERSION.SDK_INT >= 31) {
@@ -63,7 +63,7 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
             // with the stored link properties.
             if (network.equals(service.y)) {
                 var state2 = (NetworkState) networks.get(network);
-                MediaVpnService.n(service, network, netCapabilities, state2 == null ? null : state2.b);
+                MediaVpnService.n(service, network, netCapabilities, state2 == null ? null : state2.linkProperties);
             }
         } else {
             service.handler.post(new NetworkTask(service, connectivityManager, 1));
@@ -80,7 +80,7 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
 
         var state = (NetworkState) networks.get(network);
         if (state != null) {
-            state.b = linkProperties;
+            state.linkProperties = linkProperties;
         }
 
         if (Build.VERSION.SDK_INT >= 31) {
@@ -89,7 +89,7 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
                 // The stored capabilities are paired with the new link properties; null is passed
                 // if none were recorded.
                 MediaVpnService.n(service, network,
-                        state2 != null ? state2.a : null, linkProperties);
+                        state2 != null ? state2.capabilities : null, linkProperties);
             }
         } else {
             service.handler.post(new NetworkTask(service, connectivityManager, 2));
@@ -107,7 +107,7 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
             service.y = null;
         }
 
-        if (service.w.s(network.getNetworkHandle())) {
+        if (service.w.forget(network.getNetworkHandle())) {
             service.p();
         }
 
