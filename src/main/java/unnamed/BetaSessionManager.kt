@@ -1,6 +1,5 @@
 package unnamed
 
-import android.content.SharedPreferences
 import java.io.IOException
 import java.net.URI
 import java.security.InvalidAlgorithmParameterException
@@ -72,7 +71,7 @@ class BetaSessionManager(
             // Bumping the generation marks the cleared session, and commit() writes synchronously
             // so check() fails if the write did not persist.
             ++generation
-            check((sessionStore.prefs as SharedPreferences).edit().remove("session").remove("snapshot").commit())
+            check(sessionStore.prefs.edit().remove("session").remove("snapshot").commit())
         }
     }
 
@@ -80,7 +79,7 @@ class BetaSessionManager(
         synchronized(lock) {
             val session = sessionStore.readSession(backend.baseUrl)
             if (session?.accessToken == expectedToken) {
-                check((sessionStore.prefs as SharedPreferences).edit().remove("session").commit())
+                check(sessionStore.prefs.edit().remove("session").commit())
             }
         }
     }
@@ -249,7 +248,7 @@ class BetaSessionManager(
             )
         } else if (apiError != null && (apiError.status == 429 || apiError.status in 500..599)) {
             val session = flow.value.session
-            val retryAfter = apiError?.retryAfterSeconds ?: 30
+            val retryAfter = apiError.retryAfterSeconds
 
             flow.value = ServiceSnapshot(
                 state = ConnectionState.OFFLINE,

@@ -35,10 +35,9 @@ internal class ChallengeFetch(val repository: CommerceManager,
                 return body
             }
         }
-        val s = body as String
-        val obj = JSONObject(s)
-        val string = obj.getString("url")
-        val uri = URI(string)
+        val json = JSONObject(body as String)
+        val url = json.getString("url")
+        val uri = URI(url)
         // Only accept a plain https sign-in page on the expected host.
         if (uri.scheme == "https" && uri.host == "account.example"
             && uri.path == "/sign-in.html" && uri.rawUserInfo == null && uri.port == -1) {
@@ -50,11 +49,10 @@ internal class ChallengeFetch(val repository: CommerceManager,
                 // kept.
                 while (true) {
                     val value = flow.value
-                    val ss1 = value
                     val currentTimeMillis = System.currentTimeMillis()
-                    if (flow.compareAndSet(value, ss1.copy(
-                        signInUrl = string,
-                        signInUrlExpiresAt = obj.getInt("expires_in") * 1000L + currentTimeMillis
+                    if (flow.compareAndSet(value, value.copy(
+                        signInUrl = url,
+                        signInUrlExpiresAt = json.getInt("expires_in") * 1000L + currentTimeMillis
                     ))) {
                         break
                     }

@@ -8,34 +8,33 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
- * Retries until retryStep yields a Closeable, the owner closes, clock() reports the engine gone,
+ * Retries until retryStep yields a Closeable, the owner closes, isAlive() reports the engine gone,
  * or timeoutMs passes since startTime; every failure is logged and returns null.
  */
 internal class EngineReadinessPoller(
     private val engine: EngineSocketStarter,
-    private val clock: () -> Boolean,
+    private val isAlive: () -> Boolean,
     private val startTime: Long,
     private val timeoutMs: Long,
     private val holder: ConfigHolder,
     private val retryStep: suspend () -> Any?,
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Any? {
-        val poller = engine
-        val delays = poller.delays
+        val delays = engine.delays
         var attempts = 0
         var successes = 0
         var delayIndex = 0
         while (true) {
             coroutineContext.ensureActive()
-            if (poller.closed.get()) {
+            if (engine.closed.get()) {
                 Logger.illegalState("Engine readiness owner closed")
                 return null
             }
-            if (!clock()) {
+            if (!isAlive()) {
                 Logger.illegalState("Engine exited before readiness")
                 return null
             }
-            if (poller.nowMs() - startTime >= timeoutMs) {
+            if (engine.nowMs() - startTime >= timeoutMs) {
                 Logger.timeout("Engine socket did not start")
                 return null
             }
@@ -54,12 +53,12 @@ internal class EngineReadinessPoller(
                 coroutineContext.ensureActive()
                 // Liveness and the deadline are checked again because retryStep may have blocked
                 // past either.
-                if (!clock()) {
+                if (!isAlive()) {
                     socket.close()
                     Logger.illegalState("Engine exited before readiness")
                     return null
                 }
-                val elapsedMs = poller.nowMs() - startTime
+                val elapsedMs = engine.nowMs() - startTime
                 if (elapsedMs < timeoutMs) {
                     return EngineConnection(socket, attempts, successes, elapsedMs)
                 }
@@ -68,7 +67,7 @@ internal class EngineReadinessPoller(
                 return null
             }
 
-            val elapsedMs = poller.nowMs() - startTime
+            val elapsedMs = engine.nowMs() - startTime
             val remainingMs = timeoutMs - elapsedMs
             if (remainingMs <= 0L) {
                 Logger.timeout("Engine socket did not start")
@@ -77,7 +76,7 @@ internal class EngineReadinessPoller(
             // The wait never exceeds the time left. With delays [100, 200, 500], failed probes
             // wait 100, 200, then 500 ms repeatedly; with 300 ms left the wait is 300.
             val waitMs = Math.min(remainingMs, delays[delayIndex].toLong())
-            val ready = withTimeoutOrNull(waitMs) { ReadinessProbe(poller, null, 0)(this) }
+            val ready = withTimeoutOrNull(waitMs) { ReadinessProbe(engine, null, 0)(this) }
             // Any result other than true counts as not ready.
             val isReady = ready == true
             if (isReady) {

@@ -16,7 +16,7 @@ fun interface SocketOpener {
     fun open(onReady: Clock2): Any
 }
 
-internal class EngineSocketStarter(factory: SocketOpener) : Closeable {
+internal class EngineSocketStarter(opener: SocketOpener) : Closeable {
     private val clock: () -> Long = SystemClock::elapsedRealtime
     val delays = listOf(10L, 20L, 40L, 80L, 100L)
     @JvmField val events = EventChannel(Channel(Channel.CONFLATED))
@@ -24,7 +24,7 @@ internal class EngineSocketStarter(factory: SocketOpener) : Closeable {
 
     fun nowMs(): Long = clock()
 
-    private val engineSocket = factory.open(TaskRunner(7, this)) as Closeable
+    private val engineSocket = opener.open(TaskRunner(7, this)) as Closeable
 
     suspend fun startEngineSocket(
         runner: (EngineConfig, (Closeable) -> Unit) -> EngineResult?,

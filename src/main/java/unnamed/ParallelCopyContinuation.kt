@@ -95,20 +95,20 @@ class ParallelCopyContinuation : suspend (CoroutineScope) -> Unit {
     }
 
     private suspend fun copyStream() {
-        val obj = input!!
+        val stream = input!!
         val processResult = owner!!
         try {
             val buf = ByteArray(4096)
             // use closes the stream however the loop ends.
-            obj.use {
+            stream.use {
                 while (true) {
                     coroutineContext.ensureActive()
                     // Checking available() avoids a blocking read, so cancellation and process
                     // exit are still seen.
-                    val available = obj.available()
+                    val available = stream.available()
                     if (available > 0) {
                         // Bytes are read only to drain the output and are discarded.
-                        if (obj.read(buf, 0, Math.min(available, buf.size)) < 0) break
+                        if (stream.read(buf, 0, Math.min(available, buf.size)) < 0) break
                     } else {
                         // With no data, stop once the process has exited, otherwise poll every 20
                         // ms.

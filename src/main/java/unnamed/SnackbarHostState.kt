@@ -13,10 +13,9 @@ class SnackbarHostState {
     val currentSnackbarData: MutableStateFlow<SnackbarData?> = MutableStateFlow(null)
 
     suspend fun showSnackbar(visuals: SnackbarVisuals): Any? {
-        val mutex1 = mutex
         // Held across the whole wait so currentSnackbarData shows at most one pending request;
         // later callers queue on lock.
-        mutex1.lock()
+        mutex.lock()
         try {
             try {
                 // Publishes the pending request until someone resumes its continuation.
@@ -28,7 +27,7 @@ class SnackbarHostState {
                 currentSnackbarData.value = null
             }
         } finally {
-            mutex1.unlock()
+            mutex.unlock()
         }
     }
 

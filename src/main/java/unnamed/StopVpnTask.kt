@@ -23,16 +23,16 @@ internal suspend fun StopVpnTask(vpnService: MediaVpnService, keepInterface: Boo
     val stoppers = listOfNotNull(vpnService.engine, null, lastSession?.engine, null)
     // The same engine can be both the service's and the session's, so distinct stops and awaits it
     // only once.
-    val phase1Handles = stoppers.distinct()
+    val engines = stoppers.distinct()
 
     // Phase 1: ask every component to stop
-    for (handle in phase1Handles) {
+    for (handle in engines) {
         handle.process.destroy()
     }
 
     // Phase 2: wait for each of them in turn
     var didCompleteOnTime = true
-    for (handle in phase1Handles) {
+    for (handle in engines) {
         // Every handle is awaited, even after an earlier one fails to stop in time.
         if (!runInterruptible { handle.process.waitFor(5, TimeUnit.SECONDS) }) {
             didCompleteOnTime = false
@@ -45,8 +45,8 @@ internal suspend fun StopVpnTask(vpnService: MediaVpnService, keepInterface: Boo
         return false
     }
 
-    for (resource in vpnService.pendingJobs) {
-        resource.join()
+    for (job in vpnService.pendingJobs) {
+        job.join()
     }
     vpnService.pendingJobs.clear()
     vpnService.activeSession = null

@@ -348,9 +348,6 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                             // Returns COROUTINE_SUSPENDED while the task is still running. If the
                             // task has already resumed, the value comes back directly.
                             outcome = continuation.result
-                            if (outcome === suspended) {
-                                outcome = suspended
-                            }
                         }
                     }
                 }
@@ -457,7 +454,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                         bounds = Bounds(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
                     }
                     val outcome = requester.bringIntoView(bounds, this)
-                    if ((if (outcome !== suspended) unit else outcome) === suspended) {
+                    if (outcome === suspended) {
                         return suspended
                     }
                 }

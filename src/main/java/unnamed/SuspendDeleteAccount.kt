@@ -15,10 +15,10 @@ class SuspendDeleteAccount(private val repository: CommerceManager) {
         // Deletion needs an available, signed-in account; otherwise this throws
         // IllegalStateException before any request is sent.
         check(account != null && account.enabled && account.registered)
-        val account2 = checkNotNull(state.value.account)
+        val target = checkNotNull(state.value.account)
         // The id is captured now because the state loop below blanks id, and storage
         // removal still needs it.
-        val accountId = account2.id
+        val accountId = target.id
         val jsonResponse = try {
             val body = JSONObject().put("confirm", "DELETE")
             val responseText = api.request("/v1/beta/commerce/account/delete", body)

@@ -23,7 +23,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 internal class UpdateManager(val context: Context) {
-    val prefs: SharedPreferences = context.getSharedPreferences("application-updates", 0)
+    val prefs: SharedPreferences = context.getSharedPreferences("application-updates", Context.MODE_PRIVATE)
 
     val workManager: androidx.work.WorkManager = androidx.work.WorkManager.getInstance(context)
 
@@ -247,7 +247,7 @@ internal class UpdateManager(val context: Context) {
             check(checksumOk)
 
             val signatureFlags: Int =
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     PackageManager.GET_SIGNING_CERTIFICATES
                 } else {
                     @Suppress("DEPRECATION")
@@ -268,7 +268,7 @@ internal class UpdateManager(val context: Context) {
             )
 
             val archiveVersionCode: Long =
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     archive.longVersionCode
                 } else {
                     @Suppress("DEPRECATION")
@@ -300,7 +300,7 @@ internal class UpdateManager(val context: Context) {
 
         fun getSigningCertHashes(packageInfo: PackageInfo): Set<String> {
             val signers: Array<Signature> =
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // A null signingInfo or signatures array gives an empty set.
                     packageInfo.signingInfo?.apkContentsSigners
                 } else {
