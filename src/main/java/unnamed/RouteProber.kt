@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.os.SystemClock
 import android.system.Os
+import android.system.OsConstants
 import android.util.Log
 import java.io.File
 import java.util.UUID
@@ -61,9 +62,9 @@ class RouteProber(val context: Context) {
             // The random UUID keeps the name unique. mkdir returns false if the directory exists
             // or cannot be created, and this throws before the try, so no cleanup runs.
             check(probeDir.mkdir())
-            // 448 is octal 0700, so only the app's own user can list or enter the scratch
+            // S_IRWXU is octal 0700, so only the app's own user can list or enter the scratch
             // directory.
-            Os.chmod(probeDir.absolutePath, 448)
+            Os.chmod(probeDir.absolutePath, OsConstants.S_IRWXU)
             val configFile = File(probeDir, "config.private.json")
             val verifyResultFile = File(probeDir, "stats.private.json")
             val processHolder = ProcessHolder(0)
@@ -73,9 +74,9 @@ class RouteProber(val context: Context) {
                 val isMProtocol = route.protocol == "M-Protocol"
                 val configContent = if (isMProtocol) RouteConfigBuilder.build(route) else RtcConfigBuilder.build(route.rtcTransport ?: throw IllegalStateException("Unsupported route"), verifyResultFile.absolutePath)
                 configFile.writeText(configContent)
-                // 384 is octal 0600, so the config file is readable and writable only by the
-                // owner.
-                Os.chmod(configFile.absolutePath, 384)
+                // S_IRUSR | S_IWUSR is octal 0600, so the config file is readable and writable
+                // only by the owner.
+                Os.chmod(configFile.absolutePath, OsConstants.S_IRUSR or OsConstants.S_IWUSR)
                 val command = if (!isMProtocol) listOf(File(prober.context.applicationInfo.nativeLibraryDir, "librtcstream.so").absolutePath, "--config", configFile.absolutePath)
                 else listOf(File(prober.context.applicationInfo.nativeLibraryDir, "libxray.so").absolutePath, "--probe-config", configFile.absolutePath, "--probe-result", verifyResultFile.absolutePath)
 
