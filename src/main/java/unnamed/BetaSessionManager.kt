@@ -176,7 +176,7 @@ class BetaSessionManager(
     fun buildSnapshot(outbound: OutboundConfig): RouteSnapshot {
         val baseUrl = backend.baseUrl
         val snapshot = this.stateFlow.value
-        val profile = snapshot.session ?: throw StaleRouteException()
+        val profile = snapshot.profile ?: throw StaleRouteException()
         val installationId = profile.installationId
         val profileBaseUrl = profile.baseUrl
         val outbounds = profile.outbounds
@@ -247,26 +247,26 @@ class BetaSessionManager(
                 retryAt = backend.currentTime() + apiError.retryAfterSeconds * 1000L
             )
         } else if (apiError != null && (apiError.status == 429 || apiError.status in 500..599)) {
-            val session = flow.value.session
+            val profile = flow.value.profile
             val retryAfter = apiError.retryAfterSeconds
 
             flow.value = ServiceSnapshot(
                 state = ConnectionState.OFFLINE,
-                session = session,
+                profile = profile,
                 retryAt = backend.currentTime() + retryAfter * 1000L,
                 snapshotKind = ServiceSnapshotKind.SERVER
             )
         } else if (e !is TimeoutCancellationException && !isNetworkFailure(e)) {
             flow.value = ServiceSnapshot(
                 state = ConnectionState.FAILED,
-                session = flow.value.session,
+                profile = flow.value.profile,
                 retryAt = backend.currentTime() + 30000L,
                 snapshotKind = ServiceSnapshotKind.VALIDATION
             )
         } else {
             flow.value = ServiceSnapshot(
                 state = ConnectionState.OFFLINE,
-                session = flow.value.session,
+                profile = flow.value.profile,
                 retryAt = backend.currentTime() + 15000L,
                 snapshotKind = ServiceSnapshotKind.NETWORK
             )
@@ -280,7 +280,7 @@ class BetaSessionManager(
         return routeMutex.withLock {
             coroutineContext.ensureActive()
             val snapshot = this.stateFlow.value
-            val current = snapshot.session
+            val current = snapshot.profile
             !(current == null || current.baseUrl != profile.baseUrl ||
                 current.installationId != profile.installationId ||
                 !RouteFactory.isRouteReady(snapshot, current, outbound, backend.currentTime()))
@@ -290,7 +290,7 @@ class BetaSessionManager(
     fun findCachedSession(minValidityMs: Long): BetaProfile? {
         val baseUrl = backend.baseUrl
         val snapshot = this.stateFlow.value
-        val profile = snapshot.session
+        val profile = snapshot.profile
         val now = backend.currentTime()
         // The cached profile is reused only in a clean READY state. retryAt must be exactly 0, and
         // the profile must outlast minValidityMs from now.
@@ -402,7 +402,7 @@ class BetaSessionManager(
                     clearSessionIfMatching(route.accessToken)
                     stateFlow.value = ServiceSnapshot(
                         state = ConnectionState.OFFLINE,
-                        session = stateFlow.value.session
+                        profile = stateFlow.value.profile
                     )
                 } else if (apiError != null && apiError.status == 403 &&
                     setOf<String?>("beta_revoked", "beta_disabled", "beta_closed").contains(apiError.code)
@@ -506,7 +506,7 @@ class BetaSessionManager(
             }
             // A manual retry clears a pending network back-off.
             val snapshot = if (retryNow && current.snapshotKind == ServiceSnapshotKind.NETWORK) {
-                ServiceSnapshot(current.state, current.session, 0L, ServiceSnapshotKind.NONE)
+                ServiceSnapshot(current.state, current.profile, 0L, ServiceSnapshotKind.NONE)
             } else {
                 current
             }

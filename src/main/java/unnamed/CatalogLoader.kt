@@ -46,7 +46,7 @@ class CatalogLoader(val owner: BetaSessionManager, val forceRefresh: Boolean) {
         }
         val stateFlow = owner.stateFlow
         // Marks the state as loading but keeps whatever catalog is already shown.
-        stateFlow.value = ServiceSnapshot(ConnectionState.LOADING, stateFlow.value.session)
+        stateFlow.value = ServiceSnapshot(ConnectionState.LOADING, stateFlow.value.profile)
         var refresh = forceRefresh
         var rejectedToken: String? = null
         var attempts = 0
@@ -75,7 +75,7 @@ class CatalogLoader(val owner: BetaSessionManager, val forceRefresh: Boolean) {
                 // handler does not catch, so they end the load.
                 require(owner.backend.overrideId.isEmpty())
                 require(catalog.generatedAt <= session.expiresAt)
-                val previous = owner.stateFlow.value.session
+                val previous = owner.stateFlow.value.profile
                 // 不接受同一來源的較舊版本
                 require(
                     previous == null ||

@@ -1633,7 +1633,7 @@ object EntryFactory {
                             // ready catalog with no available servers or for a known message. A
                             // FULL service, or FULL's message, shows service_busy.
                             if (loadState != full && message != ServiceSnapshot(full, null, 0L, 14).statusText()) {
-                                val catalog = uiState.session
+                                val catalog = uiState.profile
                                 if (loadState == LoadState.READY && catalog != null && catalog.available.isEmpty() ||
                                     FailureTexts.known.contains(message)
                                 ) {
@@ -1647,7 +1647,7 @@ object EntryFactory {
                 }
                 status = resolver.resolve(failureText)
             } else {
-                status = if (uiState.session == null && uiState.state == LoadState.LOADING) {
+                status = if (uiState.profile == null && uiState.state == LoadState.LOADING) {
                     resolver.getString(R.string.loading_servers)
                 } else if (uiState.isTerminal()) {
                     resolver.getString(R.string.access_revoked)
@@ -1873,7 +1873,7 @@ object EntryFactory {
             }
             val titleSize = intToSp(24)
             MaterialText.text(serverTitle, null, 0L, titleSize, FontWeight.SemiBold, FontFamily.SansSerif, 0L, null, 0L, 2, false, 2, 0, null, enable, 14180352, 24960, 241454)
-            val catalog = uiState.session
+            val catalog = uiState.profile
             val meta: ServerMeta?
             if (catalog != null) {
                 val servers = catalog.servers

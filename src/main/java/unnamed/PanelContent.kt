@@ -83,7 +83,7 @@ class PanelContent(
                         onAccountAction, composer, 0,
                     )
                     HomeTab.SERVERS -> EntryFactory.ServerListSection(
-                        configs, snapshot.session?.servers ?: emptyList<Any?>(), server, connInfo, automatic, availability,
+                        configs, snapshot.profile?.servers ?: emptyList<Any?>(), server, connInfo, automatic, availability,
                         latencies, now, connectAllowed, checking, countText, onSelectServer, onConnectWith, onStop,
                         onSmartConnect, onCheckAll, onCheckServer, composer, 0,
                     )

@@ -10,7 +10,7 @@ class RouteCheck(
     private val kind: Int,
 ) {
     suspend fun run() {
-        val profile = access.stateFlowReadOnly.value.session ?: return
+        val profile = access.stateFlowReadOnly.value.profile ?: return
         prober.requestRoutes(access, profile, tags = profileId?.let { setOf(it) }, force = true)
     }
 }

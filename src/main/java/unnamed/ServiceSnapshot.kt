@@ -3,14 +3,14 @@ package unnamed
 /** The beta service's state as the UI sees it: state, the verified profile, when a retry is due and why. */
 data class ServiceSnapshot(
     val state: ConnectionState,
-    val session: BetaProfile? = null,
+    val profile: BetaProfile? = null,
     val retryAt: Long = 0L,
     val snapshotKind: ServiceSnapshotKind = ServiceSnapshotKind.NONE
 ) {
-    /** A snapshot with the arguments that defaults marks (bit 1 session, bit 2 retryAt, bit 3 kind) left at their defaults. */
-    constructor(state: ConnectionState, session: BetaProfile?, retryAt: Long, defaults: Int) : this(
+    /** A snapshot with the arguments that defaults marks (bit 1 profile, bit 2 retryAt, bit 3 kind) left at their defaults. */
+    constructor(state: ConnectionState, profile: BetaProfile?, retryAt: Long, defaults: Int) : this(
         state,
-        if ((defaults and 2) != 0) null else session,
+        if ((defaults and 2) != 0) null else profile,
         if ((defaults and 4) != 0) 0L else retryAt,
     )
 

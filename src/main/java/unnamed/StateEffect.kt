@@ -37,7 +37,7 @@ class StateEffect private constructor(
                 }
             }
             CATALOG -> {
-                val profile = ((first as ValueState).value as ServiceSnapshot).session ?: return
+                val profile = ((first as ValueState).value as ServiceSnapshot).profile ?: return
                 (third as RouteProber).updateSnapshot(profile)
             }
             else -> {

@@ -30,7 +30,7 @@ internal class TimeoutReconnectCoroutine(
             // for a genuine timeout.
             coroutineContext.ensureActive()
             owner.clientUpdateRequired = false
-            val profile = stateFlow.value.session
+            val profile = stateFlow.value.profile
             // Marks the service offline with a retry time 15 s ahead, e.g. now 100_000 gives
             // 115_000.
             stateFlow.value = ServiceSnapshot(

@@ -743,7 +743,7 @@ public final class MainActivity extends BaseActivity {
                 composer.remember(accessEffectSlot);
             }
             Effects.launchWithKey(composer, (Function2) accessEffectSlot, access);
-            BetaProfile catalogKey = ((ServiceSnapshot) catalogState.getValue()).getSession();
+            BetaProfile catalogKey = ((ServiceSnapshot) catalogState.getValue()).getProfile();
             boolean catalogChanged = composer.changedValue(catalogState) | composer.changedRef(selectionStore) | composer.changedRef(tunnelController);
             Object catalogSlot = composer.remembered();
             if (catalogChanged || catalogSlot == empty) {
@@ -753,7 +753,7 @@ public final class MainActivity extends BaseActivity {
             Effects.launchWithKey(composer, (Function2) catalogSlot, catalogKey);
             composer.startReplace(790375569);
             composer.endNode(false);
-            BetaProfile catalogForRoutes = ((ServiceSnapshot) catalogState.getValue()).getSession();
+            BetaProfile catalogForRoutes = ((ServiceSnapshot) catalogState.getValue()).getProfile();
             Iterable routeSource;
             if (catalogForRoutes != null) {
                 routeSource = catalogForRoutes.outbounds;
@@ -770,7 +770,7 @@ public final class MainActivity extends BaseActivity {
                     routes.add(item);
                 }
             }
-            BetaProfile catalog = ((ServiceSnapshot) catalogState.getValue()).getSession();
+            BetaProfile catalog = ((ServiceSnapshot) catalogState.getValue()).getProfile();
             SelectionPrefs prefs = (SelectionPrefs) selectionState.getValue();
             ConnectionInfo status = (ConnectionInfo) tunnelStatus.getValue();
             ArrayList routeIds = new ArrayList<>(Utils.collectionSize(routes));

@@ -94,7 +94,7 @@ class MainScreenButtonsTest {
         val activity = screen()
         // nl-ams-1 as a server in Singapore: its details show Singapore's flag (the red placeholder), not the Netherlands'.
         val manager = BetaSessionManager.factory.getSessionManager(activity)
-        val c = manager.stateFlow.value.session!!
+        val c = manager.stateFlow.value.profile!!
         manager.stateFlow.value = ServiceSnapshot(ConnectionState.READY, BetaProfile(c.baseUrl, c.installationId, c.revision,
             c.generatedAt, c.expiresAt, c.refreshAfterSeconds, c.routes, c.outbounds.map { o -> OutboundConfig(o.id, o.name,
                 o.expectedExitIp, o.outbound, o.rtcTransport, "SG", o.viaRussia, o.connectionRevision, o.protocol, o.trialTransport) },
@@ -141,7 +141,7 @@ class MainScreenButtonsTest {
     @Test
     fun afterASmartConnectionConnectsTheCardsButtonDisconnects() {
         val activity = screen()
-        val catalog = BetaSessionManager.factory.getSessionManager(activity).stateFlowReadOnly.value.session!!
+        val catalog = BetaSessionManager.factory.getSessionManager(activity).stateFlowReadOnly.value.profile!!
         app.applicationInfo.nativeLibraryDir = File(app.filesDir, "lib").path
         EngineStub.install(File(app.applicationInfo.nativeLibraryDir))
         // The probe result as a probe run records it: the second route answered.

@@ -158,7 +158,7 @@ class RouteProbeTest {
         val activity = StartLauncher.launch()
         StartLauncher.signInWithFreeData(activity, backend, "tv@example.com")
         // No verified catalog (the validator refuses the stand-in's): the session manager holds no catalog.
-        assertNull(BetaSessionManager.factory.getSessionManager(context).stateFlowReadOnly.value.session)
+        assertNull(BetaSessionManager.factory.getSessionManager(context).stateFlowReadOnly.value.profile)
         click(activity, "Servers")
         check(activity, "Check servers")
         assertEquals(0, RouteProber.get(activity).progress.value.totalCount)
