@@ -27,8 +27,8 @@ internal class CacheCleanup(
         return CacheCleanup(client, profile, completion, routeProber, host, port, tags, force)
     }
 
-    override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
-        return (create(p2 as Continuation<Any?>, p1) as CacheCleanup).invokeSuspend(Unit)
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
+        return (create(completion as Continuation<Any?>, scope) as CacheCleanup).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {

@@ -11,8 +11,8 @@ internal class ChallengeFetch(val repository: CommerceManager,
                               completion: Continuation) : SuspendLambda(1, completion), Function1<Continuation, Any?> {
     var label: Int = 0
 
-    override fun invoke(p1: Continuation): Any? {
-        return ChallengeFetch(repository, expectedId, p1).invokeSuspend(Unit)
+    override fun invoke(completion: Continuation): Any? {
+        return ChallengeFetch(repository, expectedId, completion).invokeSuspend(Unit)
     }
 
     override fun create(completion: Continuation, value: Any?): Continuation = ChallengeFetch(repository, expectedId, completion)

@@ -67,7 +67,7 @@ internal class EngineSocketStarter(opener: SocketOpener) : Closeable {
             try {
                 // Errors from close are dropped so the original failure is what propagates.
                 socket?.close()
-            } catch (t2: Throwable) {
+            } catch (ignored: Throwable) {
             }
             throw t
         }

@@ -19,13 +19,11 @@ import androidx.compose.ui.unit.dp
 import com.velvolio.vpn.tv.R
 
 // The main screen's content (ConnectionPanel's Scaffold body): a row of tabs, then the tab's screen: the status card
-// (HOME), the server list (SERVERS) or settings (SETTINGS). ConnectionPanel builds this with its values in the order of
-// their first use here (so a lambda class takes its captures), and the types place them: the card's current,
-// clickableText, action (Function1, Function0, Function0: connect with the server, smart connection, stop) come first,
-// so they are MainActivity's onToggle, onSelectProfile and onDismiss. The list then first uses onProfile (a Function1,
-// its rows), then a Function0 (onConnectShortcut) before a Function1 (onConnectWith): only "Check servers" and then
-// "Check" fit, so both run MainActivity's onConnect (RefreshOnSettingsCallback, the check); its connect, disconnect /
-// cancel and automatic entry take the card's connect, stop and smart connection again.
+// (HOME), the server list (SERVERS) or settings (SETTINGS). The card's connect with the server, smart connection and
+// stop are MainActivity's onToggle, onSelectProfile and onDismiss; the list's rows select with onSelectServer, its
+// "Check servers" and "Check" (onCheckAll, onCheckServer) both run MainActivity's onConnect (RefreshOnSettingsCallback,
+// the check), and its connect, disconnect / cancel and automatic entry take the card's connect, stop and smart
+// connection again.
 class PanelContent(
     private val panelFocus: FocusRequester,
     private val resolver: TextResolver,

@@ -11,9 +11,9 @@ internal class StreamFetch(val prober: RouteProber,
 ) : SuspendLambda(1, completion), Function1<Continuation<Any?>, Any?> {
     var label: Int = 0
 
-    override fun invoke(p1: Continuation<Any?>): Any? {
+    override fun invoke(completion: Continuation<Any?>): Any? {
         // Each invoke builds a fresh instance, so label always starts at 0.
-        return StreamFetch(prober, client, route, timeoutMs, attempt, p1).invokeSuspend(Unit)
+        return StreamFetch(prober, client, route, timeoutMs, attempt, completion).invokeSuspend(Unit)
     }
 
     override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?>? =

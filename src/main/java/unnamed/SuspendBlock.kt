@@ -101,21 +101,21 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
      * Each call runs on a fresh copy made by create, so the captured fields of this instance are
      * never resumed directly.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    override fun invoke(receiver: Any?, completion: Any?): Any? {
         val unit = UnitValue.INSTANCE
         when (kind) {
             0 -> {
-                val scope = p1 as CoroutineScope?
-                (create(p2 as Continuation, scope) as SuspendBlock).invokeSuspend(unit)
+                val scope = receiver as CoroutineScope?
+                (create(completion as Continuation, scope) as SuspendBlock).invokeSuspend(unit)
                 return CoroutineSingletons.COROUTINE_SUSPENDED
             }
             3 -> {
-                val scope = p1 as ChannelScope?
-                return (create(p2 as Continuation, scope) as SuspendBlock).invokeSuspend(unit)
+                val scope = receiver as ChannelScope?
+                return (create(completion as Continuation, scope) as SuspendBlock).invokeSuspend(unit)
             }
             else -> {
-                val scope = p1 as CoroutineScope?
-                return (create(p2 as Continuation, scope) as SuspendBlock).invokeSuspend(unit)
+                val scope = receiver as CoroutineScope?
+                return (create(completion as Continuation, scope) as SuspendBlock).invokeSuspend(unit)
             }
         }
     }
