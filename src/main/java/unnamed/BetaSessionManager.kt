@@ -38,7 +38,7 @@ class BetaSessionManager(
 ) {
     internal var generation: Long = 0L
     internal var initialized: Boolean = false
-    private var failureCount: Long = 0L
+    private var epoch: Long = 0L
     internal var connectionValid: Boolean = false
 
     @Volatile
@@ -219,7 +219,7 @@ class BetaSessionManager(
                         installationId,
                         session.accessToken,
                         session.expiresAt,
-                        failureCount
+                        epoch
                     )
                 }
             }
@@ -228,7 +228,7 @@ class BetaSessionManager(
     }
 
     fun handleFailure(e: Exception) {
-        this.failureCount++
+        this.epoch++
         connectionValid = false
         val apiError = e as? ApiException
         val flow = this.stateFlow
@@ -395,7 +395,7 @@ class BetaSessionManager(
                     if (current.epoch != route.epoch) {
                         throw StaleRouteException()
                     }
-                    this.failureCount += 1L
+                    this.epoch += 1L
                     this.connectionValid = false
                     // Only the token this request used is removed, so a session stored meanwhile
                     // by another caller survives.
@@ -493,7 +493,7 @@ class BetaSessionManager(
             }
             // Every call that does not return a cached profile counts here, including ones that
             // end unconfigured or backed off.
-            this.failureCount += 1L
+            this.epoch += 1L
             if (!isConfigured()) {
                 stateFlow.value = ServiceSnapshot(state = ConnectionState.UNCONFIGURED)
                 return@withLock null
