@@ -57,7 +57,7 @@ object AccountPages {
                     commerce.perform { SuspendGoogleSignIn(commerce, GoogleIdTokenProvider.installed()).invoke() }
                 }
             } else {
-                Row(resolver.getString(R.string.get_free_data)) { retryCoroutine(commerce, true)() }
+                Row(resolver.getString(R.string.get_free_data)) { activateGiftAndSync(commerce, true)() }
                 OutlinedTextField(code.value, { code.value = it }, Modifier.fillMaxWidth(), label = { Text(resolver.getString(R.string.gift_code)) })
                 Row(resolver.getString(R.string.redeem_code)) {
                     val redeemed = commerce.redeemGift(code.value, GiftCodeRedeemer(commerce))

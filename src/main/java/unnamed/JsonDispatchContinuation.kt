@@ -18,8 +18,8 @@ class JsonDispatchContinuation(
         // Mode 0 requires a String and a JSONObject; other argument types throw
         // ClassCastException.
         return if (mode == 0) {
-            val session = delegate as BetaSessionManager
-            session.sendCommerceRequest(first as String, second as JSONObject?)
+            val manager = delegate as BetaSessionManager
+            manager.sendCommerceRequest(first as String, second as JSONObject?)
         } else {
             val collector = first as FlowCollector<Any?>
             val listener = delegate as suspend (Any?) -> Any?

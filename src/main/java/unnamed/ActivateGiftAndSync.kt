@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.concurrent.CancellationException
 
-fun retryCoroutine(manager: CommerceManager, force: Boolean): suspend () -> Unit = {
+fun activateGiftAndSync(manager: CommerceManager, force: Boolean): suspend () -> Unit = {
     if (manager.activateGift(force)) {
         try {
             manager.syncWorker.syncPending()
