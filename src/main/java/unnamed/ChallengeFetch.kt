@@ -3,19 +3,20 @@
 package unnamed
 
 import java.net.URI
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import org.json.JSONObject
 
 internal class ChallengeFetch(val repository: CommerceManager,
                               val expectedId: Long,
-                              completion: Continuation) : SuspendLambda(1, completion), Function1<Continuation, Any?> {
+                              completion: Continuation<Any?>?) : SuspendLambda(1, completion), Function1<Continuation<Any?>?, Any?> {
     var label: Int = 0
 
-    override fun invoke(completion: Continuation): Any? {
+    override fun invoke(completion: Continuation<Any?>?): Any? {
         return ChallengeFetch(repository, expectedId, completion).invokeSuspend(Unit)
     }
 
-    override fun create(completion: Continuation, value: Any?): Continuation = ChallengeFetch(repository, expectedId, completion)
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?>? = ChallengeFetch(repository, expectedId, completion)
 
     override fun invokeSuspend(result: Any?): Any? {
         val body: Any?

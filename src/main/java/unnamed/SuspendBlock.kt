@@ -17,6 +17,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.atomic.AtomicReference
 import java.util.regex.Pattern
+import kotlin.coroutines.Continuation
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -44,7 +45,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
      * Used only for kind 8. The flow goes to second, the transform to fourth and the callback to
      * third, so create must pass them back in that same order.
      */
-    constructor(flow: SourceFlow?, transform: TriFunction?, callback: Callback?, holder: ResultHolder?, completion: Continuation) : super(2, completion) {
+    constructor(flow: SourceFlow?, transform: TriFunction?, callback: Callback?, holder: ResultHolder?, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 8
         second = flow
         fourth = transform
@@ -56,7 +57,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
      * Kind 7 leaves first and second empty. They later hold the job and the observer handle that
      * cleanup needs after a resume.
      */
-    constructor(recomposer: Recomposer?, loop: RecomposeLoop?, clock: FrameClock?, completion: Continuation) : super(2, completion) {
+    constructor(recomposer: Recomposer?, loop: RecomposeLoop?, clock: FrameClock?, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 7
         third = recomposer
         fourth = loop
@@ -67,7 +68,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
      * Kind 1 leaves first to fourth empty. Before the lock can suspend, they are filled with the
      * scope (cleared), the release, the mutex and the worker.
      */
-    constructor(worker: AppUpdateWorker?, completion: Continuation) : super(2, completion) {
+    constructor(worker: AppUpdateWorker?, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 1
         fifth = worker
     }
@@ -76,7 +77,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
      * First stays null here. For kinds 0, 2 and 3, create then stores the receiver passed to
      * invoke in first.
      */
-    constructor(second: Any?, third: Any?, fourth: Any?, fifth: Any?, completion: Continuation, kind: Int) : super(2, completion) {
+    constructor(second: Any?, third: Any?, fourth: Any?, fifth: Any?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
         this.kind = kind
         this.second = second
         this.third = third
@@ -88,7 +89,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
      * Kinds 4, 5 and 6 capture all five values, first included. Create ignores its value argument
      * for them.
      */
-    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, fifth: Any?, completion: Continuation, kind: Int) : super(2, completion) {
+    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, fifth: Any?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
         this.kind = kind
         this.first = first
         this.second = second
@@ -106,16 +107,16 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
         when (kind) {
             0 -> {
                 val scope = receiver as CoroutineScope?
-                (create(completion as Continuation, scope) as SuspendBlock).invokeSuspend(unit)
+                (create(completion as Continuation<Any?>?, scope) as SuspendBlock).invokeSuspend(unit)
                 return CoroutineSingletons.COROUTINE_SUSPENDED
             }
             3 -> {
                 val scope = receiver as ChannelScope?
-                return (create(completion as Continuation, scope) as SuspendBlock).invokeSuspend(unit)
+                return (create(completion as Continuation<Any?>?, scope) as SuspendBlock).invokeSuspend(unit)
             }
             else -> {
                 val scope = receiver as CoroutineScope?
-                return (create(completion as Continuation, scope) as SuspendBlock).invokeSuspend(unit)
+                return (create(completion as Continuation<Any?>?, scope) as SuspendBlock).invokeSuspend(unit)
             }
         }
     }
@@ -124,7 +125,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
      * Copies the captures into a new instance with label 0. Apart from kinds 4 to 6, value becomes
      * the receiver in first.
      */
-    override fun create(completion: Continuation, value: Any?): Continuation {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?>? {
         val captured = fifth
         when (kind) {
             0 -> {

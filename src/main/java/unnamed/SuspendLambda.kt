@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -10,10 +11,10 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * kotlin's failure box). A resume runs invokeSuspend and hands a finished result, or its throw, on to
  * completion; intercepted() is this continuation wrapped by the context's dispatcher.
  */
-abstract class SuspendLambda(@JvmField val arity: Int, @JvmField val completion: Continuation) : kotlin.coroutines.Continuation<Any?> {
+abstract class SuspendLambda(@JvmField val arity: Int, @JvmField val completion: Continuation<Any?>?) : kotlin.coroutines.Continuation<Any?> {
     private var intercepted: kotlin.coroutines.Continuation<Any?>? = null
 
-    abstract fun create(completion: Continuation, value: Any?): Continuation
+    abstract fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?>?
 
     abstract fun invokeSuspend(result: Any?): Any?
 
