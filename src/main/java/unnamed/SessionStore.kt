@@ -16,7 +16,7 @@ class SessionStore(context: Context) {
         return StoredSession(baseUrl, json.getString("installation_id"), json.getString("access_token"), json.getLong("expires_at"))
     }
 
-    /** A value kept for one backend (the last verified catalog snapshot): null when none, or kept for another backend. */
+    /** A value kept for one backend (the last verified catalog snapshot): null when none, or kept for another one. */
     fun getString(key: String, baseUrl: String): String? {
         val json = runCatching { JSONObject(prefs.getString(key, null) ?: return null) }.getOrNull() ?: return null
         return if (json.optString("id") == baseUrl) json.optString("value") else null
