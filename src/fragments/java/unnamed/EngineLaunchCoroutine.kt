@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -24,7 +25,7 @@ class EngineLaunchCoroutine
             collector: FlowCollector<Any?>,
         ) : this(variant = 1, host = host, collector = collector, argument = null)
 
-        suspend operator fun invoke(scope: TaskScope) {
+        suspend operator fun invoke(scope: CoroutineScope) {
             when (variant) {
                 0 -> {
                     val transform = host.block

@@ -54,9 +54,9 @@ public final class ActionHandler implements Callback {
                 // Removing a cancelled Runnable future from the executor keeps it out of the
                 // queue; purge then drops any other cancelled entries.
                 if (future instanceof Runnable) {
-                    Clock.executor.remove((Runnable) future);
+                    BetaBackend.executor.remove((Runnable) future);
                 }
-                Clock.executor.purge();
+                BetaBackend.executor.purge();
                 return Unit.INSTANCE;
             }
             case 1: {

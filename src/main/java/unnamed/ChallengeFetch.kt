@@ -3,19 +3,20 @@
 package unnamed
 
 import java.net.URI
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import org.json.JSONObject
 
 internal class ChallengeFetch(val repository: CommerceManager,
                               val expectedId: Long,
-                              completion: Continuation) : SuspendLambda(1, completion), Function1<Continuation, Any?> {
+                              completion: Continuation<Any?>?) : SuspendLambda(1, completion), Function1<Continuation<Any?>?, Any?> {
     var label: Int = 0
 
-    override fun invoke(p1: Continuation): Any? {
-        return ChallengeFetch(repository, expectedId, p1).invokeSuspend(Unit)
+    override fun invoke(completion: Continuation<Any?>?): Any? {
+        return ChallengeFetch(repository, expectedId, completion).invokeSuspend(Unit)
     }
 
-    override fun create(completion: Continuation, value: Any?): Continuation = ChallengeFetch(repository, expectedId, completion)
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?>? = ChallengeFetch(repository, expectedId, completion)
 
     override fun invokeSuspend(result: Any?): Any? {
         val body: Any?
@@ -30,15 +31,14 @@ internal class ChallengeFetch(val repository: CommerceManager,
             val client = repository.api
             val payload = JSONObject().put("device", "tv")
             label = 1
-            body = client.post("/v1/beta/commerce/google/challenge", payload, this)
+            body = client.request("/v1/beta/commerce/google/challenge", payload, this)
             if (body === COROUTINE_SUSPENDED) {
                 return body
             }
         }
-        val s = body as String
-        val obj = JSONObject(s)
-        val string = obj.getString("url")
-        val uri = URI(string)
+        val json = JSONObject(body as String)
+        val url = json.getString("url")
+        val uri = URI(url)
         // Only accept a plain https sign-in page on the expected host.
         if (uri.scheme == "https" && uri.host == "account.example"
             && uri.path == "/sign-in.html" && uri.rawUserInfo == null && uri.port == -1) {
@@ -50,11 +50,10 @@ internal class ChallengeFetch(val repository: CommerceManager,
                 // kept.
                 while (true) {
                     val value = flow.value
-                    val ss1 = value
                     val currentTimeMillis = System.currentTimeMillis()
-                    if (flow.compareAndSet(value, ss1.copy(
-                        offerToken = string,
-                        offerTokenFetchedAt = obj.getInt("expires_in") * 1000L + currentTimeMillis
+                    if (flow.compareAndSet(value, value.copy(
+                        signInUrl = url,
+                        signInUrlExpiresAt = json.getInt("expires_in") * 1000L + currentTimeMillis
                     ))) {
                         break
                     }

@@ -16,12 +16,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import unnamed.GiftStatus as DeletionStatus
 
 class CommerceManager internal constructor(
-    private val clock: Clock,
+    private val backend: BetaBackend,
     internal val api: JsonDispatchContinuation,
-    internal val syncWorker: DeleteStore,
+    internal val syncWorker: AccountSync,
     internal val storage: Preferences,
     internal val statusListener: StatusListener,
 ) {
@@ -160,7 +159,7 @@ class CommerceManager internal constructor(
         if (!account.registered) return false
         val status = account.giftStatus
         // READY is always claimable; RETRY is claimable only on an activating call.
-        if (status != DeletionStatus.READY && (!activating || status != DeletionStatus.RETRY)) {
+        if (status != GiftStatus.READY && (!activating || status != GiftStatus.RETRY)) {
             return false
         }
         try {
@@ -178,19 +177,19 @@ class CommerceManager internal constructor(
             val latest = stateFlow.value.account ?: return false
             if (latest.id == account.id && latest.googleLinked) {
                 val latestStatus = latest.giftStatus
-                if (latestStatus != DeletionStatus.GRANTED && latestStatus != DeletionStatus.GOOGLE_USED) {
+                if (latestStatus != GiftStatus.GRANTED && latestStatus != GiftStatus.GOOGLE_USED) {
                     // When the server has not yet reported the gift as granted or used, the claim
                     // response's gift_status decides what the UI shows; any unknown value falls
                     // back to RETRY.
                     val newStatus = when (response.optString("gift_status")) {
-                        "device_used" -> DeletionStatus.DEVICE_USED
-                        "google_used" -> DeletionStatus.GOOGLE_USED
-                        else -> DeletionStatus.RETRY
+                        "device_used" -> GiftStatus.DEVICE_USED
+                        "google_used" -> GiftStatus.GOOGLE_USED
+                        else -> GiftStatus.RETRY
                     }
                     stateFlow.update { it.copy(account = latest.copy(giftStatus = newStatus)) }
                     return false
                 }
-                return latestStatus == DeletionStatus.GRANTED
+                return latestStatus == GiftStatus.GRANTED
             }
             return false
         } catch (e: CancellationException) {
@@ -201,7 +200,7 @@ class CommerceManager internal constructor(
             stateFlow.update { current ->
                 val latest = current.account
                 if (latest?.id == account.id && latest.googleLinked && !latest.trialClaimed) {
-                    current.copy(account = latest.copy(giftStatus = DeletionStatus.RETRY))
+                    current.copy(account = latest.copy(giftStatus = GiftStatus.RETRY))
                 } else {
                     current
                 }
@@ -224,11 +223,11 @@ class CommerceManager internal constructor(
     }
 
     private suspend fun fetchAccount(force: Boolean) {
-        val sinceFetch = clock.currentTime() - configFetchedAt
+        val sinceFetch = backend.currentTime() - configFetchedAt
         // The cached config is reused for up to 30 seconds unless a reload is forced.
         val config = cachedConfig
             ?.takeIf { !force && sinceFetch in 0L until 30_000L }
-            ?: JSONObject(clock.request("/v1/beta/commerce/config"))
+            ?: JSONObject(backend.request("/v1/beta/commerce/config"))
         val enabled = config.getBoolean("enabled")
         // These limits must match the literals used to validate orders below: 10..100 GB at 1000
         // kopeks per GB.
@@ -255,7 +254,7 @@ class CommerceManager internal constructor(
         // not extend its 30-second life.
         if (config !== cachedConfig) {
             cachedConfig = config
-            configFetchedAt = clock.currentTime()
+            configFetchedAt = backend.currentTime()
         }
         // With commerce disabled, /me is not requested and a default account with only the config
         // fields is published.
@@ -279,12 +278,12 @@ class CommerceManager internal constructor(
             // Precedence: a granted gift, then a claimed trial, then a missing Google link
             // override any remembered DEVICE_USED or RETRY.
             val giftStatus = when {
-                rawAccount.optLong("gift_bytes") > 0L -> DeletionStatus.GRANTED
-                rawAccount.getBoolean("trial_claimed") -> DeletionStatus.GOOGLE_USED
-                !rawAccount.getBoolean("google_linked") -> DeletionStatus.LINK_GOOGLE
-                previous?.giftStatus == DeletionStatus.DEVICE_USED -> DeletionStatus.DEVICE_USED
-                previous?.giftStatus == DeletionStatus.RETRY -> DeletionStatus.RETRY
-                else -> DeletionStatus.READY
+                rawAccount.optLong("gift_bytes") > 0L -> GiftStatus.GRANTED
+                rawAccount.getBoolean("trial_claimed") -> GiftStatus.GOOGLE_USED
+                !rawAccount.getBoolean("google_linked") -> GiftStatus.LINK_GOOGLE
+                previous?.giftStatus == GiftStatus.DEVICE_USED -> GiftStatus.DEVICE_USED
+                previous?.giftStatus == GiftStatus.RETRY -> GiftStatus.RETRY
+                else -> GiftStatus.READY
             }
             val id = rawAccount.getString("id")
             val email = rawAccount.optString("email")
@@ -416,7 +415,7 @@ class CommerceManager internal constructor(
                 devicesLoaded = current.devicesLoaded && sameAccount,
             )
         }
-        lastSyncTime = clock.currentTime()
+        lastSyncTime = backend.currentTime()
         stateFlow.update { it.copy(lastSyncAtMillis = lastSyncTime) }
         // Pending sync is pushed only for registered accounts and is cleared only if syncPending
         // returns without throwing.
@@ -476,7 +475,7 @@ class CommerceManager internal constructor(
 
     suspend fun redeemGift(
         input: String,
-        activationOptions: ActivationOptions,
+        activation: GiftCodeActivation,
     ): Boolean {
         // Input that does not normalize is rejected without touching state or the lock.
         val code = normalizeId(input) ?: return false
@@ -485,7 +484,7 @@ class CommerceManager internal constructor(
             activating = false,
             waitForLock = true,
         ) {
-            redeemed = activationOptions.activate(code)
+            redeemed = activation.activate(code)
         }
         // Success requires both that the wrapper raised no error and that the activation itself
         // reported success.

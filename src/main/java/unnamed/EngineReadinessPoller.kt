@@ -3,36 +3,38 @@ package unnamed
 import java.io.Closeable
 import java.io.IOException
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
- * Retries until retryStep yields a Closeable, the owner closes, clock() reports the engine gone,
+ * Retries until retryStep yields a Closeable, the owner closes, isAlive() reports the engine gone,
  * or timeoutMs passes since startTime; every failure is logged and returns null.
  */
 internal class EngineReadinessPoller(
     private val engine: EngineSocketStarter,
-    private val clock: () -> Boolean,
+    private val isAlive: () -> Boolean,
     private val startTime: Long,
     private val timeoutMs: Long,
     private val holder: ConfigHolder,
     private val retryStep: suspend () -> Any?,
 ) {
-    suspend operator fun invoke(scope: TaskScope): Any? {
-        val poller = engine
-        val delays = poller.delays
+    suspend operator fun invoke(scope: CoroutineScope): Any? {
+        val delays = engine.delays
         var attempts = 0
         var successes = 0
         var delayIndex = 0
         while (true) {
-            ContextChecks.ensureActive(coroutineContext)
-            if (poller.closed.get()) {
+            coroutineContext.ensureActive()
+            if (engine.closed.get()) {
                 Logger.illegalState("Engine readiness owner closed")
                 return null
             }
-            if (!clock()) {
+            if (!isAlive()) {
                 Logger.illegalState("Engine exited before readiness")
                 return null
             }
-            if (poller.nowMs() - startTime >= timeoutMs) {
+            if (engine.nowMs() - startTime >= timeoutMs) {
                 Logger.timeout("Engine socket did not start")
                 return null
             }
@@ -43,20 +45,20 @@ internal class EngineReadinessPoller(
                 holder.value = retryStep()
             } catch (e: IOException) {
                 // Cancellation is rethrown here rather than treated as another failed attempt.
-                ContextChecks.ensureActive(coroutineContext)
+                coroutineContext.ensureActive()
             }
 
             val socket = holder.value as Closeable?
             if (socket != null) {
-                ContextChecks.ensureActive(coroutineContext)
+                coroutineContext.ensureActive()
                 // Liveness and the deadline are checked again because retryStep may have blocked
                 // past either.
-                if (!clock()) {
+                if (!isAlive()) {
                     socket.close()
                     Logger.illegalState("Engine exited before readiness")
                     return null
                 }
-                val elapsedMs = poller.nowMs() - startTime
+                val elapsedMs = engine.nowMs() - startTime
                 if (elapsedMs < timeoutMs) {
                     return EngineConnection(socket, attempts, successes, elapsedMs)
                 }
@@ -65,7 +67,7 @@ internal class EngineReadinessPoller(
                 return null
             }
 
-            val elapsedMs = poller.nowMs() - startTime
+            val elapsedMs = engine.nowMs() - startTime
             val remainingMs = timeoutMs - elapsedMs
             if (remainingMs <= 0L) {
                 Logger.timeout("Engine socket did not start")
@@ -74,7 +76,7 @@ internal class EngineReadinessPoller(
             // The wait never exceeds the time left. With delays [100, 200, 500], failed probes
             // wait 100, 200, then 500 ms repeatedly; with 300 ms left the wait is 300.
             val waitMs = Math.min(remainingMs, delays[delayIndex].toLong())
-            val ready = Timeouts.runWithin(waitMs, ReadinessProbe(poller, null, 0))
+            val ready = withTimeoutOrNull(waitMs) { ReadinessProbe(engine, null, 0)(this) }
             // Any result other than true counts as not ready.
             val isReady = ready == true
             if (isReady) {

@@ -69,6 +69,7 @@ import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref.BooleanRef
+import okhttp3.Call
 
 object EntryFactory {
 
@@ -658,9 +659,9 @@ object EntryFactory {
         if (length < size) {
             // The offset passed to callFactory is the number of bytes already on disk, so a
             // resumed request asks only for the rest.
-            val response = (callFactory(length) as ck1).d()
+            val response = (callFactory(length) as Call).execute()
             response.use {
-                val code = response.h
+                val code = response.code
                 // Rate limiting and server errors raise a plain IOException. The protocol
                 // mismatches below raise UpdateException instead.
                 if (code == 429 || 500 <= code && code < 600) {
@@ -688,13 +689,13 @@ object EntryFactory {
                 } else {
                     length = 0L
                 }
-                val body = response.k ?: throw UpdateException()
+                val body = response.body ?: throw UpdateException()
                 // A negative body length means unknown and is allowed. A known one must equal the
                 // bytes still missing, e.g. 1000 - 400 = 600.
-                if (body.b() >= 0L && body.b() != size - length) {
+                if (body.contentLength() >= 0L && body.contentLength() != size - length) {
                     throw UpdateException()
                 }
-                val source = body.e().N()
+                val source = body.source().inputStream()
                 // Appending only when length is positive keeps a 200 restart or a fresh download
                 // from mixing old bytes into the new file.
                 val append = length > 0L
@@ -897,11 +898,11 @@ object EntryFactory {
         // in as arguments.
         val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.d = DecoratedTextFieldRestart(
+            scope.updateScope(DecoratedTextFieldRestart(
                 value, onValueChange, modifier, enabled, style, label, trailingIcon, isError, transform,
                 keyboardOptions, actions, singleLine, lines, minimumLines, resolvedShape, resolvedColors, changed,
                 defaults,
-            )
+            ))
         }
     }
 
@@ -1258,10 +1259,10 @@ object EntryFactory {
         }
         val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.d = TextFieldLayoutRestart(
+            scope.updateScope(TextFieldLayoutRestart(
                 textField, placeholder, label, leading, trailing, prefix, suffix, singleLine, labelPlacement,
                 labelProgress, onLabelMeasured, container, supporting, padding, changed, changed1,
-            )
+            ))
         }
     }
 
@@ -1410,9 +1411,9 @@ object EntryFactory {
         }
         val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.d = ToggleButtonRestart(
+            scope.updateScope(ToggleButtonRestart(
                 text, onClick, resolvedModifier, resolvedEnabled, accent, primary, resolvedIcon, changed, changed1,
-            )
+            ))
         }
     }
 
@@ -1433,7 +1434,7 @@ object EntryFactory {
         checking: Boolean,
         progressText: LocalizedStrings?,
         now: Long,
-        messageHost: RequestGate,
+        messageHost: SnackbarHostState,
         onSelectServer: (Any?) -> Any?,
         onConnectWith: (Any?) -> Any?,
         onSmartConnect: () -> Any?,
@@ -1512,7 +1513,7 @@ object EntryFactory {
             val background = Palette.background
             val insets = WindowInsets(0, 0, 0, 0)
             MaterialScaffold.scaffold(
-                null, null, null, ComposableLambdas.rememberComposableLambda(613491919, TopBarLambda(17, messageHost), composer), null, 0, background,
+                null, null, null, ComposableLambdas.rememberComposableLambda(613491919, SnackbarSlot(17, messageHost), composer), null, 0, background,
                 0L, insets,
                 ComposableLambdas.rememberComposableLambda(
                     919287448,
@@ -1533,13 +1534,13 @@ object EntryFactory {
         }
         val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.d = PanelRestart(
+            scope.updateScope(PanelRestart(
                 tab, onTab, connInfo, uiState, configs, selectedOutbound, connectedOutbound, automatic,
                 connectAllowed, availabilities, latencyResults, trafficStats, checking, progressText,
                 now, messageHost, onSelectServer, onConnectWith, onSmartConnect,
                 onStop, onCheckAll, onCheckServer, actionOverride, onAccountAction, topUpCount, updateState,
                 onInstallUpdate, onLater, changedFlags,
-            )
+            ))
         }
     }
 
@@ -1637,7 +1638,7 @@ object EntryFactory {
                             // ready catalog with no available servers or for a known message. A
                             // FULL service, or FULL's message, shows service_busy.
                             if (loadState != full && message != ServiceSnapshot(full, null, 0L, 14).statusText()) {
-                                val catalog = uiState.session
+                                val catalog = uiState.profile
                                 if (loadState == ConnectionState.READY && catalog != null && catalog.available.isEmpty() ||
                                     FailureTexts.known.contains(message)
                                 ) {
@@ -1651,7 +1652,7 @@ object EntryFactory {
                 }
                 status = resolver.resolve(failureText)
             } else {
-                status = if (uiState.session == null && uiState.state == ConnectionState.LOADING) {
+                status = if (uiState.profile == null && uiState.state == ConnectionState.LOADING) {
                     resolver.getString(R.string.loading_servers)
                 } else if (uiState.isTerminal()) {
                     resolver.getString(R.string.access_revoked)
@@ -1877,7 +1878,7 @@ object EntryFactory {
             }
             val titleSize = intToSp(24)
             MaterialText.text(serverTitle, null, 0L, titleSize, FontWeight.SemiBold, FontFamily.SansSerif, 0L, null, 0L, 2, false, 2, 0, null, composer, 14180352, 24960, 241454)
-            val catalog = uiState.session
+            val catalog = uiState.profile
             val meta: ServerMeta?
             if (catalog != null) {
                 val servers = catalog.routes
@@ -1984,7 +1985,7 @@ object EntryFactory {
         }
         val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.e(
+            scope.updateScope(
                 StatusCardRestart(
                     connInfo, uiState, selectedOutbound, connectedOutbound, automatic, connectAllowed,
                     serverAvailability, trafficStats, onSelectServer, onConnectWith, onSmartConnect, onStop,
@@ -2378,11 +2379,11 @@ object EntryFactory {
         }
         val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.d = ServerListRestart(
+            scope.updateScope(ServerListRestart(
                 configs, servers, selectedOutbound, connInfo, automatic, availabilities, latencyResults,
                 now, connectAllowed, checking, progressText, onSelectOutbound, onConnectWith,
                 onStop, onSmartConnect, onCheckAll, onCheckServer, changed,
-            )
+            ))
         }
     }
 
@@ -2461,7 +2462,7 @@ object EntryFactory {
         }
         val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.d = RouteSelectorRestart(uiState, updateState, listFocus, onInstallUpdate, onLater, topUpCount, changed)
+            scope.updateScope(RouteSelectorRestart(uiState, updateState, listFocus, onInstallUpdate, onLater, topUpCount, changed))
         }
     }
 
@@ -2557,7 +2558,7 @@ object EntryFactory {
         val onDrag = MouseSelectionDragLambda(handler, mode, consume, 9)
         val dragged = DragGestureDetector.drag(scope, pointerId, onDrag)
         if (dragged as Boolean && consume.element) {
-            val changes = scope.pointerInputScope.w.changes
+            val changes = scope.pointerInputScope.currentEvent.changes
             val size = changes.size
             for (index in 0 until size) {
                 val item = changes.get(index) as PointerInputChange
@@ -2592,7 +2593,7 @@ object EntryFactory {
             val onDrag = TouchSelectionDragLambda(observer, 1)
             val dragged = DragGestureDetector.drag(scope, pointerId, onDrag)
             if (dragged as Boolean) {
-                val changes = scope.pointerInputScope.w.changes
+                val changes = scope.pointerInputScope.currentEvent.changes
                 val size = changes.size
                 for (index in 0 until size) {
                     val item = changes.get(index) as PointerInputChange

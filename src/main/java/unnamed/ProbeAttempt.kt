@@ -1,6 +1,4 @@
 package unnamed
 
 /** How many native probe processes a route's probe has started. */
-class ProbeAttempt(@JvmField var element: Int)
-
-typealias ItemFlag = ProbeAttempt
+class ProbeAttempt(@JvmField var starts: Int)

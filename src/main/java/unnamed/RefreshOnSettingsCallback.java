@@ -14,12 +14,12 @@ public final class RefreshOnSettingsCallback implements Callback {
     public final ValueState accountState;
     public final MainActivity activity;
     public final BetaSessionManager access;
-    public final RequestGate messages;
+    public final SnackbarHostState messages;
     public final TextResolver strings;
     public final ValueState screenState;
     public final RouteProber prober;
 
-    public RefreshOnSettingsCallback(UiScope scope, RouteProber prober, RequestGate messages, MainActivity activity, ValueState accountState, ValueState screenState, TextResolver strings, BetaSessionManager access) {
+    public RefreshOnSettingsCallback(UiScope scope, RouteProber prober, SnackbarHostState messages, MainActivity activity, ValueState accountState, ValueState screenState, TextResolver strings, BetaSessionManager access) {
         this.scope = scope;
         this.prober = prober;
         this.messages = messages;
@@ -36,7 +36,7 @@ public final class RefreshOnSettingsCallback implements Callback {
         Account account = ((AccountUiState) accountState.getValue()).account;
         // An account with an expiry flag but a non-positive expiry time is treated like one
         // without expiry.
-        if (account != null && account.accountRequired && (!account.signedIn || account.remainingQuota <= 0L)) {
+        if (account != null && account.enabled && (!account.registered || account.remainingBytes <= 0L)) {
             screenState.setValue(HomeTab.SETTINGS);
             Coroutines.launch(scope, null, null, new ShowSettingsTask(messages, account, strings, null, 14), 3);
             return Unit.INSTANCE;
@@ -46,13 +46,13 @@ public final class RefreshOnSettingsCallback implements Callback {
         // No refresh starts while connecting, reconnecting, degraded, or while the prober is
         // active.
         if (!Arrays.asList(new TunnelState[]{TunnelState.STARTING, TunnelState.RECONNECTING, TunnelState.DEGRADED}).contains(connectionInfo.state) && !((ProbeState) prober.progress.getValue()).active) {
-            RunExclusiveState pendingJob = messages.state.getValue();
+            SnackbarData pendingJob = messages.currentSnackbarData.getValue();
             if (pendingJob != null) {
                 // Any pending job is cancelled before a refresh is scheduled.
-                pendingJob.cancel();
+                pendingJob.dismiss();
             }
             ConnectionHolder refreshCoordinator = activity.connectionState;
-            InputContext context = new InputContext(prober, access, profileId, null, 9);
+            RouteCheck context = new RouteCheck(prober, access, profileId, null, 9);
             // getClass() here only forces a NullPointerException on a null reference.
             refreshCoordinator.getClass();
             scope.getClass();

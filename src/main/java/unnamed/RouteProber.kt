@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.os.SystemClock
 import android.system.Os
+import android.system.OsConstants
 import android.util.Log
 import java.io.File
 import java.util.UUID
@@ -25,33 +26,29 @@ import kotlinx.coroutines.withTimeout
 class RouteProber(val context: Context) {
     val mutex = Mutex()
     val entriesFlow = MutableStateFlow(emptyMap<String, CachedRoute>())
-    val currentSnapshot: StateFlow<Map<String, CachedRoute>> = entriesFlow.asStateFlow()
     val stateFlow = MutableStateFlow(ProbeState())
-    val state: StateFlow<ProbeState> = stateFlow.asStateFlow()
     @JvmField val lock = Any()
-    var lastRefreshMillis = -1L
+    var runEpoch = -1L
     val pendingRoutes = ConcurrentHashMap<String, String>()
     /** Probes whose cleanup could not finish (process still running, scratch directory left), by probe: the next run's cleanup retries them. */
     val entries = ConcurrentHashMap<ProcessHolder, ProbeEntry>()
     val requestCounter = AtomicLong()
-    var latestEntries = emptyMap<String, String>()
-    val throttler = Throttler(context) { underlay -> synchronized(lock) { activeTunnel = underlay; generation++ }; invalidate() }
+    var fingerprints = emptyMap<String, String>()
+    val underlayWatcher = UnderlayWatcher(context) { network -> synchronized(lock) { underlay = network; generation++ }; invalidate() }
     var probeSession: Job? = null
-    var activeTunnel: TunnelHandle? = null
+    var underlay: Underlay? = null
     var generation = 0L
     var lastConfigKey: Pair<String, String>? = null
     /** What the main screen reads: the probe results by route id, the run's progress, the underlay generation and handle. */
-    @JvmField val results: StateFlow<Map<String, CachedRoute>> = currentSnapshot
-    @JvmField val progress: StateFlow<ProbeState> = state
-    val probeConfig: Long get() = generation
-    val currentRun: TunnelHandle? get() = activeTunnel
+    @JvmField val results: StateFlow<Map<String, CachedRoute>> = entriesFlow.asStateFlow()
+    @JvmField val progress: StateFlow<ProbeState> = stateFlow.asStateFlow()
 
     companion object {
         @Volatile var instance: RouteProber? = null
 
         /** The one prober of the process, made on first use on the application context; it starts watching the underlay. */
         fun get(context: Context): RouteProber = instance ?: synchronized(this) {
-            instance ?: RouteProber(context.applicationContext).also { instance = it; it.throttler.check() }
+            instance ?: RouteProber(context.applicationContext).also { instance = it; it.underlayWatcher.ensureStarted() }
         }
 
         /**
@@ -65,9 +62,9 @@ class RouteProber(val context: Context) {
             // The random UUID keeps the name unique. mkdir returns false if the directory exists
             // or cannot be created, and this throws before the try, so no cleanup runs.
             check(probeDir.mkdir())
-            // 448 is octal 0700, so only the app's own user can list or enter the scratch
+            // S_IRWXU is octal 0700, so only the app's own user can list or enter the scratch
             // directory.
-            Os.chmod(probeDir.absolutePath, 448)
+            Os.chmod(probeDir.absolutePath, OsConstants.S_IRWXU)
             val configFile = File(probeDir, "config.private.json")
             val verifyResultFile = File(probeDir, "stats.private.json")
             val processHolder = ProcessHolder(0)
@@ -75,11 +72,11 @@ class RouteProber(val context: Context) {
             var stage = "configuration"
             try {
                 val isMProtocol = route.protocol == "M-Protocol"
-                val configContent = if (isMProtocol) RouteConfigBuilder.build(route) else UriBuilder.build(route.rtcTransport ?: throw IllegalStateException("Unsupported route"), verifyResultFile.absolutePath)
+                val configContent = if (isMProtocol) RouteConfigBuilder.build(route) else RtcConfigBuilder.build(route.rtcTransport ?: throw IllegalStateException("Unsupported route"), verifyResultFile.absolutePath)
                 configFile.writeText(configContent)
-                // 384 is octal 0600, so the config file is readable and writable only by the
-                // owner.
-                Os.chmod(configFile.absolutePath, 384)
+                // S_IRUSR | S_IWUSR is octal 0600, so the config file is readable and writable
+                // only by the owner.
+                Os.chmod(configFile.absolutePath, OsConstants.S_IRUSR or OsConstants.S_IWUSR)
                 val command = if (!isMProtocol) listOf(File(prober.context.applicationInfo.nativeLibraryDir, "librtcstream.so").absolutePath, "--config", configFile.absolutePath)
                 else listOf(File(prober.context.applicationInfo.nativeLibraryDir, "libxray.so").absolutePath, "--probe-config", configFile.absolutePath, "--probe-result", verifyResultFile.absolutePath)
 
@@ -148,17 +145,15 @@ class RouteProber(val context: Context) {
             val cached = entriesFlow.value[route.id]
             // Cache, generation and tunnel are read under one lock so they come from the same
             // moment.
-            return AvailabilityResolver.resolve(cached, fingerprint, generation, nowElapsed, activeTunnel != null, hasCooldown)
+            return AvailabilityResolver.resolve(cached, fingerprint, generation, nowElapsed, underlay != null, hasCooldown)
         }
     }
-
-    fun routeAvailability(route: OutboundConfig, catalog: BetaProfile?, nowElapsed: Long, now: Long): Availability = availability(route, catalog, nowElapsed, now)
 
     /** Stops the running probe and cancels its session (the screen is going away). */
     fun cancelAll() = invalidate()
 
     fun availableRoutes(profile: BetaProfile, now: Long): Set<String> {
-        throttler.check()
+        underlayWatcher.ensureStarted()
         updateSnapshot(profile)
         // The snapshot is already pruned for this profile even when an invalid profile yields an
         // empty set.
@@ -194,11 +189,11 @@ class RouteProber(val context: Context) {
     }
 
     fun recordRoute(route: OutboundConfig): ProbeTicket {
-        throttler.check()
-        val label = RouteFactory.fingerprint(route)
+        underlayWatcher.ensureStarted()
+        val fingerprint = RouteFactory.fingerprint(route)
         synchronized(lock) {
-            latestEntries = latestEntries + (route.id to label)
-            return ProbeTicket(route.id, label, generation)
+            fingerprints = fingerprints + (route.id to fingerprint)
+            return ProbeTicket(route.id, fingerprint, generation)
         }
     }
 
@@ -207,8 +202,8 @@ class RouteProber(val context: Context) {
             var route = entriesFlow.value[key]
             var latency: Double? = null
             if (route != null) {
-                if (latestEntries[key] == route.configKey &&
-                    AvailabilityResolver.resolve(route, route.configKey, generation, SystemClock.elapsedRealtime(), activeTunnel != null, false) == Availability.AVAILABLE &&
+                if (fingerprints[key] == route.fingerprint &&
+                    AvailabilityResolver.resolve(route, route.fingerprint, generation, SystemClock.elapsedRealtime(), underlay != null, false) == Availability.AVAILABLE &&
                     route.state == RouteState.HTTPS_ROUND_TRIP
                 ) {
                     // Measurements older than a minute are not reported.
@@ -234,26 +229,26 @@ class RouteProber(val context: Context) {
             val currentKey = Pair(profile.installationId, profile.revision)
             // A different profile drops all cached results; otherwise only entries whose fingerprint still matches survive.
             val filtered = if (lastConfigKey != currentKey) emptyMap() else {
-                entriesFlow.value.filter { (id, route) -> entryMap[id] == route.configKey }
+                entriesFlow.value.filter { (id, route) -> entryMap[id] == route.fingerprint }
             }
             entriesFlow.value = filtered
             lastConfigKey = currentKey
-            latestEntries = entryMap
+            fingerprints = entryMap
         }
     }
 
-    fun markResult(conn: ProbeTicket, success: Boolean) {
-        throttler.check()
+    fun markResult(ticket: ProbeTicket, success: Boolean) {
+        underlayWatcher.ensureStarted()
         synchronized(lock) {
             // Results are dropped when no tunnel is active, the generation moved on, or the
             // route's fingerprint changed since recordRoute.
-            if (activeTunnel != null && conn.generation == generation && latestEntries[conn.id] == conn.label) {
-                var existing = entriesFlow.value[conn.id]
+            if (underlay != null && ticket.generation == generation && fingerprints[ticket.id] == ticket.fingerprint) {
+                var existing = entriesFlow.value[ticket.id]
                 val now = SystemClock.elapsedRealtime()
                 // Latency, state and finishedAt carry over only on success for the same
                 // fingerprint and generation within 60 s. Otherwise state is NONE and finishedAt
                 // is now.
-                if (existing != null && success && existing.configKey == conn.label && existing.generation == generation) {
+                if (existing != null && success && existing.fingerprint == ticket.fingerprint && existing.generation == generation) {
                     val age = now - existing.finishedAt
                     if (0L > age || age >= 60001L) existing = null
                 } else {
@@ -265,11 +260,11 @@ class RouteProber(val context: Context) {
                     timestamp = now,
                     verified = success,
                     generation = generation,
-                    configKey = conn.label,
+                    fingerprint = ticket.fingerprint,
                     state = existing?.state ?: RouteState.NONE,
                     finishedAt = existing?.finishedAt ?: now,
                 )
-                entriesFlow.value = currentEntries + (conn.id to updated)
+                entriesFlow.value = currentEntries + (ticket.id to updated)
             }
         }
     }
@@ -278,7 +273,7 @@ class RouteProber(val context: Context) {
         synchronized(lock) {
             // Has no effect while a probe is active.
             if (!stateFlow.value.active) {
-                lastRefreshMillis = -1L
+                runEpoch = -1L
                 val elapsed = SystemClock.elapsedRealtime()
                 stateFlow.value = ProbeState(checkedCount = 0, startedAt = elapsed)
             }

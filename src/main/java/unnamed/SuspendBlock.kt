@@ -6,6 +6,7 @@ import androidx.compose.runtime.Recomposer.State as RecomposerState
 import androidx.compose.ui.geometry.Rect as Bounds
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.lifecycle.Lifecycle.State as LifecycleState
+import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 
 import com.velvolio.vpn.AppUpdateWorker
@@ -16,6 +17,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.atomic.AtomicReference
 import java.util.regex.Pattern
+import kotlin.coroutines.Continuation
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
@@ -45,7 +47,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
      * Used only for kind 8. The flow goes to second, the transform to fourth and the callback to
      * third, so create must pass them back in that same order.
      */
-    constructor(flow: SourceFlow?, transform: TriFunction?, callback: Callback?, holder: ResultHolder?, completion: Continuation) : super(2, completion) {
+    constructor(flow: SourceFlow?, transform: TriFunction?, callback: Callback?, holder: ResultHolder?, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 8
         second = flow
         fourth = transform
@@ -57,7 +59,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
      * Kind 7 leaves first and second empty. They later hold the job and the observer handle that
      * cleanup needs after a resume.
      */
-    constructor(recomposer: Recomposer?, loop: RecomposeLoop?, clock: FrameClock?, completion: Continuation) : super(2, completion) {
+    constructor(recomposer: Recomposer?, loop: RecomposeLoop?, clock: FrameClock?, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 7
         third = recomposer
         fourth = loop
@@ -68,7 +70,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
      * Kind 1 leaves first to fourth empty. Before the lock can suspend, they are filled with the
      * scope (cleared), the release, the mutex and the worker.
      */
-    constructor(worker: AppUpdateWorker?, completion: Continuation) : super(2, completion) {
+    constructor(worker: AppUpdateWorker?, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 1
         fifth = worker
     }
@@ -77,7 +79,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
      * First stays null here. For kinds 0, 2 and 3, create then stores the receiver passed to
      * invoke in first.
      */
-    constructor(second: Any?, third: Any?, fourth: Any?, fifth: Any?, completion: Continuation, kind: Int) : super(2, completion) {
+    constructor(second: Any?, third: Any?, fourth: Any?, fifth: Any?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
         this.kind = kind
         this.second = second
         this.third = third
@@ -89,7 +91,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
      * Kinds 4, 5 and 6 capture all five values, first included. Create ignores its value argument
      * for them.
      */
-    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, fifth: Any?, completion: Continuation, kind: Int) : super(2, completion) {
+    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, fifth: Any?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
         this.kind = kind
         this.first = first
         this.second = second
@@ -102,21 +104,21 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
      * Each call runs on a fresh copy made by create, so the captured fields of this instance are
      * never resumed directly.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    override fun invoke(receiver: Any?, completion: Any?): Any? {
         val unit = Unit
         when (kind) {
             0 -> {
-                val scope = p1 as CoroutineScope?
-                (create(p2 as Continuation, scope) as SuspendBlock).invokeSuspend(unit)
+                val scope = receiver as CoroutineScope?
+                (create(completion as Continuation<Any?>?, scope) as SuspendBlock).invokeSuspend(unit)
                 return COROUTINE_SUSPENDED
             }
             3 -> {
-                val scope = p1 as ChannelScope?
-                return (create(p2 as Continuation, scope) as SuspendBlock).invokeSuspend(unit)
+                val scope = receiver as ChannelScope?
+                return (create(completion as Continuation<Any?>?, scope) as SuspendBlock).invokeSuspend(unit)
             }
             else -> {
-                val scope = p1 as CoroutineScope?
-                return (create(p2 as Continuation, scope) as SuspendBlock).invokeSuspend(unit)
+                val scope = receiver as CoroutineScope?
+                return (create(completion as Continuation<Any?>?, scope) as SuspendBlock).invokeSuspend(unit)
             }
         }
     }
@@ -125,7 +127,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
      * Copies the captures into a new instance with label 0. Apart from kinds 4 to 6, value becomes
      * the receiver in first.
      */
-    override fun create(completion: Continuation, value: Any?): Continuation {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?>? {
         val captured = fifth
         when (kind) {
             0 -> {
@@ -139,7 +141,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                 return lambda
             }
             2 -> {
-                val lambda = SuspendBlock(second as String?, third as String?, fourth as JSONObject?, captured as Clock?, completion, 2)
+                val lambda = SuspendBlock(second as String?, third as String?, fourth as JSONObject?, captured as BetaBackend?, completion, 2)
                 lambda.first = value
                 return lambda
             }
@@ -234,14 +236,14 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                     } catch (e: IOException) {
                         // WorkManager counts attempts from 0. An IOException is retried on
                         // attempts 0 to 3, and the fifth run fails for good.
-                        return if (params.runAttemptCount < 4) WorkRetry() else WorkFailure()
+                        return if (params.runAttemptCount < 4) ListenableWorker.Result.retry() else ListenableWorker.Result.failure()
                     } catch (e: Exception) {
-                        return WorkFailure()
+                        return ListenableWorker.Result.failure()
                     }
                 } else {
                     ResultChecks.throwOnFailure(result)
                     // A missing or non-String "release" input makes name!! throw. That failure,
-                    // like a parse failure, becomes a ResultFailure and so WorkFailure.
+                    // like a parse failure, becomes a ResultFailure and so failure().
                     val parsed: Any? = try {
                         val raw = params.inputData.keyValueMap["release"]
                         val name: String? = if (raw is String) raw else null
@@ -249,11 +251,11 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                     } catch (e: Throwable) {
                         ResultFailure(e)
                     }
-                    release = (if (parsed is ResultFailure) null else parsed) as ReleaseInfo? ?: return WorkFailure()
+                    release = (if (parsed is ResultFailure) null else parsed) as ReleaseInfo? ?: return ListenableWorker.Result.failure()
                     // A release that does not support this SDK level ends as success, so it is not
                     // retried.
                     if (!release.isCompatible(Build.VERSION.SDK_INT)) {
-                        return WorkSuccess()
+                        return ListenableWorker.Result.success()
                     }
                     mutex = AppUpdateWorker.updateLock
                     try {
@@ -272,9 +274,9 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: IOException) {
-                        return if (params.runAttemptCount < 4) WorkRetry() else WorkFailure()
+                        return if (params.runAttemptCount < 4) ListenableWorker.Result.retry() else ListenableWorker.Result.failure()
                     } catch (e: Exception) {
-                        return WorkFailure()
+                        return ListenableWorker.Result.failure()
                     }
                 }
                 // AppUpdateWorker.updateLock is shared, so only one install runs at a time across
@@ -288,16 +290,16 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                     } finally {
                         mutex.unlock(null)
                     }
-                    return WorkSuccess()
+                    return ListenableWorker.Result.success()
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: IOException) {
-                    return if (params.runAttemptCount < 4) WorkRetry() else WorkFailure()
+                    return if (params.runAttemptCount < 4) ListenableWorker.Result.retry() else ListenableWorker.Result.failure()
                 } catch (e: Exception) {
-                    return WorkFailure()
+                    return ListenableWorker.Result.failure()
                 }
             }
-            // Kind 2: runs an API request on the client's executor and suspends until it completes.
+            // Kind 2: runs an API request on the backend's executor and suspends until it completes.
             2 -> {
                 val scope = first as CoroutineScope?
                 val suspended = COROUTINE_SUSPENDED
@@ -312,9 +314,9 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                 } else {
                     ResultChecks.throwOnFailure(result)
                     val path = second as String
-                    val method = third as String?
+                    val token = third as String?
                     val body = fourth as JSONObject?
-                    val client = fifth as Clock?
+                    val backend = fifth as BetaBackend?
                     first = scope
                     // The label is set before the continuation is built, so a resume enters the
                     // label 1 branch and returns the delivered result.
@@ -322,23 +324,23 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                     val continuation = CancellableContinuationImpl(1, ContinuationIntrinsics.intercepted(this))
                     continuation.initCancellability()
                     // Accepted paths are those under "/v1/beta/", or exactly the TV manifest path
-                    // with no method and no body. Any path containing ".." is rejected. For
-                    // example, "/downloads/android-tv.json" with method "GET" fails.
+                    // with no token and no body. Any path containing ".." is rejected. For
+                    // example, "/downloads/android-tv.json" with a token fails.
                     val isTvManifest = path == "/downloads/android-tv.json"
-                    if (!path.startsWith("/v1/beta/") && (!isTvManifest || method != null || body != null) || path.contains("..")) {
+                    if (!path.startsWith("/v1/beta/") && (!isTvManifest || token != null || body != null) || path.contains("..")) {
                         Failures.fail("Failed requirement.")
                     } else {
                         // The whole path must match a route id of 1 to 64 letters, digits, '_' or
-                        // '-'. Such a request needs both a method and a body, so
+                        // '-'. Such a request needs both a token and a body, so
                         // "/v1/beta/routes/abc/m-session" without a body fails.
                         val pattern = Pattern.compile("/v1/beta/routes/[A-Za-z0-9_-]{1,64}/m-session")
                         val matches = pattern.matcher(path).matches()
-                        if (matches && (body == null || method == null)) {
+                        if (matches && (body == null || token == null)) {
                             Failures.fail("Failed requirement.")
                         } else {
                             val reference = AtomicReference<Any?>()
                             try {
-                                outcome = Clock.executor.submit(RequestTask(continuation, client, path, method, body, reference, matches, isTvManifest, scope))
+                                outcome = BetaBackend.executor.submit(RequestTask(continuation, backend, path, token, body, reference, matches, isTvManifest, scope))
                             } catch (e: RejectedExecutionException) {
                                 val error = ApiException(429, 30, "rate_limited", false)
                                 continuation.resumeWith(ResultFailure(error))
@@ -349,9 +351,6 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                             // Returns COROUTINE_SUSPENDED while the task is still running. If the
                             // task has already resumed, the value comes back directly.
                             outcome = continuation.result
-                            if (outcome === suspended) {
-                                outcome = suspended
-                            }
                         }
                     }
                 }
@@ -458,7 +457,7 @@ class SuspendBlock : SuspendLambda, TwoArgFunction {
                         bounds = Bounds(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
                     }
                     val outcome = requester.bringIntoView(bounds, this)
-                    if ((if (outcome !== suspended) unit else outcome) === suspended) {
+                    if (outcome === suspended) {
                         return suspended
                     }
                 }

@@ -53,7 +53,7 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
 
         var state = (NetworkState) networks.get(network);
         if (state != null) {
-            state.a = netCapabilities;
+            state.capabilities = netCapabilities;
         }
 
         if (Build.VERSION.SDK_INT >= 31) {
@@ -61,7 +61,7 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
             // with the stored link properties.
             if (network.equals(service.currentNetwork)) {
                 var current = (NetworkState) networks.get(network);
-                MediaVpnService.onNetworkChanged(service, network, netCapabilities, current == null ? null : current.b);
+                MediaVpnService.onNetworkChanged(service, network, netCapabilities, current == null ? null : current.linkProperties);
             }
         } else {
             service.handler.post(new NetworkTask(service, connectivityManager, 1));
@@ -77,7 +77,7 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
 
         var state = (NetworkState) networks.get(network);
         if (state != null) {
-            state.b = linkProperties;
+            state.linkProperties = linkProperties;
         }
 
         if (Build.VERSION.SDK_INT >= 31) {
@@ -86,7 +86,7 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
                 // The stored capabilities are paired with the new link properties; null is passed
                 // if none were recorded.
                 MediaVpnService.onNetworkChanged(service, network,
-                        current != null ? current.a : null, linkProperties);
+                        current != null ? current.capabilities : null, linkProperties);
             }
         } else {
             service.handler.post(new NetworkTask(service, connectivityManager, 2));
@@ -103,7 +103,7 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
             service.currentNetwork = null;
         }
 
-        if (service.underlyingNetwork.s(network.getNetworkHandle())) {
+        if (service.underlyingNetwork.forget(network.getNetworkHandle())) {
             service.onUnderlyingNetworkLost();
         }
 

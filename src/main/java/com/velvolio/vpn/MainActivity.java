@@ -96,7 +96,7 @@ import unnamed.LongCell;
 import unnamed.EntryFactory;
 import unnamed.AvailabilityResolver;
 import unnamed.MapHelpers;
-import unnamed.RequestGate;
+import unnamed.SnackbarHostState;
 import unnamed.MessageText;
 import unnamed.NetworkMonitor;
 import unnamed.TrafficStats;
@@ -154,7 +154,7 @@ import unnamed.UiScope;
 import unnamed.UpdateCheckTask;
 import unnamed.UpdateDismissAction;
 import unnamed.UpdateLaterButton;
-import unnamed.StorageService;
+import unnamed.UpdateManager;
 import unnamed.UpdatePromptEffect;
 import unnamed.UpdateState;
 import unnamed.UpdateStatus;
@@ -245,11 +245,11 @@ public final class MainActivity extends BaseActivity {
             mainActivity.setLoginRequired(true);
             return;
         }
-        if (account != null && account.accountRequired && !account.signedIn) {
+        if (account != null && account.enabled && !account.registered) {
             mainActivity.setLoginRequired(true);
             return;
         }
-        if (account != null && account.accountRequired && account.remainingQuota <= 0L) {
+        if (account != null && account.enabled && account.remainingBytes <= 0L) {
             mainActivity.setLoginRequired(true);
             return;
         }
@@ -533,10 +533,10 @@ public final class MainActivity extends BaseActivity {
             RouteProber routeProber = (RouteProber) proberSlot;
             Object updateSlot = composer.rememberedValue();
             if (updateSlot == empty) {
-                updateSlot = StorageService.Companion.get(this);
+                updateSlot = UpdateManager.Companion.get(this);
                 composer.updateRememberedValue(updateSlot);
             }
-            StorageService updateManager = (StorageService) updateSlot;
+            UpdateManager updateManager = (UpdateManager) updateSlot;
             Object commerceSlot = composer.rememberedValue();
             if (commerceSlot == empty) {
                 commerceSlot = CommerceManager.Companion.get(this);
@@ -545,7 +545,7 @@ public final class MainActivity extends BaseActivity {
             CommerceManager commerce = (CommerceManager) commerceSlot;
             ValueState accountState = Singletons.collect(commerce.state, composer);
             Account account = ((AccountUiState) accountState.getValue()).account;
-            String accountKey = account != null ? account.accountKey : null;
+            String accountKey = account != null ? account.id : null;
             Boolean premium = account != null ? Boolean.valueOf(account.premium) : null;
             boolean accountSyncChanged = composer.changed(accountState) | composer.changedInstance(commerce);
             Object accountSyncSlot = composer.rememberedValue();
@@ -557,7 +557,7 @@ public final class MainActivity extends BaseActivity {
             }
             Effects.launchWithKeys(accountKey, premium, (Function2) accountSyncSlot, composer);
             Boolean googlePending = isGoogleFlowPending();
-            Boolean signedIn = account != null ? Boolean.valueOf(account.signedIn) : null;
+            Boolean signedIn = account != null ? Boolean.valueOf(account.registered) : null;
             boolean googleChanged = composer.changedInstance(this) | composer.changed(accountState);
             Object googleSlot = composer.rememberedValue();
             if (googleChanged || googleSlot == empty) {
@@ -573,10 +573,10 @@ public final class MainActivity extends BaseActivity {
             UiScope scope = (UiScope) scopeSlot;
             Object messagesSlot = composer.rememberedValue();
             if (messagesSlot == empty) {
-                messagesSlot = new RequestGate();
+                messagesSlot = new SnackbarHostState();
                 composer.updateRememberedValue(messagesSlot);
             }
-            RequestGate messages = (RequestGate) messagesSlot;
+            SnackbarHostState messages = (SnackbarHostState) messagesSlot;
             ValueState catalogState = Singletons.collect(access.getStateFlowReadOnly(), composer);
             ValueState tunnelStatus = Singletons.collect(TunnelStatusStore.status, composer);
             TrafficStats traffic = (TrafficStats) Singletons.collect(NetworkMonitor.state, composer).getValue();
@@ -729,7 +729,7 @@ public final class MainActivity extends BaseActivity {
                 composer.updateRememberedValue(accessEffectSlot);
             }
             Effects.launchWithKey(composer, (Function2) accessEffectSlot, access);
-            BetaProfile catalogKey = ((ServiceSnapshot) catalogState.getValue()).getSession();
+            BetaProfile catalogKey = ((ServiceSnapshot) catalogState.getValue()).getProfile();
             boolean catalogChanged = composer.changed(catalogState) | composer.changedInstance(selectionStore) | composer.changedInstance(routeProber);
             Object catalogSlot = composer.rememberedValue();
             if (catalogChanged || catalogSlot == empty) {
@@ -739,7 +739,7 @@ public final class MainActivity extends BaseActivity {
             Effects.launchWithKey(composer, (Function2) catalogSlot, catalogKey);
             composer.startReplaceGroup(790375569);
             composer.endReplaceGroup();
-            BetaProfile catalogForRoutes = ((ServiceSnapshot) catalogState.getValue()).getSession();
+            BetaProfile catalogForRoutes = ((ServiceSnapshot) catalogState.getValue()).getProfile();
             Iterable routeSource;
             if (catalogForRoutes != null) {
                 routeSource = catalogForRoutes.outbounds;
@@ -756,7 +756,7 @@ public final class MainActivity extends BaseActivity {
                     routes.add(item);
                 }
             }
-            BetaProfile catalog = ((ServiceSnapshot) catalogState.getValue()).getSession();
+            BetaProfile catalog = ((ServiceSnapshot) catalogState.getValue()).getProfile();
             SelectionPrefs prefs = (SelectionPrefs) selectionState.getValue();
             ConnectionInfo status = (ConnectionInfo) tunnelStatus.getValue();
             ArrayList routeIds = new ArrayList<>(Utils.collectionSize(routes));
@@ -831,7 +831,7 @@ public final class MainActivity extends BaseActivity {
                         boolean hasActiveEntry = (entry != null ? EntryFactory.capacityIssue(entry, catalog.isValidAt(nowMillis), nowMillis) : null) != null;
                         KeyValue pair;
                         if (result != null) {
-                            Availability resolved = AvailabilityResolver.resolve(result, RouteFactory.fingerprint(route), routeProber.getProbeConfig(), elapsed, routeProber.getCurrentRun() != null, hasActiveEntry);
+                            Availability resolved = AvailabilityResolver.resolve(result, RouteFactory.fingerprint(route), routeProber.getGeneration(), elapsed, routeProber.getUnderlay() != null, hasActiveEntry);
                             // Only available results measured within the last minute are shown.
                             if (resolved == Availability.AVAILABLE) {
                                 long age = elapsed - result.finishedAt;
@@ -905,9 +905,9 @@ public final class MainActivity extends BaseActivity {
             // Account fields take priority over the reason carried by the tunnel status. The order
             // matches the gates in connect$default: sign-in first, then quota.
             ActionOverride action;
-            if (currentAccount != null && currentAccount.accountRequired && !currentAccount.signedIn) {
+            if (currentAccount != null && currentAccount.enabled && !currentAccount.registered) {
                 action = ActionOverride.SIGN_IN;
-            } else if (currentAccount != null && currentAccount.accountRequired && currentAccount.remainingQuota <= 0L) {
+            } else if (currentAccount != null && currentAccount.enabled && currentAccount.remainingBytes <= 0L) {
                 action = ActionOverride.TOP_UP;
             } else {
                 String reason = AccessMessages.reasonFor(statusForAction);
@@ -1024,7 +1024,7 @@ public final class MainActivity extends BaseActivity {
             Account promptAccount;
             // The top-up prompt needs a signed-in account with no quota left and the prompt flag
             // set. It also needs no other dialog open and a screen other than SETTINGS.
-            if ((Boolean) topUpPromptVisible.getValue() && (promptAccount = ((AccountUiState) accountState.getValue()).account) != null && promptAccount.signedIn && promptAccount.remainingQuota <= 0L && !anyDialogOpen
+            if ((Boolean) topUpPromptVisible.getValue() && (promptAccount = ((AccountUiState) accountState.getValue()).account) != null && promptAccount.registered && promptAccount.remainingBytes <= 0L && !anyDialogOpen
                     && screenState.getValue() != HomeTab.SETTINGS) {
                 showTopUpPrompt = true;
             } else {

@@ -9,15 +9,15 @@ import org.json.JSONObject
  * serialise the reports, the accounts whose traffic is not reported, the store that keeps the counters and the
  * installation session, and the backend (profile) the reports go to.
  */
-internal class VpnManagerHolder(owner: BetaSessionManager) {
+internal class TrafficReporter(owner: BetaSessionManager) {
     val mutex = Mutex()
     val lock = Any()
     val excludedAccounts = HashSet<String>()
-    val store: AccountProvider = owner.sessionStore
-    val profile: Clock = owner.config
+    val store: SessionStore = owner.sessionStore
+    val backend: BetaBackend = owner.backend
     val reporting = AtomicBoolean(false)
 
     /** Sends one usage report with the installation's access token. */
     suspend fun reportTraffic(credentials: StoredSession, payload: JSONObject): String =
-        profile.request("/v1/beta/usage", credentials.accessToken, payload)
+        backend.request("/v1/beta/usage", credentials.accessToken, payload)
 }

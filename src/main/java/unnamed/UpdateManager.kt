@@ -22,16 +22,16 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
-internal class StorageService(val context: Context) {
-    val prefs: SharedPreferences = context.getSharedPreferences("application-updates", 0)
+internal class UpdateManager(val context: Context) {
+    val prefs: SharedPreferences = context.getSharedPreferences("application-updates", Context.MODE_PRIVATE)
 
     val workManager: androidx.work.WorkManager = androidx.work.WorkManager.getInstance(context)
 
     val mutex: Mutex = Mutex()
 
-    var cancelled: Boolean = false
+    var downloadEnqueued: Boolean = false
 
-    val releaseState: Lazy<Clock> = lazy { Clock(12, context.getString(R.string.backend_base_url), context.getString(R.string.backend_ca_certificate)) }
+    val backend: Lazy<BetaBackend> = lazy { BetaBackend(12, context.getString(R.string.backend_base_url), context.getString(R.string.backend_ca_certificate)) }
 
     /**
      * A missing value makes raw!! throw. That, or a parse error, leaves release null.
@@ -62,8 +62,7 @@ internal class StorageService(val context: Context) {
             release = release
         )
     )
-    val updateStateFlow = updateState.asStateFlow()
-    @JvmField val state = updateStateFlow
+    @JvmField val state = updateState.asStateFlow()
 
     fun getApkFile(release: ReleaseInfo): File {
         return AppUpdateWorker.apkFile(context, release)
@@ -106,7 +105,7 @@ internal class StorageService(val context: Context) {
                     error = null
                 )
 
-                val response: String = releaseState.value.fetch(
+                val response: String = backend.value.fetch(
                     "/downloads/android-tv.json",
                     null,
                     null
@@ -174,11 +173,11 @@ internal class StorageService(val context: Context) {
         }
     }
 
-    suspend fun runLocked() {
+    suspend fun verifyDownload() {
         mutex.lock()
         try {
             withContext(Dispatchers.IO) {
-                release?.let { verifyDownloadedApk(this@StorageService, it) }
+                release?.let { verifyDownloadedApk(this@UpdateManager, it) }
             }
         } finally {
             mutex.unlock()
@@ -187,7 +186,7 @@ internal class StorageService(val context: Context) {
 
     suspend fun cleanUpDownload(release: ReleaseInfo) {
         synchronized(this) {
-            cancelled = false
+            downloadEnqueued = false
         }
         val id = prefs.getString("download-work", null)
         if (id != null) {
@@ -220,16 +219,16 @@ internal class StorageService(val context: Context) {
     companion object {
         @Volatile
         @JvmField
-        var instance: StorageService? = null
+        var instance: UpdateManager? = null
 
         @JvmField
         val factory: DebugTag = DebugTag(19)
 
         /** The app's one updater (DebugTag.getUpdater makes it on first use). */
-        fun get(context: Context): StorageService = factory.getUpdater(context)
+        fun get(context: Context): UpdateManager = factory.getUpdater(context)
 
         fun verifyDownloadedApk(
-            storage: StorageService,
+            storage: UpdateManager,
             release: ReleaseInfo
         ) {
             val ctx: Context = storage.context
@@ -248,7 +247,7 @@ internal class StorageService(val context: Context) {
             check(checksumOk)
 
             val signatureFlags: Int =
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     PackageManager.GET_SIGNING_CERTIFICATES
                 } else {
                     @Suppress("DEPRECATION")
@@ -269,7 +268,7 @@ internal class StorageService(val context: Context) {
             )
 
             val archiveVersionCode: Long =
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     archive.longVersionCode
                 } else {
                     @Suppress("DEPRECATION")
@@ -295,13 +294,13 @@ internal class StorageService(val context: Context) {
                         installedHashes.isNotEmpty() &&
                         installedHashes == archiveHashes
 
-            // Any mismatch throws IllegalStateException, which reaches the caller of runLocked.
+            // Any mismatch throws IllegalStateException, which reaches the caller of verifyDownload.
             check(matching) { "Check failed." }
         }
 
         fun getSigningCertHashes(packageInfo: PackageInfo): Set<String> {
             val signers: Array<Signature> =
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // A null signingInfo or signatures array gives an empty set.
                     packageInfo.signingInfo?.apkContentsSigners
                 } else {
