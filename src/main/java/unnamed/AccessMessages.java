@@ -1,9 +1,7 @@
 package unnamed;
 
-/** The reason code of a tunnel status ("balance_empty", "sign_in_required", ...), and the empty account message. */
+/** The reason code of a tunnel status ("balance_empty", "sign_in_required", ...). */
 public final class AccessMessages {
-    public static final NotificationText NONE = new NotificationText(null);
-
     private AccessMessages() {
     }
 

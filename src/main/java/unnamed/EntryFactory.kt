@@ -2462,7 +2462,7 @@ object EntryFactory {
         }
         val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.updateScope(RouteSelectorRestart(uiState, updateState, listFocus, onInstallUpdate, onLater, topUpCount, changed))
+            scope.updateScope(SettingsScreenRestart(uiState, updateState, listFocus, onInstallUpdate, onLater, topUpCount, changed))
         }
     }
 

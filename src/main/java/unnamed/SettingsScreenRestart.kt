@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.ui.focus.FocusRequester
 
 // The restart block of SettingsScreen: recomposes it with the same arguments (changed flags marked "forced").
-class RouteSelectorRestart(
+class SettingsScreenRestart(
     private val snapshot: ServiceSnapshot,
     private val updateState: UpdateState,
     private val listFocus: FocusRequester,
