@@ -6,7 +6,7 @@ import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.InternalComposeApi
 import kotlin.coroutines.CoroutineContext
 
-// The tree's Composer (also spelled UiComposer): wraps the runtime's Composer and hands every call on to it.
+// The tree's Composer: wraps the runtime's Composer and hands every call on to it.
 @OptIn(InternalComposeApi::class)
 class ComposerState(@JvmField val composer: Composer) {
 
