@@ -3,9 +3,7 @@ package unnamed
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
-import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
@@ -152,9 +150,6 @@ fun LazyColumnFacade(
 // for packed colours.
 
 fun borderStrokeOf(width: Float, color: Long): BorderStroke = BorderStroke(width.dp, colorOf(color))
-
-fun heightInOf(modifier: Modifier, min: Float, max: Float): Modifier =
-    modifier.heightIn(if (min.isNaN()) Dp.Unspecified else min.dp, if (max.isNaN()) Dp.Unspecified else max.dp)
 
 fun paddingOf(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float): Modifier =
     modifier.padding(start.dp, top.dp, end.dp, bottom.dp)
